@@ -1,0 +1,96 @@
+package com.ixderio.agmobile.house.gasspipe.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+import com.ixderio.agmobile.house.waterpipe.view.WatPipeBaseFragment;
+import com.ixderio.common.common.form.OfflineSubmitManager;
+import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.common.common.widget.WidgetListener;
+
+/**
+ * 动态表单填写界面
+ *
+ */
+public class FormTeclndicatorFragment extends WatPipeBaseFragment implements WidgetListener {
+
+    private boolean isOfflineSubmit;
+
+    public FormTeclndicatorFragment() {
+    }
+
+    /**
+     * Puts the form state into the caller's bundle, then uses that same bundle as this fragment's
+     * arguments, so the caller's bundle is changed too.
+     */
+    public static FormTeclndicatorFragment newInstance(int formState, Bundle bundle) {
+        FormTeclndicatorFragment fragment = new FormTeclndicatorFragment();
+        bundle.putInt(EXTRA_FORM_STATE, formState);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initArguments() {
+        super.initArguments();
+        isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
+        // This form code is fixed for this tab. The new record gets the same code, so the loaded
+        // form and the saved record refer to the same form.
+        mFormCode = "FORM_GASSPIPE_PIPE_INFO2";
+        mRecord = new FormRecord();
+        mRecord.setFormCode(mFormCode);
+    }
+
+    @Override
+    protected void onFormLoaded() {
+        super.onFormLoaded();
+        //监听WidgetListener中实现的接口监听表单元素
+        mFormPresenter.addWidgetListener(this);
+        // Only a GassPipeTabActivity host is told that the form is ready. Any other host gets no
+        // notice.
+        FragmentActivity activity = getActivity();
+        if (activity instanceof GassPipeTabActivity) {
+            ((GassPipeTabActivity) activity).formReadly();
+        }
+    }
+
+    @Override
+    public void onValueChange(final BaseFormWidget widget, Object oldData, @Nullable final Object newData, boolean validate) {
+        String code = widget.getElement().getElementCode();
+        // 选择“其他”或“无法查明”时显示对应的补充填写项
+        switch (code) {
+            case "sfczdzckq":
+                String mu5 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtsfczdzckq", mu5.equals("其他") || mu5.equals("无法查明") ? true : false);
+                break;
+            case "cyfs":
+                String mu = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtcyfs", mu.equals("其他") || mu.equals("无法查明") ? true : false);
+                break;
+            case "sjsynx":
+                String mu1 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtsjsynx", mu1.equals("其他") || mu1.equals("无法查明") ? true : false);
+                break;
+            case "jzwkzsfyd":
+                String mu2 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd", mu2.equals("其他") || mu2.equals("无法查明") ? true : false);
+                break;
+            case "sfczbldz":
+                String mu3 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtsfczbldz", mu3.equals("其他") || mu3.equals("无法查明") ? true : false);
+                break;
+            case "sfcydzdld":
+                String mu4 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtsfcydzdld", mu4.equals("其他") || mu4.equals("无法查明") ? true : false);
+                break;
+            case "sfycyhl":
+                String mu6 = ((IDictItem) newData).getLabel();
+                saveWidgetVisible("qtsfycyhl", mu6.equals("其他") || mu6.equals("无法查明") ? true : false);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixderio.agmobile.house.kitchenwasteproposed.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+import com.ixderio.agmobile.house.waterpipe.view.WatPipeBaseFragment;
+import com.ixderio.common.common.form.OfflineSubmitManager;
+import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.common.common.widget.WidgetListener;
+
+import java.util.ArrayList;
+
+/**
+ * Form page for the record coded FORM_SANITATION_CYLJNJSS_INFO2. It shows each "qt" field when its
+ * paired field is "其他" or "无法查明".
+ */
+public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetListener {
+
+    private boolean isOfflineSubmit;
+    private String mCoor;
+    private ArrayList<String> mOnlineAttaches;
+
+    /**
+     * The form state goes into the caller's bundle, so the bundle must not be null and is changed
+     * in place.
+     */
+    public static TeclndicatorFragment newInstance(int formState, Bundle bundle) {
+
+        TeclndicatorFragment fragment = new TeclndicatorFragment();
+        bundle.putInt(EXTRA_FORM_STATE, formState);
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+
+    @Override
+    protected void initArguments() {
+        super.initArguments();
+        mFormCode = "FORM_SANITATION_CYLJNJSS_INFO2";
+        isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
+        // Null when the arguments hold no "EXTRA_MAP_COOR".
+        mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        mRecord = new FormRecord();
+        mRecord.setFormCode(mFormCode);
+    }
+
+    @Override
+    protected void onFormLoaded() {
+        super.onFormLoaded();
+        // The listener is added only after load, so nothing changed earlier reaches onValueChange.
+        mFormPresenter.addWidgetListener(this);
+        FragmentActivity activity = getActivity();
+        // Only this host activity is told the form is ready.
+        if (activity instanceof KitchenWasteProposedActivity) {
+            ((KitchenWasteProposedActivity) activity).formReadly();
+        }
+    }
+
+    ArrayList<String> currentAttaches = new ArrayList<>();
+
+
+    @Override
+    public void onValueChange(BaseFormWidget element, Object o, @Nullable Object t, boolean isInitData) {
+        String elementCode = element.getElement().getElementCode();
+        switch (elementCode) {
+            case "ztgy":
+                String label = ((IDictItem) t).getLabel();
+                saveWidgetVisible("qtztgy",
+                        label.equals("其他")
+                                || label.equals("无法查明"));
+                break;
+            case "wsclfs":
+                String label2 = ((IDictItem) t).getLabel();
+                saveWidgetVisible("qtwsclfs",
+                        label2.equals("其他")
+                                || label2.equals("无法查明"));
+                break;
+            case "zqclfsjcl":
+                String label1 = ((IDictItem) t).getLabel();
+                saveWidgetVisible("qtzqclfsjcl",
+                        label1.equals("其他")
+                                || label1.equals("无法查明"));
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixderio.agmobile.house.liferefusebuilding.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+import com.ixderio.agmobile.house.waterpipe.view.WatPipeBaseFragment;
+import com.ixderio.common.common.form.OfflineSubmitManager;
+import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.common.common.widget.WidgetListener;
+
+public class FormMarterialFragment extends WatPipeBaseFragment implements WidgetListener {
+
+    private boolean isOfflineSubmit;
+
+    public static FormMarterialFragment newInstance(int formState, Bundle bundle) {
+        FormMarterialFragment fragment = new FormMarterialFragment();
+        // Writes the form state into the caller's own bundle, which then becomes the arguments, so
+        // the bundle must not be null.
+        bundle.putInt(EXTRA_FORM_STATE, formState);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private String mCoor;
+
+    @Override
+    protected void initArguments() {
+        super.initArguments();
+        mFormCode = "FORM_SANITATION_SHLJNJSS_INFO4";
+        isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
+        mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        // Each instance starts from a new record tagged with this form's code.
+        mRecord = new FormRecord();
+        mRecord.setFormCode(mFormCode);
+    }
+
+    @Override
+    protected void onFormLoaded() {
+        super.onFormLoaded();
+        mFormPresenter.addWidgetListener(this);
+        android.support.v4.app.FragmentActivity mActivity = getActivity();
+        // Only a LifeRefuseBuildingTabActivity host is told the form is ready; other hosts get no
+        // call.
+        if (mActivity instanceof LifeRefuseBuildingTabActivity) {
+            ((LifeRefuseBuildingTabActivity)mActivity).formReadly();
+        }
+    }
+
+    @Override
+    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean autoCalculation) {
+        String elementCode = widget.getElement().getElementCode();
+        switch (elementCode) {
+            case "sjslyclfs": {
+                // The companion field qtsjslyclfs is shown only while the chosen dictionary item's
+                // label is exactly 其他; any other choice hides it.
+                boolean flag=((IDictItem)newValue).getLabel().equals("其他");
+                saveWidgetVisible("qtsjslyclfs",flag);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixderio.agmobile.house.mantunnels.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+import com.ixderio.agmobile.house.waterpipe.view.WatPipeBaseFragment;
+import com.ixderio.common.common.form.OfflineSubmitManager;
+import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.common.common.widget.WidgetListener;
+
+/**
+ * 地下通道表单的调查记录
+ */
+
+public class FormDataCensusFragment extends WatPipeBaseFragment implements WidgetListener {
+    private boolean isOfflineSubmit;
+
+    /**
+     * Writes formState into the caller's bundle before attaching it, so the bundle is modified and
+     * must not be null.
+     */
+    public static FormDataCensusFragment newInstance(int formState, Bundle bundle) {
+        FormDataCensusFragment fragment = new FormDataCensusFragment();
+        bundle.putInt(EXTRA_FORM_STATE, formState);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initArguments() {
+        super.initArguments();
+        isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
+        // 表单Code
+        mFormCode = "FORM_UNDERGROUND_PASSAGE_INFO3";
+        // A fresh record per fragment, tied to this form code. It starts empty.
+        mRecord = new FormRecord();
+        mRecord.setFormCode(mFormCode);
+    }
+
+    @Override
+    protected void onFormLoaded() {
+        super.onFormLoaded();
+
+        // Registered once the form has loaded, so that widget changes from then on are routed to
+        // onValueChange.
+        mFormPresenter.addWidgetListener(this);
+
+        // Only a ManTabActivity host is told this tab is ready. Any other host gets no signal.
+        if(getActivity() instanceof ManTabActivity){
+            ManTabActivity tabActivity = (ManTabActivity) getActivity();
+            tabActivity.formReadly();
+        }
+    }
+
+    @Override
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object ticket, boolean fromUser) {
+        // ticket is cast to IDictItem for every handled code, so these widgets must deliver a
+        // non-null dictionary item; otherwise the cast or getLabel throws. Unlisted codes are
+        // ignored.
+        switch (widget.getElement().getElementCode()){
+            case "jzwkzsfyd":
+                String name = ((IDictItem)ticket).getLabel();
+                // The companion qt field is shown only for the exact labels 无法查明 or 其他, and hidden
+                // for any other choice.
+                saveWidgetVisible("qtjzwkzsfyd", name.equals("无法查明") || name.equals("其他"));
+                break;
+            case "jzwkzsflb":
+                String name2 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtjzwkzsflb", name2.equals("无法查明") || name2.equals("其他"));
+                break;
+            case "jgsjaqdj":
+                String name3 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtjgsjaqdj", name3.equals("无法查明") || name3.equals("其他"));
+                break;
+            case "sjsynx":
+                String name4 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtsjsynx", name4.equals("无法查明") || name4.equals("其他"));
+                break;
+            case "sfcydzdld":
+                String name5 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtsfcydzdld", name5.equals("无法查明") || name5.equals("其他"));
+                break;
+            case "sfczbldz":
+                String name6 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtsfczbldz", name6.equals("无法查明") || name6.equals("其他"));
+                break;
+            case "sfcyqbscz":
+                String name7 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtsfcyqbscz", name7.equals("无法查明") || name7.equals("其他"));
+                break;
+            case "sjfzwfcm":
+                String name8 = ((IDictItem)ticket).getLabel();
+                // Paired fields: 是 shows the qt field and 否 shows the value field. Any other label
+                // hides both.
+                saveWidgetVisible("qtsjfzwfcm", name8.equals("是"));
+                saveWidgetVisible("sjfz", name8.equals("否"));
+                break;
+            case "sjxzwfcm":
+                String name9 = ((IDictItem)ticket).getLabel();
+                saveWidgetVisible("qtsjxzwfcm", name9.equals("是"));
+                saveWidgetVisible("sjxz", name9.equals("否"));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ixderio.agmobile.house.task.view;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Type token letting Gson parse a JSON object into a string HashMap.
+ */
+class MyTaskCompleteStatusListArrayFragment$5 extends TypeToken<HashMap<String, String>> {
+    final MyTaskCompleteStatusListArrayFragment fragment;
+
+    MyTaskCompleteStatusListArrayFragment$5(MyTaskCompleteStatusListArrayFragment fragment) {
+        this.fragment = fragment;
+    }
+}

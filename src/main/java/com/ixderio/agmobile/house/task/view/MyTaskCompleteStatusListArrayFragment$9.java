@@ -1,0 +1,13 @@
+package com.ixderio.agmobile.house.task.view;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class MyTaskCompleteStatusListArrayFragment$9 extends TypeToken<HashMap<String, String>> {
+    final MyTaskCompleteStatusListArrayFragment fragment;
+
+    MyTaskCompleteStatusListArrayFragment$9(MyTaskCompleteStatusListArrayFragment fragment) {
+        this.fragment = fragment;
+    }
+}

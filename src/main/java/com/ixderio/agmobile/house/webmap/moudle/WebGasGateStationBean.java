@@ -1,0 +1,36 @@
+package com.ixderio.agmobile.house.webmap.moudle;
+
+/**
+ * Init data for the gas gate station page. Creating one runs the base constructor, so token, url
+ * and region codes are filled before any setter here. userType is declared per subclass.
+ */
+public class WebGasGateStationBean extends WebBaseInitBean {
+    private String userType;//userType支持 job、user  (job传了有岗位就使用岗位的，user就不使用岗位)
+    private String originStationArr;//首次查看图层传图层定位 初始化page定位的数据 除了面图层 都传
+
+    private WebLayerInitBean gasGateStationContent;
+
+    public void setOriginStationArr(String originStationArr) {
+        this.originStationArr = originStationArr;
+    }
+
+    public String getOriginStationArr() {
+        return originStationArr;
+    }
+
+    public WebLayerInitBean getGasGateStationContent() {
+        return gasGateStationContent;
+    }
+
+    public void setGasGateStationContent(WebLayerInitBean gasGateStationContent) {
+        this.gasGateStationContent = gasGateStationContent;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+}
