@@ -36,6 +36,42 @@ public class ServerIpAddressManger {
 
     public static String GOVERNMENT_IPHOST = "203.0.113.4";
 
+    /**
+     * The setting (a system property) that points every service at one server address.
+     */
+    public static final String SERVER_ADDRESS_SETTING = "server.address";
+
+    /**
+     * Points every host above, and the map download addresses, at one server; read at start,
+     * before HouseUrlManager.initUrl. The address ends with "/", e.g. "http://127.0.0.1:8090/".
+     */
+    public static void useServer(String address) {
+        String host = address.replaceAll("^https?://", "").replaceAll("[:/].*$", "");
+        REAL_IPHOST = address.replaceAll("/$", "");
+        GOVERNMENT_IPHOST = host;
+        DEV_LOGIN_IPADDRESS = REAL_IPHOST;
+        DEV_MAP_IPADDRESS = address;
+        GEOSERVER_LOGIN_IPADDRESS = address;
+        DEV__RISK_CENSUS_IPADDRESS = address + "risk-census/";
+        GEOSERVER__RISK_CENSUS_IPADDRESS = address;
+        TEST_LOGIN_IPADDRESS = address;
+        TEST_RISK_CENSUS_IPADDRESS = address;
+        TEST_IPADDRESS = address;
+        DOWNLOAD_URL = address;
+        REAL_IPADDRESS_NODE_A = address;
+        REAL_IPADDRESS_NODE_B = address;
+        REAL_IPADDRESS_NODE_C = address;
+        REAL_HOST = address;
+        REAL_HOST1 = address;
+        GEOSERVER_WEB_IPADDRESS = address + "agLeafletFeatureGeo_test/";
+        GEOSERVER_MAP_IPADDRESS = address + "AgServer/";
+        GOVERNMENT_REAL_IPADDRESS = address;
+        HouseUrlManager.TEST_MAP_DOWNLOAD_URL = address;
+        HouseUrlManager.PROD_MAP_DOWNLOAD_URL = address;
+        HouseUrlManager.TEST_MAP_DOWNLOAD_URL_GEOSERVER = address;
+        HouseUrlManager.updateUrl();
+    }
+
     public static void initIpAddress(HouseUrlManager.Environment environment, boolean isGovernment) {
         // 随机选择节点A或节点B
         int random = (int) (Math.random() * 10000);
