@@ -1,0 +1,74 @@
+package com.ixderio.agmobile.busi.bpm.form.model;
+
+/**
+ * 表单元素：元素编码（即记录中的字段名）、控件，以及所在的页面
+ */
+public class Element {
+
+    private String elementId;
+    private String elementCode;
+    private WidgetModel widget;
+    private String pageName;
+    private int pageSortNo;
+    private String summoner;
+    private String summonTag;
+
+    public String getElementId() {
+        return elementId;
+    }
+
+    public void setElementId(String elementId) {
+        this.elementId = elementId;
+    }
+
+    public String getElementCode() {
+        return elementCode;
+    }
+
+    public void setElementCode(String elementCode) {
+        this.elementCode = elementCode;
+    }
+
+    public WidgetModel getWidget() {
+        return widget;
+    }
+
+    public void setWidget(WidgetModel widget) {
+        this.widget = widget;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public int getPageSortNo() {
+        return pageSortNo;
+    }
+
+    public void setPageSortNo(int pageSortNo) {
+        this.pageSortNo = pageSortNo;
+    }
+
+    /**
+     * 召唤本元素的元素编码
+     */
+    public String getSummoner() {
+        return summoner;
+    }
+
+    public void setSummoner(String summoner) {
+        this.summoner = summoner;
+    }
+
+    public String getSummonTag() {
+        return summonTag;
+    }
+
+    public void setSummonTag(String summonTag) {
+        this.summonTag = summonTag;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixderio.agmobile.busi.bpm.form.util;
+
+import com.ixderio.agmobile.busi.bpm.form.model.Element;
+import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 链式构建表单，元素按加入的顺序排列
+ *
+ * @param <T> 表单控件选项的字典项类型
+ */
+public class FormBuilder<T extends IDictItem> {
+
+    /**
+     * 分隔线元素编码的前缀，分隔线不对应记录字段
+     */
+    public static final String DIVIDER_CODE_PREFIX = "FORM#DIVIDER";
+
+    private final String formCode;
+    private final List<Element> elements = new ArrayList<>();
+
+    public FormBuilder(String formCode) {
+        this.formCode = formCode;
+    }
+
+    public FormBuilder<T> addElement(Element element) {
+        elements.add(element);
+        return this;
+    }
+
+    public FormBuilder<T> addDivider() {
+        return addDivider(null);
+    }
+
+    /**
+     * 加入分隔线，title 不为空时分隔线上显示该标题
+     */
+    public FormBuilder<T> addDivider(String title) {
+        WidgetBuilder<T> widget = new WidgetBuilder<>("divider_group");
+        if (title != null) {
+            widget.title(title);
+        }
+        return addElement(new ElementBuilder<T>(DIVIDER_CODE_PREFIX + elements.size())
+                .widget(widget.build())
+                .build());
+    }
+
+    public FormInfo build() {
+        return new FormInfo(formCode, elements);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixderio.common.dict.web.model;
+
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+
+import java.util.List;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/**
+ * 乡镇行政区划字典项（Realm）：id、名称、行政区划代码、上级id，以及下属的村
+ */
+public class TownBean extends RealmObject implements IDictItem {
+
+    private String id;
+    private String label;
+    private String value;
+    private String parentId;
+    private RealmList<VillageBean> children;
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    @Override
+    public List<VillageBean> getChildren() {
+        return children;
+    }
+
+    public void setChildren(RealmList<VillageBean> children) {
+        this.children = children;
+    }
+}

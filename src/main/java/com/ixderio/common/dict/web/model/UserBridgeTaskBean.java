@@ -1,0 +1,35 @@
+package com.ixderio.common.dict.web.model;
+
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
+
+import java.util.List;
+
+import io.realm.RealmObject;
+
+/**
+ * 用户的桥梁调查任务（Realm）：id 与编号
+ */
+public class UserBridgeTaskBean extends RealmObject implements IDictItem {
+
+    private String id;
+    private String bh;
+
+    public String getBh() {
+        return bh;
+    }
+
+    @Override
+    public String getLabel() {
+        return bh;
+    }
+
+    @Override
+    public String getValue() {
+        return bh;
+    }
+
+    @Override
+    public List<? extends IDictItem> getChildren() {
+        return null;
+    }
+}
