@@ -1,0 +1,156 @@
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Survey tasks and the menu's to-do counts. Part of the stand-in for the app's back-end (see
+ * StandInServer).
+ * <ul>
+ * <li>GET task/myTaskList?status&taskType&taskName&startTime&endTime&pageNum&pageSize → page of
+ * the user's tasks (member in "userIds" or leader "leaderId"), newest first. status 1: not
+ * finished (task status 0/1), 2: finished (task status 2), absent: all. taskName matches a part
+ * of the name; startTime/endTime (epoch ms or yyyy-MM-dd[ HH:mm:ss]) bound planDate.</li>
+ * <li>GET task/getUserTask?taskType=1|2|3 → the stored house/road/bridge records (collections
+ * "house", "road", "bridge") of the user's tasks or made by the user; each has "bh".</li>
+ * <li>GET yhpc/countToDoTaskData[?province&city&xzqdm&town&village] → {pcrw, yhjd, yhzz, wtqd}:
+ * pcrw the user's unfinished tasks, the others the records of collection "yhpc" whose "todo" is
+ * that key and whose status is not "done"; each limited to the region codes sent.</li>
+ * </ul>
+ * A task is the MyTaskBean shape: {id, taskName, taskType (1 house … 10 underground), status
+ * (0 unassigned, 1 assigned, 2 finished), province, city, xzqdm, planDate, actualDate,
+ * createTime (epoch ms), createUserName, leaderId, userIds, offlineFilePath,
+ * offlineFileUpdateTime}.
+ */
+final class TaskRoutes {
+
+    private static final String[] REGION_LEVELS = {"province", "city", "xzqdm", "town", "village"};
+
+    private TaskRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+
+        server.onUser("task/myTaskList", (r, user) -> {
+            String status = r.param("status");
+            String taskType = r.param("taskType");
+            String taskName = r.param("taskName");
+            Long start = time(r.param("startTime"), false);
+            Long end = time(r.param("endTime"), true);
+            List<JsonObject> tasks = store.find("tasks", t -> {
+                if (!isMine(t, user)) {
+                    return false;
+                }
+                long taskStatus = number(t, "status");
+                if ("1".equals(status) && taskStatus == 2) {
+                    return false;
+                }
+                if ("2".equals(status) && taskStatus != 2) {
+                    return false;
+                }
+                if (taskType != null && !taskType.equals(String.valueOf(number(t, "taskType")))) {
+                    return false;
+                }
+                String name = Store.str(t, "taskName");
+                if (taskName != null && (name == null || !name.contains(taskName))) {
+                    return false;
+                }
+                long planDate = number(t, "planDate");
+                return (start == null || planDate >= start) && (end == null || planDate <= end);
+            });
+            tasks.sort(Comparator.comparingLong((JsonObject t) -> number(t, "createTime")).reversed());
+            return Reply.page(tasks, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
+        });
+
+        server.onUser("task/getUserTask", (r, user) -> {
+            String collection;
+            switch (r.intParam("taskType", 0)) {
+                case 1:
+                    collection = "house";
+                    break;
+                case 2:
+                    collection = "road";
+                    break;
+                case 3:
+                    collection = "bridge";
+                    break;
+                default:
+                    return Reply.fail(400, "taskType 只能是 1、2、3");
+            }
+            List<String> taskIds = new ArrayList<>();
+            for (JsonObject t : store.find("tasks", t -> isMine(t, user))) {
+                taskIds.add(Store.str(t, "id"));
+            }
+            String userId = Store.str(user, "userId");
+            List<JsonObject> records = store.find(collection,
+                    o -> taskIds.contains(Store.str(o, "taskId")) || userId.equals(Store.str(o, "userId")));
+            return Reply.ok(Lookups.array(records));
+        });
+
+        server.onUser("yhpc/countToDoTaskData", (r, user) -> {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("pcrw", store.find("tasks",
+                    t -> isMine(t, user) && number(t, "status") != 2 && inRegion(t, r)).size());
+            for (String key : new String[]{"yhjd", "yhzz", "wtqd"}) {
+                counts.addProperty(key, store.find("yhpc",
+                        o -> key.equals(Store.str(o, "todo")) && !"done".equals(Store.str(o, "status")) && inRegion(o, r)).size());
+            }
+            return Reply.ok(counts);
+        });
+    }
+
+    static boolean isMine(JsonObject task, JsonObject user) {
+        String userId = Store.str(user, "userId");
+        return userId.equals(Store.str(task, "leaderId")) || Store.strings(task, "userIds").contains(userId);
+    }
+
+    /** True when each region code the call sent matches the record's (records without it pass). */
+    static boolean inRegion(JsonObject record, Request r) {
+        for (String level : REGION_LEVELS) {
+            String wanted = r.param(level);
+            String has = Store.str(record, level);
+            if (wanted != null && has != null && !wanted.equals(has)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static long number(JsonObject o, String field) {
+        String v = Store.str(o, field);
+        if (v == null || v.isEmpty()) {
+            return 0;
+        }
+        try {
+            return (long) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Epoch ms, or a date ("yyyy-MM-dd", end of that day when endOfDay) or date-time. */
+    static Long time(String value, boolean endOfDay) {
+        if (value == null || value.trim().isEmpty() || "0".equals(value.trim())) {
+            return null;
+        }
+        String v = value.trim();
+        if (v.matches("\\d+")) {
+            return Long.parseLong(v);
+        }
+        try {
+            if (v.length() > 10) {
+                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(v).getTime();
+            }
+            long day = new SimpleDateFormat("yyyy-MM-dd").parse(v).getTime();
+            return endOfDay ? day + 24L * 60 * 60 * 1000 - 1 : day;
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
