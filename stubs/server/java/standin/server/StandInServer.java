@@ -74,6 +74,16 @@ import java.util.concurrent.Executors;
  * (JSON as UserInfoRepository sends, passwords as MD5) and
  * {@code POST agcloud-admin/omUser/resetPassword/<userId>} (body: the new password's MD5) change
  * them. The other endpoints are listed in LoginRoutes, DictRoutes and TaskRoutes.
+ *
+ * <h3>Passwords</h3>
+ * Kept only as MD5. A password may be sent plain or as its hex MD5 (either case), as MD5Util
+ * sends it. user/getPublishKey answers encryptedFlag false, so the app does not RSA-encrypt
+ * form fields (EncryptUrlUtil).
+ *
+ * <h3>Adding endpoints</h3>
+ * A job's routes go in a class like TaskRoutes with a static register(StandInServer) that calls
+ * {@link #on}/{@link #onUser}/{@link #onPrefix}, called from the constructor; its records go in
+ * {@link Store} collections (seed arrays of the same name), so what one call saves the next reads.
  */
 public final class StandInServer {
 
