@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Survey tasks and the menu's to-do counts. Part of the stand-in for the app's back-end (see
@@ -16,6 +17,8 @@ import java.util.List;
  * the user's tasks (member in "userIds" or leader "leaderId"), newest first. status 1: not
  * finished (task status 0/1), 2: finished (task status 2), absent: all. taskName matches a part
  * of the name; startTime/endTime (epoch ms or yyyy-MM-dd[ HH:mm:ss]) bound planDate.</li>
+ * <li>GET task/taskList?province&city&xzqdm&town&village&… → page of all tasks in the region
+ * codes sent, with the same other filters (the statistics' all-task list).</li>
  * <li>GET task/getUserTask?taskType=1|2|3 → the stored house/road/bridge records (collections
  * "house", "road", "bridge") of the user's tasks or made by the user; each has "bh".</li>
  * <li>GET yhpc/countToDoTaskData[?province&city&xzqdm&town&village] → {pcrw, yhjd, yhzz, wtqd}:
@@ -37,36 +40,8 @@ final class TaskRoutes {
     static void register(StandInServer server) {
         Store store = server.store();
 
-        server.onUser("task/myTaskList", (r, user) -> {
-            String status = r.param("status");
-            String taskType = r.param("taskType");
-            String taskName = r.param("taskName");
-            Long start = time(r.param("startTime"), false);
-            Long end = time(r.param("endTime"), true);
-            List<JsonObject> tasks = store.find("tasks", t -> {
-                if (!isMine(t, user)) {
-                    return false;
-                }
-                long taskStatus = number(t, "status");
-                if ("1".equals(status) && taskStatus == 2) {
-                    return false;
-                }
-                if ("2".equals(status) && taskStatus != 2) {
-                    return false;
-                }
-                if (taskType != null && !taskType.equals(String.valueOf(number(t, "taskType")))) {
-                    return false;
-                }
-                String name = Store.str(t, "taskName");
-                if (taskName != null && (name == null || !name.contains(taskName))) {
-                    return false;
-                }
-                long planDate = number(t, "planDate");
-                return (start == null || planDate >= start) && (end == null || planDate <= end);
-            });
-            tasks.sort(Comparator.comparingLong((JsonObject t) -> number(t, "createTime")).reversed());
-            return Reply.page(tasks, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
-        });
+        server.onUser("task/myTaskList", (r, user) -> tasks(store, r, t -> isMine(t, user)));
+        server.onUser("task/taskList", (r, user) -> tasks(store, r, t -> inRegion(t, r)));
 
         server.onUser("task/getUserTask", (r, user) -> {
             String collection;
@@ -103,6 +78,38 @@ final class TaskRoutes {
             }
             return Reply.ok(counts);
         });
+    }
+
+    /** One page of the tasks that pass mine and the call's filters, newest first. */
+    private static Reply tasks(Store store, Request r, Predicate<JsonObject> mine) {
+        String status = r.param("status");
+        String taskType = r.param("taskType");
+        String taskName = r.param("taskName");
+        Long start = time(r.param("startTime"), false);
+        Long end = time(r.param("endTime"), true);
+        List<JsonObject> tasks = store.find("tasks", t -> {
+            if (!mine.test(t)) {
+                return false;
+            }
+            long taskStatus = number(t, "status");
+            if ("1".equals(status) && taskStatus == 2) {
+                return false;
+            }
+            if ("2".equals(status) && taskStatus != 2) {
+                return false;
+            }
+            if (taskType != null && !taskType.equals(String.valueOf(number(t, "taskType")))) {
+                return false;
+            }
+            String name = Store.str(t, "taskName");
+            if (taskName != null && (name == null || !name.contains(taskName))) {
+                return false;
+            }
+            long planDate = number(t, "planDate");
+            return (start == null || planDate >= start) && (end == null || planDate <= end);
+        });
+        tasks.sort(Comparator.comparingLong((JsonObject t) -> number(t, "createTime")).reversed());
+        return Reply.page(tasks, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
     }
 
     static boolean isMine(JsonObject task, JsonObject user) {
