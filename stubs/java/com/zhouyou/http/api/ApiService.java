@@ -5,6 +5,7 @@ package com.zhouyou.http.api;
 import com.zhouyou.http.EasyHttp;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Observable;
 import okhttp3.Call;
@@ -67,8 +68,15 @@ public class ApiService {
                     builder.post(body);
                 }
                 Call call = client.newCall(builder.build());
-                emitter.setCancellable(call::cancel);
+                // Cancels only while waiting for the answer: the body is read after onComplete.
+                AtomicBoolean answered = new AtomicBoolean();
+                emitter.setCancellable(() -> {
+                    if (!answered.get()) {
+                        call.cancel();
+                    }
+                });
                 Response response = call.execute();
+                answered.set(true);
                 if (!response.isSuccessful()) {
                     ResponseBody errorBody = response.body();
                     MediaType type = errorBody == null ? null : errorBody.contentType();
