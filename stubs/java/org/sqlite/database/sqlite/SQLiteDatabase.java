@@ -1,6 +1,6 @@
-// Stand-in for sqlite.org's Android bindings (org.sqlite.database.sqlite.SQLiteDatabase), which no
-// registry serves. It opens the same database file through Android's own android.database.sqlite,
-// so statements and queries run on a real SQLite engine.
+// Stand-in for SQLite's own Android bindings (org.sqlite.database.sqlite, the "sqliteX" build),
+// which no package registry serves: delegates to the platform's android.database.sqlite. The
+// platform's SQLite has no encryption, so "PRAGMA key" is ignored as SQLite ignores unknown pragmas.
 package org.sqlite.database.sqlite;
 
 import android.database.Cursor;
@@ -8,33 +8,19 @@ import android.database.Cursor;
 import java.io.File;
 
 public final class SQLiteDatabase {
-
-    /**
-     * Builds cursors for queries. Only null is passed by the callers, which gives the default
-     * cursor.
-     */
-    public interface CursorFactory {
-    }
-
     private final android.database.sqlite.SQLiteDatabase db;
-    private final String path;
 
-    private SQLiteDatabase(android.database.sqlite.SQLiteDatabase db, String path) {
+    private SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
         this.db = db;
-        this.path = path;
     }
 
-    /**
-     * Opens the database file at path, creating the file when it does not exist yet. The parent
-     * folder must exist.
-     */
-    public static SQLiteDatabase openOrCreateDatabase(String path, CursorFactory factory) {
-        return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, null), path);
+    /** Opens the database file at path, making it if it does not exist. */
+    public static SQLiteDatabase openOrCreateDatabase(String path,
+                                                      android.database.sqlite.SQLiteDatabase.CursorFactory factory) {
+        return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, factory));
     }
 
-    /**
-     * Deletes the database file with its journal files. Returns true when anything was deleted.
-     */
+    /** Deletes the database file with its journal files; true when anything was deleted. */
     public static boolean deleteDatabase(File file) {
         return android.database.sqlite.SQLiteDatabase.deleteDatabase(file);
     }
@@ -43,9 +29,6 @@ public final class SQLiteDatabase {
         db.execSQL(sql);
     }
 
-    /**
-     * Runs sql with bindArgs bound to its ? placeholders in order.
-     */
     public void execSQL(String sql, Object[] bindArgs) {
         db.execSQL(sql, bindArgs);
     }
@@ -70,15 +53,8 @@ public final class SQLiteDatabase {
         db.endTransaction();
     }
 
-    public boolean isOpen() {
-        return db.isOpen();
-    }
-
-    /**
-     * The path the database was opened with. It stays readable after close.
-     */
     public String getPath() {
-        return path;
+        return db.getPath();
     }
 
     public void close() {
