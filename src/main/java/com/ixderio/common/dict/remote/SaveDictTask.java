@@ -1,10 +1,12 @@
 package com.ixderio.common.dict.remote;
 
 import com.ixderio.agmobile.busi.bpm.dict.source.local.DictLocalDataSource;
+import com.ixderio.common.dict.web.model.CityBean;
+import com.ixderio.common.dict.web.model.ProvinceBean;
+import com.ixderio.common.dict.web.model.TownBean;
+import com.ixderio.common.dict.web.model.VillageBean;
+import com.ixderio.common.dict.web.model.XzqdmBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -13,31 +15,27 @@ import java.util.List;
 import io.realm.RealmModel;
 
 /**
- * 把服务端返回的 JSON 数组转成字典对象保存到本机字典
+ * 把服务端返回的 JSON 数组转成字典对象保存到本机字典。
+ * 行政区划（省、市、区县、乡镇、村）保存后按上级id重新挂接上下级。
  *
  * @param <T> 字典对象的类型
  */
 public class SaveDictTask<T extends RealmModel> {
 
     /**
-     * 保存 json 中的对象，替换 clazz 已保存的全部对象
+     * 保存 json 中的行政区划，替换 clazz 已保存的全部行政区划
      */
     public void saveDic1Local(DictLocalDataSource localDataSource, String json, Class<T> clazz) {
         localDataSource.saveDataList(clazz, parse(json, clazz));
+        linkAreas(localDataSource, clazz);
     }
 
     /**
-     * 加入 json 中的对象，id 相同的已保存对象被替换
+     * 加入 json 中的行政区划，id 相同的已保存行政区划被更新
      */
     public void addSaveDic1Local(DictLocalDataSource localDataSource, String json, Class<T> clazz) {
-        List<String> ids = new ArrayList<>();
-        for (JsonElement element : new JsonParser().parse(json).getAsJsonArray()) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.has("id") && !object.get("id").isJsonNull()) {
-                ids.add(object.get("id").getAsString());
-            }
-        }
-        localDataSource.addDataList(clazz, parse(json, clazz), ids.toArray(new String[0]));
+        localDataSource.addDataList(clazz, parse(json, clazz));
+        linkAreas(localDataSource, clazz);
     }
 
     /**
@@ -50,5 +48,23 @@ public class SaveDictTask<T extends RealmModel> {
     private List<T> parse(String json, Class<T> clazz) {
         List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
         return list != null ? list : new ArrayList<>();
+    }
+
+    /**
+     * 把 clazz 这一级挂到上一级下，并把下一级挂到这一级下
+     */
+    private static void linkAreas(DictLocalDataSource source, Class<?> clazz) {
+        if (clazz == ProvinceBean.class || clazz == CityBean.class) {
+            source.linkChildren(ProvinceBean.class, CityBean.class, ProvinceBean::getId, CityBean::getParentId, ProvinceBean::setChildren);
+        }
+        if (clazz == CityBean.class || clazz == XzqdmBean.class) {
+            source.linkChildren(CityBean.class, XzqdmBean.class, CityBean::getId, XzqdmBean::getParentId, CityBean::setChildren);
+        }
+        if (clazz == XzqdmBean.class || clazz == TownBean.class) {
+            source.linkChildren(XzqdmBean.class, TownBean.class, XzqdmBean::getId, TownBean::getParentId, XzqdmBean::setChildren);
+        }
+        if (clazz == TownBean.class || clazz == VillageBean.class) {
+            source.linkChildren(TownBean.class, VillageBean.class, TownBean::getId, VillageBean::getParentId, TownBean::setChildren);
+        }
     }
 }

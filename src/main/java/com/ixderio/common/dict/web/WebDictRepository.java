@@ -175,7 +175,7 @@ public class WebDictRepository {
                             else
                                 return Observable.just(apiResult);
                         } else
-                            return Observable.just(new ApiResult<>());
+                            return Observable.just(new ApiResult<List<CommonAreaBean>>());
                     })
                     .map(listApiResult -> {
                         if (listApiResult != null && listApiResult.getData() != null && currentUserRegion != null && StringUtil.isNotEmpty(currentUserRegion.getParentId())) {

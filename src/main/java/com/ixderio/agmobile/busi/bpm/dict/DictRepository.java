@@ -44,6 +44,7 @@ public class DictRepository implements IDictRepository {
                     }.getType());
                     return items;
                 })
+                .<List<? extends IDictItem>>map(items -> items)
                 .subscribeOn(Schedulers.io());
     }
 

@@ -6,12 +6,14 @@ import java.util.List;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 区县行政区划字典项（Realm）：id、名称、行政区划代码、上级id，以及下属的乡镇
  */
 public class XzqdmBean extends RealmObject implements IDictItem {
 
+    @PrimaryKey
     private String id;
     private String label;
     private String value;

@@ -73,7 +73,7 @@ public class AttachmentRepository implements IAttachmentRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    private ApiResult parseUploadResult(String body) throws Exception {
+    private ApiResult<String> parseUploadResult(String body) throws Exception {
         // This reply is expected to already be in the ApiResult wrapper form.
         return new Gson().fromJson(body, new TypeToken<ApiResult<String>>() {
         }.getType());

@@ -4,15 +4,22 @@ import com.ixderio.agmobile.busi.bpm.dict.model.Dict;
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
 import com.ixderio.agmobile.busi.bpm.dict.model.DictTreeItem;
 import com.ixderio.agmobile.common.lib.database.CommonSynDao;
+import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * 本机字典（Realm）：字典类型、字典项、字典树项，以及行政区划等字典对象
+ * 本机字典（Realm）：字典类型、字典项、字典树项，以及行政区划、任务等字典对象
  */
 public class DictLocalDataSource {
 
@@ -52,18 +59,18 @@ public class DictLocalDataSource {
     public <T extends RealmModel> void saveDataList(Class<T> clazz, List<T> list) {
         CommonSynDao<T> dao = new CommonSynDao<>();
         dao.deleteAll(clazz);
-        dao.insert(list);
+        if (hasPrimaryKey(clazz)) {
+            dao.update(list);
+        } else {
+            dao.insert(list);
+        }
     }
 
     /**
-     * 保存 clazz 的对象，先删除 id 相同的已保存对象
+     * 加入 clazz 的对象（clazz 有主键），主键相同的已保存对象被更新
      */
-    public <T extends RealmModel> void addDataList(Class<T> clazz, List<T> list, String... ids) {
-        CommonSynDao<T> dao = new CommonSynDao<>();
-        if (ids.length > 0) {
-            dao.delete(clazz, "id", ids);
-        }
-        dao.insert(list);
+    public <T extends RealmModel> void addDataList(Class<T> clazz, List<T> list) {
+        new CommonSynDao<T>().update(list);
     }
 
     /**
@@ -72,5 +79,48 @@ public class DictLocalDataSource {
     public List getListDataByClass(Class clazz) {
         List list = new CommonSynDao<>().queryAll(clazz);
         return list == null || list.isEmpty() ? null : list;
+    }
+
+    /**
+     * 按上级id把已保存的 childClass 对象挂到已保存的 parentClass 对象下，
+     * 每个上级对象的下级列表重新由其全部下级组成
+     */
+    public <P extends RealmModel, C extends RealmModel> void linkChildren(Class<P> parentClass, Class<C> childClass,
+                                                                          Function<P, String> parentId,
+                                                                          Function<C, String> childParentId,
+                                                                          BiConsumer<P, RealmList<C>> setChildren) {
+        Realm realm = RealmSingleton.getInstance().getRealm();
+        realm.beginTransaction();
+        try {
+            Map<String, RealmList<C>> childrenOf = new HashMap<>();
+            for (C child : realm.where(childClass).findAll()) {
+                String key = childParentId.apply(child);
+                RealmList<C> children = childrenOf.get(key);
+                if (children == null) {
+                    children = new RealmList<>();
+                    childrenOf.put(key, children);
+                }
+                children.add(child);
+            }
+            for (P parent : realm.where(parentClass).findAll()) {
+                RealmList<C> children = childrenOf.get(parentId.apply(parent));
+                setChildren.accept(parent, children != null ? children : new RealmList<C>());
+            }
+            realm.commitTransaction();
+        } catch (Exception e) {
+            realm.cancelTransaction();
+            throw new IllegalStateException(e);
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static boolean hasPrimaryKey(Class<?> clazz) {
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
