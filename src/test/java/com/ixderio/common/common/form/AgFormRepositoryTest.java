@@ -1,5 +1,6 @@
 package com.ixderio.common.common.form;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
@@ -10,6 +11,7 @@ import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 import com.ixderio.agmobile.common.view.combineview.IDictItem;
 import com.ixderio.common.dict.LocalDictConfig;
 import com.ixderio.common.dict.remote.SaveDictTask;
+import com.ixderio.common.dict.web.model.CityBean;
 import com.ixderio.common.dict.web.model.ProvinceBean;
 
 import org.junit.Before;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
@@ -29,6 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AgFormRepositoryTest {
 
     private Context context;
@@ -74,12 +79,12 @@ public class AgFormRepositoryTest {
         assertEquals("承载体隐患", info.getElements().get(0).getWidget().getStringProperty("title"));
         assertEquals(1, codes.indexOf("cztqqbldz"));
         assertEquals(2, codes.indexOf("cztsfhp"));
-        assertEquals("fileList", codes.get(codes.size() - 1));
-        Element photos = element(info, "fileList");
+        assertEquals("photosfile", codes.get(codes.size() - 1));
+        Element photos = element(info, "photosfile");
         assertEquals("imagepicker", photos.getWidget().getWidgetCode());
-        assertEquals(2, photos.getWidget().getIntProperty("minLimit", -1));
-        assertEquals(5, photos.getWidget().getIntProperty("maxLimit", -1));
-        assertTrue(photos.getWidget().getBooleanProperty("required", false));
+        assertEquals(1, photos.getWidget().getIntProperty("minLimit", -1));
+        assertEquals(10, photos.getWidget().getIntProperty("maxLimit", -1));
+        assertEquals("至少添加1张照片", photos.getWidget().getStringProperty("tips"));
     }
 
     @Test
@@ -108,5 +113,20 @@ public class AgFormRepositoryTest {
         assertNotNull(provinces);
         assertEquals(1, ((List<?>) provinces).size());
         assertEquals("湖南省=430000", labels(provinces).get(0));
+    }
+
+    @Test
+    public void storedCitiesHangUnderTheirProvince() {
+        DictLocalDataSource source = new DictLocalDataSource();
+        new SaveDictTask<ProvinceBean>().saveDic1Local(source,
+                "[{\"id\":\"43\",\"label\":\"湖南省\",\"value\":\"430000\",\"parentId\":\"-99\"}]", ProvinceBean.class);
+        new SaveDictTask<CityBean>().saveDic1Local(source,
+                "[{\"id\":\"4301\",\"label\":\"长沙市\",\"value\":\"430100\",\"parentId\":\"43\"},"
+                        + "{\"id\":\"3201\",\"label\":\"南京市\",\"value\":\"320100\",\"parentId\":\"32\"}]", CityBean.class);
+
+        List<?> provinces = (List<?>) element(form(AgFormConfig.FORM_CITY_HOUSE_INFO_T1), "province")
+                .getWidget().getObjectProperty("initData");
+
+        assertEquals(Collections.singletonList("长沙市=430100"), labels(((ProvinceBean) provinces.get(0)).getChildren()));
     }
 }

@@ -1,5 +1,6 @@
 package com.ixderio.agmobile.busi.bpm.record.source;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RecordRepositoryTest {
 
     @Test
