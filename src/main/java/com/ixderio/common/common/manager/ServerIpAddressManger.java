@@ -69,6 +69,7 @@ public class ServerIpAddressManger {
         HouseUrlManager.TEST_MAP_DOWNLOAD_URL = address;
         HouseUrlManager.PROD_MAP_DOWNLOAD_URL = address;
         HouseUrlManager.TEST_MAP_DOWNLOAD_URL_GEOSERVER = address;
+        HouseUrlManager.DOWNLOAD_URL1 = address;
         HouseUrlManager.updateUrl();
     }
 
