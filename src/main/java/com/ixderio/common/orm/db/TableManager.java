@@ -74,7 +74,7 @@ public class TableManager {
     /**
      * The SQLite column type for a field type, or null for types that are not stored.
      */
-    public static String columnType(Class<?> type) {
+    private static String columnType(Class<?> type) {
         if (type == String.class || type == char.class || type == Character.class) {
             return "TEXT";
         }

@@ -55,13 +55,6 @@ public class WhereBuilder {
     }
 
     /**
-     * The clause text without the WHERE keyword; empty when no condition was added.
-     */
-    public String getWhere() {
-        return where.toString();
-    }
-
-    /**
      * The values for the clause's placeholders, in order, as text.
      */
     public String[] getWhereArgs() {
