@@ -1,6 +1,6 @@
 package com.ixderio.common.login.source;
 
-import com.ixderio.agmobile.common.lib.net.model.ApiResult;
+import com.zhouyou.http.model.ApiResult;
 
 import io.reactivex.Observable;
 
