@@ -24,7 +24,8 @@ import java.util.concurrent.ThreadFactory;
  */
 public class Realm {
 
-    private static final ExecutorService ASYNC = Executors.newCachedThreadPool(new ThreadFactory() {
+    /** Async transactions run one after another, in the order they were started. */
+    private static final ExecutorService ASYNC = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable, "realm-async-transaction");
