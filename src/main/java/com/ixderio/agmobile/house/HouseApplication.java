@@ -3,6 +3,7 @@ package com.ixderio.agmobile.house;
 import android.content.Context;
 
 import com.hjq.toast.ToastUtils;
+import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 import com.ixderio.common.common.BaseApplication;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.login.AgNetworkInterceptor;
@@ -36,6 +37,7 @@ public class HouseApplication extends BaseApplication {
             public void run() {
                 Realm.init(HouseApplication.this);
                 Realm.setDefaultConfiguration(RealmUpload.getRealmConfig());
+                RealmSingleton.getInstance().init(RealmUpload.getRealmConfig());
                 isRealmInited = true;
             }
         }.start();
