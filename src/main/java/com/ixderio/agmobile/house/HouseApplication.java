@@ -3,6 +3,7 @@ package com.ixderio.agmobile.house;
 import android.content.Context;
 
 import com.hjq.toast.ToastUtils;
+import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.common.BaseApplication;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.login.AgNetworkInterceptor;
@@ -29,6 +30,9 @@ public class HouseApplication extends BaseApplication {
             ServerIpAddressManger.useServer(serverAddress);
         }
         ToastUtils.init(this);
+        // Every view inflates through SkinManager, and LaunchActivity loads the skin only on the
+        // first launch, so the manager is set up on each start.
+        SkinManager.init(this);
         EasyHttp.init(this);
         EasyHttp.getInstance().addInterceptor(new AgNetworkInterceptor());
         new Thread() {
