@@ -2,10 +2,13 @@ package com.ixderio.agmobile.common.lib.database.model;
 
 import io.realm.RealmObject;
 
+import java.io.Serializable;
+
 /**
- * 可存入 Realm 的一对字符串
+ * 可存入Realm的字符串键值对
+ *
  */
-public class RealmStringPair extends RealmObject {
+public class RealmStringPair extends RealmObject implements Serializable {
 
     private String key;
     private String value;
