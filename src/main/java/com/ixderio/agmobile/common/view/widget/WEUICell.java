@@ -36,7 +36,6 @@ public class WEUICell extends LinearLayout {
         mNameView.setText(ta.getString(R.styleable.WEUICell_weuiName));
         mContentView.setText(ta.getString(R.styleable.WEUICell_weuiContent));
         setCanNav(ta.getBoolean(R.styleable.WEUICell_weuiCanNav, false));
-        mSwitch.setVisibility(ta.getBoolean(R.styleable.WEUICell_weuiShowSwitch, false) ? VISIBLE : GONE);
         ta.recycle();
     }
 
@@ -56,9 +55,10 @@ public class WEUICell extends LinearLayout {
     }
 
     /**
-     * 右侧开关（布局中以 weuiShowSwitch 显示）
+     * 右侧开关：使用开关的单元格由此显示它
      */
     public WEUISwitch getSwitch() {
+        mSwitch.setVisibility(VISIBLE);
         return mSwitch;
     }
 }
