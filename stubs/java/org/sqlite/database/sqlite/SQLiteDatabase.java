@@ -5,6 +5,8 @@ package org.sqlite.database.sqlite;
 
 import android.database.Cursor;
 
+import java.io.File;
+
 public final class SQLiteDatabase {
     private final android.database.sqlite.SQLiteDatabase db;
 
@@ -16,6 +18,11 @@ public final class SQLiteDatabase {
     public static SQLiteDatabase openOrCreateDatabase(String path,
                                                       android.database.sqlite.SQLiteDatabase.CursorFactory factory) {
         return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, factory));
+    }
+
+    /** Deletes the database file with its journal files; true when anything was deleted. */
+    public static boolean deleteDatabase(File file) {
+        return android.database.sqlite.SQLiteDatabase.deleteDatabase(file);
     }
 
     public void execSQL(String sql) {
@@ -32,6 +39,18 @@ public final class SQLiteDatabase {
 
     public SQLiteStatement compileStatement(String sql) {
         return new SQLiteStatement(db.compileStatement(sql));
+    }
+
+    public void beginTransaction() {
+        db.beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        db.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        db.endTransaction();
     }
 
     public String getPath() {
