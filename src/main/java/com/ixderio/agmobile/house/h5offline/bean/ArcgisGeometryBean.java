@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.h5offline.bean;
+
+public class ArcgisGeometryBean {
+}

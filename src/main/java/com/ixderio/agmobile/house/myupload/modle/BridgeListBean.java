@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.myupload.modle;
+
+public class BridgeListBean {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.myupload.source;
+
+public class MyUploadRepository {
+}

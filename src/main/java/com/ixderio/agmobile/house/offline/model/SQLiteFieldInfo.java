@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.offline.model;
+
+public class SQLiteFieldInfo {
+}

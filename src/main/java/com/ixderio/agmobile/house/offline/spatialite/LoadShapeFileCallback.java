@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.offline.spatialite;
+
+public interface LoadShapeFileCallback {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.sample.model;
+
+public class SampleResultHis {
+}

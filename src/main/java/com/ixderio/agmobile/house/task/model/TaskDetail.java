@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.task.model;
+
+public class TaskDetail {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.uploadfacility.moudle;
+
+public class UrlBean {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.uploadfacility.source;
+
+public class TdtFixedLayer {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.uploadfacility.util;
+
+public class StringHandUtil {
+}

@@ -1,0 +1,4 @@
+package com.ixderio.agmobile.house.utils.model;
+
+public class TDTGeocodeResult {
+}
