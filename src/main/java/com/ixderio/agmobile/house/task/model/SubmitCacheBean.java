@@ -1,4 +1,105 @@
 package com.ixderio.agmobile.house.task.model;
 
+import com.ixderio.agmobile.common.lib.model.FileBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One locally saved record made ready for upload: its form values, photos per field, survey status,\n * the deletion reasons and whether it was added offline.
+ */
 public class SubmitCacheBean {
+
+    private String id;
+    private String bh;
+    private String mainBh;
+    private String fwlb;
+    private String status;
+    private String sfsc;
+    private String scyy;
+    private String qtscyy;
+    private boolean offlineAdd;
+    private HashMap<String, String> values;
+    private Map<String, List<FileBean>> photos;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBh() {
+        return bh;
+    }
+
+    public void setBh(String bh) {
+        this.bh = bh;
+    }
+
+    public void setMainBh(String mainBh) {
+        this.mainBh = mainBh;
+    }
+
+    public String getFwlb() {
+        return fwlb;
+    }
+
+    public void setFwlb(String fwlb) {
+        this.fwlb = fwlb;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getSfsc() {
+        return sfsc;
+    }
+
+    public void setSfsc(String sfsc) {
+        this.sfsc = sfsc;
+    }
+
+    public String getScyy() {
+        return scyy;
+    }
+
+    public void setScyy(String scyy) {
+        this.scyy = scyy;
+    }
+
+    public String getQtscyy() {
+        return qtscyy;
+    }
+
+    public void setQtscyy(String qtscyy) {
+        this.qtscyy = qtscyy;
+    }
+
+    public boolean isOfflineAdd() {
+        return offlineAdd;
+    }
+
+    public void setOfflineAdd(boolean offlineAdd) {
+        this.offlineAdd = offlineAdd;
+    }
+
+    public HashMap<String, String> getValues() {
+        return values;
+    }
+
+    public void setValues(HashMap<String, String> values) {
+        this.values = values;
+    }
+
+    public Map<String, List<FileBean>> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(Map<String, List<FileBean>> photos) {
+        this.photos = photos;
+    }
 }
