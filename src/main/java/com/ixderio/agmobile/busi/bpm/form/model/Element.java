@@ -17,10 +17,6 @@ public class Element {
         return elementId;
     }
 
-    public void setElementId(String elementId) {
-        this.elementId = elementId;
-    }
-
     public String getElementCode() {
         return elementCode;
     }
@@ -49,10 +45,6 @@ public class Element {
         return pageSortNo;
     }
 
-    public void setPageSortNo(int pageSortNo) {
-        this.pageSortNo = pageSortNo;
-    }
-
     /**
      * 召唤本元素的元素编码
      */
@@ -60,15 +52,7 @@ public class Element {
         return summoner;
     }
 
-    public void setSummoner(String summoner) {
-        this.summoner = summoner;
-    }
-
     public String getSummonTag() {
         return summonTag;
-    }
-
-    public void setSummonTag(String summonTag) {
-        this.summonTag = summonTag;
     }
 }

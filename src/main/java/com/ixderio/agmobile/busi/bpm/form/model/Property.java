@@ -8,9 +8,6 @@ public class Property {
     private String key;
     private String value;
 
-    public Property() {
-    }
-
     public Property(String key, String value) {
         this.key = key;
         this.value = value;

@@ -15,9 +15,6 @@ public class WidgetModel {
     private List<Property> properties = new ArrayList<>();
     private Map<String, Object> objectProperties = new HashMap<>();
 
-    public WidgetModel() {
-    }
-
     public WidgetModel(String widgetCode) {
         this.widgetCode = widgetCode;
     }

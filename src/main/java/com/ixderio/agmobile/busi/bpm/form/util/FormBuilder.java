@@ -2,6 +2,7 @@ package com.ixderio.agmobile.busi.bpm.form.util;
 
 import com.ixderio.agmobile.busi.bpm.form.model.Element;
 import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
+import com.ixderio.agmobile.busi.bpm.view.model.ViewInfo;
 import com.ixderio.agmobile.common.view.combineview.IDictItem;
 
 import java.util.ArrayList;
@@ -21,6 +22,13 @@ public class FormBuilder<T extends IDictItem> {
 
     private final String formCode;
     private final List<Element> elements = new ArrayList<>();
+
+    /**
+     * 不带表单编码的表单，如列表的筛选栏
+     */
+    public FormBuilder() {
+        this(null);
+    }
 
     public FormBuilder(String formCode) {
         this.formCode = formCode;
@@ -50,5 +58,12 @@ public class FormBuilder<T extends IDictItem> {
 
     public FormInfo build() {
         return new FormInfo(formCode, elements);
+    }
+
+    /**
+     * 构建为列表视图（筛选栏）的定义
+     */
+    public ViewInfo buildAsViewInfo() {
+        return new ViewInfo(elements);
     }
 }
