@@ -30,7 +30,7 @@ import io.realm.RealmList;
 public class NewAgSsoAccountLoginMethod extends SsoAccountLoginMethod {
 
     /**
-     * 取得用户信息与组织机构，写入用户并保存
+     * 取得用户信息，再取得用户的组织机构，写入用户并保存
      */
     public Observable<ApiResult<User>> getUserInfo(User user) {
         GetRequest getRequest = EasyHttp.<GetRequest>get(LoginUrlConstant.SSO_GET_USER_INFO)
@@ -45,19 +45,23 @@ public class NewAgSsoAccountLoginMethod extends SsoAccountLoginMethod {
                     if (apiResult.isSuccess()) {
                         JSONObject content = jsonObject.getJSONObject("content");
                         user.setUserName(content.optString("userName", user.getUserName()));
-                        if (content.has("organizations")) {
-                            List<Organization> organizations = new Gson().fromJson(content.getString("organizations"),
-                                    new TypeToken<List<Organization>>() {
-                                    }.getType());
-                            RealmList<Organization> list = new RealmList<>();
-                            list.addAll(organizations);
-                            user.setOrganizations(list);
-                        }
-                        LoginManager.getInstance().saveUser(user);
+                        user.setRemark(content.optString("remark", user.getRemark()));
                         apiResult.setData(user);
                     }
                     return apiResult;
                 })
+                .flatMap(result -> !result.isSuccess() ? Observable.just(result) : getOrganizations(user).map(orgResult -> {
+                    if (orgResult.isSuccess()) {
+                        RealmList<Organization> list = new RealmList<>();
+                        list.addAll(orgResult.getData());
+                        user.setOrganizations(list);
+                        LoginManager.getInstance().saveUser(user);
+                    } else {
+                        result.setSuccess(false);
+                        result.setMessage(orgResult.getMessage());
+                    }
+                    return result;
+                }))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -63,6 +63,8 @@ public class SsoAccountLoginMethod implements ILoginMethod {
 
     @Override
     public Observable<ApiResult<User>> login() {
+        // 登录设置可能在本对象创建之后才初始化，登录时重新读取认证地址
+        mAuthBaseUrl = LoginManager.getInstance().getSettings().getAuthUrl();
         PostRequest postRequest = EasyHttp.<PostRequest>post(LoginUrlConstant.AW_SSO_GET_AUTHENTICATION)
                 .baseUrl(mAuthBaseUrl)
                 .params("username", mUserName)
@@ -79,7 +81,7 @@ public class SsoAccountLoginMethod implements ILoginMethod {
                         mAuthentication = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                                 .fromJson(content, Authentication.class);
                         mAuthentication.setAccessTime(System.currentTimeMillis());
-                        JSONObject userJson = new JSONObject(content).getJSONObject("user");
+                        JSONObject userJson = new JSONObject(content);
                         User user = new User();
                         user.setLoginName(mUserName);
                         user.setLoginPwd(mPassword);
@@ -97,7 +99,7 @@ public class SsoAccountLoginMethod implements ILoginMethod {
     public Observable<ApiResult<List<Organization>>> getOrganizations(User user) {
         GetRequest getRequest = EasyHttp.<GetRequest>get(LoginUrlConstant.SSO_GET_USER_ORG_BEFORE)
                 .baseUrl(mAuthBaseUrl)
-                .params("userId", user.getUserId());
+                .params("loginName", user.getLoginName());
         return getRequest.execute(String.class)
                 .map(response -> {
                     ApiResult<List<Organization>> apiResult = new ApiResult<>();
