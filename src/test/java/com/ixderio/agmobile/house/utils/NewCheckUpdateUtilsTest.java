@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The version check asks the update server over HTTP and reports the answer or the failure. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NewCheckUpdateUtilsTest {
     private MockWebServer server;
     private UpdateAppInfo info;

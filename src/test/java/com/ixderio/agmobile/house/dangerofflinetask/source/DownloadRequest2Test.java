@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A task package download (DownloadRequest2) goes to the server and lands in the save folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DownloadRequest2Test {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
