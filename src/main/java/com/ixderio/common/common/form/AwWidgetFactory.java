@@ -96,58 +96,58 @@ public class AwWidgetFactory extends WidgetFactory{
 		// Matching is exact and case-sensitive, and the first matching branch wins.
 		String widgetCode = element.getWidget().getWidgetCode();
 		if (widgetCode.equals(AwWidgetFactory.NEW_CHECK_BOX)) {
-            return new BaseFormWidget<NewAGMultiCheck>(context, element, new NewAGMultiCheck(context, true));
+            return new BaseFormWidget<>(context, element, new NewAGMultiCheck(context, true));
         } else if (widgetCode.equals(AwWidgetFactory.TAG_EDIT_TEXT)) {
-            return new BaseFormWidget<TagAGEditText>(context, element, new TagAGEditText(context, false));
+            return new BaseFormWidget<>(context, element, new TagAGEditText(context, false));
         } else if (widgetCode.equals(AwWidgetFactory.UNENABLE_CHECK_BOX)) {
-            return new BaseFormWidget<UnEnableAGMultiCheck>(context, element, new UnEnableAGMultiCheck(context, true));
+            return new BaseFormWidget<>(context, element, new UnEnableAGMultiCheck(context, true));
         } else if (widgetCode.equals(AwWidgetFactory.DIY_FORM_MAP)) {
-        	return new BaseFormWidget<TextFormMapView>(context, element, new TextFormMapView(context));
+        	return new BaseFormWidget<>(context, element, new TextFormMapView(context));
 		}else if(widgetCode.equals(AwWidgetFactory.YEAR_TIME_PICKER)){
-			return new BaseFormWidget<YearTimePicker>(context,element, new YearTimePicker(context));
+			return new BaseFormWidget<>(context,element, new YearTimePicker(context));
 		}else if (widgetCode.equals("textarea")) {
             // This is the only branch that returns a NewFormWidget rather than a plain
             // BaseFormWidget wrapper.
             return new NewFormWidget(context, element, new NewAGEditField(context));
         }else if(widgetCode.equals(AwWidgetFactory.HELPINFO_CHECKBOX)){
-			return new BaseFormWidget<NewAGHelpInfoCheck>(context, element, new NewAGHelpInfoCheck(context, true));
+			return new BaseFormWidget<>(context, element, new NewAGHelpInfoCheck(context, true));
 		}else if(widgetCode.equals(AwWidgetFactory.HELPINFO_TEXTINTERVAL)){
-			return new BaseFormWidget<NewAGHelpInfoTextInterval>(context, element, new NewAGHelpInfoTextInterval(context, false));
+			return new BaseFormWidget<>(context, element, new NewAGHelpInfoTextInterval(context, false));
 		}else if (widgetCode.equals("imagepicker")) {
-			return new BaseFormWidget<NewAGImagePicker>(context, element, new NewAGImagePicker(context));
+			return new BaseFormWidget<>(context, element, new NewAGImagePicker(context));
 		}else if(widgetCode.equals(AwWidgetFactory.DOUBLIE_FORM_BUTTON)){
-			return new BaseFormWidget<DoubleFormButton>(context, element, new DoubleFormButton(context));
+			return new BaseFormWidget<>(context, element, new DoubleFormButton(context));
 		}else if(widgetCode.equals(AwWidgetFactory.NOMARK_IMAGEPICKER)){
-			return new BaseFormWidget<NoMarkNewAGImagePicker>(context, element, new NoMarkNewAGImagePicker(context));
+			return new BaseFormWidget<>(context, element, new NoMarkNewAGImagePicker(context));
 		}else if (widgetCode.equals(AwWidgetFactory.SIGNATURE_WIDGET)) {
-			return new BaseFormWidget<SignatureWidget>(context, element, new SignatureWidget(context));
+			return new BaseFormWidget<>(context, element, new SignatureWidget(context));
 		}else if (widgetCode.equals(AwWidgetFactory.CHECKINFO_WIDGET)) {
-			return new BaseFormWidget<ReviewInfoWidget>(context, element, new ReviewInfoWidget(context));
+			return new BaseFormWidget<>(context, element, new ReviewInfoWidget(context));
 		}else if (widgetCode.equals(AwWidgetFactory.CHECKINFO_WIDGET2)) {
-			return new BaseFormWidget<ReviewInfoWidget2>(context, element, new ReviewInfoWidget2(context));
+			return new BaseFormWidget<>(context, element, new ReviewInfoWidget2(context));
 		}else if(widgetCode.equals(AwWidgetFactory.CHECKINFO_WIDGET_MORE)){
-			return new BaseFormWidget<ReviewInfoMoreWidget>(context, element, new ReviewInfoMoreWidget(context));
+			return new BaseFormWidget<>(context, element, new ReviewInfoMoreWidget(context));
 		}else if(widgetCode.equals(AwWidgetFactory.DIVIDER_GROUP2)){
 			// The element code is passed as the divider's second argument, and the third argument
 			// is null.
-			return new BaseFormWidget<NewAGDivider>(context, element, new NewAGDivider(context, element.getElementCode(), null, false));
+			return new BaseFormWidget<>(context, element, new NewAGDivider(context, element.getElementCode(), null, false));
 		}else if(widgetCode.equals(AwWidgetFactory.DIVIDER_GROUP_ERROR_TITILE)){
 			// This is the same divider as DIVIDER_GROUP2, except for the extra red colour argument
 			// taken from resources.
-			return new BaseFormWidget<NewAGDivider>(context, element, new NewAGDivider(context, element.getElementCode(), null, false, context.getResources().getColor(R.color.image_color_red)));
+			return new BaseFormWidget<>(context, element, new NewAGDivider(context, element.getElementCode(), null, false, context.getResources().getColor(R.color.image_color_red)));
 		}else if(widgetCode.equals(AwWidgetFactory.ADD_CQR_BUTTON)){
-			return new BaseFormWidget<AddCqrButton>(context, element, new AddCqrButton(context));
+			return new BaseFormWidget<>(context, element, new AddCqrButton(context));
 		} else if(widgetCode.equals(AwWidgetFactory.TITLE_WIDGET)){
-			return new BaseFormWidget<TitleWidget>(context, element, new TitleWidget(context));
+			return new BaseFormWidget<>(context, element, new TitleWidget(context));
 		}
 		else if(widgetCode.equals(AwWidgetFactory.NEW_AG_BUTTON)){
-			return new BaseFormWidget<NewAGButton>(context, element, new NewAGButton(context));
+			return new BaseFormWidget<>(context, element, new NewAGButton(context));
 		}
 
 		else if(widgetCode.equals(AwWidgetFactory.TIPS_VIEW)){
-			return new BaseFormWidget<TipsView>(context, element, new TipsView(context));
+			return new BaseFormWidget<>(context, element, new TipsView(context));
 		} else if(widgetCode.equals(AwWidgetFactory.TITLE_DIVIDER)){
-			return new BaseFormWidget<NewTitleDivider>(context, element, new NewTitleDivider(context));
+			return new BaseFormWidget<>(context, element, new NewTitleDivider(context));
 		}
 
         // Codes not matched above are delegated to the parent factory.
@@ -164,17 +164,17 @@ public class AwWidgetFactory extends WidgetFactory{
 	public BaseFormWidget create(Context context, Element element,boolean flag){
 		String widgetCode = element.getWidget().getWidgetCode();
         if (widgetCode.equals(CUSTOM_TIME_INTERVAL)) {
-            return new BaseFormWidget<AGCustomTimeInterval>(context, element, new AGCustomTimeInterval(context));
+            return new BaseFormWidget<>(context, element, new AGCustomTimeInterval(context));
         }  else if (widgetCode.equals(UNDEF_TIME_INTERVAL)) {
-            return new BaseFormWidget<AGUnDefTimeInterval>(context, element, new AGUnDefTimeInterval(context));
+            return new BaseFormWidget<>(context, element, new AGUnDefTimeInterval(context));
         }
         else if (widgetCode.equals(CANRESET_TIME_INTERVAL)) {
-            return new BaseFormWidget<CanReSetTimeInterval>(context, element, new CanReSetTimeInterval(context));
+            return new BaseFormWidget<>(context, element, new CanReSetTimeInterval(context));
         }
 		else if (widgetCode.equals(AwWidgetFactory.DIVIDER_TIP_GROUP)){
-			return new BaseFormWidget<TipDivider>(context, element, new TipDivider(context));
+			return new BaseFormWidget<>(context, element, new TipDivider(context));
 		}else if (widgetCode.equals(AwWidgetFactory.IMAGE_PDF_FILEPICKER)){
-			return new BaseFormWidget<ImageAndPdfFilePicker>(context, element, new ImageAndPdfFilePicker(context));
+			return new BaseFormWidget<>(context, element, new ImageAndPdfFilePicker(context));
 		}
 
         // Unmatched codes go to the parent's three-argument create with the same flag.

@@ -577,7 +577,7 @@ public class FormPresenter implements IFormContract.Presenter {
                 for (FormRecord formRecord: formRecords) {
                     MultiForm multiForm = new MultiForm();
                     multiForm.setStrMap(formRecord.getValues());
-                    multiForm.setFileMap((Map<String, ArrayList<FileBean>>) formRecord.getFiles());
+                    multiForm.setFileMap(formRecord.<ArrayList<FileBean>>getFiles());
                     multiForms.add(multiForm);
                 }
                 widgetEntry.getValue().setValue(multiForms);
@@ -855,7 +855,7 @@ public class FormPresenter implements IFormContract.Presenter {
     private ObservableSource<FormRecord> UploadAttachmentObservableSource(final FormRecord record, final String recordId) {
         ArrayList<Attachment> mAtts = new ArrayList<>();
         // generateFormRecord fills this from getFiles(), which always returns a map.
-        for (Map.Entry<String, ArrayList<FileBean>> e : record.getFiles().entrySet()) {
+        for (Map.Entry<String, ArrayList<FileBean>> e : record.<ArrayList<FileBean>>getFiles().entrySet()) {
             List<FileBean> mfilist = e.getValue();
             String pkname = e.getKey();
             if (mfilist != null && mfilist.size() != 0) {

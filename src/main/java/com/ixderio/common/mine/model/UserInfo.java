@@ -1,6 +1,7 @@
 package com.ixderio.common.mine.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 个人信息：登录名、姓名、手机号、身份证号、单位描述与改密码用的新旧密码
@@ -21,7 +22,7 @@ public class UserInfo implements Serializable {
     private String userDescribe;
     private String oldLoginPwd;
     private String newLoginPwd;
-    private String roleListStr;
+    private List<String> roleListStr;
     private String rolePrefix;
 
     public String getUserId() {
@@ -88,7 +89,7 @@ public class UserInfo implements Serializable {
         this.newLoginPwd = newLoginPwd;
     }
 
-    public void setRoleListStr(String roleListStr) {
+    public void setRoleListStr(List<String> roleListStr) {
         this.roleListStr = roleListStr;
     }
 

@@ -12,6 +12,13 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_SHORT);
     }
 
+    public static void shortToast(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        shortToast(context, context.getString(resId));
+    }
+
     public static void longToast(Context context, String msg) {
         show(context, msg, Toast.LENGTH_LONG);
     }

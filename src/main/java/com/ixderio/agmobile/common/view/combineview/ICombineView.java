@@ -69,6 +69,9 @@ public interface ICombineView<T> {
         return true;
     }
 
+    default void setTitle(String title) {
+    }
+
     default void setTitleTextSize(int size) {
     }
 

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 public class SystemBarTintManager {
 
     private final View mStatusBarTintView;
-    private boolean mStatusBarTintEnabled;
 
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -32,12 +31,7 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        mStatusBarTintEnabled = enabled;
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean isStatusBarTintEnabled() {
-        return mStatusBarTintEnabled;
     }
 
     /**
