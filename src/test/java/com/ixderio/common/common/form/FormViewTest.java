@@ -1,0 +1,87 @@
+package com.ixderio.common.common.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
+import com.ixderio.agmobile.busi.bpm.form.util.ElementBuilder;
+import com.ixderio.agmobile.busi.bpm.form.util.FormBuilder;
+import com.ixderio.agmobile.busi.bpm.form.util.WidgetBuilder;
+import com.ixderio.agmobile.common.view.skin.SkinManager;
+import com.ixderio.common.R;
+import com.ixderio.common.common.widget.BaseFormWidget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FormViewTest {
+
+    private AppCompatActivity activity;
+    private LinearLayout container;
+    private FormView formView;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SkinManager.init(activity.getApplication());
+        ScrollView scrollView = new ScrollView(activity);
+        container = new LinearLayout(activity);
+        container.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(container);
+        activity.setContentView(scrollView);
+        formView = new FormView(container, scrollView);
+    }
+
+    private FormInfo userForm() {
+        return new FormBuilder("FORM_USER")
+                .addElement(new ElementBuilder("loginName").widget(new WidgetBuilder("textbox")
+                        .addProperty("title", "用户名")
+                        .isEnable(false).build()).build())
+                .addElement(new ElementBuilder("userName").widget(new WidgetBuilder("textbox")
+                        .addProperty("title", "姓名")
+                        .isRequired(true)
+                        .build()).build())
+                .build();
+    }
+
+    @Test
+    public void formFieldsAppearWithTheirTitles() {
+        formView.load(userForm(), 1);
+
+        assertEquals(2, container.getChildCount());
+        assertEquals(2, formView.getWidgetMap().size());
+        View name = formView.getWidgetMap().get("userName").getView();
+        assertEquals("姓名", ((TextView) name.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, name.findViewById(R.id.tv_requiredTag).getVisibility());
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefusedAndFilledValuesComeBack() {
+        formView.load(userForm(), 1);
+        BaseFormWidget userName = formView.getWidgetMap().get("userName");
+
+        assertFalse(formView.validate());
+        assertEquals(View.VISIBLE, userName.getView().findViewById(R.id.tv_error).getVisibility());
+
+        formView.getWidgetMap().get("loginName").setValue("zhangsan");
+        userName.setValue("张三");
+
+        assertTrue(formView.validate());
+        assertEquals("zhangsan", formView.getWidgetMap().get("loginName").getValue());
+        assertEquals("张三", userName.getValue());
+    }
+}
