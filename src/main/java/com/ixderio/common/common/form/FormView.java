@@ -119,6 +119,10 @@ public class FormView implements IFormContract.View {
         }
         BaseFormWidget widget = mWidgetFactory.create(mContext, element, false);
         if (widget == null) return null;
+        // 需要打开其它界面的组件（请求码不为 -1）各取一个不重复的请求码
+        if (widget.getRequestCode() != -1) {
+            widget.setRequestCode(mWidgetFactory.getUniqueRequestCode());
+        }
         widget.setFormState(mFormState);
         initWidgetDictCode(widget);
         widget.setWidgetListener(mDispatchListener);

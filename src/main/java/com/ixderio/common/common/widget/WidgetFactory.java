@@ -10,19 +10,19 @@ import com.ixderio.agmobile.common.view.combineview.AGFormButton;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheckWithSpinner;
-import com.ixderio.agmobile.common.view.combineview.AGMultiSpinner;
 import com.ixderio.agmobile.common.view.combineview.AGSpinner;
-import com.ixderio.agmobile.common.view.combineview.AGTextInterval;
-import com.ixderio.agmobile.common.view.combineview.AGTimeInterval;
 import com.ixderio.agmobile.common.view.combineview.AGTimePicker;
 import com.ixderio.agmobile.common.view.combineview.AgFilePicker;
 
 /**
  * 基础控件工厂：按控件编码生成表单组件，子类先匹配自己的编码，其余交给这里。
- * 需要打开其它界面的控件在生成时得到不重复的请求码。
+ * 需要打开其它界面的控件由使用方向 getUniqueRequestCode() 取不重复的请求码。
  */
 public class WidgetFactory implements IWidgetFactory {
 
+    /**
+     * 请求码须在 16 位以内（FragmentActivity 的限制）
+     */
     private static final int REQUEST_CODE_START = 0x1000;
 
     private int mRequestCode = REQUEST_CODE_START;
@@ -33,55 +33,32 @@ public class WidgetFactory implements IWidgetFactory {
     @Override
     public BaseFormWidget create(Context context, Element element) {
         String widgetCode = element.getWidget().getWidgetCode();
-        BaseFormWidget widget;
         switch (widgetCode) {
             case "textbox":
-                widget = new BaseFormWidget<>(context, element, new AGEditText(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGEditText(context));
             case "textarea":
-                widget = new BaseFormWidget<>(context, element, new AGEditField(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGEditField(context));
             case "checkbox":
-                widget = new BaseFormWidget<>(context, element, new AGMultiCheck(context, false));
-                break;
+                return new BaseFormWidget<>(context, element, new AGMultiCheck(context, false));
             case "checkbox_expand":
-                widget = new BaseFormWidget<>(context, element, new AGMultiCheck(context, false, false));
-                break;
+                return new BaseFormWidget<>(context, element, new AGMultiCheck(context, false, false));
             case "checkbox_spinner":
-                widget = new BaseFormWidget<>(context, element, new AGMultiCheckWithSpinner(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGMultiCheckWithSpinner(context));
             case "spinner":
-                widget = new BaseFormWidget<>(context, element, new AGSpinner(context));
-                break;
-            case "multispinner":
-                widget = new BaseFormWidget<>(context, element, new AGMultiSpinner(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGSpinner(context));
             case "timepicker":
-                widget = new BaseFormWidget<>(context, element, new AGTimePicker(context));
-                break;
-            case "timeinterval":
-                widget = new BaseFormWidget<>(context, element, new AGTimeInterval(context));
-                break;
-            case "textinterval":
-                widget = new BaseFormWidget<>(context, element, new AGTextInterval(context, false));
-                break;
+                return new BaseFormWidget<>(context, element, new AGTimePicker(context));
             case "imagepicker":
-                widget = new BaseFormWidget<>(context, element, new AGImagePicker(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGImagePicker(context));
             case "filepicker":
-                widget = new BaseFormWidget<>(context, element, new AgFilePicker(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AgFilePicker(context));
             case "form_button":
-                widget = new BaseFormWidget<>(context, element, new AGFormButton(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGFormButton(context));
             case "divider_group":
-                widget = new BaseFormWidget<>(context, element, new AGDivider(context));
-                break;
+                return new BaseFormWidget<>(context, element, new AGDivider(context));
             default:
                 return null;
         }
-        widget.setRequestCode(getUniqueRequestCode());
-        return widget;
     }
 
     /**
@@ -92,11 +69,7 @@ public class WidgetFactory implements IWidgetFactory {
         if (filterMode && "checkbox".equals(element.getWidget().getWidgetCode())) {
             return new BaseFormWidget<>(context, element, new AGMultiCheck(context, true));
         }
-        BaseFormWidget widget = create(context, element);
-        if (widget != null && widget.getRequestCode() == -1 || widget != null && widget.getRequestCode() == 0) {
-            widget.setRequestCode(getUniqueRequestCode());
-        }
-        return widget;
+        return create(context, element);
     }
 
     @Override
