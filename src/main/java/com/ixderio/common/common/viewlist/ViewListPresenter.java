@@ -2,7 +2,7 @@ package com.ixderio.common.common.viewlist;
 
 import android.support.annotation.Nullable;
 
-import com.ixderio.agmobile.busi.bpm.BpmInjection;
+import com.ixderio.agmobile.busi.bpm.dict.DictRepository;
 import com.ixderio.agmobile.busi.bpm.dict.IDictRepository;
 import com.ixderio.agmobile.busi.bpm.view.model.ViewInfo;
 import com.ixderio.agmobile.common.view.combineview.IDictItem;
@@ -22,7 +22,7 @@ public class ViewListPresenter implements IViewListContract.Presenter {
 
     public ViewListPresenter(IViewListContract.View view) {
         mView = view;
-        mDictRepository = BpmInjection.provideDictRepository(view.getContext());
+        mDictRepository = new DictRepository();
         // The view reads dict items through the presenter while it builds the filters.
         mView.setPresenter(this);
     }
