@@ -3,7 +3,8 @@ package com.ixderio.agmobile.house.task.model;
 import java.io.Serializable;
 
 /**
- * One survey task as the task list shows it (read from the server list or built from a task\n * detail or a stored base map), plus the download state of its offline package on this device.
+ * One survey task as the task list shows it (read from the server list or built from a task
+ * detail or a stored base map), plus the download state of its offline package on this device.
  */
 public class MyTaskBean implements Serializable {
 

@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One locally saved record made ready for upload: its form values, photos per field, survey status,\n * the deletion reasons and whether it was added offline.
+ * One locally saved record made ready for upload: its form values, photos per field, survey status,
+ * the deletion reasons and whether it was added offline.
  */
 public class SubmitCacheBean {
 

@@ -1,7 +1,8 @@
 package com.ixderio.agmobile.house.task.model;
 
 /**
- * Detail of one survey task as the server returns it (also stored as JSON with the downloaded\n * task).
+ * Detail of one survey task as the server returns it (also stored as JSON with the downloaded
+ * task).
  */
 public class TaskDetail {
 

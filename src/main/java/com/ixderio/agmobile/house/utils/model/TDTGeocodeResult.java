@@ -1,4 +1,13 @@
 package com.ixderio.agmobile.house.utils.model;
 
+/**
+ * 天地图逆地理编码（geocoder）的返回结果
+ */
 public class TDTGeocodeResult {
+
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
 }

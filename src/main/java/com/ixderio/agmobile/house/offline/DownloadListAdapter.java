@@ -1,4 +1,0 @@
-package com.ixderio.agmobile.house.offline;
-
-public class DownloadListAdapter {
-}

@@ -1,4 +1,0 @@
-package com.ixderio.agmobile.house.uploadfacility.source;
-
-public class TdtFixedLayer {
-}
