@@ -243,7 +243,7 @@ public class BridgeOfflineRepository implements IBridgeRepository {
             SpatialiteDatabaseManager.get().closeDatabase();
             // Rows for deleted photos are removed now. Their files are removed only when the
             // returned Observable is subscribed.
-            List<String> delPhotoIds = StringHandUtil.handString(attribute.get("deletePhotoId"));
+            String[] delPhotoIds = StringHandUtil.handString(attribute.get("deletePhotoId"));
             // 删除掉的附件
             for (String delId : delPhotoIds) {
                 // 从数据库查出来之后再删除

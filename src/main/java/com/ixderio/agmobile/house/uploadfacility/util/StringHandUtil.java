@@ -22,19 +22,18 @@ public class StringHandUtil {
 
     /**
      * Splits a comma-separated id list, e.g. "a,b" gives [a, b]. Blank entries are skipped; null
-     * or empty text gives an empty list.
+     * or empty text gives an empty array.
      */
-    public static List<String> handString(String ids) {
+    public static String[] handString(String ids) {
         List<String> list = new ArrayList<>();
-        if (TextUtils.isEmpty(ids)) {
-            return list;
-        }
-        for (String id : ids.split(",")) {
-            if (!TextUtils.isEmpty(id.trim())) {
-                list.add(id.trim());
+        if (!TextUtils.isEmpty(ids)) {
+            for (String id : ids.split(",")) {
+                if (!TextUtils.isEmpty(id.trim())) {
+                    list.add(id.trim());
+                }
             }
         }
-        return list;
+        return list.toArray(new String[0]);
     }
 
     /**

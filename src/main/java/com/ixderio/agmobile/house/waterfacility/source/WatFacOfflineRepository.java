@@ -251,7 +251,7 @@ public class WatFacOfflineRepository implements IWatFacRepository {
 
             // Photo rows are removed now, but their files are removed only in the subscribed step
             // below, after the new files are copied.
-            List<String> deletePhotoId = StringHandUtil.handString(params.get("deletePhotoId"));
+            String[] deletePhotoId = StringHandUtil.handString(params.get("deletePhotoId"));
 
             for(String photoId:deletePhotoId){
                 Map<String,String> groupmap = new HashMap<>();

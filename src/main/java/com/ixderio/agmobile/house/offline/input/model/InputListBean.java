@@ -58,6 +58,10 @@ public class InputListBean {
         this.inputSuccess = inputSuccess;
     }
 
+    public boolean isLog() {
+        return log;
+    }
+
     public void setLog(boolean log) {
         this.log = log;
     }
