@@ -93,6 +93,11 @@ public class HouseUrlManager {
     public static String MAP_DOWNLOAD_URL = HouseUrlManager.PROD_MAP_DOWNLOAD_URL;
 
     /**
+     * 北京高清影像瓦片服务地址；不配置时地图不加高清影像图层
+     */
+    public static String BEIJING_GQYX;
+
+    /**
      * 获取更新的apk的版本号//更新的apk说明
      */
     public static String GET_DOWNLOAD_APK_VERSION;

@@ -24,6 +24,10 @@ public class UserInfo implements Serializable {
     private String newLoginPwd;
     private List<String> roleListStr;
     private String rolePrefix;
+    /**
+     * 密码是否已过期
+     */
+    private boolean expired;
 
     public String getUserId() {
         return userId;
@@ -95,5 +99,9 @@ public class UserInfo implements Serializable {
 
     public void setRolePrefix(String rolePrefix) {
         this.rolePrefix = rolePrefix;
+    }
+
+    public void setExpired(boolean expired) {
+        this.expired = expired;
     }
 }
