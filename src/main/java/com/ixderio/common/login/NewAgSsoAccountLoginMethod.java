@@ -46,6 +46,8 @@ public class NewAgSsoAccountLoginMethod extends SsoAccountLoginMethod {
                         JSONObject content = jsonObject.getJSONObject("content");
                         user.setUserName(content.optString("userName", user.getUserName()));
                         user.setRemark(content.optString("remark", user.getRemark()));
+                        user.setUserMobile(content.optString("userMobile", user.getUserMobile()));
+                        user.setDingtalkAccount(content.optString("dingtalkAccount", user.getDingtalkAccount()));
                         apiResult.setData(user);
                     }
                     return apiResult;

@@ -16,6 +16,11 @@ public class User extends RealmObject {
     private String loginPwd;
     private String userId;
     private String userName;
+    private String userMobile;
+    /**
+     * 钉钉账号
+     */
+    private String dingtalkAccount;
     private Authentication authentication;
     private RealmList<Organization> organizations;
     private RealmList<Role> role;
@@ -67,6 +72,22 @@ public class User extends RealmObject {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getUserMobile() {
+        return userMobile;
+    }
+
+    public void setUserMobile(String userMobile) {
+        this.userMobile = userMobile;
+    }
+
+    public String getDingtalkAccount() {
+        return dingtalkAccount;
+    }
+
+    public void setDingtalkAccount(String dingtalkAccount) {
+        this.dingtalkAccount = dingtalkAccount;
     }
 
     public Authentication getAuthentication() {
