@@ -1,0 +1,69 @@
+package com.ixderio.common.login;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
+import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticRepository;
+import com.ixderio.common.common.manager.HouseUrlManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The token interceptor set at login watches every answer: an expired session sends the user to login. */
+@RunWith(RobolectricTestRunner.class)
+public class AgTokenInterceptorTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        HouseUrlManager.URL = server.url("/risk-census/").toString();
+        LoginManager.getInstance().setTokenInterceptor(new AgTokenInterceptor());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.getInstance().setTokenInterceptor(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void expiredSessionAnswerLeadsToLogin() {
+        server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":\"2007\",\"message\":\"token过期\"}"));
+
+        new SurveyStatisticRepository().getParentRegionList(new HashMap<>()).blockingFirst();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ixderio.agmobile.fxpc.LoginActivity", started.getAction());
+        String note = new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getString("fdAuthentication", "");
+        assertTrue(note.startsWith("tokenExpire"));
+    }
+
+    @Test
+    public void ordinaryAnswerLeavesTheSessionAlone() {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"content\":[]}"));
+
+        new SurveyStatisticRepository().getParentRegionList(new HashMap<>()).blockingFirst();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
