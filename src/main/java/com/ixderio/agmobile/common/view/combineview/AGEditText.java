@@ -141,6 +141,13 @@ public class AGEditText extends LinearLayout implements ICombineView<String> {
         }
     }
 
+    /**
+     * @param color 颜色值
+     */
+    public void setEditTextColor(int color) {
+        et_right.setTextColor(color);
+    }
+
     public Editable getText() {
         return et_right.getText();
     }

@@ -205,6 +205,13 @@ public class AGImagePicker extends LinearLayout implements ICombineView<ArrayLis
         }
     }
 
+    /**
+     * 由宿主指定打开选择界面的请求码（宿主把结果转给 onActivityResult）
+     */
+    public void setPickerRequestCode(int requestCode) {
+        REQ_IMAGE_PICKER = requestCode;
+    }
+
     @Override
     public void setRequestCode(int requestCode) {
         REQ_IMAGE_PICKER = requestCode;

@@ -86,6 +86,7 @@ public class AgFilePicker extends AGImagePicker {
         mOnFilePickerClickListener = listener;
     }
 
+    @Override
     public void setPickerRequestCode(int requestCode) {
         REQ_FILE_PICKER = requestCode;
     }
