@@ -258,8 +258,12 @@ public class AGImagePicker extends LinearLayout implements ICombineView<ArrayLis
     public void setHint(String hint) {
     }
 
+    /**
+     * 子类可能在绑定控件前调用，故按 id 查找
+     */
     @Override
     public void showRequireTag(boolean show) {
+        if (tv_requiredTag == null) tv_requiredTag = findViewById(R.id.tv_requiredTag);
         tv_requiredTag.setVisibility(show ? VISIBLE : GONE);
     }
 
