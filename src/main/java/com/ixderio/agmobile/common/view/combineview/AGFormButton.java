@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixderio.agmobile.busi.bpm.common.model.JumpItem;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.view.combineview.bean.MultiForm;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
@@ -46,7 +45,6 @@ public class AGFormButton extends LinearLayout implements ICombineView<ArrayList
     private TextView tv_error;
     private ArrayList<MultiForm> mList = new ArrayList<>();
     private String mTagField;
-    private JumpItem mJumpItem;
     private int mRequestCode;
     private OnItemClickListener mOnItemClickListener;
 
@@ -115,11 +113,6 @@ public class AGFormButton extends LinearLayout implements ICombineView<ArrayList
     @Override
     public void setEnable(boolean enable) {
         mButton.setEnabled(enable);
-    }
-
-    @Override
-    public void setJumpToActivity(JumpItem jumpItem) {
-        mJumpItem = jumpItem;
     }
 
     @Override
