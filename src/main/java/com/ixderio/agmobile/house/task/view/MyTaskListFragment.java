@@ -212,7 +212,7 @@ public class MyTaskListFragment extends BaseViewListFragment<MyTaskBean> impleme
         // mRepository is assigned in onCreateView. Before that, a single empty ApiResult is
         // returned instead of a request.
         if (mRepository == null){
-            return Observable.just(new ApiResult()).subscribeOn(AndroidSchedulers.mainThread());
+            return Observable.just(new ApiResult<List<MyTaskBean>>()).subscribeOn(AndroidSchedulers.mainThread());
         }
         if (mStatus == 0) { //全部任务
             return mRepository.getAllTaskList(pageIndex, pageSize, mStatus, newMap);

@@ -2,6 +2,7 @@ package com.ixderio.agmobile.busi.bpm.form.util;
 
 import com.ixderio.agmobile.busi.bpm.form.model.Element;
 import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
+import com.ixderio.agmobile.busi.bpm.view.model.ViewInfo;
 import com.ixderio.agmobile.common.view.combineview.IDictItem;
 
 import java.util.ArrayList;
@@ -24,6 +25,13 @@ public class FormBuilder<T extends IDictItem> {
 
     public FormBuilder(String formCode) {
         this.formCode = formCode;
+    }
+
+    /**
+     * 不对应表单编码的构建，用于列表的筛选条件（buildAsViewInfo）
+     */
+    public FormBuilder() {
+        this(null);
     }
 
     public FormBuilder<T> addElement(Element element) {
@@ -50,5 +58,12 @@ public class FormBuilder<T extends IDictItem> {
 
     public FormInfo build() {
         return new FormInfo(formCode, elements);
+    }
+
+    /**
+     * 构建为列表的筛选定义
+     */
+    public ViewInfo buildAsViewInfo() {
+        return new ViewInfo(elements);
     }
 }

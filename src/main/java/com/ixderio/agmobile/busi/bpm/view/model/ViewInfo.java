@@ -11,6 +11,10 @@ public class ViewInfo {
 
     private List<Element> elements;
 
+    public ViewInfo(List<Element> elements) {
+        this.elements = elements;
+    }
+
     public List<Element> getElements() {
         return elements;
     }
