@@ -1,0 +1,136 @@
+package com.ixderio.common.common.viewlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixderio.agmobile.common.lib.net.model.ApiResult;
+import com.ixderio.agmobile.common.view.skin.SkinManager;
+import com.ixderio.common.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A list screen pages its rows 10 at a time: the first page loads when the screen opens, each
+ * load-more appends the next page, and a keyword from the title bar's search reloads from page 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewListPagingTest {
+
+    @Test
+    public void loadsPagesAndSearches() {
+        NameListFragment.requestedPages.clear();
+        // The app starts the skin manager on launch.
+        SkinManager.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NameListActivity activity = Robolectric.buildActivity(NameListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.rv_datas);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(1, NameListFragment.requestedPages.get(0).intValue());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(23, list.getAdapter().getItemCount());
+
+        EditText keyword = activity.findViewById(com.ixderio.agmobile.busi.bpm.R.id.stb_et_keyword);
+        keyword.setText("7");
+        activity.findViewById(com.ixderio.agmobile.busi.bpm.R.id.stb_btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Names 7 and 17 hold a 7; the search starts again at page 1.
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, NameListFragment.requestedPages.get(NameListFragment.requestedPages.size() - 1).intValue());
+    }
+
+    public static class NameListActivity extends BaseViewListActivity {
+
+        @Override
+        protected void initView() {
+            super.initView();
+            mView.showSearch(true);
+        }
+
+        @Override
+        protected ArrayList<NameListFragment> getFragments() {
+            ArrayList<NameListFragment> fragments = new ArrayList<>();
+            fragments.add(new NameListFragment());
+            return fragments;
+        }
+    }
+
+    /**
+     * Serves names "名称1" … "名称23", those holding the keyword when one is given.
+     */
+    public static class NameListFragment extends BaseViewListFragment<String> {
+
+        static List<Integer> requestedPages = new ArrayList<>();
+
+        @Override
+        protected BaseViewListAdapter<String> initAdapter() {
+            return new BaseViewListAdapter<String>(getContext()) {
+                @Override
+                public BaseDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return new BaseDataViewHolder(new TextView(mContext));
+                }
+
+                @Override
+                public void onBindViewHolder(BaseDataViewHolder holder, int position) {
+                    super.onBindViewHolder(holder, position);
+                    ((TextView) holder.itemView).setText(mDatas.get(position));
+                }
+            };
+        }
+
+        @Override
+        protected Observable<ApiResult<List<String>>> loadDatas(int page, int rows, Map<String, String> filterParams) {
+            requestedPages.add(page);
+            String keyword = filterParams.get(IViewListContract.PARAM_KEYWORD);
+            List<String> matching = new ArrayList<>();
+            for (int i = 1; i <= 23; i++) {
+                String name = "名称" + i;
+                if (keyword == null || name.contains(keyword)) {
+                    matching.add(name);
+                }
+            }
+            ApiResult<List<String>> result = new ApiResult<>();
+            result.setSuccess(true);
+            result.setData(new ArrayList<>(matching.subList(Math.min((page - 1) * rows, matching.size()),
+                    Math.min(page * rows, matching.size()))));
+            return Observable.just(result);
+        }
+
+        @Override
+        public void onItemClick(android.view.View view, int position, String data) {
+        }
+
+        @Override
+        public boolean onItemLongClick(android.view.View view, int position, String data) {
+            return false;
+        }
+    }
+}
