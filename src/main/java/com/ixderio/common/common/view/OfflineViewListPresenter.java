@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 离线模式下的列表Presenter：筛选控件的字典项只从本机保存的字典读取
  */
-public class OfflineViewListPresenter extends ViewListPresenter {
+public class OfflineViewListPresenter extends ViewListPresenter<IViewListContract.View> {
 
     private DictLocalDataSource mDictLocalDataSource;
 

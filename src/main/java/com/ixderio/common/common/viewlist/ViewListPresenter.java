@@ -14,13 +14,15 @@ import java.util.Map;
 /**
  * 分页列表界面的Presenter：把页签、各页Fragment与筛选定义交给View，筛选控件的字典项从字典仓库读取。
  * 各页的数据由其Fragment自己分页加载
+ *
+ * @param <V> 列表界面的View类型
  */
-public class ViewListPresenter implements IViewListContract.Presenter {
+public class ViewListPresenter<V extends IViewListContract.View> implements IViewListContract.Presenter {
 
-    protected IViewListContract.View mView;
+    protected V mView;
     protected IDictRepository mDictRepository;
 
-    public ViewListPresenter(IViewListContract.View view) {
+    public ViewListPresenter(V view) {
         mView = view;
         mDictRepository = new DictRepository();
         // The view reads dict items through the presenter while it builds the filters.
