@@ -23,15 +23,15 @@ public class FormBuilder<T extends IDictItem> {
     private final String formCode;
     private final List<Element> elements = new ArrayList<>();
 
-    public FormBuilder(String formCode) {
-        this.formCode = formCode;
-    }
-
     /**
-     * 不对应表单编码的构建，用于列表的筛选条件（buildAsViewInfo）
+     * 不带表单编码的表单，如列表的筛选栏
      */
     public FormBuilder() {
         this(null);
+    }
+
+    public FormBuilder(String formCode) {
+        this.formCode = formCode;
     }
 
     public FormBuilder<T> addElement(Element element) {
@@ -61,7 +61,7 @@ public class FormBuilder<T extends IDictItem> {
     }
 
     /**
-     * 构建为列表的筛选定义
+     * 构建为列表视图（筛选栏）的定义
      */
     public ViewInfo buildAsViewInfo() {
         return new ViewInfo(elements);
