@@ -998,4 +998,12 @@ public class SubmitBean {
     public void setSubmitJson(String submitJson) {
         this.submitJson = submitJson;
     }
+
+    public String getPhotoGroupId_str() {
+        return photoGroupId_str;
+    }
+
+    public void setPhotoGroupId_str(String photoGroupId_str) {
+        this.photoGroupId_str = photoGroupId_str;
+    }
 }

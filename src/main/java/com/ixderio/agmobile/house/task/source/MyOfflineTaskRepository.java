@@ -62,7 +62,7 @@ public class MyOfflineTaskRepository implements ITaskRepository {
         // pageIndex and pageSize are not applied; every matching row comes back in one result.
         ApiResult<List<MyTaskBean>> apiResult = new ApiResult<>();
 
-        Map<String,Object> condition = new HashMap<>();
+        Map<String,String> condition = new HashMap<>();
         Map<String,String> queryString = new HashMap<>();
         Map<String,long[]> queryIn = new HashMap<>();
         condition.put("userId", userId);
@@ -115,7 +115,7 @@ public class MyOfflineTaskRepository implements ITaskRepository {
     public Observable<ApiResult<List<MyTaskBean>>> getAllTaskList(int pageIndex, int pageSize, int status, Map<String, String> params) {
         ApiResult<List<MyTaskBean>> apiResult = new ApiResult<>();
 
-        Map<String,Object> condition = new HashMap<>();
+        Map<String,String> condition = new HashMap<>();
         Map<String,String> queryString = new HashMap<>();
         Map<String,long[]> queryIn = new HashMap<>();
         condition.put("userId", userId);

@@ -20,6 +20,13 @@ public class PhotoLocalDataSource implements IPhotoLocalDataSource {
         mDao.update(photoLocalBean);
     }
 
+    /**
+     * Saves the rows of one import in a single call.
+     */
+    public void savePhotoBean(List<PhotoLocalBean> photoLocalBeans) {
+        mDao.update(photoLocalBeans);
+    }
+
     @Override
     public void deletePhotoBean(Map<String, String> querys) {
         mDao.delete(PhotoLocalBean.class, querys);
