@@ -1,7 +1,7 @@
 package com.ixderio.agmobile.house.utils.model;
 
 /**
- * 天地图逆地理编码结果中的坐标
+ * 逆地理编码应答中的坐标（经度、纬度）
  */
 public class Location {
 

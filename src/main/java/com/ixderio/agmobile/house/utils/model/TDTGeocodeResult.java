@@ -1,7 +1,7 @@
 package com.ixderio.agmobile.house.utils.model;
 
 /**
- * 天地图逆地理编码（geocoder）的返回结果
+ * 天地图逆地理编码的应答
  */
 public class TDTGeocodeResult {
 
