@@ -60,7 +60,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 String taskId = MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> attriMap = new HashMap<>();
                 Map<String, String> geoMap = new HashMap<>();
-                Map<String, String> dateMap = new HashMap<>();
+                Map<String, long[]> dateMap = new HashMap<>();
 
                 //用户ID
                 attriMap.put("userId", userId);
@@ -92,7 +92,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
 
                 // Counted with the same three maps as the page query, so the total covers every
                 // page matching these filters.
-                int totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
+                long totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
                 // Keyed only by status, not by kind, so the last list loaded for a status
                 // overwrites the total stored by any other kind.
                 MyTaskManager.getInstance().setTaskObjectTotalMap("" + examineStatus, "" + totalResults);
@@ -138,7 +138,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 String taskId = MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> attriMap = new HashMap<>();
                 Map<String, String> geoMap = new HashMap<>();
-                Map<String, String> dateMap = new HashMap<>();
+                Map<String, long[]> dateMap = new HashMap<>();
 
                 //用户ID
                 attriMap.put("userId", userId);
@@ -162,7 +162,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 if (!TextUtils.isEmpty(params.get("xcdcqk"))) {
                     attriMap.put("xcdcqk", params.get("xcdcqk"));
                 }
-                int totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
+                long totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
                 MyTaskManager.getInstance().setTaskObjectTotalMap("" + examineStatus, "" + totalResults);
 
                 List<SubmitBean> submitBeans = attributesLocalDataSource.getTaskBeansByUserId(attriMap, geoMap, dateMap, "saveTime", pageNo, pageSize);
@@ -199,7 +199,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 String taskId = MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> attriMap = new HashMap<>();
                 Map<String, String> geoMap = new HashMap<>();
-                Map<String, String> dateMap = new HashMap<>();
+                Map<String, long[]> dateMap = new HashMap<>();
 
                 //用户ID
                 attriMap.put("userId", userId);
@@ -217,7 +217,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                     geoMap.put("titleName", params.get("dlmc"));
                 }
 
-                int totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
+                long totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
                 MyTaskManager.getInstance().setTaskObjectTotalMap("" + examineStatus, "" + totalResults);
 
                 List<SubmitBean> submitBeans = attributesLocalDataSource.getTaskBeansByUserId(attriMap, geoMap, dateMap, "saveTime", pageNo, pageSize);
@@ -254,7 +254,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 String taskId = MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> attriMap = new HashMap<>();
                 Map<String, String> geoMap = new HashMap<>();
-                Map<String, String> dateMap = new HashMap<>();
+                Map<String, long[]> dateMap = new HashMap<>();
 
                 //用户ID
                 attriMap.put("userId", userId);
@@ -271,7 +271,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 if (!TextUtils.isEmpty(params.get("qlmc"))) {
                     geoMap.put("titleName", params.get("qlmc"));
                 }
-                int totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
+                long totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
                 MyTaskManager.getInstance().setTaskObjectTotalMap("" + examineStatus, "" + totalResults);
 
                 List<SubmitBean> submitBeans = attributesLocalDataSource.getTaskBeansByUserId(attriMap, geoMap, dateMap, "saveTime", pageNo, pageSize);
@@ -307,7 +307,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 String taskId = MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> attriMap = new HashMap<>();
                 Map<String, String> geoMap = new HashMap<>();
-                Map<String, String> dateMap = new HashMap<>();
+                Map<String, long[]> dateMap = new HashMap<>();
 
                 //用户ID
                 attriMap.put("userId", userId);
@@ -322,7 +322,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                     attriMap.put("gxlx", params.get("gxlx"));
                 }
 
-                int totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
+                long totalResults = attributesLocalDataSource.queryCount(attriMap, geoMap, dateMap);
                 MyTaskManager.getInstance().setTaskObjectTotalMap("" + examineStatus, "" + totalResults);
 
                 List<SubmitBean> submitBeans = attributesLocalDataSource.getTaskBeansByUserId(attriMap, geoMap, dateMap, "saveTime", pageNo, pageSize);

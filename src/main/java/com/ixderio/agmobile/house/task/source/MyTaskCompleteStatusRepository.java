@@ -62,7 +62,7 @@ public class MyTaskCompleteStatusRepository {
                     List<HouseListBean> list = new ArrayList<>() ;
                     HashMap<String,String> filterMap = new HashMap<>() ;
                     HashMap<String,String> filterCountryMap = new HashMap<>() ;
-                    HashMap<String,String> filterBridgeRoadMap = new HashMap<>() ;
+                    HashMap<String,long[]> filterBridgeRoadMap = new HashMap<>() ;
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId() ;
 
@@ -236,7 +236,7 @@ public class MyTaskCompleteStatusRepository {
                     List<HouseListBean> list = new ArrayList<>();
                     HashMap<String, String> filterCountryMap = new HashMap<>();
                     HashMap<String, String> filterMap = new HashMap<>();
-                    HashMap<String, String> filterBridgeRoadMap = new HashMap<>();
+                    HashMap<String,long[]> filterBridgeRoadMap = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
 
@@ -384,7 +384,7 @@ public class MyTaskCompleteStatusRepository {
                     List<BridgeListBean> list = new ArrayList<>() ;
                     HashMap<String,String> filterMap = new HashMap<>() ;
                     HashMap<String,String> filterCountryMap = new HashMap<>() ;
-                    HashMap<String,String> filterBridgeRoadMap = new HashMap<>() ;
+                    HashMap<String,long[]> filterBridgeRoadMap = new HashMap<>() ;
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId() ;
 
@@ -515,7 +515,7 @@ public class MyTaskCompleteStatusRepository {
                     List<RoadListBean> list = new ArrayList<>() ;
                     HashMap<String,String> filterMap = new HashMap<>() ;
                     HashMap<String,String> filterCountryMap = new HashMap<>() ;
-                    HashMap<String,String> filterBridgeRoadMap = new HashMap<>() ;
+                    HashMap<String,long[]> filterBridgeRoadMap = new HashMap<>() ;
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId() ;
 
