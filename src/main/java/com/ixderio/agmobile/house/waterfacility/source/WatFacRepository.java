@@ -222,7 +222,7 @@ public class WatFacRepository implements IWatFacRepository {
                         ApiResult<WatFacInfoBean> result2 = new ApiResult<>();
                         // An empty body gives a null result from Gson, so it ends here. The caller
                         // gets an empty WatFacInfoBean with success false, never null data.
-                        if (result == null || result.getData() == null || ListUtil.isEmpty(result.getData().getReal())) {
+                        if (result == null || result.getData() == null || result.getData().getReal() == null) {
                             result2.setData(new WatFacInfoBean());
                             result2.setSuccess(false);
                         } else {
