@@ -78,6 +78,10 @@ public class TitleBar extends FrameLayout {
         mMoreButton.setOnClickListener(listener);
     }
 
+    public void setMoreButtonClickListener(View.OnClickListener listener) {
+        setMoreButtonAction(listener);
+    }
+
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
