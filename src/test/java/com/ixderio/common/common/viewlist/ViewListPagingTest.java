@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixderio.agmobile.busi.bpm.form.util.ElementBuilder;
+import com.ixderio.agmobile.busi.bpm.form.util.FormBuilder;
+import com.ixderio.agmobile.busi.bpm.form.util.WidgetBuilder;
+import com.ixderio.agmobile.busi.bpm.view.model.ViewInfo;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
@@ -24,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A list screen pages its rows 10 at a time: the first page loads when the screen opens, each
- * load-more appends the next page, and a keyword from the title bar's search reloads from page 1.
+ * load-more appends the next page, and a keyword from the title bar's search or a value set in the
+ * filter drawer reloads from page 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewListPagingTest {
@@ -67,7 +73,38 @@ public class ViewListPagingTest {
         assertEquals(1, NameListFragment.requestedPages.get(NameListFragment.requestedPages.size() - 1).intValue());
     }
 
+    @Test
+    public void filterDrawerNameNarrowsTheList() {
+        NameListFragment.requestedPages.clear();
+        SkinManager.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NameListActivity activity = Robolectric.buildActivity(NameListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_datas);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        activity.getViewListView().getFilterWidget(BaseViewListActivity.TITLE_DEFAULT, "name").setValue("2");
+        activity.findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 2, 12, 20, 21, 22 and 23.
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
     public static class NameListActivity extends BaseViewListActivity {
+
+        @Override
+        protected Map<String, ViewInfo> getViewInfos() {
+            Map<String, ViewInfo> viewInfos = new HashMap<>();
+            viewInfos.put(TITLE_DEFAULT, new FormBuilder()
+                    .addElement(new ElementBuilder("name")
+                            .widget(new WidgetBuilder("textbox").addProperty("title", "名称").build())
+                            .build())
+                    .buildAsViewInfo());
+            return viewInfos;
+        }
 
         @Override
         protected void initView() {
@@ -110,10 +147,11 @@ public class ViewListPagingTest {
         protected Observable<ApiResult<List<String>>> loadDatas(int page, int rows, Map<String, String> filterParams) {
             requestedPages.add(page);
             String keyword = filterParams.get(IViewListContract.PARAM_KEYWORD);
+            String part = filterParams.get("name");
             List<String> matching = new ArrayList<>();
             for (int i = 1; i <= 23; i++) {
                 String name = "名称" + i;
-                if (keyword == null || name.contains(keyword)) {
+                if ((keyword == null || name.contains(keyword)) && (part == null || name.contains(part))) {
                     matching.add(name);
                 }
             }
