@@ -125,8 +125,16 @@ public class HouseListBean implements Serializable {
         this.filePath = filePath;
     }
 
+    public String getMainBh() {
+        return mainBh;
+    }
+
     public void setMainBh(String mainBh) {
         this.mainBh = mainBh;
+    }
+
+    public boolean isHasFzyf() {
+        return hasFzyf;
     }
 
     public void setHasFzyf(boolean hasFzyf) {

@@ -80,6 +80,36 @@ public class SelectParamUtil {
     }
 
     /**
+     * A coor string as WKT of the given kind: 0 POINT (the first pair), 1 LINESTRING, 2 POLYGON
+     * (the ring closed when it is open); any other kind as coorFormatToWKT(String) decides. Null or
+     * empty gives null.
+     */
+    public static String coorFormatToWKT(int type, String coor) {
+        if (TextUtils.isEmpty(coor)) {
+            return null;
+        }
+        if (type < 0 || type > 2 || isWkt(coor)) {
+            return coorFormatToWKT(coor);
+        }
+        Coordinate[] coordinates = coorToGeometry(coor).getCoordinates();
+        Geometry geometry;
+        if (type == 0) {
+            geometry = FACTORY.createPoint(coordinates[0]);
+        } else if (type == 1) {
+            geometry = FACTORY.createLineString(coordinates);
+        } else {
+            if (!coordinates[0].equals2D(coordinates[coordinates.length - 1])) {
+                Coordinate[] closed = new Coordinate[coordinates.length + 1];
+                System.arraycopy(coordinates, 0, closed, 0, coordinates.length);
+                closed[coordinates.length] = coordinates[0];
+                coordinates = closed;
+            }
+            geometry = FACTORY.createPolygon(coordinates);
+        }
+        return new WKTWriter().write(geometry);
+    }
+
+    /**
      * Normalises a geometry string read from a downloaded package into WKT. GeoJSON geometries
      * (Point, LineString, Polygon, Multi*) are converted; WKT loses an "SRID=n;" prefix; anything
      * else is returned unchanged.
@@ -147,6 +177,23 @@ public class SelectParamUtil {
         }
         param.setDetailAddress(detailAddress);
         return param;
+    }
+
+    /**
+     * Same as the Point form, the position given as "longitude,latitude" text; text that is no
+     * such pair leaves the position unset.
+     */
+    public static AGSelectParam CreateRoadSelectParam(String name, String lnglat, String geometryStr) {
+        Point point = null;
+        if (!TextUtils.isEmpty(lnglat)) {
+            String[] xy = lnglat.split(",");
+            try {
+                point = FACTORY.createPoint(new Coordinate(Double.parseDouble(xy[0].trim()), Double.parseDouble(xy[1].trim())));
+            } catch (RuntimeException e) {
+                point = null;
+            }
+        }
+        return CreateRoadSelectParam(name, point, geometryStr);
     }
 
     /**

@@ -36,6 +36,18 @@ public class SelectParamUtilTest {
     }
 
     @Test
+    public void roadEndFromTheWebMapKeepsItsNameAndPosition() {
+        String road = SelectParamUtil.coorFormatToWKT(1, "113.0,28.0;113.1,28.1");
+        AGSelectParam start = SelectParamUtil.CreateRoadSelectParam("起点路口", "113.0,28.0", road);
+
+        assertEquals("LINESTRING (113 28, 113.1 28.1)", road);
+        assertEquals("起点路口", start.getDetailAddress().getDetailAddress());
+        assertEquals(113.0, start.getDetailAddress().getX(), 1e-9);
+        assertEquals(28.0, start.getY(), 1e-9);
+        assertEquals("113.0,28.0;113.1,28.1", SelectParamUtil.lineParamToCoor(start));
+    }
+
+    @Test
     public void packageGeoJsonBecomesWkt() {
         assertEquals("LINESTRING (1 2, 3 4)",
                 SelectParamUtil.transformGeoStr("{\"type\":\"LineString\",\"coordinates\":[[1,2],[3,4]]}"));
