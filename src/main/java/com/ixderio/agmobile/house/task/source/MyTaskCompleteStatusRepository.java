@@ -808,7 +808,7 @@ public class MyTaskCompleteStatusRepository {
                     //本地查询
                     HashMap<String,String> keyword=new HashMap<>();
                     HashMap<String, String> condition = new HashMap<>();
-                    HashMap<String, List<String>> isIn = new HashMap<>();
+                    HashMap<String, long[]> isIn = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     keyword.put("userId", userId);
                     // These fixed values narrow the query together with the user and task id. The
@@ -962,7 +962,7 @@ public class MyTaskCompleteStatusRepository {
                     ArrayList<WatFacListBean> list=new ArrayList<>();
                     HashMap<String,String> keyword=new HashMap<>();
                     HashMap<String, String> condition = new HashMap<>();
-                    HashMap<String, List<String>> isIn = new HashMap<>();
+                    HashMap<String, long[]> isIn = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     keyword.put("userId", userId);
                     keyword.put("type", "5");
@@ -1116,7 +1116,7 @@ public class MyTaskCompleteStatusRepository {
                     ArrayList<SewageListBean> list=new ArrayList<>();
                     HashMap<String,String>  keyword=new HashMap<>();
                     HashMap<String, String> condition = new HashMap<>();
-                    HashMap<String, List<String>> isIn = new HashMap<>();
+                    HashMap<String, long[]> isIn = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     keyword.put("userId", userId);
                     keyword.put("type", "5");
@@ -1276,7 +1276,7 @@ public class MyTaskCompleteStatusRepository {
                     List<PumpInfoDetailBean> pumpInfoBeens = new ArrayList<>();
                     HashMap<String, String> queryMap = new HashMap<>();
                     HashMap<String, String> queryStrMap = new HashMap<>();
-                    HashMap<String, List<String>> queryListMap = new HashMap<>();
+                    HashMap<String, long[]> queryListMap = new HashMap<>();
                     // Despite its name, this local holds the current task id from MyTaskManager.
                     // The logged-in user's id is the field, which this local shadows.
                     String userId = MyTaskManager.getInstance().getMyTaskId();
@@ -1447,7 +1447,7 @@ public class MyTaskCompleteStatusRepository {
                     List<StoreFacilityDetailInfoBean> storeFacilityDetailInfoBeens = new ArrayList<>();
                     HashMap<String, String> queryMap = new HashMap<>();
                     HashMap<String, String> queryStrMap = new HashMap<>();
-                    HashMap<String, List<String>> queryListMap = new HashMap<>();
+                    HashMap<String, long[]> queryListMap = new HashMap<>();
                     // Despite its name, this local holds the task id. The user id comes from the
                     // outer field.
                     String userId = MyTaskManager.getInstance().getMyTaskId();
@@ -1602,7 +1602,7 @@ public class MyTaskCompleteStatusRepository {
                     List<GasStationDetailInfoBean> gasStationDetailInfoBeens = new ArrayList<>();
                     HashMap<String, String> queryMap = new HashMap<>();
                     HashMap<String, String> queryStrMap = new HashMap<>();
-                    HashMap<String, List<String>> queryListMap = new HashMap<>();
+                    HashMap<String, long[]> queryListMap = new HashMap<>();
                     // Despite its name, this local holds the task id. The user id comes from the
                     // outer field.
                     String userId = MyTaskManager.getInstance().getMyTaskId();
@@ -1752,7 +1752,7 @@ public class MyTaskCompleteStatusRepository {
                     List<GasHolderDetailInfoBean> gasHolderDetailInfoBeens = new ArrayList<>();
                     HashMap<String, String> queryMap = new HashMap<>();
                     HashMap<String, String> queryStrMap = new HashMap<>();
-                    HashMap<String, List<String>> queryListMap = new HashMap<>();
+                    HashMap<String, long[]> queryListMap = new HashMap<>();
                     // Despite its name, this local holds the task id. The user id comes from the
                     // outer field.
                     String userId = MyTaskManager.getInstance().getMyTaskId();
@@ -1915,7 +1915,7 @@ public class MyTaskCompleteStatusRepository {
                         @Override public List<GasLpgDetailInfoBean> call() throws Exception {
                             List<GasLpgDetailInfoBean> detailInfoBeanList = new ArrayList<>();
                             Map<String, String> mapFullMust = new HashMap<>();
-                            Map<String, String> mapFullOr = new HashMap<>();
+                            Map<String, long[]> mapFullOr = new HashMap<>();
                             Map<String, String> mapWildMust = new HashMap<>();
 
                             // taskId goes into the exact-match filter as returned, even when
@@ -2098,7 +2098,7 @@ public class MyTaskCompleteStatusRepository {
                         @Override public List<LpGasDetailInfoBean> call() throws Exception {
                             List<LpGasDetailInfoBean> detailInfoBeanList = new ArrayList<>();
                             Map<String, String> mapFullMust = new HashMap<>();
-                            Map<String, String> mapFullOr = new HashMap<>();
+                            Map<String, long[]> mapFullOr = new HashMap<>();
                             Map<String, String> mapWildMust = new HashMap<>();
 
                             String taskId = MyTaskManager.getInstance().getMyTaskId();
@@ -2244,7 +2244,7 @@ public class MyTaskCompleteStatusRepository {
                         @Override public List<LineInfoDetailBean> call() throws Exception {
                             List<LineInfoDetailBean> detailInfoBeanList = new ArrayList<>();
                             Map<String, String> mapFullMust = new HashMap<>();
-                            Map<String, String> mapFullOr = new HashMap<>();
+                            Map<String, long[]> mapFullOr = new HashMap<>();
                             Map<String, String> mapWildMust = new HashMap<>();
 
                             String taskId = MyTaskManager.getInstance().getMyTaskId();
@@ -2385,7 +2385,7 @@ public class MyTaskCompleteStatusRepository {
                         @Override public List<GassPipeDetailInfoBean> call() throws Exception {
                             List<GassPipeDetailInfoBean> detailInfoBeanList = new ArrayList<>();
                             Map<String, String> mapFullMust = new HashMap<>();
-                            Map<String, String> mapFullOr = new HashMap<>();
+                            Map<String, long[]> mapFullOr = new HashMap<>();
                             Map<String, String> mapWildMust = new HashMap<>();
 
                             String taskId = MyTaskManager.getInstance().getMyTaskId();
@@ -2537,7 +2537,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> queryWhere = new HashMap<>();
                     Map<String, String> likeWhere = new HashMap<>();
-                    Map<String, String> orWhere = new HashMap<>();
+                    Map<String, long[]> orWhere = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     // These fixed filters are the same in all four list methods; only the like
@@ -2719,7 +2719,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> queryWhere = new HashMap<>();
                     Map<String, String> likeWhere = new HashMap<>();
-                    Map<String, String> orWhere = new HashMap<>();
+                    Map<String, long[]> orWhere = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     queryWhere.put("userId", userId);
@@ -2871,7 +2871,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> queryWhere = new HashMap<>();
                     Map<String, String> likeWhere = new HashMap<>();
-                    Map<String, String> orWhere = new HashMap<>();
+                    Map<String, long[]> orWhere = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     queryWhere.put("userId", userId);
@@ -3022,7 +3022,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> queryWhere = new HashMap<>();
                     Map<String, String> likeWhere = new HashMap<>();
-                    Map<String, String> orWhere = new HashMap<>();
+                    Map<String, long[]> orWhere = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     queryWhere.put("userId", userId);
@@ -3175,7 +3175,7 @@ public class MyTaskCompleteStatusRepository {
                     List<WtsIncinerationPlantDetailInfoBean> mListDetailBean = new ArrayList<>();
                     HashMap<String, String> headMap = new HashMap<>();
                     HashMap<String, String> whereMap = new HashMap<>();
-                    HashMap<String, String> updateMap = new HashMap<>();
+                    HashMap<String, long[]> updateMap = new HashMap<>();
                     String mTaskId = MyTaskManager.getInstance().getMyTaskId();
                     //查询条件
                     headMap.put("userId", userId);
@@ -3333,7 +3333,7 @@ public class MyTaskCompleteStatusRepository {
                     List<LifeRefuseDetailInfoBean> mListDetailBean = new ArrayList<>();
                     HashMap<String, String> headMap = new HashMap<>();
                     HashMap<String, String> whereMap = new HashMap<>();
-                    HashMap<String, String> updateMap = new HashMap<>();
+                    HashMap<String, long[]> updateMap = new HashMap<>();
                     String mTaskId = MyTaskManager.getInstance().getMyTaskId();
                     //查询条件
                     headMap.put("userId", userId);
@@ -3466,7 +3466,7 @@ public class MyTaskCompleteStatusRepository {
                     List<SaniFillDetailInfoBean> mListDetailBean = new ArrayList<>();
                     HashMap<String, String> headMap = new HashMap<>();
                     HashMap<String, String> whereMap = new HashMap<>();
-                    HashMap<String, String> updateMap = new HashMap<>();
+                    HashMap<String, long[]> updateMap = new HashMap<>();
                     String mTaskId = MyTaskManager.getInstance().getMyTaskId();
                     //查询条件
                     headMap.put("userId", userId);
@@ -3593,7 +3593,7 @@ public class MyTaskCompleteStatusRepository {
                     List<ManDetailInfoBean> mListDetailBean = new ArrayList<>();
                     HashMap<String, String> headMap = new HashMap<>();
                     HashMap<String, String> whereMap = new HashMap<>();
-                    HashMap<String, String> updateMap = new HashMap<>();
+                    HashMap<String, long[]> updateMap = new HashMap<>();
                     String mTaskId = MyTaskManager.getInstance().getMyTaskId();
                     //查询条件
                     headMap.put("userId", userId);
@@ -3734,7 +3734,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> kRequestMap = new HashMap<>();
                     HashMap<String, String> columnRequestMap = new HashMap<>();
-                    HashMap<String, String> numberRequestMap = new HashMap<>();
+                    HashMap<String, long[]> numberRequestMap = new HashMap<>();
 
                     // The task id is put into the local filter as is, even when it is empty. The
                     // remote path adds it only when it is non-empty.
@@ -3912,7 +3912,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> kRequestMap = new HashMap<>();
                     HashMap<String, String> columnRequestMap = new HashMap<>();
-                    HashMap<String, String> numberRequestMap = new HashMap<>();
+                    HashMap<String, long[]> numberRequestMap = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     kRequestMap.put("userId", userId);
@@ -4053,7 +4053,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> kRequestMap = new HashMap<>();
                     HashMap<String, String> columnRequestMap = new HashMap<>();
-                    HashMap<String, String> numberRequestMap = new HashMap<>();
+                    HashMap<String, long[]> numberRequestMap = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     kRequestMap.put("userId", userId);
@@ -4193,7 +4193,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> kRequestMap = new HashMap<>();
                     HashMap<String, String> columnRequestMap = new HashMap<>();
-                    HashMap<String, String> numberRequestMap = new HashMap<>();
+                    HashMap<String, long[]> numberRequestMap = new HashMap<>();
 
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     kRequestMap.put("userId", userId);
@@ -4342,7 +4342,7 @@ public class MyTaskCompleteStatusRepository {
                             Map<String,String> mTitleFieldName = new HashMap<>();
                             // Left empty, so the store applies no ordering. The list is sorted in
                             // memory below instead.
-                            Map<String,String> mOrderByFieldName=new HashMap<>();
+                            Map<String,long[]> mOrderByFieldName=new HashMap<>();
                             //获取TaskId进行离线任务的关联
                             String taskId= MyTaskManager.getInstance().getMyTaskId();
                             //traskBean的父表的查询条件
@@ -4510,7 +4510,7 @@ public class MyTaskCompleteStatusRepository {
                             List<FunctionDetailInfoBean> result=new ArrayList<>();
                             Map<String,String> query = new HashMap<>();
                             Map<String,String> mTitleFieldName = new HashMap<>();
-                            Map<String,String> mOrderByFieldName=new HashMap<>();
+                            Map<String,long[]> mOrderByFieldName=new HashMap<>();
                             //获取TaskId进行离线任务的关联
                             String taskId= MyTaskManager.getInstance().getMyTaskId();
                             //traskBean的父表的查询条件
@@ -4649,7 +4649,7 @@ public class MyTaskCompleteStatusRepository {
                             List<SceneryDetailInfoBean> result=new ArrayList<>();
                             Map<String,String> query = new HashMap<>();
                             Map<String,String> mTitleFieldName = new HashMap<>();
-                            Map<String,String> mOrderByFieldName=new HashMap<>();
+                            Map<String,long[]> mOrderByFieldName=new HashMap<>();
                             //获取TaskId进行离线任务的关联
                             String taskId= MyTaskManager.getInstance().getMyTaskId();
                             //traskBean的父表的查询条件
