@@ -617,6 +617,18 @@ public class WatFacTableActivity extends AppCompatActivity {
     }
 
     /**
+     * The monomer count the server reports with the monomer list. The list is loaded off the main
+     * thread, so the count is shown on it.
+     */
+    public void changeMonomerTotal(String total) {
+        runOnUiThread(() -> {
+            if (mMonomerListFragment != null) {
+                mMonomerListFragment.setMonomerTotal(total);
+            }
+        });
+    }
+
+    /**
      * Called by the basic-information page when the facility category (sslb) changes: 1 取水设施,
      * 2 净水厂设施, 3 加压泵站, 4 调压站, 0 for any other.
      */
