@@ -721,8 +721,8 @@ public class FormPresenter implements IFormContract.Presenter {
     }
 
     @Override
-    public List<? extends IDictItem> getDictItemsOrTreeItems(String typeCode) {
-        return dictRepository.getDictItemByParentTypeCode(typeCode);
+    public <T extends IDictItem> List<T> getDictItemsOrTreeItems(String typeCode) {
+        return (List<T>) dictRepository.getDictItemByParentTypeCode(typeCode);
     }
 
     @Override

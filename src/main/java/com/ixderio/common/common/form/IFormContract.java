@@ -451,7 +451,7 @@ public interface IFormContract {
 
         List<? extends IDictItem> getListDataByClassName(String className);
 
-        List<? extends IDictItem> getDictItemsOrTreeItems(String dictTypeCode);
+        <T extends IDictItem> List<T> getDictItemsOrTreeItems(String dictTypeCode);
 
         /**
          * A null list throws NullPointerException in toArray; an empty list becomes an empty array

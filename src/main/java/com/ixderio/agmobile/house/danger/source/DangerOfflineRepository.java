@@ -1322,7 +1322,7 @@ public class DangerOfflineRepository implements IDangerRepository {
                 List<DangerListBean> list = new ArrayList<>();
                 HashMap<String, String> justString = new HashMap<>();
                 HashMap<String, String> extraString = new HashMap<>();
-                HashMap<String, Double> extraDouble = new HashMap<>();
+                HashMap<String, long[]> extraDouble = new HashMap<>();
                 com.ixderio.agmobile.house.dangerofflinetask.util.MyTaskManager.getInstance().getMyTaskId();
                 justString.put("userId", userId);
                 // Only records this user changed locally (modifyStatus "1") are listed.

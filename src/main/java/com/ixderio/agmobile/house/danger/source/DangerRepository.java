@@ -141,7 +141,7 @@ public class DangerRepository implements IDangerRepository{
                             final DangerInfoBean bean = list.get(0);
                             //处理经营安全附件
                             List<YhpcJyaqBean> jyaqLlist = bean.getJyaqList();
-                            Map<String, List<FileListBean>> yhaqMap = new HashMap<>();
+                            HashMap<String, List<FileListBean>> yhaqMap = new HashMap<>();
 
                             // Attachment arrays are looked up by prefix plus jyyt, so jyyt 3 reads
                             // "yyzzFile3", "jyxkhyFile3", "fwaqjdbgFile3" and "fwytzmzpFile3".
@@ -239,7 +239,7 @@ public class DangerRepository implements IDangerRepository{
                             final DangerInfoBean bean = list.get(0);
                             //处理经营安全附件
                             List<YhpcJyaqBean> jyaqLlist = bean.getJyaqList();
-                            Map<String, List<FileListBean>> yhaqMap = new HashMap<>();
+                            HashMap<String, List<FileListBean>> yhaqMap = new HashMap<>();
 
                             if (jyaqLlist != null && content != null) {
                                 // Keys are prefix plus jyyt, and a record missing any one of its

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 
 import com.ixderio.agmobile.house.R;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -59,5 +60,30 @@ public class RejectDialog extends Dialog {
 
     public void setListener(OnClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Receives the reason typed into et_reason when confirm is tapped.
+     */
+    public interface Listener {
+        void onOK(String reason);
+    }
+
+    /**
+     * Confirm hands the typed reason to the listener; cancel closes the dialog, since this
+     * listener has no cancel of its own.
+     */
+    public void setListener(Listener listener) {
+        setListener(new OnClickListener() {
+            @Override
+            public void onConfirm(View v) {
+                listener.onOK(((EditText) v.findViewById(R.id.et_reason)).getText().toString());
+            }
+
+            @Override
+            public void onCancle(View v) {
+                dismiss();
+            }
+        });
     }
 }
