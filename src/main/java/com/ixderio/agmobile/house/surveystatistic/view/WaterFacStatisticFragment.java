@@ -77,7 +77,7 @@ public class WaterFacStatisticFragment extends SurveyBaseStatisticFragment {
     }
 
     private void getWaterStatisticData(){
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // The list-style key carries only this task's id.
         map.put("taskIdList[]",taskBean.getId());
         map.put("taskType",taskBean.getTaskType()+"");

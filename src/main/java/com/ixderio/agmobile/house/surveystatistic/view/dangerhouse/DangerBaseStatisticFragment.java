@@ -188,7 +188,7 @@ public abstract class DangerBaseStatisticFragment extends Fragment {
     protected void getYhStatisticData() {
         // This reads orgRankBean without a null check, so initArguments must have set it before
         // initData calls this method.
-        Map parentParams = new HashMap<>();
+        Map<String, String> parentParams = new HashMap<>();
         parentParams.put("level", orgRankBean.getGroupLevel());
         parentParams.put("province", orgRankBean.getProvince());
         parentParams.put("city", orgRankBean.getCity());
@@ -196,7 +196,7 @@ public abstract class DangerBaseStatisticFragment extends Fragment {
         parentParams.put("town", orgRankBean.getTown());
         parentParams.put("village", orgRankBean.getVillage());
 
-        Map queryParams = new HashMap<>();
+        Map<String, String> queryParams = new HashMap<>();
         queryParams.put("regionId", orgRankBean.getOrgRankAreacode());
 
         ProgressDialogUtil.showProgressDialog(getContext(), "正在统计", false);

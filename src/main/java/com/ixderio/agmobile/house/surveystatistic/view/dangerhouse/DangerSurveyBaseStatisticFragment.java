@@ -451,7 +451,7 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
     protected void getYhpcStatisticAnalysisData() {
         // The statistics query is scoped by the org rank's level and its
         // province/city/xzqdm/town/village codes.
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("level", orgRankBean.getGroupLevel());
         params.put("province", orgRankBean.getProvince());
         params.put("city", orgRankBean.getCity());

@@ -369,7 +369,7 @@ public class ResultStatisticFragment extends Fragment{
      * once the response is handled, whether or not it succeeded.
      */
     private void initData() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("level", orgRankBean.getGroupLevel());
         params.put("province", orgRankBean.getProvince());
         params.put("city", orgRankBean.getCity());
@@ -398,7 +398,7 @@ public class ResultStatisticFragment extends Fragment{
      * after the view exists. A successful response replaces the cache and redraws everything.
      */
     public void initData(String province,String city, String xzqdm, String town, String village) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if(village != null){
             params.put("village", village);
             params.put("level", "village");
