@@ -1,0 +1,104 @@
+package com.ixderio.agmobile.house.surveystatistic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
+import com.ixderio.agmobile.common.lib.net.model.ApiResult;
+import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticRepository;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.common.mine.model.OrgRankBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import standin.server.StandInServer;
+
+/**
+ * The house tab of 统计分析: after login, the org rank comes from the server (as the main menu
+ * asks for it) and the pie shows the house tasks of the user's region counted by status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseStatisticFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+        HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, RuntimeEnvironment.getApplication());
+        LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    private static <T> T await(Observable<T> observable) throws InterruptedException {
+        TestObserver<T> observer = observable.test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    @Test
+    public void pieHoldsTheRegionsHouseTasksByStatus() throws Exception {
+        NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
+        method.setParams("surveyor", "Survey@2024");
+        assertTrue(await(LoginManager.getInstance().login(method, false)).isSuccess());
+        ApiResult<OrgRankBean> rank = await(new SurveyStatisticRepository().getOrgRankBean());
+        assertTrue(rank.isSuccess());
+        OrgRankBean orgRankBean = rank.getData();
+        assertEquals("1", orgRankBean.getHouse());
+
+        int[] expected = new int[3];
+        for (JsonObject task : server.store().find("tasks", t -> t.get("taskType").getAsInt() == 1
+                && orgRankBean.getXzqdm().equals(t.get("xzqdm").getAsString()))) {
+            expected[Math.min(task.get("status").getAsInt(), 2)]++;
+        }
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HouseStatisticFragment fragment = HouseStatisticFragment.newInstance(orgRankBean);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+
+        PieData data = null;
+        for (int i = 0; i < 500 && data == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            data = fragment.pc_all_pro.getData();
+        }
+        assertNotNull(data);
+        String[] labels = {"未调查", "调查中", "已调查"};
+        for (int i = 0; i < 3; i++) {
+            PieEntry entry = data.getDataSet().getEntryForIndex(i);
+            assertEquals(labels[i], entry.getLabel());
+            assertEquals(expected[i], (int) entry.getValue());
+        }
+        assertEquals(3, expected[0] + expected[1] + expected[2]);
+    }
+}
