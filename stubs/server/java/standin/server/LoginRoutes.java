@@ -20,7 +20,7 @@ import java.util.List;
  * <li>task/getUserArea → {coor, xzqdm}: outline of the user's region (or the nearest parent
  * that has one)</li>
  * <li>taskProg/getOrgRank → {orgRankLevel, orgRankAreacode, province, city, xzqdm, town,
- * village}: codes of the user's region chain</li>
+ * village}: codes of the user's region chain; and the survey category flags (StatisticRoutes)</li>
  * <li>common/getEnvironment[?areaCode] → {province, city, xzqdm, zoneInfo}: province/city are
  * "node_code" map workspace names ("null" when above that level)</li>
  * <li>common/getQualityInspectOnetouchAllowed?typeCode → [{label, value}] items of that
@@ -149,6 +149,7 @@ final class LoginRoutes {
             for (String name : new String[]{"province", "city", "xzqdm", "town", "village"}) {
                 o.addProperty(name, levels.has(name) ? Store.str(levels.getAsJsonObject(name), "value") : "");
             }
+            StatisticRoutes.addCategoryFlags(store, o);
             return Reply.ok(o);
         });
 
