@@ -835,7 +835,7 @@ public class SampleTaskRepository implements ISampleTaskRepository{
 
     @Override
     public Observable<ApiResult<String>> changeInspectDetailConclusion(String objectId, String taskId, String conclusion,
-                                                                       String opinion, String oldPass,
+                                                                       String opinion,
                                                                        Map<String, List<? extends FileBean>> photos) {
         return null;
     }

@@ -130,7 +130,7 @@ public class SampleTaskListFragment extends BaseViewListFragment<SampleTaskBean>
         // With no repository (offline mode), an empty result is returned on the main thread
         // instead of any request.
         if (mRepository == null){
-            return Observable.just(new ApiResult<>()).subscribeOn(AndroidSchedulers.mainThread());
+            return Observable.just(new ApiResult<List<SampleTaskBean>>()).subscribeOn(AndroidSchedulers.mainThread());
         }
         return mRepository.getSampleTaskList(page, initPageSize, mStatus, conditions);
     }
