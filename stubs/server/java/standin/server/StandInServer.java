@@ -73,7 +73,7 @@ import java.util.concurrent.Executors;
  * name), nickName, mobile, idCardNo, userDescribe}}. {@code POST common/updateUserInfoByUserId}
  * (JSON as UserInfoRepository sends, passwords as MD5) and
  * {@code POST agcloud-admin/omUser/resetPassword/<userId>} (body: the new password's MD5) change
- * them. The other endpoints are listed in LoginRoutes, DictRoutes and TaskRoutes.
+ * them. The other endpoints are listed in LoginRoutes, DictRoutes, TaskRoutes and SampleRoutes.
  *
  * <h3>Passwords</h3>
  * Kept only as MD5. A password may be sent plain or as its hex MD5 (either case), as MD5Util
@@ -121,6 +121,7 @@ public final class StandInServer {
         LoginRoutes.register(this);
         DictRoutes.register(this);
         TaskRoutes.register(this);
+        SampleRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 

@@ -1,0 +1,93 @@
+package com.ixderio.agmobile.house.sample.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
+import com.ixderio.agmobile.common.lib.net.model.ApiResult;
+import com.ixderio.agmobile.house.sample.model.SampleTaskBean;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import standin.server.StandInServer;
+
+/**
+ * The sampling-check list (SampleTaskListFragment's status-1 page) asks the server, through
+ * SampleTaskRepository, for the checker's unfinished sampling tasks; a conclusion sent for one of
+ * the task's objects is kept on the object and counted on the task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SampleTaskRepositoryTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, RuntimeEnvironment.getApplication());
+        LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
+        NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
+        method.setParams("checker", "Check@2024");
+        assertTrue(await(LoginManager.getInstance().login(method, false)).isSuccess());
+    }
+
+    private static <T> T await(Observable<T> observable) throws InterruptedException {
+        TestObserver<T> observer = observable.test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    @Test
+    public void unfinishedSamplingTasksAndAConclusionCountedOnTheTask() throws Exception {
+        SampleTaskRepository repository = new SampleTaskRepository();
+
+        ApiResult<List<SampleTaskBean>> unfinished = await(repository.getSampleTaskList(1, 10, 1, new HashMap<>()));
+        assertTrue(unfinished.isSuccess());
+        assertEquals(1, unfinished.getData().size());
+        SampleTaskBean task = unfinished.getData().get(0);
+        assertEquals("samp-1", task.getId());
+        assertEquals(0, task.getCheckTotal());
+
+        ApiResult<String> sent = await(repository.changeInspectDetailConclusion(
+                "FW4301020001", "samp-1", "1", "属实", "", null, new HashMap<>()));
+        assertTrue(sent.isSuccess());
+
+        assertEquals("1", await(repository.getSampleObjectResult("FW4301020001", "samp-1")).getData().getpPass());
+        task = await(repository.getSampleTaskList(1, 10, 1, new HashMap<>())).getData().get(0);
+        assertEquals(1, task.getCheckTotal());
+        assertEquals(1, task.getPassTotal());
+    }
+}
