@@ -18,7 +18,7 @@ public interface ICombineView<T> {
      * 校验回调，控件在值变化或失去焦点时调用，返回是否通过
      */
     interface IHelpValidate {
-        boolean validate();
+        void validate();
     }
 
     void setTextViewName(String name);

@@ -151,6 +151,22 @@ public class RoadSectionDetailBean implements Serializable {
      */
     private Number zzrxdkd;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getIsMain() {
+        return isMain;
+    }
+
+    public String getQdmc() {
+        return qdmc;
+    }
+
+    public String getZdmc() {
+        return zdmc;
+    }
+
     public void setBh(String bh) {
         this.bh = bh;
     }

@@ -264,7 +264,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 LinkedHashMap<String,String> statisticsMap = new LinkedHashMap<>();
-                Map<String,String> facilityTotalInfoMap = new HashMap<>();
+                HashMap<String,String> facilityTotalInfoMap = new HashMap<>();
                 // With no current facility nothing is removed, and both maps stay empty. The
                 // delete button is only shown in state 2, which is reached only when "data"
                 // supplied the bean.
@@ -434,7 +434,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
         //获取表单数据信息
         HashMap<String, String> values = new HashMap<>();
         HashMap<String, List<FileBean>> files = new HashMap<>();
-        Map<String,String> facilityTotalInfoMap = new HashMap<>();
+        HashMap<String,String> facilityTotalInfoMap = new HashMap<>();
 
         FormRecord formRecord = roadFormFragment.generateFormRecord();
         values.putAll(formRecord.getValues());
@@ -592,7 +592,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(AddNewRoadFacilitlyInfoActivity.this);
                 progressDialog.setMessage("提交中");
                 progressDialog.show();
-                mRepository.submitRoadFacilityInfo(values, files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+                mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> flowRecordResult) throws Exception {
                         progressDialog.dismiss();

@@ -736,8 +736,8 @@ public class RoadFormActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<>();
         // Only roadSection and deletePhotoId are taken from the section page. They are added after
         // the base values and overwrite any keys with the same name.
-        map.put("roadSection", roadSectionRecord.getValues().get("roadSection"));
-        map.put("deletePhotoId", roadSectionRecord.getValues().get("deletePhotoId"));
+        map.put("roadSection", roadSectionRecord.<String>getValues().get("roadSection"));
+        map.put("deletePhotoId", roadSectionRecord.<String>getValues().get("deletePhotoId"));
         //获取分段表单的上传文件
         Map<String, List<FileBean>> fileBeans = roadSectionFragment.getUploadFile();
 
@@ -872,8 +872,8 @@ public class RoadFormActivity extends AppCompatActivity {
         FormRecord roadSectionRecord = roadSectionFragment.generateFormRecord();
 
         Map<String, String> map = new HashMap<>();
-        map.put("roadSection", roadSectionRecord.getValues().get("roadSection"));
-        map.put("deletePhotoId", roadSectionRecord.getValues().get("deletePhotoId"));
+        map.put("roadSection", roadSectionRecord.<String>getValues().get("roadSection"));
+        map.put("deletePhotoId", roadSectionRecord.<String>getValues().get("deletePhotoId"));
         //获取分段表单的上传文件
         Map<String, List<FileBean>> fileBeans = roadSectionFragment.getUploadFile();
 
@@ -1596,8 +1596,8 @@ public class RoadFormActivity extends AppCompatActivity {
                 String specificType = _hisMap.get("zycztlb");
 
                 //1.获取设施具体类型的字典
-                List<IDictItem> radioList = currentFragment.getRoadFacilityType("road_zyczt");
-                List<IDictItem> radioList2 = currentFragment.getRoadFacilityType("road_yxss");
+                List<? extends IDictItem> radioList = currentFragment.getRoadFacilityType("road_zyczt");
+                List<? extends IDictItem> radioList2 = currentFragment.getRoadFacilityType("road_yxss");
 
                 //2.把具体类型的值转换为名称
                 for (IDictItem iDictItem : radioList) {
@@ -1751,7 +1751,7 @@ public class RoadFormActivity extends AppCompatActivity {
                 //获取设施对应具体类型
                 String specificType = roadFacilitlyBean.getFacilitieInfo().get("zycztlb");
                 //获取原始数据list
-                List<IDictItem> roadFacilityType = roadBaseInfoFragment.getRoadFacilityType("road_zyczt");
+                List<? extends IDictItem> roadFacilityType = roadBaseInfoFragment.getRoadFacilityType("road_zyczt");
                 for (IDictItem iDictItem : roadFacilityType) {
                     String value = iDictItem.getValue();
                     if (value.equals(specificType)) {
@@ -1846,7 +1846,7 @@ public class RoadFormActivity extends AppCompatActivity {
     private void sample() {
         ISampleTaskRepository repository = new SampleTaskRepository();
         ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(), false);
-        Map<String, Object> menuQueryParams = new HashMap<>();
+        Map<String, String> menuQueryParams = new HashMap<>();
         menuQueryParams.put("bh", bh);
         menuQueryParams.put("taskType", "2");
         // xzqdm is sent only when the road record exists. roadInfoDetail must be loaded, which

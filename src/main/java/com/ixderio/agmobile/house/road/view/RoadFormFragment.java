@@ -1796,7 +1796,7 @@ public FormRecord generateFormRecord2() {
             String dldj = tempMap.get("dldj");
             String bhfzdlbs = tempMap.get("bhfzdlbs");
             //将道路等级的值换成字典中的名称
-            List<IDictItem> mRoadLevelList = mFormPresenter.getDictItemsOrTreeItems("road_level");
+            List<? extends IDictItem> mRoadLevelList = mFormPresenter.getDictItemsOrTreeItems("road_level");
             for(IDictItem iDictItem : mRoadLevelList){
                 if(StringUtil.isTwoStringEqual(iDictItem.getValue(),dldj)){
                     dldj = iDictItem.getLabel();
@@ -2431,7 +2431,7 @@ public FormRecord generateFormRecord2() {
         }
         if (dldj2.equals("快速路") && StringUtil.isNotNull(bhfzdlbs) && StringUtil.isTwoStringEqual(bhfzdlbs,"1")) {
             mFormPresenter.getWidget("highRoadType").setValue("1");//主路
-            for (Map.Entry<String, Object> entry : mFormPresenter.getWidgetValues().entrySet()) {
+            for (Map.Entry<String, String> entry : mFormPresenter.getWidgetValues().entrySet()) {
                 if (mFormPresenter.getWidget(entry.getKey()) != null) {
                     if (mFormPresenter.getWidget(entry.getKey()).isVisible()) {
                         visibleInfo.put(entry.getKey(), "1");
@@ -2441,7 +2441,7 @@ public FormRecord generateFormRecord2() {
                 }
             }
             mFormPresenter.getWidget("highRoadType").setValue("2");//对向路
-            for (Map.Entry<String, Object> entry : mFormPresenter.getWidgetValues().entrySet()) {
+            for (Map.Entry<String, String> entry : mFormPresenter.getWidgetValues().entrySet()) {
                 if (mFormPresenter.getWidget(entry.getKey()) != null) {
                     if (mFormPresenter.getWidget(entry.getKey()).isVisible()) {
                         visibleInfo2.put(entry.getKey(), "1");
@@ -2456,7 +2456,7 @@ public FormRecord generateFormRecord2() {
                 }
             }
         } else {
-            for (Map.Entry<String, Object> entry : mFormPresenter.getWidgetValues().entrySet()) {
+            for (Map.Entry<String, String> entry : mFormPresenter.getWidgetValues().entrySet()) {
                 if (mFormPresenter.getWidget(entry.getKey()) != null) {
                     if (mFormPresenter.getWidget(entry.getKey()).isVisible()) {
                         visibleInfo.put(entry.getKey(), "1");
@@ -2469,7 +2469,6 @@ public FormRecord generateFormRecord2() {
         return visibleInfo;
     }
 
-    @Override
     protected void submit(int checkSum) {
         // Only these two form codes submit anything; any other mFormCode makes submit a no-op.
         if ("FROM_ADDROADFACILITY_INFO".equals(mFormCode)) {
@@ -4268,14 +4267,14 @@ public FormRecord generateFormRecord2() {
         IntentLike intentLike = IntentLike.getClearIntentLike();
 
         // Photos are copied into new ArrayLists before being put as extras.
-        List<String> photos = new ArrayList<>();
-        List<String> unMainRoadphotos = new ArrayList<>();
+        List<FileBean> photos = new ArrayList<>();
+        List<FileBean> unMainRoadphotos = new ArrayList<>();
 
-        for(String photo:roadSectionInfoBean.getPhotos()){
+        for(FileBean photo:roadSectionInfoBean.getPhotos()){
             photos.add(photo);
         }
 
-        for(String photo:roadSectionInfoBean.getUnMainRoadPhotos()){
+        for(FileBean photo:roadSectionInfoBean.getUnMainRoadPhotos()){
             unMainRoadphotos.add(photo);
         }
 

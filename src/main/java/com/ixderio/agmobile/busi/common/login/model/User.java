@@ -137,6 +137,11 @@ public class User extends RealmObject {
         return org == null ? null : org.getOrgId();
     }
 
+    public String getOrgName() {
+        Organization org = getCurrentOrg();
+        return org == null ? null : org.getOrgName();
+    }
+
     public boolean isOpen() {
         return open;
     }
