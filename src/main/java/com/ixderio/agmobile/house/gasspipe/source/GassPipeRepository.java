@@ -227,7 +227,7 @@ public class GassPipeRepository implements IGassPipeRepository {
                         return Observable.just("");
                     }
                 })
-                .map(s -> new Gson().fromJson(s, new TypeToken<ApiResult<String>>() {
+                .map(s -> new Gson().<ApiResult<String>>fromJson(s, new TypeToken<ApiResult<String>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io());
     }

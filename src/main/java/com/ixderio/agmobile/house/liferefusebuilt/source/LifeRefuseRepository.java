@@ -126,7 +126,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                     return Observable.just("");
                 })
                 .map(resultStr -> {
-                    ApiResult apiResult = new ApiResult<>();
+                    ApiResult<String> apiResult = new ApiResult<>();
                     // Any parse failure, including the empty body left by a non-HTTP error, gives
                     // success=false with no message instead of an error.
                     try {
@@ -221,7 +221,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                     return Observable.just("");
                 })
                 .map(resultStr -> {
-                    ApiResult apiResult = new Gson().fromJson(resultStr, new TypeToken<ApiResult<String>>() {
+                    ApiResult<String> apiResult = new Gson().fromJson(resultStr, new TypeToken<ApiResult<String>>() {
 
                     }.getType());
                     // Json格式如果不正确则报错
@@ -304,7 +304,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                 .map(resultStr -> {
                     // Pre-built so the catch has an object to mark. A body Gson cannot parse gives
                     // success=false with no message.
-                    ApiResult apiResult = new ApiResult<>();
+                    ApiResult<String> apiResult = new ApiResult<>();
                     try {
                         apiResult = new Gson().fromJson(resultStr, new TypeToken<ApiResult<String>>() {
                         }.getType());
