@@ -80,6 +80,17 @@ public class SelectParamUtil {
     }
 
     /**
+     * A coor string as WKT of the given kind: 1 gives the POINT of the first pair; any other kind
+     * is read as coorFormatToWKT(coor) reads it. Null or empty gives null.
+     */
+    public static String coorFormatToWKT(int type, String coor) {
+        if (type == 1 && !TextUtils.isEmpty(coor) && !isWkt(coor)) {
+            return new WKTWriter().write(coorToGeometry(coor.trim().split(";")[0]));
+        }
+        return coorFormatToWKT(coor);
+    }
+
+    /**
      * Normalises a geometry string read from a downloaded package into WKT. GeoJSON geometries
      * (Point, LineString, Polygon, Multi*) are converted; WKT loses an "SRID=n;" prefix; anything
      * else is returned unchanged.
@@ -147,6 +158,15 @@ public class SelectParamUtil {
         }
         param.setDetailAddress(detailAddress);
         return param;
+    }
+
+    /**
+     * Same as CreateRoadSelectParam with the position given as an "x,y" pair; null or empty gives
+     * no position.
+     */
+    public static AGSelectParam CreateRoadSelectParam(String name, String point, String geometryStr) {
+        Point position = TextUtils.isEmpty(point) ? null : (Point) coorToGeometry(point.trim().split(";")[0]);
+        return CreateRoadSelectParam(name, position, geometryStr);
     }
 
     /**

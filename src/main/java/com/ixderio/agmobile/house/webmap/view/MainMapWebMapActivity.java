@@ -2133,7 +2133,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                     // Offline deletes send the whole record as flat strings. Online deletes send
                     // only fwlb, bh and the reasons.
                     if (HouseUrlManager.OFFLINE) {
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         if (webCommonBean.isHis()) {
                             // Historical records send the "his" fields plus the map coordinate
                             // under "coor". Current records send the "real" fields without a
@@ -2196,7 +2196,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                     RoadInfoDetail infoBean = (RoadInfoDetail) webCommonBean.getObject();
                     Observable<ApiResult<String>> mObservable;
                     if (HouseUrlManager.OFFLINE){
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         Map<String, String> sectionMap = new HashMap<>();
                         Map<String, String> facilityMap = new HashMap<>();
                         // Key order decides precedence. "real" fields override "coor", the reasons
@@ -2271,7 +2271,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                     BridgeInfoBean infoBean = (BridgeInfoBean) webCommonBean.getObject();
                     Observable<ApiResult<String>> mObservable;
                     if (HouseUrlManager.OFFLINE){
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         Map<String, String> jsonMap = new HashMap<>();
                         map.put("coor", coord);
                         map.put("scyy", scyy);
@@ -2321,7 +2321,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             WatPipeInfoBean infoBean = (WatPipeInfoBean) webCommonBean.getObject();
             Observable<ApiResult<String>> mObservable;
             if (HouseUrlManager.OFFLINE){
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 Map<String, String> jsonMap = new HashMap<>();
                 // Added after "coor", so a "coor" key in the pipe's fields overrides the map
                 // coordinate.
@@ -2437,7 +2437,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The cast throws ClassCastException if the stored entry belongs to another
                 // facility type; the catch handles it.
                 WatFacInfoBean bean = (WatFacInfoBean) mQueryString.get(gid).getObject();
-                Observable o = null;
+                Observable<ApiResult<String>> o = null;
                 // The mode is read when the reason is confirmed, not when the page makes the call.
                 if (HouseUrlManager.OFFLINE) {
                     // No offline delete is issued here, so o stays null
@@ -2502,9 +2502,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // Only the offline branch reads the bean; online, the id and both reasons are
                 // enough.
                 StoreFacilityInfoBean bean = (StoreFacilityInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2554,9 +2554,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a GasStationInfoBean; any other type fails the
                 // cast and ends in the catch.
                 GasStationInfoBean bean = (GasStationInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2602,9 +2602,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a GasHolderInfoBean, or the cast ends in the
                 // catch.
                 GasHolderInfoBean bean = (GasHolderInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2649,9 +2649,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 String gid = String.valueOf(jsonObject.get("bh"));
                 // The entry for this bh must hold an LpGasInfoBean, or the cast ends in the catch.
                 LpGasInfoBean bean = (LpGasInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2696,9 +2696,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 String gid = String.valueOf(jsonObject.get("bh"));
                 // The entry for this bh must hold a GasLpgInfoBean, or the cast ends in the catch.
                 GasLpgInfoBean bean = (GasLpgInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2744,9 +2744,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a LifeRefuseInfoBean, or the cast ends in the
                 // catch.
                 LifeRefuseInfoBean bean = (LifeRefuseInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2792,9 +2792,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a LifeRefuseBuildingInfoBean, or the cast ends
                 // in the catch.
                 LifeRefuseBuildingInfoBean bean = (LifeRefuseBuildingInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2840,9 +2840,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a SaniFillInfoBean, or the cast ends in the
                 // catch.
                 SaniFillInfoBean bean = (SaniFillInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -2889,9 +2889,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The entry for this bh must hold a StockFillInfoBean, or the cast ends in the
                 // catch.
                 StockFillInfoBean bean = (StockFillInfoBean) mQueryString.get(gid).getObject();
-                Observable o;
+                Observable<ApiResult<String>> o;
                 if (HouseUrlManager.OFFLINE) {
-                    Map<String, String> pointMap = new HashMap<>();
+                    HashMap<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
                     pointMap.put("scyy", s);
@@ -4296,7 +4296,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         if (bCreateMode) {//submit new one
             Observable<ApiResult<String>> apiResultResponesObservable;
             if (HouseUrlManager.OFFLINE) {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("tjfs", "3");
                 params.put("coor", houseAroundCoor);
                 params.put("defaultCoor", houseAroundCoor);
@@ -4402,7 +4402,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         if (bCreateMode) {//submit new one
             Observable<ApiResult<String>> apiResultResponesObservable;
             if (HouseUrlManager.OFFLINE) {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("tjfs", "3");
                 params.put("coor", houseAroundCoor);
                 params.put("defaultCoor", houseAroundCoor);
@@ -5986,7 +5986,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             // The offline path queues the house locally and moves delivery to the main thread. The
             // online request is returned as the repository builds it.
             if(HouseUrlManager.OFFLINE){
-                Map<String,String> params = new HashMap<>();
+                HashMap<String,String> params = new HashMap<>();
                 params.put("tjfs", "3");
                 // The drawn position is sent as both the current and the default coordinate.
                 params.put("coor", centerPos);
@@ -6162,7 +6162,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 OldTreeInfoBean mOldTreeInfoBean = (OldTreeInfoBean) webCommonBean.getObject();
                 Observable<? extends ApiResult<?>> observable;
                 if(HouseUrlManager.OFFLINE){
-                    Map<String, String> reSubmitParams = new HashMap<>();
+                    HashMap<String, String> reSubmitParams = new HashMap<>();
                     Map<String, Map<String, String>> jsonparams = new HashMap<>();
                     reSubmitParams.put("coor", coor);
                     reSubmitParams.put("scyy", scyy);
@@ -6222,7 +6222,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 GardenGreenInfoBean gardenGreenInfoBean = (GardenGreenInfoBean) webCommonBean.getObject();
                 Observable<? extends ApiResult<?>> observable;
                 if(HouseUrlManager.OFFLINE){
-                    Map<String, String> reSubmitParams = new HashMap<>();
+                    HashMap<String, String> reSubmitParams = new HashMap<>();
                     Map<String, Map<String, String>> jsonparams = new HashMap<>();
                     reSubmitParams.put("coor", coor);
                     reSubmitParams.put("scyy", scyy);
@@ -6265,7 +6265,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         if (isInside) {
             Observable<ApiResult<String>> observable;
             if(HouseUrlManager.OFFLINE){
-                Map<String,String> params = new HashMap<>();
+                HashMap<String,String> params = new HashMap<>();
                 params.put("tjfs", "3");
                 params.put("coor", centerPos);
                 params.put("defaultCoor", centerPos);
@@ -9505,7 +9505,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             intent = RoadFormActivity.getIntent(this, bh, 2);
         }
 
-        IntentLike<String, Object> intentLike = IntentLike.getIntentLike();
+        IntentLike intentLike = IntentLike.getIntentLike();
         // A missing road length is derived from the drawn length divided by 1000: 1234 gives
         // 1.234. That value is written back into detailBean, which is then sent with the form.
         if (detailBean.getReal().getDlzc() == null) {
@@ -10194,7 +10194,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
      */
     @JavascriptInterface
     public void resumeDelete(String bh, int fwlbValue) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("bh", bh);
         switch (fwlbValue) {
             case 0:
