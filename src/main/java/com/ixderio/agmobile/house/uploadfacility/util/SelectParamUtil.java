@@ -80,33 +80,14 @@ public class SelectParamUtil {
     }
 
     /**
-     * A coor string as WKT of the given kind: 0 POINT (the first pair), 1 LINESTRING, 2 POLYGON
-     * (the ring closed when it is open); any other kind as coorFormatToWKT(String) decides. Null or
-     * empty gives null.
+     * A coor string as WKT of the given kind: 1 gives the POINT of the first pair; any other kind
+     * is read as coorFormatToWKT(coor) reads it. Null or empty gives null.
      */
     public static String coorFormatToWKT(int type, String coor) {
-        if (TextUtils.isEmpty(coor)) {
-            return null;
+        if (type == 1 && !TextUtils.isEmpty(coor) && !isWkt(coor)) {
+            return new WKTWriter().write(coorToGeometry(coor.trim().split(";")[0]));
         }
-        if (type < 0 || type > 2 || isWkt(coor)) {
-            return coorFormatToWKT(coor);
-        }
-        Coordinate[] coordinates = coorToGeometry(coor).getCoordinates();
-        Geometry geometry;
-        if (type == 0) {
-            geometry = FACTORY.createPoint(coordinates[0]);
-        } else if (type == 1) {
-            geometry = FACTORY.createLineString(coordinates);
-        } else {
-            if (!coordinates[0].equals2D(coordinates[coordinates.length - 1])) {
-                Coordinate[] closed = new Coordinate[coordinates.length + 1];
-                System.arraycopy(coordinates, 0, closed, 0, coordinates.length);
-                closed[coordinates.length] = coordinates[0];
-                coordinates = closed;
-            }
-            geometry = FACTORY.createPolygon(coordinates);
-        }
-        return new WKTWriter().write(geometry);
+        return coorFormatToWKT(coor);
     }
 
     /**
@@ -180,20 +161,12 @@ public class SelectParamUtil {
     }
 
     /**
-     * Same as the Point form, the position given as "longitude,latitude" text; text that is no
-     * such pair leaves the position unset.
+     * Same as CreateRoadSelectParam with the position given as an "x,y" pair; null or empty gives
+     * no position.
      */
-    public static AGSelectParam CreateRoadSelectParam(String name, String lnglat, String geometryStr) {
-        Point point = null;
-        if (!TextUtils.isEmpty(lnglat)) {
-            String[] xy = lnglat.split(",");
-            try {
-                point = FACTORY.createPoint(new Coordinate(Double.parseDouble(xy[0].trim()), Double.parseDouble(xy[1].trim())));
-            } catch (RuntimeException e) {
-                point = null;
-            }
-        }
-        return CreateRoadSelectParam(name, point, geometryStr);
+    public static AGSelectParam CreateRoadSelectParam(String name, String point, String geometryStr) {
+        Point position = TextUtils.isEmpty(point) ? null : (Point) coorToGeometry(point.trim().split(";")[0]);
+        return CreateRoadSelectParam(name, position, geometryStr);
     }
 
     /**
