@@ -20,8 +20,8 @@ import java.util.function.Function;
  * region below it.</li>
  * <li>GET taskProg/getProgressData?groupLevel&province&city&xzqdm&town&village&taskType →
  * {serverData: [{areacode, undo, doing, done}]}: the tasks of that type in the region codes sent
- * (empty codes filter nothing), grouped by their code at groupLevel (province … village; a task without one goes under its
- * deepest code), counted by task status (0 undo, 1 doing, 2 done).</li>
+ * (empty codes filter nothing), grouped by their code at groupLevel (province … village; a task
+ * without one goes under its deepest code), counted by task status (0 undo, 1 doing, 2 done).</li>
  * </ul>
  */
 final class StatisticRoutes {
