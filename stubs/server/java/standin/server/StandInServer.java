@@ -73,7 +73,8 @@ import java.util.concurrent.Executors;
  * name), nickName, mobile, idCardNo, userDescribe}}. {@code POST common/updateUserInfoByUserId}
  * (JSON as UserInfoRepository sends, passwords as MD5) and
  * {@code POST agcloud-admin/omUser/resetPassword/<userId>} (body: the new password's MD5) change
- * them. The other endpoints are listed in LoginRoutes, DictRoutes, TaskRoutes and StatisticRoutes.
+ * them. The other endpoints are listed in LoginRoutes, DictRoutes, TaskRoutes, StatisticRoutes and
+ * SampleRoutes.
  *
  * <h3>Passwords</h3>
  * Kept only as MD5. A password may be sent plain or as its hex MD5 (either case), as MD5Util
@@ -122,6 +123,7 @@ public final class StandInServer {
         DictRoutes.register(this);
         TaskRoutes.register(this);
         StatisticRoutes.register(this);
+        SampleRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 
