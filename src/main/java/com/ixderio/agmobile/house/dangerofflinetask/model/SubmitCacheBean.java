@@ -74,7 +74,7 @@ public class SubmitCacheBean implements Serializable {
         return photos;
     }
 
-    public void setPhotos(Map<String,List<? extends FileBean>> photos) {
-        this.photos = photos;
+    public void setPhotos(Map<String, ? extends List<? extends FileBean>> photos) {
+        this.photos = new HashMap<>(photos);
     }
 }
