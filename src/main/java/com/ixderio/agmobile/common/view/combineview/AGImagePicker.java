@@ -205,6 +205,13 @@ public class AGImagePicker extends LinearLayout implements ICombineView<ArrayLis
         }
     }
 
+    /**
+     * 由宿主指定打开选择界面的请求码（宿主把结果转给 onActivityResult）
+     */
+    public void setPickerRequestCode(int requestCode) {
+        REQ_IMAGE_PICKER = requestCode;
+    }
+
     @Override
     public void setRequestCode(int requestCode) {
         REQ_IMAGE_PICKER = requestCode;
@@ -251,8 +258,12 @@ public class AGImagePicker extends LinearLayout implements ICombineView<ArrayLis
     public void setHint(String hint) {
     }
 
+    /**
+     * 子类可能在绑定控件前调用，故按 id 查找
+     */
     @Override
     public void showRequireTag(boolean show) {
+        if (tv_requiredTag == null) tv_requiredTag = findViewById(R.id.tv_requiredTag);
         tv_requiredTag.setVisibility(show ? VISIBLE : GONE);
     }
 
