@@ -275,7 +275,7 @@ public class DangerRepairDialog1 extends DialogFragment {
     }
 
     public void initData() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
 
         map.put("id", mId);
         // Danger admins and administrators always query with yhlbCode "9", whatever category was

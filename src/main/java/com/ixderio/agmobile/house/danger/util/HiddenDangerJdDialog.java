@@ -272,7 +272,7 @@ public class HiddenDangerJdDialog  extends DialogFragment {
      * passed in the arguments.
      */
     public void initData() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id",mId);
         if (UserConstant.isDangerAdmin || UserConstant.isAdministrativer){
             map.put("yhlbCode","9");

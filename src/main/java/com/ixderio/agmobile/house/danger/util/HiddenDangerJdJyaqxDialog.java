@@ -716,7 +716,7 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
                 // later removes those still present in a picker and asks for deletion of the rest.
                 // The cast requires every item in these server lists to be a YhkFileBean.
                 if (mInfo.getYhjdDataList().get(0).getJdbgFile() != null) {
-                    List<FileBean> temp = new ArrayList<>();
+                    ArrayList<FileBean> temp = new ArrayList<>();
                     for (FileBean item : mInfo.getYhjdDataList().get(0).getJdbgFile()) {
                         temp.add(item);
                         if(!mOnlineFiles.contains(((YhkFileBean)item).getFileId())){
@@ -728,7 +728,7 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
 
                 if (mInfo.getYhjdDataList().get(0).getPgbgFile() != null) {
-                    List<FileBean> temp = new ArrayList<>();
+                    ArrayList<FileBean> temp = new ArrayList<>();
                     for (FileBean item : mInfo.getYhjdDataList().get(0).getPgbgFile()) {
                         temp.add(item);
                         if(!mOnlineFiles.contains(((YhkFileBean)item).getFileId())){
@@ -739,7 +739,7 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
                 }
 
                 if (mInfo.getYhjdDataList().get(0).getJdwthtFile() != null) {
-                    List<FileBean> temp = new ArrayList<>();
+                    ArrayList<FileBean> temp = new ArrayList<>();
                     for (FileBean item : mInfo.getYhjdDataList().get(0).getJdwthtFile()) {
                         temp.add(item);
                         if(!mOnlineFiles.contains(((YhkFileBean)item).getFileId())){
@@ -751,7 +751,7 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
 
                 if (mInfo.getYhjdDataList().get(0).getYhkqtfjclFile() != null) {
-                    List<FileBean> temp = new ArrayList<>();
+                    ArrayList<FileBean> temp = new ArrayList<>();
                     for (FileBean item : mInfo.getYhjdDataList().get(0).getYhkqtfjclFile()) {
                         temp.add(item);
                         if(!mOnlineFiles.contains(((YhkFileBean)item).getFileId())){
@@ -763,7 +763,7 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
 
                 if (mInfo.getYhjdDataList().get(0).getQtfjclFile() != null) {
-                    List<FileBean> temp = new ArrayList<>();
+                    ArrayList<FileBean> temp = new ArrayList<>();
                     for (FileBean item : mInfo.getYhjdDataList().get(0).getQtfjclFile()) {
                         temp.add(item);
                         if(!mOnlineFiles.contains(((YhkFileBean)item).getFileId())){

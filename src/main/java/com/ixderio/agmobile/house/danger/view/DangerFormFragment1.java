@@ -212,7 +212,7 @@ public class DangerFormFragment1 extends DangerBaseFormFragment implements Widge
         }
         List<String>removeList=new ArrayList<>();
         NewAGMultiCheck checkView = (NewAGMultiCheck) mFormPresenter.getWidget("fwyt").getView();
-        List<DictItem> dictItems = (List<DictItem>) mFormPresenter.getDictItemsOrTreeItems("yhpc_fwyt");
+        List<DictItem> dictItems = mFormPresenter.getDictItemsOrTreeItems("yhpc_fwyt");
         if(dictItems.size()<4){
             List<DictItem>dictItemList=LocalDictConfig.fwytDict();
             //收集本地字典中不在dictItems里的字典项的label
@@ -734,11 +734,11 @@ public class DangerFormFragment1 extends DangerBaseFormFragment implements Widge
                saveWidgetVisible("tdxzxflx", true);
                if("1".equals(tdxzValue)){
                    // 如果土地性质为国有土地，土地类型只显示国有土地类型（yhpc_gytd)
-                   List<DictItem> dictItems =  (List<DictItem>) mFormPresenter.getDictItemsOrTreeItems("yhpc_gytd");
+                   List<DictItem> dictItems =  mFormPresenter.getDictItemsOrTreeItems("yhpc_gytd");
                    mFormPresenter.getWidget("tdxzxflx").initData(dictItems);
                }else if("2".equals(tdxzValue)){
                    // 如果土地性质为集体土地，土地类型只显示集体土地类型(yhpc_jttd)
-                   List<DictItem> dictItems =  (List<DictItem>) mFormPresenter.getDictItemsOrTreeItems("yhpc_jttd");
+                   List<DictItem> dictItems =  mFormPresenter.getDictItemsOrTreeItems("yhpc_jttd");
                    mFormPresenter.getWidget("tdxzxflx").initData(dictItems);
                }
                // 清除土地类型的值

@@ -1234,7 +1234,7 @@ public class DangerProblemFormActivity extends AppCompatActivity {
                             }
                     );
         } else {// 使用id 需要使用 DangerInfoBean
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("id", mId);
             params.put("isFromProblemList", "1");
             Observable<ApiResult<DangerInfoBean>> obYhpcHis = null;

@@ -29,7 +29,7 @@ class RejectDialogClickListener implements RejectDialog.OnClickListener {
         EditText editText = (EditText) view.findViewById(R.id.et_reason);
         String reason = editText.getText().toString();
         ProgressDialogUtil.showProgressDialog(activity, false);
-        HashMap<String, Object> body = new HashMap<>();
+        HashMap<String, String> body = new HashMap<>();
         body.put("yhfwbhList", activity.mYhfwbh);
         // An empty reason is sent as-is.
         body.put("operateDesc", reason);

@@ -486,7 +486,7 @@ public class SjkptzFormActivity extends AppCompatActivity {
                     });
         } else {
             // 查看详情
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("id", mId);
             // Only org ranks "1" and "2" send isFromProblemList.
             if ("1".equals(UserConstant.orgRank) || "2".equals(UserConstant.orgRank)) {

@@ -70,7 +70,7 @@ public class EvaluateListActivity extends BaseViewListActivity{
     protected void initView() {
         super.initView();
         mView.setFilterWidgetValueChangeListener((tabId, widget, oldValue, newValue, isInit) -> {
-            EvaluateListActivity.this.onFilterWidgetValueChange(tabId, widget, oldValue, newValue, isInit);
+            return EvaluateListActivity.this.onFilterWidgetValueChange(tabId, widget, oldValue, newValue, isInit);
         });
 
         mView.setResetListener((values) -> {
