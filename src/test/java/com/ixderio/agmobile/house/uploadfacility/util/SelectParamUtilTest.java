@@ -37,7 +37,7 @@ public class SelectParamUtilTest {
 
     @Test
     public void roadEndFromTheWebMapKeepsItsNameAndPosition() {
-        String road = SelectParamUtil.coorFormatToWKT(1, "113.0,28.0;113.1,28.1");
+        String road = SelectParamUtil.coorFormatToWKT("113.0,28.0;113.1,28.1");
         AGSelectParam start = SelectParamUtil.CreateRoadSelectParam("起点路口", "113.0,28.0", road);
 
         assertEquals("LINESTRING (113 28, 113.1 28.1)", road);
