@@ -150,7 +150,7 @@ public class DangerFormFragment2 extends DangerBaseFormFragment implements Widge
         // 已经上传的删除后台
         String deleteFilesStr = "";
 
-        for (Map.Entry<String, List<FileBean>> entry : r.getFiles().entrySet()) {
+        for (Map.Entry<String, List<? extends FileBean>> entry : r.getFiles().entrySet()) {
             for (FileBean fileBean : entry.getValue()) {
                 if (mOnlineFiles != null) {
                     if (mOnlineFiles.size() > 0) {

@@ -102,7 +102,7 @@ public class DangerFormFragment4 extends DangerBaseFormFragment implements Widge
 
         // Every tracked id found in the form, including ones from "jyfwgcymzpFile", stays off the
         // delete list. Only hazard picker files get renamed.
-        for (Map.Entry<String, List<FileBean>> entry : r.getFiles().entrySet()) {
+        for (Map.Entry<String, List<? extends FileBean>> entry : r.getFiles().entrySet()) {
             for (FileBean fileBean : entry.getValue()) {
                 if (mOnlineFiles != null) {
                     if (mOnlineFiles.size() > 0) {

@@ -443,7 +443,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
             mapData.put("coor", mWeb_Coor);
         }
 
-        for (Map.Entry<String, List<FileBean>> entry : record.getFiles().entrySet()) {
+        for (Map.Entry<String, List<? extends FileBean>> entry : record.getFiles().entrySet()) {
             for (FileBean fileBean : entry.getValue()) {
                 if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
                     // Ids of server photos that are still in the form are removed from
