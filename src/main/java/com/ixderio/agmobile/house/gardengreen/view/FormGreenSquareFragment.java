@@ -228,7 +228,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
 
             } else if (item.getKey().equals("fileList")) {
-                ICombineView combineView = widget.getView();
+                android.view.View combineView = widget.getView();
                 if (combineView instanceof NewAGImagePicker) {
                     ((NewAGImagePicker) combineView).setOnImagePickerRemoveListener(this);
                 }

@@ -97,7 +97,7 @@ public class CheckResultDialog {
                 ((ItemViewHolder) holder).imagePicker.setEnable(false);
                 ((ItemViewHolder) holder).imagePicker.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).imagePicker.setMaxLimit(3);
-                ((ItemViewHolder) holder).imagePicker.addImages(resultHis.getFileList());
+                ((ItemViewHolder) holder).imagePicker.addImages(new java.util.ArrayList<>(resultHis.getFileList()));
             } else {
                 ((ItemViewHolder) holder).imagePicker.setVisibility(View.GONE);
             }

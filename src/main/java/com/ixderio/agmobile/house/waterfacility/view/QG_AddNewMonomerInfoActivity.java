@@ -296,7 +296,7 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
                 mDialog.show();
 
                 // bh, status and sslb are sent as strings alongside the widget values.
-                HashMap<String, Object> values = mFormPresenter.getWidgetValues();
+                HashMap<String, String> values = mFormPresenter.getWidgetValues();
                 values.put("bh", bh);
                 values.put("status", status + "");
 

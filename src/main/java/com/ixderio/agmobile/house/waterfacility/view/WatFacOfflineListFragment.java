@@ -247,7 +247,7 @@ public class WatFacOfflineListFragment extends BaseViewListFragment<WatFacListBe
             // Restore picks the online or offline repository from HouseUrlManager.OFFLINE, while
             // the list itself always reads through the offline one.
             IWatFacRepository mRepository = HouseUrlManager.OFFLINE ? new WatFacOfflineRepository() : new WatFacRepository();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("bh", item.getBh());
             mRepository.revertDeletedWatFac(params)
                     .observeOn(AndroidSchedulers.mainThread())
