@@ -3,10 +3,8 @@ package com.ixderio.agmobile.house.appStatus;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ixderio.agmobile.house.LaunchActivity;
-
 /**
- * 记录应用的启动状态：进程被系统回收后重建的界面没有经过启动页，此时回到启动页重新初始化
+ * 记录应用的启动状态：进程被系统回收后重建的界面没有经过启动页，此时回到应用的启动页重新初始化
  */
 public class AppStatusManager {
 
@@ -46,7 +44,7 @@ public class AppStatusManager {
      */
     public void judgeAppStatus(Activity activity) {
         if (appStatus != STATUS_NORMAL) {
-            Intent intent = new Intent(activity, LaunchActivity.class);
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
