@@ -8,8 +8,10 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -36,9 +38,20 @@ public class Realm {
 
     private static RealmConfiguration defaultConfiguration;
 
+    /** The open instances of the calling thread, by configuration name. */
+    private static final ThreadLocal<Map<String, Realm>> OPEN = new ThreadLocal<Map<String, Realm>>() {
+        @Override
+        protected Map<String, Realm> initialValue() {
+            return new HashMap<>();
+        }
+    };
+
     private final RealmConfiguration configuration;
 
     final RealmStore store;
+
+    /** getInstance calls on this thread not yet matched by close. */
+    private int references;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -78,7 +91,35 @@ public class Realm {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        return new Realm(configuration);
+        Map<String, Realm> open = OPEN.get();
+        Realm realm = open.get(configuration.getRealmFileName());
+        if (realm == null) {
+            realm = new Realm(configuration);
+            open.put(configuration.getRealmFileName(), realm);
+        }
+        realm.references++;
+        return realm;
+    }
+
+    /**
+     * Each getInstance on a thread gives the same instance and needs its own close; the last close
+     * rolls back an open write transaction and makes the instance unusable.
+     */
+    public void close() {
+        checkOpen();
+        references--;
+        if (references == 0) {
+            if (store.inTransaction()) {
+                store.cancel();
+            }
+            OPEN.get().remove(configuration.getRealmFileName());
+        }
+    }
+
+    private void checkOpen() {
+        if (references <= 0) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     /**
@@ -91,10 +132,12 @@ public class Realm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
     public void beginTransaction() {
+        checkOpen();
         store.begin();
     }
 
@@ -116,6 +159,7 @@ public class Realm {
      */
     public RealmAsyncTask executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
                                                   final Transaction.OnError onError) {
+        checkOpen();
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
@@ -152,6 +196,8 @@ public class Realm {
                     if (bgRealm.isInTransaction()) {
                         bgRealm.cancelTransaction();
                     }
+                } finally {
+                    bgRealm.close();
                 }
                 if (handler == null || cancelled || task.isCancelled()) {
                     return;
