@@ -116,10 +116,6 @@ public class Realm {
         }
     }
 
-    public boolean isClosed() {
-        return references <= 0;
-    }
-
     private void checkOpen() {
         if (references <= 0) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
