@@ -126,7 +126,8 @@ public class BarChart extends Chart<BarData> {
     }
 
     /**
-     * Axis ranges from the data, keeping ends set by hand; bars start at zero.
+     * Axis ranges from the data, keeping ends set by hand; bars start at zero. Also sets the
+     * area the bars are drawn in.
      */
     protected void calcRanges() {
         float xMin = Float.MAX_VALUE;
@@ -145,6 +146,8 @@ public class BarChart extends Chart<BarData> {
         xAxis.calculate(xMin - half, xMax + half);
         float yMin = Math.min(0f, mData.getYMin());
         float yMax = Math.max(0f, mData.getYMax());
+        // A tenth of the range is kept free above the highest bar for its value text.
+        yMax += (yMax - yMin) * 0.1f;
         axisLeft.calculate(yMin, yMax);
         axisRight.calculate(yMin, yMax);
 
