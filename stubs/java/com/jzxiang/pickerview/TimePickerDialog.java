@@ -274,7 +274,7 @@ public class TimePickerDialog extends DialogFragment {
      * ones are the first (January, day 1), a date without time is at midnight, and a time without
      * date is on the starting day.
      */
-    public long getCurrentMillSeconds() {
+    private long getCurrentMillSeconds() {
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(clamp(config.currentMillseconds));
         time.set(Calendar.SECOND, 0);

@@ -13,6 +13,4 @@ public interface Badge {
      * Null or empty hides the badge.
      */
     Badge setBadgeText(String text);
-
-    String getBadgeText();
 }

@@ -90,11 +90,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    @Override
-    public String getBadgeText() {
-        return badgeText;
-    }
-
     private void drawBadge(Canvas canvas, Rect bounds) {
         if (badgeText == null) {
             return;

@@ -12,7 +12,6 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -35,7 +34,6 @@ public class TagFlowLayout extends FlowLayout {
      * Replaces all tag views with the adapter's.
      */
     public <T> void setAdapter(TagAdapter<T> adapter) {
-        this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tagView = adapter.getView(this, i, adapter.getItem(i));
@@ -47,9 +45,5 @@ public class TagFlowLayout extends FlowLayout {
             });
             addView(tagView);
         }
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return adapter;
     }
 }

@@ -99,10 +99,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         this.marker = marker;
     }
 
-    public MarkerView getMarker() {
-        return marker;
-    }
-
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraLeft = left;
         extraTop = top;
@@ -144,10 +140,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             marker.refreshContent(entry, highlight);
         }
         invalidate();
-    }
-
-    public Highlight getHighlighted() {
-        return highlighted;
     }
 
     protected abstract Entry getEntryForHighlight(Highlight highlight);

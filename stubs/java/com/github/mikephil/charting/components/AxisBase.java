@@ -58,10 +58,6 @@ public abstract class AxisBase extends ComponentBase {
         this.drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
         this.drawAxisLine = enabled;
     }
@@ -102,14 +98,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         this.customAxisMax = true;
         this.axisMaximum = max;
-    }
-
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
     }
 
     public float getAxisMinimum() {

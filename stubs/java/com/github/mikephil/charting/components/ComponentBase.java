@@ -2,13 +2,10 @@
 // any registry): a part of a chart that can be switched off and has a text size and colour.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public abstract class ComponentBase {
 
     private boolean enabled = true;
     private float textSize = 10f;
-    private int textColor = Color.BLACK;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -27,13 +24,5 @@ public abstract class ComponentBase {
 
     public float getTextSize() {
         return textSize;
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }

@@ -29,10 +29,6 @@ public class MarkerView extends RelativeLayout {
         chartView = new WeakReference<Chart<?>>(chart);
     }
 
-    public Chart<?> getChartView() {
-        return chartView == null ? null : chartView.get();
-    }
-
     /**
      * Where the marker's top left corner goes, relative to the selected point.
      */
