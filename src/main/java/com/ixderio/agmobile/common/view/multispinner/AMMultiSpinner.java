@@ -129,13 +129,6 @@ public class AMMultiSpinner extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * 获取已选择项的key
-     */
-    public List<String> getCurrentSelectedKeys() {
-        return mCurrentSelectedKeys;
-    }
-
-    /**
      * 按逗号分隔的key选中，如 "A,B"
      */
     public void setLabel(String label) {
@@ -201,10 +194,6 @@ public class AMMultiSpinner extends LinearLayout implements View.OnClickListener
             box.setBackground(ContextCompat.getDrawable(getContext(),
                     editable ? R.drawable.amspinner_sel_spinner : R.drawable.amspinner_sel_spinner_read));
         }
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
