@@ -1,3 +1,4 @@
+// Stand-in for the app's back-end services, which can't be had here (stubs/server): StatisticRoutes, part of the server that stores what the app sends and answers from it.
 package standin.server;
 
 import com.google.gson.JsonArray;
