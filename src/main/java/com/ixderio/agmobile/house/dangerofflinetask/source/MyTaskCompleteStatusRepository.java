@@ -127,7 +127,7 @@ public class MyTaskCompleteStatusRepository {
                     List<HouseListBean> cityhouseBeanList = new ArrayList<>();
                     HashMap<String, String> whereMap = new HashMap<>();
                     HashMap<String, String> equalMap = new HashMap<>();
-                    HashMap<String, String> betweenMap = new HashMap<>();
+                    HashMap<String, long[]> betweenMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId",userId);//用户id
                     // "type" picks the category in local storage: 0 for city houses here, 1 for
@@ -300,7 +300,7 @@ public class MyTaskCompleteStatusRepository {
                     List<HouseListBean> countryhouseBeanList = new ArrayList<>();
                     HashMap<String, String> whereMap = new HashMap<>();
                     HashMap<String, String> equalMap = new HashMap<>();
-                    HashMap<String, String> betweenMap = new HashMap<>();
+                    HashMap<String, long[]> betweenMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     // Type "1" selects country-house records in local storage.
@@ -453,7 +453,7 @@ public class MyTaskCompleteStatusRepository {
                     List<BridgeListBean> countryhouseBeanList = new ArrayList<>();
                     HashMap<String, String> whereMap = new HashMap<>();
                     HashMap<String, String> equalMap = new HashMap<>();
-                    HashMap<String, String> betweenMap = new HashMap<>();
+                    HashMap<String, long[]> betweenMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     // Type "3" selects bridge records in local storage. The four conditions are
@@ -588,7 +588,7 @@ public class MyTaskCompleteStatusRepository {
                     List<RoadListBean> roadListBeanList = new ArrayList<>();
                     HashMap<String, String> whereMap = new HashMap<>();
                     HashMap<String, String> equalMap = new HashMap<>();
-                    HashMap<String, String> betweenMap = new HashMap<>();
+                    HashMap<String, long[]> betweenMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     // Type "2" selects road records in local storage. The four conditions are
@@ -834,7 +834,7 @@ public class MyTaskCompleteStatusRepository {
                     List<WatPipeListBean> list = new ArrayList<WatPipeListBean>();
                     HashMap<String, String> dynamicParams = new HashMap<>();
                     HashMap<String, String> likeParams = new HashMap<>();
-                    HashMap<String, List<String>> inParams = new HashMap<>();
+                    HashMap<String, long[]> inParams = new HashMap<>();
                     String myTaskId = MyTaskManager.getInstance().getMyTaskId();
                     // These four filters are always applied, so only this user's type "5" records
                     // for the current task with modifyStatus "1" are returned.
@@ -976,7 +976,7 @@ public class MyTaskCompleteStatusRepository {
                     List<WatFacListBean> list = new ArrayList<WatFacListBean>();
                     HashMap<String, String> dynamicParams = new HashMap<>();
                     HashMap<String, String> likeParams = new HashMap<>();
-                    HashMap<String, List<String>> inParams = new HashMap<>();
+                    HashMap<String, long[]> inParams = new HashMap<>();
                     String myTaskId = MyTaskManager.getInstance().getMyTaskId();
                     dynamicParams.put("userId", userId);
                     dynamicParams.put("type", "5");
@@ -1123,7 +1123,7 @@ public class MyTaskCompleteStatusRepository {
                     List<SewageListBean> list = new ArrayList<>();
                     HashMap<String, String> dynamicParams = new HashMap<>();
                     HashMap<String, String> likeParams = new HashMap<>();
-                    HashMap<String, List<String>> inParams = new HashMap<>();
+                    HashMap<String, long[]> inParams = new HashMap<>();
                     String myTaskId = MyTaskManager.getInstance().getMyTaskId();
                     dynamicParams.put("userId", userId);
                     dynamicParams.put("type", "5");
@@ -1871,7 +1871,7 @@ public class MyTaskCompleteStatusRepository {
                     // search filters. or_querys is always passed empty.
                     HashMap<String, String> params1 = new HashMap<>();
                     HashMap<String, String> and_querys = new HashMap<>();
-                    HashMap<String, String> or_querys = new HashMap<>();
+                    HashMap<String, long[]> or_querys = new HashMap<>();
 
                     final String mMyTaskId = MyTaskManager.getInstance().getMyTaskId();
                     params1.put("userId", userId);
@@ -2057,7 +2057,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> params1 = new HashMap<>();
                     HashMap<String, String> and_querys = new HashMap<>();
-                    HashMap<String, String> or_querys = new HashMap<>();
+                    HashMap<String, long[]> or_querys = new HashMap<>();
 
                     final String mMyTaskId = MyTaskManager.getInstance().getMyTaskId();
                     params1.put("userId", userId);
@@ -2216,7 +2216,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> params1 = new HashMap<>();
                     HashMap<String, String> and_querys = new HashMap<>();
-                    HashMap<String, String> or_querys = new HashMap<>();
+                    HashMap<String, long[]> or_querys = new HashMap<>();
 
                     final String mMyTaskId = MyTaskManager.getInstance().getMyTaskId();
                     params1.put("userId", userId);
@@ -2369,7 +2369,7 @@ public class MyTaskCompleteStatusRepository {
 
                     HashMap<String, String> params1 = new HashMap<>();
                     HashMap<String, String> and_querys = new HashMap<>();
-                    HashMap<String, String> or_querys = new HashMap<>();
+                    HashMap<String, long[]> or_querys = new HashMap<>();
 
                     final String mMyTaskId = MyTaskManager.getInstance().getMyTaskId();
                     params1.put("userId", userId);
@@ -2521,7 +2521,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> requiredCondition = new HashMap<>();
                     Map<String, String> formatParams = new HashMap<>();
-                    Map<String, String> mapBefore = new HashMap<>();
+                    Map<String, long[]> mapBefore = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     requiredCondition.put("userId", userId);
                     requiredCondition.put("type", "5");
@@ -2698,7 +2698,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> requiredCondition = new HashMap<>();
                     Map<String, String> formatParams = new HashMap<>();
-                    Map<String, String> mapBefore = new HashMap<>();
+                    Map<String, long[]> mapBefore = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     requiredCondition.put("userId", userId);
                     requiredCondition.put("type", "5");
@@ -2847,7 +2847,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> requiredCondition = new HashMap<>();
                     Map<String, String> formatParams = new HashMap<>();
-                    Map<String, String> mapBefore = new HashMap<>();
+                    Map<String, long[]> mapBefore = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     requiredCondition.put("userId", userId);
                     requiredCondition.put("type", "5");
@@ -2990,7 +2990,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> requiredCondition = new HashMap<>();
                     Map<String, String> formatParams = new HashMap<>();
-                    Map<String, String> mapBefore = new HashMap<>();
+                    Map<String, long[]> mapBefore = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     requiredCondition.put("userId", userId);
                     requiredCondition.put("type", "5");
@@ -3146,7 +3146,7 @@ public class MyTaskCompleteStatusRepository {
                     // The extra map is always empty here.
                     HashMap<String, String> requestRequired = new HashMap<>();
                     HashMap<String, String> requestFilter = new HashMap<>();
-                    HashMap<String, String> requestExtra = new HashMap<>();
+                    HashMap<String, long[]> requestExtra = new HashMap<>();
                     // The task id goes into the local query even when null or empty, unlike the
                     // server branch, which leaves taskId out in that case.
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
@@ -3303,7 +3303,7 @@ public class MyTaskCompleteStatusRepository {
                     List<LifeRefuseDetailInfoBean> dangerDetailInfoBeans = new ArrayList<>();
                     HashMap<String, String> requestRequired = new HashMap<>();
                     HashMap<String, String> requestFilter = new HashMap<>();
-                    HashMap<String, String> requestExtra = new HashMap<>();
+                    HashMap<String, long[]> requestExtra = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     requestRequired.put("userId", userId);
                     requestRequired.put("type", "5");
@@ -3446,7 +3446,7 @@ public class MyTaskCompleteStatusRepository {
                     List<SaniFillDetailInfoBean> dangerDetailInfoBeans = new ArrayList<>();
                     HashMap<String, String> requestRequired = new HashMap<>();
                     HashMap<String, String> requestFilter = new HashMap<>();
-                    HashMap<String, String> requestExtra = new HashMap<>();
+                    HashMap<String, long[]> requestExtra = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     requestRequired.put("userId", userId);
                     requestRequired.put("type", "5");
@@ -3585,7 +3585,7 @@ public class MyTaskCompleteStatusRepository {
                     List<ManDetailInfoBean> dangerDetailInfoBeans = new ArrayList<>();
                     HashMap<String, String> requestRequired = new HashMap<>();
                     HashMap<String, String> requestFilter = new HashMap<>();
-                    HashMap<String, String> requestExtra = new HashMap<>();
+                    HashMap<String, long[]> requestExtra = new HashMap<>();
                     String taskid = MyTaskManager.getInstance().getMyTaskId();
                     requestRequired.put("userId", userId);
                     requestRequired.put("type", "5");
@@ -4342,7 +4342,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> whereMap = new HashMap<>();
                     Map<String, String> whereLikeMap = new HashMap<>();
-                    Map<String, String[]> whereInMap = new HashMap<>();
+                    Map<String, long[]> whereInMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     // The type and modifyStatus values are fixed filters that all three lists
@@ -4507,7 +4507,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> whereMap = new HashMap<>();
                     Map<String, String> whereLikeMap = new HashMap<>();
-                    Map<String, String[]> whereInMap = new HashMap<>();
+                    Map<String, long[]> whereInMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     whereMap.put("type", "5");
@@ -4651,7 +4651,7 @@ public class MyTaskCompleteStatusRepository {
 
                     Map<String, String> whereMap = new HashMap<>();
                     Map<String, String> whereLikeMap = new HashMap<>();
-                    Map<String, String[]> whereInMap = new HashMap<>();
+                    Map<String, long[]> whereInMap = new HashMap<>();
                     String taskId = MyTaskManager.getInstance().getMyTaskId();
                     whereMap.put("userId", userId);
                     whereMap.put("type", "5");

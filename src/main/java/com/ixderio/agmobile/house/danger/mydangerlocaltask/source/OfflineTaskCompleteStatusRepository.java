@@ -47,7 +47,7 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
                 MyTaskManager.getInstance().getMyTaskId();
                 Map<String, String> where = new HashMap<>();
                 Map<String, String> sort = new HashMap<>();
-                Map<String, Object> whereIn = new HashMap<>();
+                Map<String, long[]> whereIn = new HashMap<>();
                 where.put("userId", userId);
 
                 // -1 leaves qzStatus unfiltered; 0 picks the first status set and any other value
