@@ -1209,8 +1209,8 @@ public class DangerFormActivity extends AppCompatActivity{
     }
     @SuppressLint("CheckResult")
     private void generateBean(boolean isfinish){
-        Map<String, String> maps = new HashMap<>();
-        Map<String, Object> files = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
+        Map<String, List<? extends FileBean>> files = new HashMap<>();
         // Values from every tab except 整治措施 are merged in list order (fragments 1, 2, 3, 4, 7, 6).
         // A later tab overwrites an earlier one on the same key.
         for (DangerBaseFormFragment fragment : mFragments) {
@@ -1221,10 +1221,10 @@ public class DangerFormActivity extends AppCompatActivity{
             if(values.containsKey("id") && StringUtil.isEmpty(values.get("id"))){
                 values.remove("id");
             }
-            Map<String, Object> fileMap = record.getFiles();
+            Map<String, List<? extends FileBean>> fileMap = record.getFiles();
             maps.putAll(values);
             files.putAll(fileMap);
-            HashMap<String,Object> images = fragment.getFiles();
+            HashMap<String, List<? extends FileBean>> images = fragment.getFiles();
             if(images != null){
                 files.putAll(images);
             }
@@ -1463,8 +1463,8 @@ public class DangerFormActivity extends AppCompatActivity{
         // The 整治措施 tab is sent on its own. Its values and files are copied into new maps, and id,
         // bh and the region fields from the loaded record are added.
         FormRecord formRecord = dangerFormFragmentZzcs.generateFormRecord();
-        HashMap oldPicMap = new HashMap(formRecord.getFiles());
-        HashMap params = new HashMap(formRecord.getValues());
+        HashMap<String, List<? extends FileBean>> oldPicMap = new HashMap<>(formRecord.getFiles());
+        HashMap<String, String> params = new HashMap<>(formRecord.getValues());
         params.put("id", mId);
         params.put("bh", mBh);
         // This needs mDangerInfoDetail, which is set only by initData(DangerInfoBean). It is not

@@ -2423,7 +2423,7 @@ public class DangerProblemFormActivity extends AppCompatActivity {
         // mDangerInfoDetail must already be set by initData(DangerInfoBean), or the province
         // lookup below throws. Values are copied, and validation runs only after the copy.
         FormRecord record = dangerProblemFormFragmentZzcs.generateFormRecord();
-        HashMap files = new HashMap<>(record.getFiles());
+        HashMap<String, List<? extends FileBean>> files = new HashMap<>(record.getFiles());
         HashMap<String, String> values = new HashMap<>(record.getValues());
         values.put("id", mId);
         values.put("bh", mBh);
