@@ -398,7 +398,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
             }
         }
 
-        Map<String, List<FileBean>> mapFiles = null;
+        Map<String, List<? extends FileBean>> mapFiles = null;
         String rectify;
         String zgjl;
 

@@ -596,11 +596,11 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
     public void dealYhpcXsfc(String id, String operateType, String operateDesc, int operateStatus,String rhIsNest,String rhFcsj,String deletePhotoId) {
         // Files from generateFormRecord are added first, and the fragment's own files second. A
         // key present in both ends up with the fragment's value.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> map = new HashMap<>();
 
         map.putAll(countyFragment.generateFormRecord().getFiles());
 
-        HashMap<String, Object> hashMap = countyFragment.getFiles();
+        HashMap<String, List<? extends FileBean>> hashMap = countyFragment.getFiles();
         if (hashMap != null) {
             map.putAll(hashMap);
         }
@@ -651,11 +651,11 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
     public void dealYhpcSjch(String fcId, String porcessInstanceId, String operateType, String operateDesc, int operateStatus,String sjchIsNest,String sjfcIm,String deletePhotoId) {
         // This follows the same merge and reply handling as the county submit, but with the city
         // fragment's files.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> map = new HashMap<>();
 
         map.putAll(cityInfoFragment.generateFormRecord().getFiles());
 
-        HashMap<String, Object> hashMap = cityInfoFragment.getFiles();
+        HashMap<String, List<? extends FileBean>> hashMap = cityInfoFragment.getFiles();
         if (hashMap != null) {
             map.putAll(hashMap);
         }
@@ -699,11 +699,11 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
     public void checkSjkp(String id, String picUrl, String judgement, String uploadTextPhoto, String zbDeleteId) {
         // This follows the same merge and reply handling as the county submit, but with the
         // province fragment's files.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> map = new HashMap<>();
 
         map.putAll(provinceInfoFragment.generateFormRecord().getFiles());
 
-        HashMap<String, Object> hashMap = provinceInfoFragment.getFiles();
+        HashMap<String, List<? extends FileBean>> hashMap = provinceInfoFragment.getFiles();
         if (hashMap != null) {
             map.putAll(hashMap);
         }
@@ -823,7 +823,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
     @SuppressLint("CheckResult")
     private void postDetail() {
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The detail is looked up by the ID extra alone.
         map.put("id", mId);
 
@@ -1106,7 +1106,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
         }
         // County photos are listed with the on-site reviewer's photos first, then the
         // technician's. An empty list is still set when neither has files.
-        List<FileBean> countyPhotoFiles = new ArrayList<>();
+        ArrayList<FileBean> countyPhotoFiles = new ArrayList<>();
         if (countyFragment != null) {
             countyPhotoFiles.addAll(countyRhFcyList);
             countyPhotoFiles.addAll(countyRhJsyList);
@@ -1170,7 +1170,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
         }
         // City photos use the same order as county photos: reviewer's first, then the
         // technician's.
-        List<FileBean> cityPickPhotoFiles = new ArrayList<>();
+        ArrayList<FileBean> cityPickPhotoFiles = new ArrayList<>();
         if (cityInfoFragment != null) {
             cityPickPhotoFiles.addAll(cityRhFcyList);
             cityPickPhotoFiles.addAll(cityRhJsyList);
@@ -1242,7 +1242,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
             List<FileListBean> ddyFiles = new ArrayList<>();
             List<FileListBean> qzFiles = new ArrayList<>();
 
-            List<FileBean> ddy = new ArrayList<>();
+            ArrayList<FileBean> ddy = new ArrayList<>();
             List<FileBean> qz = new ArrayList<>();
 
             // A normal open uses the current evaluation files. One opened with FROM_SJK uses the

@@ -698,7 +698,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
     private void generateBean(boolean isFinish) {
 
         HashMap<String, String> valuesMap = new HashMap<>();
-        HashMap<String, String> map1 = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> map1 = new HashMap<>();
         for (DangerBaseFormFragment dangerBaseFormFragment : mFragments) {
             FormRecord formRecord = dangerBaseFormFragment.generateFormRecord();
             Map<String, String> values = formRecord.getValues();
@@ -714,7 +714,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
             valuesMap.putAll(formRecord.getValues());
             map1.putAll(formRecord.getFiles());
             // A page's extra files are added after its record files, so they win on the same key.
-            HashMap<String, String> mFiles = dangerBaseFormFragment.getFiles();
+            HashMap<String, List<? extends FileBean>> mFiles = dangerBaseFormFragment.getFiles();
             if (mFiles != null) {
                 map1.putAll(mFiles);
             }
@@ -960,7 +960,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void postDetail() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id", mId);
         Disposable disposable = mDangerRepository.getDangerDetail(map)
                 .observeOn(AndroidSchedulers.mainThread())
