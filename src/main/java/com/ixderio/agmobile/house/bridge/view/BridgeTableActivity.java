@@ -389,7 +389,7 @@ public class BridgeTableActivity extends AppCompatActivity {
 
         // Uses the application context, so the dialog is not tied to this activity.
         ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(),false);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("bh", mId);
         params.put("taskType", "3");
         // The area code is sent only when the loaded record has a real part; mDetailBean itself

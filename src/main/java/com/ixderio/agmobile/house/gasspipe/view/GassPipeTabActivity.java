@@ -339,7 +339,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         sampleTaskRepository = new SampleTaskRepository();
         // Closed in both the result and the error callback.
         ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(), false);
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("bh", mId);
         map.put("taskType", "6");
         // Relies on mDetailBean being set. For an existing record the sample button is only shown

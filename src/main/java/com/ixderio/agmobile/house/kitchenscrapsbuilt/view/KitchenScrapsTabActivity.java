@@ -329,7 +329,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
     private void sample() {
         ISampleTaskRepository repository = new SampleTaskRepository();
         ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(), false);
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("bh", mId);
         map.put("taskType", "7");
         // The sample button is visible only after initData has run in sample mode, so mDetailBean
@@ -434,8 +434,8 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
      */
     @SuppressLint("CheckResult")
     private void generateBean(boolean isfinish) {
-        Map<String, String> values = new HashMap();
-        Map<String, List<FileBean>> files = new HashMap<>();
+        HashMap<String, String> values = new HashMap();
+        Map<String, List<? extends FileBean>> files = new HashMap<>();
         for (Fragment fragment : mFragments) {//遍历fragment 获取其中的表单录入信息
             if (fragment instanceof FormFragment) {
                 FormRecord formRecord = ((FormFragment) fragment).generateFormRecord();
@@ -459,8 +459,8 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
             values.put(key, mId);
         }
         boolean isFilesValid = true;
-        for (Map.Entry<String, List<FileBean>> entry : files.entrySet()) {
-            List<FileBean> fileBeens = entry.getValue();
+        for (Map.Entry<String, List<? extends FileBean>> entry : files.entrySet()) {
+            List<? extends FileBean> fileBeens = entry.getValue();
             for (FileBean fileBean : fileBeens) {
                 File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // The size is converted to KB and compared against 1000. For example, 1,048,576
@@ -650,7 +650,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         //显示提交按钮
         setButtonState(mFormState);
         ArrayList<Map<String, Object>> beans = new ArrayList<>(); //调查前调查后数据
-        List<FileBean> fileBeanList = new ArrayList<>();
+        ArrayList<FileBean> fileBeanList = new ArrayList<>();
         Map<String, Object> realObj;
         // The history snapshot goes into realObj and the current record into currentObj. Pages
         // receive currentObj and fall back to the history map only when the current record

@@ -451,7 +451,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
     private void sample() {
         ISampleTaskRepository mRepository = new SampleTaskRepository();
         ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(), false);
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("bh", mId);
         params.put("taskType", "7");//设施类型
 

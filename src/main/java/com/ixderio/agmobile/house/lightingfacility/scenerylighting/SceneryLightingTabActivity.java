@@ -482,7 +482,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void generateBean(boolean isfinish) {
         HashMap<String, String> hashMap = new HashMap<>();
-        HashMap<String, File> fileHashMap = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> fileHashMap = new HashMap<>();
 
         for (Fragment fragment : mFragments) {
             if (fragment instanceof FormFragment) {

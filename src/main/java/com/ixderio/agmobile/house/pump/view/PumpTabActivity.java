@@ -433,7 +433,7 @@ public class PumpTabActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void generateBean(final boolean b) {
         HashMap<String, String> values = new HashMap<>();
-        HashMap<String, List<FileBean>> files = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> files = new HashMap<>();
         for (Fragment fragment : mFragments) {
             if (fragment instanceof FormFragment) {
                 FormRecord formRecord = ((FormFragment) fragment).generateFormRecord();
@@ -446,8 +446,8 @@ public class PumpTabActivity extends AppCompatActivity {
 
         //校验文件的大小
         boolean isRight = true;
-        for (Map.Entry<String, List<FileBean>> e : files.entrySet()) {
-            List<FileBean> result = e.getValue();
+        for (Map.Entry<String, List<? extends FileBean>> e : files.entrySet()) {
+            List<? extends FileBean> result = e.getValue();
             // The limit is 1000 KB, that is 1,024,000 bytes. For example, 1,048,576 bytes is 1024
             // KB and is rejected. A null path is checked as an empty file name.
             for (FileBean fileBean : result) {
@@ -591,7 +591,7 @@ public class PumpTabActivity extends AppCompatActivity {
 
         setButtonState(mFormState);
         List<Map<String, Object>> list = new ArrayList<>();
-        List<FileBean> pics = new ArrayList<>();
+        ArrayList<FileBean> pics = new ArrayList<>();
         Map<String, Object> hisMap = null;
         if (hisBean != null) {
             hisMap = MapUtil.objectToMap(hisBean);

@@ -452,8 +452,8 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void generateBean(boolean isSubmit) {
 
-        Map<String, String> values = new HashMap<>();
-        Map<String, List<FileBean>> files = new HashMap<>();
+        HashMap<String, String> values = new HashMap<>();
+        Map<String, List<? extends FileBean>> files = new HashMap<>();
         // Tab values are merged in tab order, so a key set by a later tab replaces the same key
         // from an earlier one.
         for (Fragment f : mFragments) {
@@ -471,8 +471,8 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
 
         //检查文件大小
         boolean flag = true;
-        for (Map.Entry<String, List<FileBean>> entry : files.entrySet()) {
-            List<FileBean> filesList = entry.getValue();
+        for (Map.Entry<String, List<? extends FileBean>> entry : files.entrySet()) {
+            List<? extends FileBean> filesList = entry.getValue();
             for (FileBean fileBean : filesList) {
                 File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // The size is divided by 1024 and must not go above 1000. A size of 1,024,000

@@ -22,7 +22,7 @@ public class SubmitCacheBean {
     private String qtscyy;
     private boolean offlineAdd;
     private HashMap<String, String> values;
-    private Map<String, List<FileBean>> photos;
+    private Map<String, List<? extends FileBean>> photos;
 
     public void setId(String id) {
         this.id = id;
@@ -96,11 +96,11 @@ public class SubmitCacheBean {
         this.values = values;
     }
 
-    public Map<String, List<FileBean>> getPhotos() {
+    public Map<String, List<? extends FileBean>> getPhotos() {
         return photos;
     }
 
-    public void setPhotos(Map<String, List<FileBean>> photos) {
-        this.photos = photos;
+    public void setPhotos(Map<String, ? extends List<? extends FileBean>> photos) {
+        this.photos = (Map<String, List<? extends FileBean>>) photos;
     }
 }

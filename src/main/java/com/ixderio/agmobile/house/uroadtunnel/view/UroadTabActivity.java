@@ -597,7 +597,7 @@ public class UroadTabActivity extends AppCompatActivity {
         mStatus = real.getStatus();
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
-        List<FileBean> picFiles = new ArrayList<>();
+        ArrayList<FileBean> picFiles = new ArrayList<>();
 
         Map<String, Object> hisMap = null;
         if (his != null) {

@@ -100,6 +100,10 @@ public class WatFacListBean implements Serializable {
         return dcsj;
     }
 
+    public void setDcsj(String dcsj) {
+        this.dcsj = dcsj;
+    }
+
     public String getFilePath() {
         return filePath;
     }

@@ -334,9 +334,9 @@ public class WatFacListFragment extends BaseViewListFragment<WatFacListBean> {
                         // An sfsc of "0" means the record is deleted on the server instead of
                         // submitted. The result then carries deleteSuccess, not success.
                         if(TextUtils.equals("0", submitCacheBean.getSfsc())){
-                           return repository.deleteWatFacInfo(submitCacheBean.getBh()).map(new Function<SubmitResultBean, SubmitResultBean>() {
+                           return repository.deleteWatFacInfo(submitCacheBean.getBh()).map(new Function<ApiResult<String>, SubmitResultBean>() {
                                 @Override
-                                public SubmitResultBean apply(SubmitResultBean submitResultBean) throws Exception {
+                                public SubmitResultBean apply(ApiResult<String> submitResultBean) throws Exception {
                                     SubmitResultBean submitBean = new SubmitResultBean();
                                     submitBean.setBh(submitCacheBean.getBh());
                                     if(submitResultBean.isSuccess()){
@@ -352,9 +352,9 @@ public class WatFacListFragment extends BaseViewListFragment<WatFacListBean> {
                             return repository.submitWatFacInfo(submitCacheBean.getValues(),
                                     submitCacheBean.getPhotos(), 1,
                                     TextUtils.equals("2", submitCacheBean.getStatus()), 3)
-                                    .map(new Function<SubmitResultBean, SubmitResultBean>() {
+                                    .map(new Function<ApiResult<String>, SubmitResultBean>() {
                                         @Override
-                                        public SubmitResultBean apply(SubmitResultBean submitResultBean) throws Exception {
+                                        public SubmitResultBean apply(ApiResult<String> submitResultBean) throws Exception {
                                             SubmitResultBean submitBean = new SubmitResultBean();
                                             submitBean.setBh(submitCacheBean.getBh());
                                             if(submitResultBean.isSuccess()){

@@ -576,7 +576,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void generateBean(boolean isfinish) {
         HashMap<String, String> params = new HashMap();
-        HashMap<String, List<FileBean>> files = new HashMap();
+        HashMap<String, List<? extends FileBean>> files = new HashMap();
         List<String> pic = new ArrayList<>();
         for (Fragment fragment : mFragments) {
             if (fragment instanceof FormFragment) {
@@ -600,8 +600,8 @@ public class WatPipeTableActivity extends AppCompatActivity {
 
 
         boolean cancel = false;
-        for (Map.Entry<String, List<FileBean>> entry : files.entrySet()) {
-            List<FileBean> fileBeanList = entry.getValue();
+        for (Map.Entry<String, List<? extends FileBean>> entry : files.entrySet()) {
+            List<? extends FileBean> fileBeanList = entry.getValue();
             for (FileBean fileBean : fileBeanList) {
                 File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 double fileSize = FileUtils.getFileSize(file);
