@@ -67,6 +67,11 @@ public class RoadRealBean implements Serializable {
     private String usfl;
 
     /**
+     * 是否已调查（"1" 已调查）
+     */
+    private String survey;
+
+    /**
      * 电话
      */
     private String phone ;
@@ -544,6 +549,10 @@ public class RoadRealBean implements Serializable {
 
     public String getUsfl() {
         return usfl;
+    }
+
+    public String getSurvey() {
+        return survey;
     }
 
     public void setUsfl(String usfl) {

@@ -9,6 +9,7 @@ import com.ixderio.agmobile.common.lib.validate.StringUtil;
 import com.ixderio.agmobile.house.road.moudle.RoadFacilityInfoDetail;
 import com.ixderio.agmobile.house.road.moudle.RoadFacilityPhotoBean;
 import com.ixderio.agmobile.house.road.moudle.RoadInfoDetail;
+import com.ixderio.agmobile.house.road.moudle.RoadRealBean;
 import com.ixderio.agmobile.house.task.util.MyTaskManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.google.gson.Gson;
@@ -488,5 +489,13 @@ public class RoadRepository implements IRoadRepository {
                 .map(response -> (ApiResult<String>) new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
                 }.getType()))
                 .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 提交后再查一次道路的表属性；查询失败或没有数据时得到空的属性（survey 为空）
+     */
+    public Observable<RoadRealBean> getRoadAttributeById(String bh) {
+        return getRoadInfoDetail(bh, null).map(result -> result.isSuccess() && result.getData() != null && result.getData().getReal() != null
+                ? result.getData().getReal() : new RoadRealBean());
     }
 }

@@ -92,8 +92,8 @@ public class SubmitCacheBean {
         return values;
     }
 
-    public void setValues(HashMap<String, String> values) {
-        this.values = values;
+    public void setValues(HashMap<String, ?> values) {
+        this.values = (HashMap<String, String>) values;
     }
 
     public Map<String, List<? extends FileBean>> getPhotos() {

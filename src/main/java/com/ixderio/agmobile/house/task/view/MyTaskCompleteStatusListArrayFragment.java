@@ -814,7 +814,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                     });
                         } else if (TextUtils.equals("2", values.getSfsc())) {
                             //已经删除的记录
-                            Map<String, String> propertyValues = new HashMap<>();
+                            HashMap<String, String> propertyValues = new HashMap<>();
                             propertyValues.put("bh", values.getBh());
                             propertyValues.put("buildType", values.getFwlb());
                             return repository.revertDeletedHouse(propertyValues)
@@ -1171,9 +1171,9 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                         } else {
                             // 提交后再查一次表属性
                             return bridgeRepository.submitRoadInfo(submitCacheBean.getValues(), submitCacheBean.getPhotos(), 1, TextUtils.equals("2", submitCacheBean.getStatus()), 3)
-                                    .flatMap(new Function<SubmitResultBean, ObservableSource<SubmitResultBean>>() {
+                                    .flatMap(new Function<ApiResult<String>, ObservableSource<SubmitResultBean>>() {
                                         @Override
-                                        public ObservableSource<SubmitResultBean> apply(SubmitResultBean submitResultBean) throws Exception {
+                                        public ObservableSource<SubmitResultBean> apply(ApiResult<String> submitResultBean) throws Exception {
                                             if (submitResultBean.isSuccess()) {
                                                 return bridgeRepository.getRoadAttributeById(submitCacheBean.getBh()).map(result -> {
                                                     SubmitResultBean submitResultBean1 = new SubmitResultBean();
@@ -1183,7 +1183,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                                     // the cache.
                                                     if (TextUtils.equals("1", result.getSurvey())) {
                                                         submitResultBean1.setSuccess(true);
-                                                        submitResultBean1.setBh(submitResultBean.getBh());
+                                                        submitResultBean1.setBh(submitResultBean.getData());
                                                     } else {
                                                         submitResultBean1.setSuccess(false);
                                                     }
@@ -1362,7 +1362,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                         observable = Observable.just(resultBean);
                                     } else {
                                         //发起回滚接口
-                                        Map<String, String> params = new HashMap<>();
+                                        HashMap<String, String> params = new HashMap<>();
                                         params.put("bh", data.getBh());
                                         observable = repository.revertDeletedBridge(params)
                                                 .map(revertResult -> {
@@ -1382,7 +1382,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                 });
 
                     } else if (TextUtils.equals("2", data.getSfsc())) {//恢复已删除的数据
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("bh", data.getBh());
 
                         return repository.revertDeletedBridge(params)
@@ -1534,7 +1534,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                     return resultBean;
                                 });
                     } else if (TextUtils.equals("2", data.getSfsc())) {//恢复已删除的数据
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("bh", data.getBh());
 
                         return repository.revertDeletedPipe(params)

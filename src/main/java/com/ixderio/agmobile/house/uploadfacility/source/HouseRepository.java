@@ -7,6 +7,7 @@ import com.ixderio.agmobile.common.lib.log.LogUtil;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.myupload.modle.HouseListBean;
+import com.ixderio.agmobile.house.offline.spatialite.SpatialiteDatabaseManager;
 import com.ixderio.agmobile.house.task.util.MyTaskManager;
 import com.ixderio.agmobile.house.uploadfacility.moudle.FileListBean;
 import com.ixderio.agmobile.house.uploadfacility.moudle.HouseDetailBean;
@@ -816,5 +817,24 @@ public class HouseRepository implements IHouseRepository {
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 离线添加的房屋提交成功后，将本地调查房屋图层中该房屋的 bh（params 的 bh）改为 newBh
+     */
+    public Observable<ApiResult<String>> updateLocalBh(Map<String, String> params) {
+        return Observable.fromCallable(() -> {
+            Map<String, String> queryArgs = new HashMap<>();
+            queryArgs.put("bh", params.get("bh"));
+            Map<String, String> values = new HashMap<>();
+            values.put("bh", params.get("newBh"));
+            SpatialiteDatabaseManager.get().openDatabase();
+            long num = SpatialiteDatabaseManager.get().updateAttribute("调查房屋", queryArgs, values);
+            SpatialiteDatabaseManager.get().closeDatabase();
+            ApiResult<String> apiResult = new ApiResult<>();
+            apiResult.setSuccess(num > 0);
+            apiResult.setData(params.get("newBh"));
+            return apiResult;
+        });
     }
 }
