@@ -204,7 +204,7 @@ public class MyLocalListFragment extends BaseViewListFragment<ListShowBean> {
         listShowBean.setAdd(isAdd);
         listShowBean.setType(type);
         listShowBean.setStrtype("市政道路");
-        listShowBean.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(detail.getDcsj())));
+        listShowBean.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(detail.getDcsj().longValue())));
         listShowBean.setMarkTv("道路编号:" + detail.getDlbh());
         String name = StringUtil.getNotNullString(detail.getDlmc(), "");
         // A missing or empty road name shows "无" instead of an empty title.

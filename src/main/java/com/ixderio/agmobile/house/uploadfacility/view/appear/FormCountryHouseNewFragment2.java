@@ -608,7 +608,7 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
         //结构类型联动
         if (this.mFwlx == 2) {
             BaseFormWidget jglxWidget = mFormPresenter.getWidget("jglx");
-            List<IDictItem> jglxInfoZz = LocalDictConfig.getJglxJhzz();
+            List<? extends IDictItem> jglxInfoZz = LocalDictConfig.getJglxJhzz();
             jglxWidget.initData(jglxInfoZz);
 
             setWidgetVisible("rxzqtqsrJglx", false);//默认不显示其它结构类型填写
@@ -617,7 +617,7 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
 
         } else {
             BaseFormWidget jglxWidget = mFormPresenter.getWidget("jglx");
-            List<IDictItem> jglxInfo = LocalDictConfig.getJglx();
+            List<? extends IDictItem> jglxInfo = LocalDictConfig.getJglx();
             jglxWidget.initData(jglxInfo);
 
         }

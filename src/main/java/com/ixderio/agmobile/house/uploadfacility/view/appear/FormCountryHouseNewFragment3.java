@@ -121,7 +121,7 @@ public class FormCountryHouseNewFragment3 extends HouseBaseFragment implements W
             public boolean validate() {
                 boolean valid = true;
                 List<BaseFormWidget> allWidgets = new ArrayList<>();
-                allWidgets.addAll(widgetMap.values());
+                allWidgets.addAll(getWidgetMap().values());
                 for (int i = 0; i < allWidgets.size(); i++) {
                     BaseFormWidget widget = allWidgets.get(i);
 
