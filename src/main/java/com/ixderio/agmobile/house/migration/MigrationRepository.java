@@ -107,7 +107,7 @@ public class MigrationRepository {
                                 for (PhotoLocalBean p : list) {
                                     // The new path is built from the record's own fields through
                                     // PHOTO_PATH, not from the copied file's path.
-                                    p.setFilePath(String.format(TaskConstant.PHOTO_PATH, p.getTaskId(), p.getBh(), p.getGroupId(), p.getFileName()));
+                                    p.setFilePath(String.format(TaskConstant.PHOTO_PATH, loginName, p.getTaskId(), p.getBh(), p.getGroupId(), p.getFileName()));
                                     mPhotoLocalDataSource.savePhotoBean(p);
                                 }
                             }
