@@ -204,9 +204,9 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
 
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
-        bundle.putCharSequence("EXTRA_MAP_COOR", mWeb_Coor);
+        bundle.putString("EXTRA_MAP_COOR", mWeb_Coor);
         bundle.putDouble("EXTRA_MAP_AREA", mArea);
-        bundle.putCharSequence("bh", mId);
+        bundle.putString("bh", mId);
         bundle.putBoolean("isAdd", isAdd);
         bundle.putBoolean("EXTRA_TASK_ISSAMPLE", isSample);
         bundle.putString("fwlb", mBuildType);
