@@ -14,6 +14,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.ixderio.agmobile.common.lib.log.LogUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -21,6 +21,7 @@ import com.ixderio.agmobile.bluetooth.model.LogData;
 import com.ixderio.agmobile.bluetooth.model.MeasureData;
 import com.ixderio.agmobile.bluetooth.model.PowerData;
 import com.ixderio.agmobile.bluetooth.model.ProductData;
+import com.ixderio.agmobile.common.lib.log.LogUtil;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

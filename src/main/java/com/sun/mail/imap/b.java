@@ -23,7 +23,7 @@ class b implements Literal {
 			int max) throws MessagingException, IOException {
 	    this.a = message;
 
-		a counter = new a(max);
+		LengthCounter counter = new LengthCounter(max);
 		// The size is measured on the CRLF-converted output, so it matches what writeTo sends.
 		OutputStream os = new CRLFOutputStream(counter);
 		message.writeTo(os);
