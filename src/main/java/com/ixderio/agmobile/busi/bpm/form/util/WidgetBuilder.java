@@ -1,5 +1,7 @@
 package com.ixderio.agmobile.busi.bpm.form.util;
 
+import android.text.TextUtils;
+
 import com.ixderio.agmobile.busi.bpm.form.model.WidgetModel;
 import com.ixderio.agmobile.common.view.combineview.IDictItem;
 
@@ -121,6 +123,10 @@ public class WidgetBuilder<T extends IDictItem> {
      */
     public WidgetBuilder<T> relativeElements(String elementCodes) {
         return addProperty("relativeElement", elementCodes);
+    }
+
+    public WidgetBuilder<T> relativeElements(String[] elementCodes) {
+        return relativeElements(TextUtils.join(",", elementCodes));
     }
 
     /**

@@ -526,7 +526,7 @@ public class NewRepairFormActivity extends AppCompatActivity {
      */
     @SuppressLint("CheckResult")
     private void postDetail() {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id", mId);
         Disposable subscribe = mDangerRepository.getHiddenDangerDetail(map)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -583,7 +583,7 @@ public class RepairFormActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void generateBean(boolean isSubmit) {
         HashMap<String, String> valuesMap = new HashMap<>();
-        HashMap<String, FileBean> filesMap = new HashMap<>();
+        HashMap<String, List<? extends FileBean>> filesMap = new HashMap<>();
         // Pages merge in list order, so on a key collision the later page's value wins.
         for (DangerBaseFormFragment fragment : mFragments) {
 
@@ -595,9 +595,9 @@ public class RepairFormActivity extends AppCompatActivity {
             }
 
             valuesMap.putAll(values);
-            Map<String, FileBean> files = formRecord.getFiles();
+            Map<String, List<? extends FileBean>> files = formRecord.getFiles();
             filesMap.putAll(files);
-            HashMap<String, FileBean> files1 = fragment.getFiles();
+            HashMap<String, List<? extends FileBean>> files1 = fragment.getFiles();
             if (files1 != null)
                 filesMap.putAll(files1);
         }
@@ -780,9 +780,9 @@ public class RepairFormActivity extends AppCompatActivity {
         map.put("id", mId);
         Disposable submit = mDangerRepository.getHiddenDangerDetail(map)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ApiResult<HiddenDangerInfo>>() {
+                .subscribe(new Consumer<ApiResult<DangerInfoBean>>() {
                                @Override
-                               public void accept(ApiResult<HiddenDangerInfo> result) throws Exception {
+                               public void accept(ApiResult<DangerInfoBean> result) throws Exception {
                                    if (result == null || !result.isSuccess()) {
                                        if (result != null && TextUtils.equals("上报成功", result.getMessage())) {
                                            ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取房屋详情失败:该条房屋记录已被删除");
