@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixderio.agmobile.common.lib.log.LogUtil;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.uploadfacility.moudle.UrlBean;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.map.common.customlayer.TdtLayerFactory;
 import com.ixderio.common.map.common.customlayer.model.AGWMTSLayerInfo;
@@ -169,7 +170,7 @@ public class DownloadTileRepository {
                         // 行
                         int currentRow = currentIndex - (maxRow - minRow + 1) * (currentCol - minCol) + minRow;
 
-                        String url = String.format(REQUEST_TILE_URL_KVP, "https://fxpc.mem.gov.cn/wmts", wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
+                        String url = String.format(REQUEST_TILE_URL_KVP, HouseUrlManager.MAP_DOWNLOAD_URL + "wmts", wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
                         UrlBean urlBean = new UrlBean();
                         urlBean.setUrl(url);
                         urlBean.setLevel(level);

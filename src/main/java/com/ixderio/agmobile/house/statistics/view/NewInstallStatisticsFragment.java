@@ -1,0 +1,9 @@
+package com.ixderio.agmobile.house.statistics.view;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 统计页面的安装统计页
+ */
+public class NewInstallStatisticsFragment extends Fragment {
+}
