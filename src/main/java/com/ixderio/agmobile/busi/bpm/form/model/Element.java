@@ -13,8 +13,11 @@ public class Element {
     private String summoner;
     private String summonTag;
 
+    /**
+     * 本地构建的元素没有单独的id，此时以元素编码作为id
+     */
     public String getElementId() {
-        return elementId;
+        return elementId != null ? elementId : elementCode;
     }
 
     public String getElementCode() {
