@@ -71,6 +71,7 @@ public class DataMigrationActivityTest {
     @Before
     public void logIn() throws Exception {
         idleUntil(() -> HouseApplication.isRealmInited);
+        HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, RuntimeEnvironment.getApplication());
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams("surveyor", "Survey@2024");
