@@ -110,8 +110,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     protected abstract Observable<ResponseBody> generateRequest();
 
     /**
-     * Emits the server's answer parsed into the given type (the raw body for String) on the
-     * subscribing thread; failures arrive as ApiException.
+     * Runs the request on an io thread and emits the server's answer parsed into the given type
+     * (the raw body for String) on the main thread; failures arrive as ApiException.
      */
     public <T> Observable<T> execute(Class<T> clazz) {
         return execute((Type) clazz);
@@ -121,7 +121,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return Observable.defer(() -> build().generateRequest())
                 .map(body -> (T) parse(body, type))
                 .compose(new HandleErrTransformer<T>())
-                .retryWhen(new RetryExceptionFunc(retryCount, retryDelay, retryIncreaseDelay));
+                .retryWhen(new RetryExceptionFunc(retryCount, retryDelay, retryIncreaseDelay))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ixderio.common.dict;
 
+import com.ixderio.testing.Await;
+
 import android.app.Application;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
@@ -80,7 +82,7 @@ public class AgDictRepositoryTest {
     public void updateDictsStoresTheServersItems() {
         AgDictRepository repository = new AgDictRepository();
 
-        assertEquals(Collections.singletonList(true), repository.updateDicts(app).blockingFirst());
+        assertEquals(Collections.singletonList(true), Await.first(repository.updateDicts(app)));
 
         List<DictItem> items = repository.getDictItemByParentTypeCode("yhpc_jglx");
         assertTrue(labels(items).contains("砖混结构"));
@@ -94,7 +96,7 @@ public class AgDictRepositoryTest {
         changsha.setValue("430100");
         changsha.setLabel("长沙市");
 
-        assertEquals("true", new AgDictRepository().saveAreaDicFromAreaId(changsha).blockingFirst());
+        assertEquals("true", Await.first(new AgDictRepository().saveAreaDicFromAreaId(changsha)));
 
         AgDictRepository repository = new AgDictRepository();
         List<ProvinceBean> provinces = repository.getDicItemFromLocal(ProvinceBean.class);

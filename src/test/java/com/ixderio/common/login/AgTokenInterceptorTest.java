@@ -1,5 +1,7 @@
 package com.ixderio.common.login;
 
+import com.ixderio.testing.Await;
+
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,7 +50,7 @@ public class AgTokenInterceptorTest {
     public void expiredSessionAnswerLeadsToLogin() {
         server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":\"2007\",\"message\":\"token过期\"}"));
 
-        new SurveyStatisticRepository().getParentRegionList(new HashMap<>()).blockingFirst();
+        Await.first(new SurveyStatisticRepository().getParentRegionList(new HashMap<>()));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,7 +63,7 @@ public class AgTokenInterceptorTest {
     public void ordinaryAnswerLeavesTheSessionAlone() {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"message\":\"ok\",\"content\":[]}"));
 
-        new SurveyStatisticRepository().getParentRegionList(new HashMap<>()).blockingFirst();
+        Await.first(new SurveyStatisticRepository().getParentRegionList(new HashMap<>()));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,5 +1,7 @@
 package com.ixderio.common.common.form;
 
+import com.ixderio.testing.Await;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -46,7 +48,7 @@ public class AgFormRepositoryTest {
     }
 
     private FormInfo form(String code) {
-        return new AgFormRepository(context).getFormInfo("", code).blockingFirst();
+        return Await.first(new AgFormRepository(context).getFormInfo("", code));
     }
 
     private Element element(FormInfo info, String code) {
@@ -89,7 +91,7 @@ public class AgFormRepositoryTest {
 
     @Test
     public void unknownFormCodeGivesAnError() {
-        assertTrue(new AgFormRepository(context).getFormInfo("", "NO_SUCH_FORM").materialize().blockingFirst().isOnError());
+        assertTrue(Await.first(new AgFormRepository(context).getFormInfo("", "NO_SUCH_FORM").materialize()).isOnError());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ixderio.agmobile.house.surveystatistic.source;
 
+import com.ixderio.testing.Await;
+
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.surveystatistic.model.RegionBean;
 import com.ixderio.common.common.manager.HouseUrlManager;
@@ -48,7 +50,7 @@ public class SurveyStatisticRepositoryTest {
         params.put("level", null);
         params.put("year", "2024");
 
-        ApiResult<List<RegionBean>> result = new SurveyStatisticRepository().getParentRegionList(params).blockingFirst();
+        ApiResult<List<RegionBean>> result = Await.first(new SurveyStatisticRepository().getParentRegionList(params));
 
         RecordedRequest request = server.takeRequest();
         assertEquals("GET", request.getMethod());
@@ -62,8 +64,8 @@ public class SurveyStatisticRepositoryTest {
     public void errorAnswerKeepsTheServersMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(403).setBody("{\"success\":false,\"message\":\"无权限\"}"));
 
-        ApiResult<List<RegionBean>> result = new SurveyStatisticRepository()
-                .getParentRegionList(new LinkedHashMap<>()).blockingFirst();
+        ApiResult<List<RegionBean>> result = Await.first(new SurveyStatisticRepository()
+                .getParentRegionList(new LinkedHashMap<>()));
 
         assertFalse(result.isSuccess());
         assertEquals("无权限", result.getMessage());

@@ -1,5 +1,7 @@
 package com.ixderio.agmobile.busi.bpm.attachment.source;
 
+import com.ixderio.testing.Await;
+
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 
@@ -48,7 +50,7 @@ public class AttachmentRepositoryTest {
         Files.write(photo.toPath(), "JPEG-DATA".getBytes(StandardCharsets.UTF_8));
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"message\":\"ok\",\"content\":\"att-1\"}"));
 
-        ApiResult<String> result = new AttachmentRepository().upload(photo, "T_HOUSE", "ID", "rec-9").blockingFirst();
+        ApiResult<String> result = Await.first(new AttachmentRepository().upload(photo, "T_HOUSE", "ID", "rec-9"));
 
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());

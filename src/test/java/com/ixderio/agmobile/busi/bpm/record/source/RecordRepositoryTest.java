@@ -1,5 +1,7 @@
 package com.ixderio.agmobile.busi.bpm.record.source;
 
+import com.ixderio.testing.Await;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -50,7 +52,7 @@ public class RecordRepositoryTest {
         record.setFormRecords(children);
 
         RecordRepository repository = new RecordRepository(context);
-        String id = repository.save(record).blockingFirst();
+        String id = Await.first(repository.save(record));
 
         assertNotNull(id);
         assertEquals(id, record.getRecordId());
