@@ -70,8 +70,10 @@ public class TitleBar extends FrameLayout {
         mMoreButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** A button given a text shows; an empty text hides it. */
     public void setMoreButtonText(String text) {
         mMoreButton.setText(text);
+        mMoreButton.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
     }
 
     public void setMoreButtonAction(View.OnClickListener listener) {
