@@ -125,6 +125,7 @@ public final class StandInServer {
         TaskRoutes.register(this);
         StatisticRoutes.register(this);
         SampleRoutes.register(this);
+        DangerRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 

@@ -49,6 +49,7 @@ public class MenuTodoListFragment1 extends Fragment {
         mView = inflater.inflate(R.layout.fragment_menu_todo_list_1, container, false);
         mDangerRepository = new DangerRepository();
         initView();
+        initData();
         return mView;
     }
 
@@ -66,7 +67,7 @@ public class MenuTodoListFragment1 extends Fragment {
     }
 
     /**
-     * Called from onCreateView() after mView is inflated. All eight views are looked up from it.
+     * Called from onCreateView() after mView is inflated, before initData(). All eight views are looked up from it.
      */
     private void initView(){
         rl_task1 = mView.findViewById(R.id.rl_task1);

@@ -2414,9 +2414,10 @@ public class DangerRepository implements IDangerRepository{
                         int total = jsonObject1.getInt("total");
 
                         // Counters are chosen by rank and page together. Ranks 1 to 4 share the
-                        // DANGER_*1 keys, each on its own two pages plus page 0, while rank 5 uses
-                        // DANGER_UNDONE, DANGER_DONGING and DANGER_DONE for pages 1 to 3.
-                        switch (UserConstant.orgRank) {
+                        // DANGER_*1 keys, each on its own two pages plus page 0, while rank 5 (and an
+                        // isDanger user, whose pages are 1 to 3) uses DANGER_UNDONE, DANGER_DONGING
+                        // and DANGER_DONE for pages 1 to 3.
+                        switch (UserConstant.isDanger ? "5" : UserConstant.orgRank) {
                             case "1":
                                 switch (wtqdzt) {
                                     case 0:

@@ -1,0 +1,274 @@
+// Stand-in for the app's back-end services, which can't be had here (stubs/server): DangerRoutes, part of the server that stores what the app sends and answers from it.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The hazard investigation ("yhpc") service: the lists the danger libraries open with, the to-do
+ * counts of the main menu, and the progress statistics. Records are the "hazards" collection
+ * (seed array of that name), one per house, in the shape of the app's DangerListBean: id, yhfwbh,
+ * cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the state fields
+ * pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation, same values),
+ * xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in progress, 2 done,
+ * 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to repair), yhlbCode, and
+ * wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
+ *
+ * <p>Every call sees only the records of the user's area (a region code of the record is that of
+ * the user's first organisation). A list call's parameters filter them further: a "...Status" parameter must equal the
+ * record's field (a record without it is not listed); any other non-empty parameter that names a
+ * field of the record must equal it (so the region codes keep a user to his area); keyword must
+ * be part of yhfwbh, cqr or address; isWtqdApp=1 lists only records on the doubtful-data list.
+ * Paging: currentPage or pageNum (from 1), pageSize. Part of the stand-in for the app's back-end
+ * (see StandInServer).
+ */
+final class DangerRoutes {
+
+    static final String HAZARDS = "hazards";
+
+    /** Parameters that page or shape the answer, never a record field. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "currentPage", "pageNum", "pageSize", "keyword", "isWtqdApp", "level", "token", "access_token"));
+
+    private static final String[] REGION_FIELDS = {"province", "city", "xzqdm", "town", "village"};
+
+    private DangerRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store();
+        StandInServer.UserHandler list = (request, user) -> page(request, find(store, request, user));
+        server.onUser("yhpc/pageQueryMore", list);
+        server.onUser("yhpc/pageQuery", list);
+        server.onUser("yhpc/pageQueryYhjd", list);
+        server.onUser("houseDatas/queryHouseListPageFilter", list);
+        server.onUser("yhpc/countToDoTaskData", (request, user) -> toDoCounts(find(store, request, user)));
+        server.onUser("yhpc/getYhpcProgressAnalysisData", (request, user) -> progress(store, request, user));
+    }
+
+    /** The hazard records in the user's area that pass the call's filters (see the class comment). */
+    static List<JsonObject> find(Store store, Request request, JsonObject user) {
+        String keyword = request.param("keyword");
+        boolean problemsOnly = "1".equals(request.param("isWtqdApp"));
+        String userArea = Lookups.regionCode(store, user);
+        return store.find(HAZARDS, record -> {
+            if (userArea != null && !inArea(record, userArea)) {
+                return false;
+            }
+            for (Map.Entry<String, List<String>> p : request.params().entrySet()) {
+                String name = p.getKey();
+                String value = request.param(name);
+                if (value == null || NOT_FILTERS.contains(name)) {
+                    continue;
+                }
+                String field = Store.str(record, name);
+                if (name.endsWith("Status") ? !value.equals(field) : field != null && !value.equals(field)) {
+                    return false;
+                }
+            }
+            if (problemsOnly && isEmpty(Store.str(record, "wtqd"))) {
+                return false;
+            }
+            return keyword == null || contains(record, "yhfwbh", keyword) || contains(record, "cqr", keyword)
+                    || contains(record, "address", keyword);
+        });
+    }
+
+    private static Reply page(Request request, List<JsonObject> found) {
+        int pageNum = request.intParam("currentPage", request.intParam("pageNum", 1));
+        return Reply.page(found, pageNum, request.intParam("pageSize", 10));
+    }
+
+    /**
+     * The four tiles of the menu's to-do pager: pcrw the houses not yet censused, yhjd those not
+     * yet investigated, yhzz those under repair, wtqd those on the doubtful-data list.
+     */
+    private static Reply toDoCounts(List<JsonObject> inArea) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("pcrw", count(inArea, "pcStatus", "0"));
+        counts.addProperty("yhjd", count(inArea, "xzpcStatus", "0"));
+        counts.addProperty("yhzz", count(inArea, "yhjdStatus", "3"));
+        int wtqd = 0;
+        for (JsonObject o : inArea) {
+            if (!isEmpty(Store.str(o, "wtqd"))) {
+                wtqd++;
+            }
+        }
+        counts.addProperty("wtqd", wtqd);
+        return Reply.ok(counts);
+    }
+
+    /**
+     * Progress of the area the call names (its region codes; level names the field to group by),
+     * in the sections of the app's DangerStatisticAnalysisDataBean, each counted from the records:
+     * the census (cpcqk, cgk: pcStatus), the investigation (xzpcqk, pcjd, pck, curCount:
+     * xzpcStatus), the review (zlfc: xsfcStatus), the hazard files (yhfwjd, yhk: yhjdStatus), the
+     * repairs (zzk: yhjdStatus 7 to do, 3 doing, 5 done), the doubtful data (wtsjhsqk: wtqd,
+     * done when wtqdjjzt is 3), zfws the number of houses, and groupStatisticData one row per
+     * region below the area that has houses. What no record field tells (house visits,
+     * evaluations, signatures) counts 0.
+     */
+    private static Reply progress(Store store, Request request, JsonObject user) {
+        List<JsonObject> inArea = find(store, request, user);
+        String area = null;
+        for (String field : REGION_FIELDS) {
+            if (request.param(field) != null) {
+                area = request.param(field);
+            }
+        }
+        JsonObject region = Lookups.regionByCode(store, area);
+        int n = inArea.size();
+        JsonObject content = new JsonObject();
+        content.addProperty("zfws", n);
+        JsonObject cur = counts(inArea);
+        cur.addProperty("regionName", region == null ? "" : Store.str(region, "label"));
+        content.add("curCount", cur);
+        content.add("pcjd", tally(inArea, "xzpcStatus", "count", null, "wpc", "0", "pcz", "1", "ypc", "2"));
+        content.add("xzpcqk", tally(inArea, "xzpcStatus", "count", null, "wpc", "0", "pcz", "1", "ypc", "2"));
+        content.add("cpcqk", tally(inArea, "pcStatus", "count", null, "wpc", "0", "pcz", "1", "ypc", "2"));
+        JsonObject zlfc = tally(inArea, "xsfcStatus", "wwc", "1", "ywc", "2");
+        zlfc.addProperty("total", zlfc.get("wwc").getAsInt() + zlfc.get("ywc").getAsInt());
+        content.add("zlfc", zlfc);
+        JsonObject yhfwjd = tally(inArea, "yhjdStatus", "total", null, "ywc", "2");
+        yhfwjd.addProperty("wwc", n - yhfwjd.get("ywc").getAsInt());
+        yhfwjd.add("jgaq", tally(inArea, "yhjdStatus", "wjd", "0", "jdz", "1", "yjd", "2"));
+        for (String kind : new String[]{"dzzh", "hfhg", "jyaq", "xfaq"}) {
+            yhfwjd.add(kind, tally(inArea, "-", "wjd", "0", "jdz", "0", "yjd", "0"));
+        }
+        content.add("yhfwjd", yhfwjd);
+        JsonObject visits = tally(inArea, "-", "total", "0", "hgs", "0", "ywc", "0", "wwc", "0", "yfc", "0", "wfc", "0", "fcz", "0");
+        content.add("jjxzjccc", visits);
+        content.add("fjjxzjccc", visits);
+        JsonObject sjchqk = new JsonObject();
+        sjchqk.add("jjxzjccc", visits);
+        sjchqk.add("fjjxzjccc", visits);
+        sjchqk.add("fwzljc", zlfc);
+        sjchqk.add("yhfwjd", yhfwjd);
+        content.add("sjchqk", sjchqk);
+        JsonObject xjfcqk = new JsonObject();
+        xjfcqk.add("jjxzjccc", visits);
+        xjfcqk.add("fjjxzjccc", visits);
+        xjfcqk.add("zlfc", zlfc);
+        xjfcqk.add("yhfwjd", yhfwjd);
+        content.add("xjfcqk", xjfcqk);
+        int wtqd = 0;
+        int checked = 0;
+        for (JsonObject o : inArea) {
+            if (!isEmpty(Store.str(o, "wtqd"))) {
+                wtqd++;
+                checked += "3".equals(Store.str(o, "wtqdjjzt")) ? 1 : 0;
+            }
+        }
+        JsonObject wtsjhsqk = new JsonObject();
+        wtsjhsqk.addProperty("yhs", checked);
+        wtsjhsqk.addProperty("dhs", wtqd - checked);
+        content.add("wtsjhsqk", wtsjhsqk);
+        content.add("ydc", tally(inArea, "xzpcStatus", "ypc", "2", "jyx", "-", "fjyx", "-"));
+        content.add("pczfwzt", tally(inArea, "-", "cgb", "0", "jsry", "0"));
+        content.add("kpqk", tally(inArea, "-", "total", "0", "kptg", "0", "kpwtg", "0", "wkp", "0"));
+        content.add("cqrzc", tally(inArea, "-", "total", "0", "ywc", "0", "wwc", "0"));
+        JsonObject ztjd = tally(inArea, "xzpcStatus", "xzpc", "2", "sjkp", "-", "sjcc", "-", "cgbqz", "-", "cqrqz", "-");
+        ztjd.add("xjfc", zlfc.get("ywc"));
+        content.add("ztjd", ztjd);
+        JsonObject gzcg = new JsonObject();
+        gzcg.add("sjk", tally(inArea, "-", "total", null, "jyx", "0", "fjyx", "0"));
+        gzcg.add("cgk", tally(inArea, "pcStatus", "total", null, "wpc", "0", "pcz", "1", "ypc", "2"));
+        gzcg.add("pck", tally(inArea, "xzpcStatus", "total", null, "wpc", "0", "pcz", "1", "ypc", "2"));
+        gzcg.add("yhk", tally(inArea, "yhjdStatus", "total", null, "wjd", "0", "jdz", "1", "yjd", "2"));
+        gzcg.add("zzk", tally(inArea, "yhjdStatus", "total", null, "wzz", "7", "zzz", "3", "yzz", "5"));
+        content.add("gzcg", gzcg);
+        JsonObject classify = new JsonObject();
+        classify.addProperty("wyzjy", 0);
+        content.add("classifyData", classify);
+        String groupField = groupField(request.param("level"));
+        JsonArray groups = new JsonArray();
+        if (region != null && groupField != null) {
+            for (JsonObject child : Lookups.children(store, Store.str(region, "id"))) {
+                String code = Store.str(child, "value");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : inArea) {
+                    if (code != null && code.equals(Store.str(o, groupField))) {
+                        rows.add(o);
+                    }
+                }
+                if (!rows.isEmpty()) {
+                    JsonObject g = counts(rows);
+                    g.addProperty("town", code);
+                    g.addProperty("regionName", Store.str(child, "label"));
+                    g.addProperty("donepercent", 100f * count(rows, "xzpcStatus", "2") / rows.size());
+                    groups.add(g);
+                }
+            }
+        }
+        content.add("groupStatisticData", groups);
+        return Reply.ok(content);
+    }
+
+    /**
+     * An object of counts: for each (name, value) pair, how many rows have that value in the
+     * field; a null value counts every row, and a field or value that no record has counts 0.
+     */
+    private static JsonObject tally(List<JsonObject> rows, String field, String... namesAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            String value = namesAndValues[i + 1];
+            o.addProperty(namesAndValues[i], value == null ? rows.size() : count(rows, field, value));
+        }
+        return o;
+    }
+
+    /** The field one level below the given level: xzqdm (a county) groups by town, and so on. */
+    private static String groupField(String level) {
+        for (int i = 0; i < REGION_FIELDS.length - 1; i++) {
+            if (REGION_FIELDS[i].equals(level)) {
+                return REGION_FIELDS[i + 1];
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject counts(List<JsonObject> rows) {
+        JsonObject c = new JsonObject();
+        c.addProperty("fwzs", rows.size());
+        c.addProperty("wpc", count(rows, "xzpcStatus", "0"));
+        c.addProperty("pcz", count(rows, "xzpcStatus", "1"));
+        c.addProperty("ypc", count(rows, "xzpcStatus", "2"));
+        return c;
+    }
+
+    private static int count(List<JsonObject> rows, String field, String value) {
+        int n = 0;
+        for (JsonObject o : rows) {
+            if (value.equals(Store.str(o, field))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** True when one of the record's region codes is the area's. */
+    private static boolean inArea(JsonObject record, String area) {
+        for (String field : REGION_FIELDS) {
+            if (area.equals(Store.str(record, field))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(JsonObject record, String field, String part) {
+        String v = Store.str(record, field);
+        return v != null && v.contains(part);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
