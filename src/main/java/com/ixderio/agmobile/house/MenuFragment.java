@@ -171,7 +171,7 @@ public class MenuFragment extends Fragment {
                 return true;
             }
 
-            if("统计分析".equals(item.getName())){
+            if("统计分析".equals(item.getName())||"调查统计".equals(item.getName())){
 
                 // The progress dialog is dismissed on both the success path and the error path.
                 ProgressDialogUtil.showProgressDialog(getContext(),true);
