@@ -1,0 +1,70 @@
+package com.ixderio.agmobile.house.sample.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * 抽样核查 from the checker's main menu lists the sampling tasks the server holds for the checker,
+ * of the task type the filter starts at (房屋核查).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SampleTaskListActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    @Test
+    public void checkerSeesTheirSamplingTasks() throws Exception {
+        Activity main = MainMenu.logIn("checker", "Check@2024");
+        Intent intent = MainMenu.tap(main, "抽样核查");
+        assertEquals(SampleTaskListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(SampleTaskListActivity.class, intent).setup().get();
+
+        List<String> expected = new ArrayList<>();
+        for (JsonObject task : server.store().find("sampleTasks", t -> "u-check".equals(t.get("leaderId").getAsString())
+                && t.get("taskType").getAsInt() == 1)) {
+            expected.add(task.get("taskName").getAsString());
+        }
+        RecyclerView list = activity.findViewById(R.id.rv_datas);
+        MainMenu.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            shown.add(((TextView) holder.itemView.findViewById(R.id.tv_line1_left)).getText().toString());
+        }
+        assertEquals(expected, shown);
+    }
+}
