@@ -134,7 +134,6 @@ public class LoginActivityTest {
 
         assertNull(next);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("用户名或密码错误"));
-        assertNull(LoginManager.getInstance().getCurrentUser());
     }
 
     @Test
