@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The hazard investigation ("yhpc") service: the lists the danger libraries open with, the to-do
- * counts of the main menu, and the progress statistics. Records are the "hazards" collection
+ * The hazard investigation ("yhpc") service: the lists the danger libraries open with and the
+ * progress statistics (the main menu's to-do counts are in TaskRoutes). Records are the "hazards" collection
  * (seed array of that name), one per house, in the shape of the app's DangerListBean: id, yhfwbh,
  * cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the state fields
  * pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation, same values),
@@ -49,7 +49,6 @@ final class DangerRoutes {
         server.onUser("yhpc/pageQuery", list);
         server.onUser("yhpc/pageQueryYhjd", list);
         server.onUser("houseDatas/queryHouseListPageFilter", list);
-        server.onUser("yhpc/countToDoTaskData", (request, user) -> toDoCounts(find(store, request, user)));
         server.onUser("yhpc/getYhpcProgressAnalysisData", (request, user) -> progress(store, request, user));
     }
 
@@ -84,25 +83,6 @@ final class DangerRoutes {
     private static Reply page(Request request, List<JsonObject> found) {
         int pageNum = request.intParam("currentPage", request.intParam("pageNum", 1));
         return Reply.page(found, pageNum, request.intParam("pageSize", 10));
-    }
-
-    /**
-     * The four tiles of the menu's to-do pager: pcrw the houses not yet censused, yhjd those not
-     * yet investigated, yhzz those under repair, wtqd those on the doubtful-data list.
-     */
-    private static Reply toDoCounts(List<JsonObject> inArea) {
-        JsonObject counts = new JsonObject();
-        counts.addProperty("pcrw", count(inArea, "pcStatus", "0"));
-        counts.addProperty("yhjd", count(inArea, "xzpcStatus", "0"));
-        counts.addProperty("yhzz", count(inArea, "yhjdStatus", "3"));
-        int wtqd = 0;
-        for (JsonObject o : inArea) {
-            if (!isEmpty(Store.str(o, "wtqd"))) {
-                wtqd++;
-            }
-        }
-        counts.addProperty("wtqd", wtqd);
-        return Reply.ok(counts);
     }
 
     /**

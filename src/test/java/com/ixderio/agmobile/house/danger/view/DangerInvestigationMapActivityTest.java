@@ -1,0 +1,101 @@
+package com.ixderio.agmobile.house.danger.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.danger.view.investigate.InvestigateListActivity;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The screener's hazard libraries from the main menu: the map screen's list button opens the list,
+ * which shows the server's hazard records of the screener's street and no others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DangerInvestigationMapActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    /** Taps the menu item, then the map screen's list button; returns the list screen's texts. */
+    private static List<String> listFromMenu(String item, Class<? extends Activity> listClass) throws Exception {
+        Activity main = MainMenu.logIn("screener", "Screen@2024");
+        Intent mapIntent = MainMenu.tap(main, item);
+        assertEquals(DangerInvestigationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(listClass.getName(), listIntent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(listClass, listIntent).setup().get();
+        List<String> texts = new ArrayList<>();
+        MainMenu.idleUntil(() -> {
+            texts.clear();
+            collect(list.getWindow().getDecorView(), texts);
+            return texts.stream().anyMatch(t -> t.contains("YH") || t.contains("加载失败"));
+        });
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void investigationListShowsTheHazardsOfTheScreenersStreet() throws Exception {
+        List<String> texts = listFromMenu("排查库", InvestigateListActivity.class);
+
+        // the seed's street 430102001000 has yh-1 (not investigated), yh-3 (in progress), yh-2 (done)
+        assertTrue(texts.toString(), texts.contains("排查编号：YH430102001001001"));
+        assertTrue(texts.contains("产权人：刘产权"));
+        assertFalse(texts.toString().contains("YH430103002000001"));
+    }
+
+    @Test
+    public void doubtfulDataToDoPageOfAScreenerLoads() throws Exception {
+        // a screener (isDanger) at org rank 4 gets the pages 1-3 of the rank-5 counters
+        List<String> texts = listFromMenu("存疑数据清单", DangerProblemListActivity.class);
+
+        assertTrue(texts.toString(), texts.contains("排查编号：YH430102001002001"));
+        assertFalse(texts.contains("加载失败"));
+    }
+}
