@@ -18,8 +18,8 @@ import java.util.Set;
  * cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the state fields
  * pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation, same values),
  * xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in progress, 2 done,
- * 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to repair), yhlbCode, and
- * wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
+ * 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to repair), kpStatus (the
+ * province's evaluation; 1 passed, 0 sent back, 3 checked after repair), yhlbCode, and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
  *
  * <p>Every call sees only the records of the user's area (a region code of the record is that of
  * the user's first organisation). A list call's parameters filter them further: a "...Status" parameter must equal the
@@ -49,6 +49,7 @@ final class DangerRoutes {
         server.onUser("yhpc/pageQuery", list);
         server.onUser("yhpc/pageQueryYhjd", list);
         server.onUser("houseDatas/queryHouseListPageFilter", list);
+        server.onUser("yhpc/sjkp/pageQuerySjkp", list);
         server.onUser("yhpc/getYhpcProgressAnalysisData", (request, user) -> progress(store, request, user));
     }
 

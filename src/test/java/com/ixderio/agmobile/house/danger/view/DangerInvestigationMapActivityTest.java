@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.agmobile.house.danger.view.investigate.InvestigateListActivity;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 
@@ -53,9 +54,12 @@ public class DangerInvestigationMapActivityTest {
     /** Taps the menu item, then the map screen's list button; returns the list screen's texts. */
     private static List<String> listFromMenu(String item, Class<? extends Activity> listClass) throws Exception {
         Activity main = MainMenu.logIn("screener", "Screen@2024");
+        // as LaunchActivity marks a normal start, so the map screen does not go back to it
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Intent mapIntent = MainMenu.tap(main, item);
         assertEquals(DangerInvestigationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
         Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+        assertFalse(map.isFinishing());
         map.findViewById(R.id.tb_btn_more).performClick();
         Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(listClass.getName(), listIntent.getComponent().getClassName());
