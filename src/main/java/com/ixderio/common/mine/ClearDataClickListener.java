@@ -32,7 +32,7 @@ class ClearDataClickListener implements DialogInterface.OnClickListener {
                 @Override
                 public Object call() throws Exception {
                     SettingsActivity.clearTaskData();
-                    return null;
+                    return true;
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,115 @@
+package com.ixderio.agmobile.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.common.common.manager.TaskConstant;
+import com.ixderio.common.mine.SettingsActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import standin.server.StandInServer;
+
+/** 我的设置 from the main menu: the user's name and roles, the offline switches, settings and profile. */
+@RunWith(RobolectricTestRunner.class)
+public class MineActivityTest {
+
+    private static StandInServer server;
+    private LoginDriver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LoginDriver();
+    }
+
+    @Test
+    public void mySettingsShowsTheUserAndStoresTheOfflineSwitches() throws Exception {
+        Intent main = driver.logIn(driver.openLogin(), "surveyor", "Survey@2024");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals("张调查", text(mine, R.id.tv_username));
+        assertEquals("芙蓉区住房和城乡建设局", text(mine, R.id.tv_org));
+        // the server lets the surveyor work offline (task/canDownloadTask)
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_offline).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_offline_map).getVisibility());
+
+        tap(mine, R.id.weui_switch);
+        assertTrue(HouseUrlManager.OFFLINE);
+        assertTrue(new SharedPreferencesUtil(driver.app).getBoolean("offline", false));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_offline_map).getVisibility());
+        tap(mine, R.id.weui_switch_offline_map);
+        assertTrue(HouseUrlManager.OFFLINE_MAP);
+        assertTrue(new SharedPreferencesUtil(driver.app).getBoolean("offline_map", false));
+
+        tap(mine, R.id.weui_switch);
+        assertFalse(HouseUrlManager.OFFLINE);
+        assertFalse(new SharedPreferencesUtil(driver.app).getBoolean("offline", true));
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_offline_map).getVisibility());
+    }
+
+    @Test
+    public void settingsClearTheLocalTaskData() throws Exception {
+        Intent main = driver.logIn(driver.openLogin(), "surveyor", "Survey@2024");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
+        File taskFile = new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor"), "a.txt");
+        assertTrue(taskFile.getParentFile().mkdirs() && taskFile.createNewFile());
+
+        mine.findViewById(R.id.rl_my_setting).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        settings.findViewById(R.id.rl_clear_task_data).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginDriver.idleUntil(() -> "已删除本地任务数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals("已删除本地任务数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(taskFile.exists());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the switch as the user does (on the switch inside WEUISwitch). */
+    private static void tap(Activity activity, int id) {
+        ((ViewGroup) activity.findViewById(id)).getChildAt(0).performClick();
+    }
+}
