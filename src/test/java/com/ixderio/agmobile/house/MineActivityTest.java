@@ -2,6 +2,8 @@ package com.ixderio.agmobile.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.manager.TaskConstant;
+import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.mine.SettingsActivity;
 
 import org.junit.AfterClass;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.server.StandInServer;
 
@@ -102,6 +106,70 @@ public class MineActivityTest {
 
         assertEquals("已删除本地任务数据", ShadowToast.getTextOfLatestToast());
         assertFalse(taskFile.exists());
+    }
+
+    @Test
+    public void aPasswordChangeIsSentAndTheNextLoginTakesTheNewPassword() throws Exception {
+        SelfProActivity profile = openProfile("checker", "Check@2024");
+        type(profile, "原密码", "Check@2024");
+        type(profile, "修改密码", "Field@2025");
+        type(profile, "确认密码", "Field@2025");
+        submit(profile);
+        LoginDriver.idleUntil(profile::isFinishing);
+
+        assertEquals("用户信息和密码修改成功!", ShadowToast.getTextOfLatestToast());
+        assertNull(driver.logIn(driver.openLogin(), "checker", "Check@2024"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("用户名或密码错误"));
+        Intent main = driver.logIn(driver.openLogin(), "checker", "Field@2025");
+        assertEquals(HouseMainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedOnTheScreen() throws Exception {
+        SelfProActivity profile = openProfile("surveyor", "Survey@2024");
+        type(profile, "原密码", "Wrong@2024");
+        type(profile, "修改密码", "Field@2025");
+        type(profile, "确认密码", "Field@2025");
+        submit(profile);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("原密码错误请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+        assertNotNull(driver.logIn(driver.openLogin(), "surveyor", "Survey@2024"));
+    }
+
+    /** Logs in on the login screen, opens 我的设置 from the menu and its name card. */
+    private SelfProActivity openProfile(String account, String password) throws Exception {
+        Intent main = driver.logIn(driver.openLogin(), account, password);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
+        mine.findViewById(R.id.cl_name_card).performClick();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(SelfProActivity.class.getName(), next.getComponent().getClassName());
+        SelfProActivity profile = Robolectric.buildActivity(SelfProActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        return profile;
+    }
+
+    /** Types into the form field with the given title. */
+    private static void type(Activity activity, String title, String text) {
+        ViewGroup form = activity.findViewById(R.id.ll_container);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                ((TextView) row.findViewById(R.id.et_content)).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + title);
+    }
+
+    /** Presses submit and confirms the question. */
+    private static void submit(Activity activity) {
+        activity.findViewById(R.id.btn_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(Activity activity, int id) {
