@@ -23,6 +23,7 @@ import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.mine.SettingsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,12 @@ public class MineActivityTest {
         driver = new LoginDriver();
     }
 
+    @After
+    public void onlineAgain() {
+        HouseUrlManager.OFFLINE = false;
+        HouseUrlManager.OFFLINE_MAP = false;
+    }
+
     @Test
     public void mySettingsShowsTheUserAndStoresTheOfflineSwitches() throws Exception {
         Intent main = driver.logIn(driver.openLogin(), "surveyor", "Survey@2024");
@@ -87,6 +94,14 @@ public class MineActivityTest {
         assertFalse(HouseUrlManager.OFFLINE);
         assertFalse(new SharedPreferencesUtil(driver.app).getBoolean("offline", true));
         assertEquals(View.GONE, mine.findViewById(R.id.rl_offline_map).getVisibility());
+    }
+
+    @Test
+    public void aUserTheServerKeepsOnlineHasNoOfflineSwitch() throws Exception {
+        Intent main = driver.logIn(driver.openLogin(), "checker", "Check@2024");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
+
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_offline).getVisibility());
     }
 
     @Test
@@ -152,7 +167,7 @@ public class MineActivityTest {
     }
 
     /** Types into the form field with the given title. */
-    private static void type(Activity activity, String title, String text) {
+    static void type(Activity activity, String title, String text) {
         ViewGroup form = activity.findViewById(R.id.ll_container);
         for (int i = 0; i < form.getChildCount(); i++) {
             View row = form.getChildAt(i);
@@ -167,7 +182,7 @@ public class MineActivityTest {
     }
 
     /** Presses submit and confirms the question. */
-    private static void submit(Activity activity) {
+    static void submit(Activity activity) {
         activity.findViewById(R.id.btn_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
