@@ -109,7 +109,9 @@ public class MineActivityTest {
         Intent main = driver.logIn(driver.openLogin(), "surveyor", "Survey@2024");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
         File taskFile = new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor"), "a.txt");
-        assertTrue(taskFile.getParentFile().mkdirs() && taskFile.createNewFile());
+        taskFile.getParentFile().mkdirs();
+        taskFile.createNewFile();
+        assertTrue(taskFile.exists());
 
         mine.findViewById(R.id.rl_my_setting).performClick();
         Intent next = shadowOf(driver.app).getNextStartedActivity();
@@ -125,7 +127,9 @@ public class MineActivityTest {
 
     @Test
     public void aPasswordChangeIsSentAndTheNextLoginTakesTheNewPassword() throws Exception {
-        SelfProActivity profile = openProfile("checker", "Check@2024");
+        LoginActivity login = driver.openLogin();
+        login.findViewById(R.id.ll_remember_password).performClick();
+        SelfProActivity profile = openProfile(login, "checker", "Check@2024");
         type(profile, "原密码", "Check@2024");
         type(profile, "修改密码", "Field@2025");
         type(profile, "确认密码", "Field@2025");
@@ -133,7 +137,10 @@ public class MineActivityTest {
         LoginDriver.idleUntil(profile::isFinishing);
 
         assertEquals("用户信息和密码修改成功!", ShadowToast.getTextOfLatestToast());
-        assertNull(driver.logIn(driver.openLogin(), "checker", "Check@2024"));
+        // the remembered password is the new one
+        LoginActivity again = driver.openLogin();
+        assertEquals("Field@2025", text(again, R.id.et_password));
+        assertNull(driver.logIn(again, "checker", "Check@2024"));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("用户名或密码错误"));
         Intent main = driver.logIn(driver.openLogin(), "checker", "Field@2025");
         assertEquals(HouseMainActivity.class.getName(), main.getComponent().getClassName());
@@ -141,7 +148,7 @@ public class MineActivityTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedOnTheScreen() throws Exception {
-        SelfProActivity profile = openProfile("surveyor", "Survey@2024");
+        SelfProActivity profile = openProfile(driver.openLogin(), "surveyor", "Survey@2024");
         type(profile, "原密码", "Wrong@2024");
         type(profile, "修改密码", "Field@2025");
         type(profile, "确认密码", "Field@2025");
@@ -154,8 +161,8 @@ public class MineActivityTest {
     }
 
     /** Logs in on the login screen, opens 我的设置 from the menu and its name card. */
-    private SelfProActivity openProfile(String account, String password) throws Exception {
-        Intent main = driver.logIn(driver.openLogin(), account, password);
+    private SelfProActivity openProfile(LoginActivity login, String account, String password) throws Exception {
+        Intent main = driver.logIn(login, account, password);
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
         mine.findViewById(R.id.cl_name_card).performClick();
         Intent next = shadowOf(driver.app).getNextStartedActivity();
