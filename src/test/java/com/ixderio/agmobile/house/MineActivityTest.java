@@ -97,10 +97,12 @@ public class MineActivityTest {
     }
 
     @Test
-    public void aUserTheServerKeepsOnlineHasNoOfflineSwitch() throws Exception {
-        Intent main = driver.logIn(driver.openLogin(), "checker", "Check@2024");
+    public void aDangerAdminSeesTheRoleAndNoOfflineSwitchTheServerRefuses() throws Exception {
+        Intent main = driver.logIn(driver.openLogin(), "dangeradmin", "Danger@2024");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
 
+        assertEquals("钱管理", text(mine, R.id.tv_username));
+        assertEquals("芙蓉区住房和城乡建设局管理员", text(mine, R.id.tv_org).trim());
         assertEquals(View.GONE, mine.findViewById(R.id.rl_offline).getVisibility());
     }
 
