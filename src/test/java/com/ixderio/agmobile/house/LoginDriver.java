@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,14 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Drives the start as the program does: the login screen, then the main menu's items. */
-final class LoginDriver {
+/**
+ * Drives the start as the program does: the login screen (as LaunchActivity opens it), the main
+ * menu that the user's roles build, and a tap on one of its items. The stand-in server must be
+ * running and named by the server.address setting.
+ */
+public final class LoginDriver {
 
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
 
-    LoginDriver() throws Exception {
+    public LoginDriver() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
@@ -36,7 +43,7 @@ final class LoginDriver {
         HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, app);
     }
 
-    static void idleUntil(Callable<Boolean> done) throws Exception {
+    public static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 800 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -44,7 +51,7 @@ final class LoginDriver {
     }
 
     /** Opens the login screen as LaunchActivity does and waits for the version check. */
-    LoginActivity openLogin() throws Exception {
+    public LoginActivity openLogin() throws Exception {
         Intent intent = LoginActivity.getIntent(app, HouseMainActivity.class, true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idleUntil(() -> AgApkUpdateManager.UPDATE_STATE == 1702);
@@ -52,7 +59,7 @@ final class LoginDriver {
     }
 
     /** Types the account and password, presses the login button, returns the next screen's intent. */
-    Intent logIn(LoginActivity activity, String account, String password) throws Exception {
+    public Intent logIn(LoginActivity activity, String account, String password) throws Exception {
         ShadowToast.reset();
         ((TextView) activity.findViewById(R.id.at_account)).setText(account);
         ((TextView) activity.findViewById(R.id.et_password)).setText(password);
@@ -61,21 +68,55 @@ final class LoginDriver {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Builds the main screen from its intent, taps the named menu item and returns the intent it starts. */
-    Intent tapMenu(Intent main, String name) {
+    /** Builds the main screen that a login started. */
+    public Activity openMain(Intent main) {
+        assertNotNull(main);
         assertEquals(HouseMainActivity.class.getName(), main.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(HouseMainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = activity.findViewById(R.id.shortcut_menu);
-        RecyclerView.Adapter adapter = menu.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(menu, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+        return activity;
+    }
+
+    /** Logs in on the login screen and opens the main screen it starts. */
+    public Activity logInToMenu(String account, String password) throws Exception {
+        return openMain(logIn(openLogin(), account, password));
+    }
+
+    /** The names of the main menu's items, in order. */
+    public List<String> menu(Activity main) {
+        List<String> names = new ArrayList<>();
+        for (RecyclerView.ViewHolder holder : items(main)) {
+            names.add(((TextView) holder.itemView.findViewById(R.id.tv_menu_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the named menu item and returns the intent of the screen it starts (null if none). */
+    public Intent tap(Activity main, String name) throws Exception {
+        for (RecyclerView.ViewHolder holder : items(main)) {
             if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_menu_name)).getText().toString())) {
                 holder.itemView.performClick();
+                idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
                 return shadowOf(app).getNextStartedActivity();
             }
         }
         throw new AssertionError("no menu item " + name);
+    }
+
+    /** Builds the main screen from its intent and taps the named menu item. */
+    public Intent tapMenu(Intent main, String name) throws Exception {
+        return tap(openMain(main), name);
+    }
+
+    private List<RecyclerView.ViewHolder> items(Activity main) {
+        RecyclerView menu = main.findViewById(R.id.shortcut_menu);
+        RecyclerView.Adapter adapter = menu.getAdapter();
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(menu, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            holders.add(holder);
+        }
+        return holders;
     }
 }

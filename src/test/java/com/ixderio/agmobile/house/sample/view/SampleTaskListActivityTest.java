@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 
@@ -47,8 +47,9 @@ public class SampleTaskListActivityTest {
 
     @Test
     public void checkerSeesTheirSamplingTasks() throws Exception {
-        Activity main = MainMenu.logIn("checker", "Check@2024");
-        Intent intent = MainMenu.tap(main, "抽样核查");
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("checker", "Check@2024");
+        Intent intent = driver.tap(main, "抽样核查");
         assertEquals(SampleTaskListActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(SampleTaskListActivity.class, intent).setup().get();
 
@@ -58,7 +59,7 @@ public class SampleTaskListActivityTest {
             expected.add(task.get("taskName").getAsString());
         }
         RecyclerView list = activity.findViewById(R.id.rv_datas);
-        MainMenu.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        LoginDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonObject;
-import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 
@@ -46,8 +46,9 @@ public class SurveyStatisticActivityTest {
 
     @Test
     public void districtSeesEachCategorysTabAndTheHouseProgressOfItsCity() throws Exception {
-        Activity main = MainMenu.logIn("district", "District@2024");
-        Intent intent = MainMenu.tap(main, "调查统计");
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("district", "District@2024");
+        Intent intent = driver.tap(main, "调查统计");
         assertEquals(SurveyStatisticActivity.class.getName(), intent.getComponent().getClassName());
         SurveyStatisticActivity activity = Robolectric.buildActivity(SurveyStatisticActivity.class, intent).setup().get();
 
@@ -63,7 +64,7 @@ public class SurveyStatisticActivityTest {
         }
         ViewPager pager = activity.findViewById(R.id.view_pager);
         HouseStatisticFragment house = (HouseStatisticFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        MainMenu.idleUntil(() -> house.hb_task_progress.getData() != null);
+        LoginDriver.idleUntil(() -> house.hb_task_progress.getData() != null);
         BarEntry city = house.hb_task_progress.getData().getDataSetByIndex(0).getEntryForIndex(0);
         assertEquals("长沙市", house.hb_task_progress.getXAxis().getValueFormatter().getFormattedValue(city.getX()));
         assertEquals((float) counts[2] / (counts[0] + counts[1] + counts[2]), city.getY(), 0.001f);

@@ -1,13 +1,8 @@
 package com.ixderio.agmobile.house.task.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixderio.agmobile.house.HouseApplication;
-import com.ixderio.agmobile.house.HouseMainActivity;
-import com.ixderio.agmobile.house.LoginActivity;
+import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
-import com.ixderio.agmobile.house.utils.AgApkUpdateManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
@@ -49,7 +39,7 @@ import standin.server.StandInServer;
 public class MyTaskListActivityTest {
 
     private static StandInServer server;
-    private Application app;
+    private LoginDriver driver;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -79,51 +69,8 @@ public class MyTaskListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        idleUntil(() -> HouseApplication.isRealmInited);
-        HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, app);
+        driver = new LoginDriver();
         HouseUrlManager.OFFLINE = false;
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** Logs in as the surveyor on the login screen and opens the main menu it starts. */
-    private Activity mainMenu() throws Exception {
-        Intent intent = LoginActivity.getIntent(app, HouseMainActivity.class, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        idleUntil(() -> AgApkUpdateManager.UPDATE_STATE == 1702);
-        ((TextView) login.findViewById(R.id.at_account)).setText("surveyor");
-        ((TextView) login.findViewById(R.id.et_password)).setText("Survey@2024");
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity main = Robolectric.buildActivity(HouseMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Taps the menu item of that name and returns the intent it starts. */
-    private Intent tap(Activity main, String name) {
-        RecyclerView menu = main.findViewById(R.id.shortcut_menu);
-        RecyclerView.Adapter adapter = menu.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(menu, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_menu_name)).getText().toString())) {
-                holder.itemView.performClick();
-                return shadowOf(app).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no menu item " + name);
     }
 
     private RecyclerView unfinished(AppCompatActivity activity) {
@@ -147,23 +94,23 @@ public class MyTaskListActivityTest {
 
     @Test
     public void houseSurveyMenuListsTheUnfinishedHouseTasksPageByPageAndByName() throws Exception {
-        Intent open = tap(mainMenu(), "房屋调查");
+        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
         assertEquals(MyTaskListActivity.class.getName(), open.getComponent().getClassName());
         MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
-        idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 0);
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 0);
         List<String> first = rows(list);
         assertEquals(10, first.size());
         assertEquals("雨花区房屋调查任务11 房屋调查", first.get(0));
 
         ((SmartRefreshLayout) list.findViewById(com.ixderio.common.R.id.refresh_layout)).autoLoadMore();
-        idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 10);
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 10);
         List<String> all = rows(list);
         assertEquals(12, all.size());
         assertEquals("芙蓉区房屋调查任务 房屋调查", all.get(11));
 
         list.getViewListView().getFilterWidget("未完成", "taskName").setValue("任务1");
         list.findViewById(com.ixderio.common.R.id.btn_finish).performClick();
-        idleUntil(() -> unfinished(list).getAdapter().getItemCount() < 12);
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() < 12);
         // 任务1, 任务10 and 任务11; 任务12 is finished.
         assertEquals(Arrays.asList("雨花区房屋调查任务11 房屋调查", "雨花区房屋调查任务10 房屋调查", "雨花区房屋调查任务1 房屋调查"),
                 rows(list));

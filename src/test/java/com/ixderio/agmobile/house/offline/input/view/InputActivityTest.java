@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.manager.TaskConstant;
@@ -73,18 +73,19 @@ public class InputActivityTest {
 
     @Test
     public void surveyorSeesTheirOwnPackagesInTheImportList() throws Exception {
-        Activity main = MainMenu.logIn("surveyor", "Survey@2024");
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
         File folder = new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor"));
         folder.mkdirs();
         putPackage(folder, "芙蓉区房屋调查任务-房屋调查-task-1", "task-1", "u-survey");
         putPackage(folder, "天心区房屋调查任务-房屋调查-task-tianxin", "task-tianxin", "u-district");
 
-        Intent intent = MainMenu.tap(main, "本地导入");
+        Intent intent = driver.tap(main, "本地导入");
         assertEquals(InputActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.rv_datas);
-        MainMenu.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        LoginDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
