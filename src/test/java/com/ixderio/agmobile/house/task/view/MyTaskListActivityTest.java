@@ -1,0 +1,118 @@
+package com.ixderio.agmobile.house.task.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The main menu's 房屋调查 opens the survey task list: its 未完成 tab shows the surveyor's
+ * unfinished house tasks from the server, 10 a page, loads more, and the filter's task name
+ * narrows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTaskListActivityTest {
+
+    private static StandInServer server;
+    private LoginDriver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        // With the seed's one unfinished house task of the surveyor, 12 in all; one more is finished.
+        for (int i = 1; i <= 12; i++) {
+            JsonObject task = new JsonObject();
+            task.addProperty("taskName", "雨花区房屋调查任务" + i);
+            task.addProperty("taskType", 1);
+            task.addProperty("status", i == 12 ? 2 : 1);
+            task.addProperty("planDate", 1804694400000L);
+            task.addProperty("createTime", 1793462400000L + i);
+            task.addProperty("leaderId", "u-check");
+            JsonArray userIds = new JsonArray();
+            userIds.add("u-survey");
+            task.add("userIds", userIds);
+            server.store().insert("tasks", "id", task);
+        }
+        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LoginDriver();
+        HouseUrlManager.OFFLINE = false;
+    }
+
+    private RecyclerView unfinished(AppCompatActivity activity) {
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        return tab.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+    }
+
+    /** The task name and type shown on each row of the 未完成 tab. */
+    private List<String> rows(AppCompatActivity activity) {
+        RecyclerView list = unfinished(activity);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(R.id.tv_line1_left)).getText() + " "
+                    + ((TextView) holder.itemView.findViewById(R.id.tv_line1_right)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void houseSurveyMenuListsTheUnfinishedHouseTasksPageByPageAndByName() throws Exception {
+        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
+        assertEquals(MyTaskListActivity.class.getName(), open.getComponent().getClassName());
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 0);
+        List<String> first = rows(list);
+        assertEquals(10, first.size());
+        assertEquals("雨花区房屋调查任务11 房屋调查", first.get(0));
+
+        ((SmartRefreshLayout) list.findViewById(com.ixderio.common.R.id.refresh_layout)).autoLoadMore();
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 10);
+        List<String> all = rows(list);
+        assertEquals(12, all.size());
+        assertEquals("芙蓉区房屋调查任务 房屋调查", all.get(11));
+
+        list.getViewListView().getFilterWidget("未完成", "taskName").setValue("任务1");
+        list.findViewById(com.ixderio.common.R.id.btn_finish).performClick();
+        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() < 12);
+        // 任务1, 任务10 and 任务11; 任务12 is finished.
+        assertEquals(Arrays.asList("雨花区房屋调查任务11 房屋调查", "雨花区房屋调查任务10 房屋调查", "雨花区房屋调查任务1 房屋调查"),
+                rows(list));
+    }
+}
