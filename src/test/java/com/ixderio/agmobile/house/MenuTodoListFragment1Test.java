@@ -35,9 +35,9 @@ public class MenuTodoListFragment1Test {
 
     @Test
     public void dangerAdminsToDoTilesShowTheCountsOfHisDistrict() throws Exception {
-        Activity main = MainMenu.logIn("dangeradmin", "Danger@2024");
+        Activity main = new LoginDriver().logInToMenu("dangeradmin", "Danger@2024");
         TextView toInvestigate = main.findViewById(R.id.task_count2);
-        MainMenu.idleUntil(() -> !"0".equals(toInvestigate.getText().toString()));
+        LoginDriver.idleUntil(() -> !"0".equals(toInvestigate.getText().toString()));
 
         // the seed's to-do records of district 430102: one hazard file, one repair, and a
         // doubtful-data item already done, which is not counted

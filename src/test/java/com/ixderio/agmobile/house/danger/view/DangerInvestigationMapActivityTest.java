@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.common.view.R;
-import com.ixderio.agmobile.house.MainMenu;
+import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.agmobile.house.danger.view.investigate.InvestigateListActivity;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,19 +52,20 @@ public class DangerInvestigationMapActivityTest {
 
     /** Taps the menu item, then the map screen's list button; returns the list screen's texts. */
     private static List<String> listFromMenu(String item, Class<? extends Activity> listClass) throws Exception {
-        Activity main = MainMenu.logIn("screener", "Screen@2024");
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("screener", "Screen@2024");
         // as LaunchActivity marks a normal start, so the map screen does not go back to it
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
-        Intent mapIntent = MainMenu.tap(main, item);
+        Intent mapIntent = driver.tap(main, item);
         assertEquals(DangerInvestigationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
         Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
         assertFalse(map.isFinishing());
         map.findViewById(R.id.tb_btn_more).performClick();
-        Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(listClass.getName(), listIntent.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(listClass, listIntent).setup().get();
         List<String> texts = new ArrayList<>();
-        MainMenu.idleUntil(() -> {
+        LoginDriver.idleUntil(() -> {
             texts.clear();
             collect(list.getWindow().getDecorView(), texts);
             return texts.stream().anyMatch(t -> t.contains("YH") || t.contains("加载失败"));
