@@ -13,21 +13,23 @@ import java.util.Set;
 
 /**
  * The hazard investigation ("yhpc") service: the lists the danger libraries open with and the
- * progress statistics (the main menu's to-do counts are in TaskRoutes). Records are the "hazards" collection
- * (seed array of that name), one per house, in the shape of the app's DangerListBean: id, yhfwbh,
- * cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the state fields
- * pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation, same values),
- * xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in progress, 2 done,
- * 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to repair), kpStatus (the
- * province's evaluation; 1 passed, 0 sent back, 3 checked after repair), yhlbCode, and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
+ * progress statistics (the main menu's to-do counts are in TaskRoutes). Records are the "hazards"
+ * collection (seed array of that name), one per house, in the shape of the app's DangerListBean:
+ * id, yhfwbh, cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the
+ * state fields pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation,
+ * same values), xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in
+ * progress, 2 done, 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to
+ * repair), kpStatus (the province's evaluation; 1 passed, 0 sent back, 3 checked after repair),
+ * yhlbCode, and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd*
+ * states. A later save of a hazard goes into the same collection, so the lists show it.
  *
  * <p>Every call sees only the records of the user's area (a region code of the record is that of
- * the user's first organisation). A list call's parameters filter them further: a "...Status" parameter must equal the
- * record's field (a record without it is not listed); any other non-empty parameter that names a
- * field of the record must equal it (so the region codes keep a user to his area); keyword must
- * be part of yhfwbh, cqr or address; isWtqdApp=1 lists only records on the doubtful-data list.
- * Paging: currentPage or pageNum (from 1), pageSize. Part of the stand-in for the app's back-end
- * (see StandInServer).
+ * the user's first organisation). A list call's parameters filter them further: a "...Status" or
+ * "wtqd..." parameter (a state) must equal the record's field, and a record without it is not
+ * listed; any other non-empty parameter that names a field of the record must equal it; keyword
+ * must be part of yhfwbh, cqr or address; isWtqdApp=1 lists only records on the doubtful-data
+ * list. Paging: currentPage or pageNum (from 1), pageSize. Part of the stand-in for the app's
+ * back-end (see StandInServer).
  */
 final class DangerRoutes {
 
@@ -69,7 +71,8 @@ final class DangerRoutes {
                     continue;
                 }
                 String field = Store.str(record, name);
-                if (name.endsWith("Status") ? !value.equals(field) : field != null && !value.equals(field)) {
+                boolean state = name.endsWith("Status") || name.startsWith("wtqd");
+                if (state ? !value.equals(field) : field != null && !value.equals(field)) {
                     return false;
                 }
             }
