@@ -707,7 +707,7 @@ public class ViewListView implements IViewListContract.View {
 
     /**
      * A tab's badge is created once and cached by position. The tab's view is read from
-     * TabLayout.Tab's private "mView" field by reflection. If that fails, the error is only logged
+     * TabLayout.Tab's "view" field (the support library 28 name) by reflection. If that fails, the error is only logged
      * and nothing is cached, so a later call tries again. "0" goes through setBadgeNumber instead
      * of being set as text.
      */
@@ -723,7 +723,7 @@ public class ViewListView implements IViewListContract.View {
         } else {
             try {
                 TabLayout.Tab tab = tab_layout.getTabAt(position);
-                Field mViewF = TabLayout.Tab.class.getDeclaredField("mView");
+                Field mViewF = TabLayout.Tab.class.getDeclaredField("view");
                 mViewF.setAccessible(true);
                 View view = (View) mViewF.get(tab);
                 QBadgeView badgeView = new QBadgeView(mContext);
