@@ -12,11 +12,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /**
  * Login against the stand-in server and the main menu that the user's roles build, as the
  * program runs them from the login screen.
@@ -34,20 +31,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
     private LoginDriver driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.mine.SelfProActivity;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
-
 /** The login screen's other ways on: several organisations, a weak password or an incomplete profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
     private LoginDriver driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,15 +18,14 @@ import android.widget.TextView;
 
 import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.mine.SettingsActivity;
+import com.ixderio.testing.ServerRule;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,26 +37,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import standin.server.StandInServer;
-
 /** 我的设置 from the main menu: the user's name and roles, the offline switches, settings and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
     private LoginDriver driver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,7 +1,5 @@
 package com.ixderio.common.dict;
 
-import com.ixderio.testing.Await;
-
 import android.app.Application;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
@@ -15,6 +13,7 @@ import com.ixderio.common.dict.web.model.CityBean;
 import com.ixderio.common.dict.web.model.ProvinceBean;
 import com.ixderio.common.dict.web.model.XzqdmBean;
 import com.zhouyou.http.EasyHttp;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,7 +1,5 @@
 package com.ixderio.common.login;
 
-import com.ixderio.testing.Await;
-
 import android.content.Intent;
 import android.os.Looper;
 
@@ -9,6 +7,7 @@ import com.ixderio.agmobile.busi.common.login.LoginManager;
 import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticRepository;
 import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;

@@ -16,14 +16,13 @@ import com.ixderio.agmobile.house.HouseApplication;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.uploadfacility.source.local.PhotoLocalDataSource;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
 import com.ixderio.common.offline.model.PhotoLocalBean;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
-import standin.server.StandInServer;
 
 /**
  * 数据迁移 from 我的设置's menu: the old photo folder moves into the logged-in user's task folder
@@ -47,19 +45,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DataMigrationActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {

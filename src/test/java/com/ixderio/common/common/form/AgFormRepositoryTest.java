@@ -1,7 +1,5 @@
 package com.ixderio.common.common.form;
 
-import com.ixderio.testing.Await;
-
 import android.app.Application;
 import android.content.Context;
 
@@ -15,6 +13,7 @@ import com.ixderio.common.dict.LocalDictConfig;
 import com.ixderio.common.dict.remote.SaveDictTask;
 import com.ixderio.common.dict.web.model.CityBean;
 import com.ixderio.common.dict.web.model.ProvinceBean;
+import com.ixderio.testing.Await;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -23,9 +23,10 @@ import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +39,17 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.realm.Realm;
 import io.reactivex.observers.TestObserver;
-import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelfProActivityTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-        ServerIpAddressManger.useServer(server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
+        ServerIpAddressManger.useServer(SERVER.server().baseUrl());
     }
 
     private static <T> T await(Observable<T> observable) throws InterruptedException {

@@ -11,12 +11,11 @@ import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.sample.model.SampleTaskBean;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import standin.server.StandInServer;
 
 /**
  * The sampling-check list (SampleTaskListFragment's status-1 page) asks the server, through
@@ -37,19 +35,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SampleTaskRepositoryTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @Before
     public void logIn() throws Exception {

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /**
  * 抽样核查 from the checker's main menu lists the sampling tasks the server holds for the checker,
  * of the task type the filter starts at (房屋核查).
@@ -31,19 +28,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SampleTaskListActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @Test
     public void checkerSeesTheirSamplingTasks() throws Exception {
@@ -54,7 +40,7 @@ public class SampleTaskListActivityTest {
         Activity activity = Robolectric.buildActivity(SampleTaskListActivity.class, intent).setup().get();
 
         List<String> expected = new ArrayList<>();
-        for (JsonObject task : server.store().find("sampleTasks", t -> "u-check".equals(t.get("leaderId").getAsString())
+        for (JsonObject task : SERVER.server().store().find("sampleTasks", t -> "u-check".equals(t.get("leaderId").getAsString())
                 && t.get("taskType").getAsInt() == 1)) {
             expected.add(task.get("taskName").getAsString());
         }

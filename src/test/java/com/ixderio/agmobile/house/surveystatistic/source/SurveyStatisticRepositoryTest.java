@@ -1,10 +1,9 @@
 package com.ixderio.agmobile.house.surveystatistic.source;
 
-import com.ixderio.testing.Await;
-
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.surveystatistic.model.RegionBean;
 import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;

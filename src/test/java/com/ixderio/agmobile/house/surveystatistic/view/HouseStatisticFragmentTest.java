@@ -16,13 +16,12 @@ import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticRepository;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
 import com.ixderio.common.mine.model.OrgRankBean;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
-import standin.server.StandInServer;
 
 /**
  * The house tab of 统计分析: after login, the org rank comes from the server (as the main menu
@@ -40,19 +38,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HouseStatisticFragmentTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @Before
     public void setUp() {
@@ -81,7 +68,7 @@ public class HouseStatisticFragmentTest {
         assertEquals("1", orgRankBean.getHouse());
 
         int[] expected = new int[3];
-        for (JsonObject task : server.store().find("tasks", t -> t.get("taskType").getAsInt() == 1
+        for (JsonObject task : SERVER.server().store().find("tasks", t -> t.get("taskType").getAsInt() == 1
                 && orgRankBean.getXzqdm().equals(t.get("xzqdm").getAsString()))) {
             expected[Math.min(task.get("status").getAsInt(), 2)]++;
         }

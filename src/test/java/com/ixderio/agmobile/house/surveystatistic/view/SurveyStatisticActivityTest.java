@@ -12,16 +12,13 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.server.StandInServer;
 
 /**
  * 调查统计 from the district user's main menu: the org rank comes from the server and the
@@ -30,19 +27,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyStatisticActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @Test
     public void districtSeesEachCategorysTabAndTheHouseProgressOfItsCity() throws Exception {
@@ -58,7 +44,7 @@ public class SurveyStatisticActivityTest {
         assertEquals("房屋", tabs.getTabAt(0).getText().toString());
 
         int[] counts = new int[3];
-        for (JsonObject task : server.store().find("tasks", t -> t.get("taskType").getAsInt() == 1
+        for (JsonObject task : SERVER.server().store().find("tasks", t -> t.get("taskType").getAsInt() == 1
                 && "430100".equals(t.get("city").getAsString()))) {
             counts[Math.min(task.get("status").getAsInt(), 2)]++;
         }

@@ -13,12 +13,12 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /**
  * The main menu's 房屋调查 opens the survey task list: its 未完成 tab shows the surveyor's
  * unfinished house tasks from the server, 10 a page, loads more, and the filter's task name
@@ -38,12 +36,12 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskListActivityTest {
 
-    private static StandInServer server;
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
     private LoginDriver driver;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
+    public static void seedTasks() {
         // With the seed's one unfinished house task of the surveyor, 12 in all; one more is finished.
         for (int i = 1; i <= 12; i++) {
             JsonObject task = new JsonObject();
@@ -56,15 +54,8 @@ public class MyTaskListActivityTest {
             JsonArray userIds = new JsonArray();
             userIds.add("u-survey");
             task.add("userIds", userIds);
-            server.store().insert("tasks", "id", task);
+            SERVER.server().store().insert("tasks", "id", task);
         }
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
     }
 
     @Before

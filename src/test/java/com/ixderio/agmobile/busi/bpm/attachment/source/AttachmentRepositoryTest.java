@@ -1,9 +1,8 @@
 package com.ixderio.agmobile.busi.bpm.attachment.source;
 
-import com.ixderio.testing.Await;
-
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;

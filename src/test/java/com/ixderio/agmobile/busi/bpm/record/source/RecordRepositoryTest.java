@@ -1,13 +1,12 @@
 package com.ixderio.agmobile.busi.bpm.record.source;
 
-import com.ixderio.testing.Await;
-
 import android.app.Application;
 import android.content.Context;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.google.gson.Gson;
+import com.ixderio.testing.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

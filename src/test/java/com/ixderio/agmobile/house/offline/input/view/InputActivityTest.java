@@ -9,16 +9,15 @@ import android.widget.TextView;
 
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.common.util.TaskPassword;
+import com.ixderio.testing.ServerRule;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /**
  * 本地导入 from the surveyor's main menu lists the task packages put in the surveyor's offline
  * folder, except a package made for another user.
@@ -40,23 +37,13 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class InputActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     /** A task package as a download leaves it: encrypted with the password made from its name. */
     private static void putPackage(File folder, String name, String taskId, String userId) throws Exception {
         File pkg = new File(folder, name + ".zjbrc");
+
         String task = "{\"content\":\"{\\\"id\\\":\\\"" + taskId + "\\\",\\\"taskName\\\":\\\"" + name
                 + "\\\",\\\"taskType\\\":1,\\\"userId\\\":\\\"" + userId + "\\\"}\"}";
         try (ZipFile zip = new ZipFile(pkg, TaskPassword.getPassword(pkg.getName()).toCharArray())) {
