@@ -5,33 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.server.StandInServer;
 
 /** The main screen's to-do pager shows the server's to-do counts of the danger user's area. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTodoListFragment1Test {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     @Test
     public void dangerAdminsToDoTilesShowTheCountsOfHisDistrict() throws Exception {

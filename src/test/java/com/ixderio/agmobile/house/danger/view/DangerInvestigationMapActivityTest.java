@@ -15,10 +15,9 @@ import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.agmobile.house.danger.view.investigate.InvestigateListActivity;
-import com.ixderio.common.common.manager.ServerIpAddressManger;
+import com.ixderio.testing.ServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StandInServer;
-
 /**
  * The screener's hazard libraries from the main menu: the map screen's list button opens the list,
  * which shows the server's hazard records of the screener's street and no others.
@@ -36,19 +33,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DangerInvestigationMapActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ServerIpAddressManger.SERVER_ADDRESS_SETTING);
-    }
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
 
     /** Taps the menu item, then the map screen's list button; returns the list screen's texts. */
     private static List<String> listFromMenu(String item, Class<? extends Activity> listClass) throws Exception {
