@@ -75,7 +75,7 @@ import java.util.concurrent.Executors;
  * (JSON as UserInfoRepository sends, passwords as MD5) and
  * {@code POST agcloud-admin/omUser/resetPassword/<userId>} (body: the new password's MD5) change
  * them. The other endpoints are listed in LoginRoutes, DictRoutes, TaskRoutes, StatisticRoutes and
- * SampleRoutes.
+ * SampleRoutes (and the hazard lists in DangerRoutes).
  *
  * <h3>Passwords</h3>
  * Kept only as MD5. A password may be sent plain or as its hex MD5 (either case), as MD5Util
