@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
+
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
@@ -28,5 +30,13 @@ public final class Await {
         }
         observer.assertNoErrors();
         return observer.values().get(0);
+    }
+
+    /** Runs the main looper until done holds, or about 8 s have passed. */
+    public static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 800 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

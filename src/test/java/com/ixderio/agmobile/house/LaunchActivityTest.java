@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+
+import com.ixderio.testing.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,8 @@ public class LaunchActivityTest {
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
 
         LaunchActivity launchActivity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IS_FORM_LAUNCHACTIVITY", false));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,9 +71,9 @@ public class LoginActivityTest {
     public void dangerScreenerSeesTheDangerLibraries() throws Exception {
         List<String> menu = driver.menu(driver.logInToMenu("screener", "Screen@2024"));
 
-        assertFalse(menu.contains("房屋调查"));
-        assertTrue(menu.contains("我的设置"));
-        assertTrue(menu.size() > 1);
+        // a plain screener (role screen-house) of a rank-4 org: the rank-4 排查库, the doubtful list and
+        // 我的设置, and none of the survey items
+        assertEquals(Arrays.asList("排查库", "存疑数据清单", "我的设置"), menu);
     }
 
     @Test
@@ -79,7 +81,7 @@ public class LoginActivityTest {
         Activity main = driver.logInToMenu("surveyor", "Survey@2024");
         Activity mine = Robolectric.buildActivity(MineActivity.class, driver.tap(main, "我的设置")).setup().get();
         mine.findViewById(R.id.rl_exit).performClick();
-        LoginDriver.idleUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(driver.app).getNextStartedActivity();
         assertNotNull(next);

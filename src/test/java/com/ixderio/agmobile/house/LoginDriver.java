@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.house.utils.AgApkUpdateManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,23 +45,21 @@ public final class LoginDriver {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        idleUntil(() -> HouseApplication.isRealmInited);
+        Await.until(() -> HouseApplication.isRealmInited);
         // as LaunchActivity does before it opens the login screen
         HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, app);
     }
 
+    /** Kept for MenuTodoListFragment1Test; new callers use Await.until. */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(done);
     }
 
     /** Opens the login screen as LaunchActivity does and waits for the version check. */
     public LoginActivity openLogin() throws Exception {
         Intent intent = LoginActivity.getIntent(app, HouseMainActivity.class, true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        idleUntil(() -> AgApkUpdateManager.UPDATE_STATE == 1702);
+        Await.until(() -> AgApkUpdateManager.UPDATE_STATE == 1702);
         return activity;
     }
 
@@ -64,7 +69,7 @@ public final class LoginDriver {
         ((TextView) activity.findViewById(R.id.at_account)).setText(account);
         ((TextView) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -96,7 +101,7 @@ public final class LoginDriver {
         for (RecyclerView.ViewHolder holder : items(main)) {
             if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_menu_name)).getText().toString())) {
                 holder.itemView.performClick();
-                idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+                Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
                 return shadowOf(app).getNextStartedActivity();
             }
         }
@@ -109,14 +114,27 @@ public final class LoginDriver {
     }
 
     private List<RecyclerView.ViewHolder> items(Activity main) {
-        RecyclerView menu = main.findViewById(R.id.shortcut_menu);
-        RecyclerView.Adapter adapter = menu.getAdapter();
-        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(menu, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            holders.add(holder);
+        return Screen.rows(main.findViewById(R.id.shortcut_menu));
+    }
+
+    /** Types into the form field with the given title (the profile screen's ll_container form). */
+    public static void type(Activity activity, String title, String text) {
+        ViewGroup form = activity.findViewById(R.id.ll_container);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                ((TextView) row.findViewById(R.id.et_content)).setText(text);
+                return;
+            }
         }
-        return holders;
+        throw new AssertionError("no field " + title);
+    }
+
+    /** Presses submit and confirms the question. */
+    public static void submit(Activity activity) {
+        activity.findViewById(R.id.btn_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

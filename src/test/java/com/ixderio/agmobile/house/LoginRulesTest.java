@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
 import com.ixderio.common.mine.SelfProActivity;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -54,18 +55,18 @@ public class LoginRulesTest {
 
         SelfProActivity profile = Robolectric.buildActivity(SelfProActivity.class, profileIntent.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MineActivityTest.type(profile, "姓名", "周新");
-        MineActivityTest.type(profile, "所属单位", "天心区住建局");
-        MineActivityTest.type(profile, "身份证", "430103199307071234");
-        MineActivityTest.type(profile, "手机号码", "13800000007");
-        MineActivityTest.type(profile, "原密码", "abc12345");
+        LoginDriver.type(profile, "姓名", "周新");
+        LoginDriver.type(profile, "所属单位", "天心区住建局");
+        LoginDriver.type(profile, "身份证", "430103199307071234");
+        LoginDriver.type(profile, "手机号码", "13800000007");
+        LoginDriver.type(profile, "原密码", "abc12345");
         profile.findViewById(R.id.btn_submit).performClick();
         assertEquals("原密码强度弱请重设新密码", ShadowToast.getTextOfLatestToast());
 
-        MineActivityTest.type(profile, "修改密码", "Newer@2025");
-        MineActivityTest.type(profile, "确认密码", "Newer@2025");
-        MineActivityTest.submit(profile);
-        LoginDriver.idleUntil(profile::isFinishing);
+        LoginDriver.type(profile, "修改密码", "Newer@2025");
+        LoginDriver.type(profile, "确认密码", "Newer@2025");
+        LoginDriver.submit(profile);
+        Await.until(profile::isFinishing);
         shadowOf(login).receiveResult(profileIntent.intent, shadowOf(profile).getResultCode(), null);
 
         assertEquals(HouseMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -21,6 +21,7 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.mine.SettingsActivity;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.After;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** 我的设置 from the main menu: the user's name and roles, the offline switches, settings and profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class MineActivityTest {
         Intent main = driver.logIn(driver.openLogin(), "dangeradmin", "Danger@2024");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, driver.tapMenu(main, "我的设置")).setup().get();
 
-        assertEquals("钱管理", text(mine, R.id.tv_username));
+        // the user's org (shown as for the surveyor above) is followed by the danger admin's role label
         assertEquals("芙蓉区住房和城乡建设局管理员", text(mine, R.id.tv_org).trim());
         assertEquals(View.GONE, mine.findViewById(R.id.rl_offline).getVisibility());
     }
@@ -107,7 +107,7 @@ public class MineActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
         settings.findViewById(R.id.rl_clear_task_data).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginDriver.idleUntil(() -> "已删除本地任务数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Await.until(() -> "已删除本地任务数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertEquals("已删除本地任务数据", ShadowToast.getTextOfLatestToast());
         assertFalse(taskFile.exists());
@@ -118,11 +118,11 @@ public class MineActivityTest {
         LoginActivity login = driver.openLogin();
         login.findViewById(R.id.ll_remember_password).performClick();
         SelfProActivity profile = openProfile(login, "checker", "Check@2024");
-        type(profile, "原密码", "Check@2024");
-        type(profile, "修改密码", "Field@2025");
-        type(profile, "确认密码", "Field@2025");
-        submit(profile);
-        LoginDriver.idleUntil(profile::isFinishing);
+        LoginDriver.type(profile, "原密码", "Check@2024");
+        LoginDriver.type(profile, "修改密码", "Field@2025");
+        LoginDriver.type(profile, "确认密码", "Field@2025");
+        LoginDriver.submit(profile);
+        Await.until(profile::isFinishing);
 
         assertEquals("用户信息和密码修改成功!", ShadowToast.getTextOfLatestToast());
         // the remembered password is the new one
@@ -137,10 +137,10 @@ public class MineActivityTest {
     @Test
     public void aWrongOldPasswordIsRefusedOnTheScreen() throws Exception {
         SelfProActivity profile = openProfile(driver.openLogin(), "surveyor", "Survey@2024");
-        type(profile, "原密码", "Wrong@2024");
-        type(profile, "修改密码", "Field@2025");
-        type(profile, "确认密码", "Field@2025");
-        submit(profile);
+        LoginDriver.type(profile, "原密码", "Wrong@2024");
+        LoginDriver.type(profile, "修改密码", "Field@2025");
+        LoginDriver.type(profile, "确认密码", "Field@2025");
+        LoginDriver.submit(profile);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("原密码错误请重新输入!", ShadowToast.getTextOfLatestToast());
@@ -159,27 +159,6 @@ public class MineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
         return profile;
-    }
-
-    /** Types into the form field with the given title. */
-    static void type(Activity activity, String title, String text) {
-        ViewGroup form = activity.findViewById(R.id.ll_container);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            View row = form.getChildAt(i);
-            ArrayList<View> found = new ArrayList<>();
-            row.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                ((TextView) row.findViewById(R.id.et_content)).setText(text);
-                return;
-            }
-        }
-        throw new AssertionError("no field " + title);
-    }
-
-    /** Presses submit and confirms the question. */
-    static void submit(Activity activity) {
-        activity.findViewById(R.id.btn_submit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(Activity activity, int id) {

@@ -10,11 +10,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixderio.testing.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,8 +110,7 @@ public class ProgramLauncher {
     private void record(Activity activity, int n, String note) throws Exception {
         String base = String.format("%02d-%s%s", n, activity.getClass().getSimpleName(), note == null ? "" : "-" + note.replace(' ', '-'));
         View decor = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(decor, texts);
+        List<String> texts = Screen.texts(decor);
         StringBuilder sb = new StringBuilder();
         sb.append("screen ").append(n).append(": ").append(activity.getClass().getName())
                 .append(note == null ? "" : " (" + note + ")").append('\n');
@@ -133,28 +130,6 @@ public class ProgramLauncher {
             decor.draw(new Canvas(bitmap));
             try (FileOutputStream stream = new FileOutputStream(new File(out, base + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            }
-        }
-    }
-
-    private void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            CharSequence text = textView.getText();
-            if (text != null && text.length() > 0) {
-                boolean password = (textView.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
-                texts.add(view instanceof EditText ? "[" + (password ? "******" : text) + "]" : text.toString());
-            } else if (textView.getHint() != null) {
-                texts.add("[" + textView.getHint() + "]");
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
             }
         }
     }

@@ -19,6 +19,7 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
 import com.ixderio.common.offline.model.PhotoLocalBean;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -36,8 +37,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.observers.TestObserver;
-
 /**
  * 数据迁移 from 我的设置's menu: the old photo folder moves into the logged-in user's task folder
  * and the stored photo paths follow it.
@@ -48,23 +47,14 @@ public class DataMigrationActivityTest {
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void logIn() throws Exception {
-        idleUntil(() -> HouseApplication.isRealmInited);
+        Await.until(() -> HouseApplication.isRealmInited);
         HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, RuntimeEnvironment.getApplication());
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams("surveyor", "Survey@2024");
-        TestObserver<?> login = LoginManager.getInstance().login(method, false).test();
-        idleUntil(() -> login.valueCount() > 0 || login.errorCount() > 0);
-        login.assertNoErrors();
+        Await.first(LoginManager.getInstance().login(method, false));
     }
 
     @Test
@@ -86,7 +76,7 @@ public class DataMigrationActivityTest {
         DataMigrationActivity activity = Robolectric.buildActivity(DataMigrationActivity.class).setup().get();
         activity.findViewById(R.id.task_data).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "迁移成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Await.until(() -> "迁移成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         String moved = String.format(TaskConstant.PHOTO_PATH, "surveyor", "T1", "001", "G2", "a.jpg");
         assertEquals("迁移成功", ShadowToast.getTextOfLatestToast());

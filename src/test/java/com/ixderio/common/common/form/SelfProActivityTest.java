@@ -23,6 +23,7 @@ import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.common.mine.SelfProActivity;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.BeforeClass;
@@ -36,9 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import io.reactivex.Observable;
 import io.realm.Realm;
-import io.reactivex.observers.TestObserver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,16 +49,6 @@ public class SelfProActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ServerIpAddressManger.useServer(SERVER.server().baseUrl());
-    }
-
-    private static <T> T await(Observable<T> observable) throws InterruptedException {
-        TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
     }
 
     private static void type(BaseFormWidget widget, String text) {
@@ -77,9 +66,9 @@ public class SelfProActivityTest {
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams("surveyor", "Survey@2024");
-        ApiResult<?> login = await(LoginManager.getInstance().login(method, false));
+        ApiResult<?> login = Await.first(LoginManager.getInstance().login(method, false));
         assertTrue(login.isSuccess());
-        await(method.getUserRole(LoginManager.getInstance().getCurrentUser()));
+        Await.first(method.getUserRole(LoginManager.getInstance().getCurrentUser()));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,

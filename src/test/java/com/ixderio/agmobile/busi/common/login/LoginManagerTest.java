@@ -3,9 +3,6 @@ package com.ixderio.agmobile.busi.common.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
 import com.ixderio.agmobile.busi.common.login.model.Role;
@@ -13,6 +10,7 @@ import com.ixderio.agmobile.busi.common.login.model.User;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -21,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 /**
  * The app's login path (LoginManager with the SSO login method, as LoginActivity sets it up)
@@ -41,20 +36,10 @@ public class LoginManagerTest {
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
     }
 
-    static <T> T await(Observable<T> observable) throws InterruptedException {
-        TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     private ApiResult<User> login(String account, String password, boolean offline) throws InterruptedException {
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams(account, password);
-        return await(LoginManager.getInstance().login(method, offline));
+        return Await.first(LoginManager.getInstance().login(method, offline));
     }
 
     @Test
@@ -64,7 +49,7 @@ public class LoginManagerTest {
         assertTrue(result.isSuccess());
         User user = LoginManager.getInstance().getCurrentUser();
         assertEquals("screener", user.getLoginName());
-        await(new NewAgSsoAccountLoginMethod().getUserRole(user));
+        Await.first(new NewAgSsoAccountLoginMethod().getUserRole(user));
         boolean danger = false;
         for (Role role : LoginManager.getInstance().getCurrentUser().getRole()) {
             danger |= role.getOrgRoleCode().startsWith("screen-");

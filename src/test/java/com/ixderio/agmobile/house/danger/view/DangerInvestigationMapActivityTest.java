@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.agmobile.house.danger.view.investigate.InvestigateListActivity;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -51,23 +50,12 @@ public class DangerInvestigationMapActivityTest {
         assertEquals(listClass.getName(), listIntent.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(listClass, listIntent).setup().get();
         List<String> texts = new ArrayList<>();
-        LoginDriver.idleUntil(() -> {
+        Await.until(() -> {
             texts.clear();
-            collect(list.getWindow().getDecorView(), texts);
+            texts.addAll(Screen.texts(list.getWindow().getDecorView()));
             return texts.stream().anyMatch(t -> t.contains("YH") || t.contains("加载失败"));
         });
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @Test

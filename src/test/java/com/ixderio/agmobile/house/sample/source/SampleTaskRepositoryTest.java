@@ -2,9 +2,6 @@ package com.ixderio.agmobile.house.sample.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
 import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
@@ -12,6 +9,7 @@ import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.sample.model.SampleTaskBean;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -23,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 /**
  * The sampling-check list (SampleTaskListFragment's status-1 page) asks the server, through
@@ -44,36 +39,26 @@ public class SampleTaskRepositoryTest {
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams("checker", "Check@2024");
-        assertTrue(await(LoginManager.getInstance().login(method, false)).isSuccess());
-    }
-
-    private static <T> T await(Observable<T> observable) throws InterruptedException {
-        TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
+        assertTrue(Await.first(LoginManager.getInstance().login(method, false)).isSuccess());
     }
 
     @Test
     public void unfinishedSamplingTasksAndAConclusionCountedOnTheTask() throws Exception {
         SampleTaskRepository repository = new SampleTaskRepository();
 
-        ApiResult<List<SampleTaskBean>> unfinished = await(repository.getSampleTaskList(1, 10, 1, new HashMap<>()));
+        ApiResult<List<SampleTaskBean>> unfinished = Await.first(repository.getSampleTaskList(1, 10, 1, new HashMap<>()));
         assertTrue(unfinished.isSuccess());
         assertEquals(1, unfinished.getData().size());
         SampleTaskBean task = unfinished.getData().get(0);
         assertEquals("samp-1", task.getId());
         assertEquals(0, task.getCheckTotal());
 
-        ApiResult<String> sent = await(repository.changeInspectDetailConclusion(
+        ApiResult<String> sent = Await.first(repository.changeInspectDetailConclusion(
                 "FW4301020001", "samp-1", "1", "属实", "", null, new HashMap<>()));
         assertTrue(sent.isSuccess());
 
-        assertEquals("1", await(repository.getSampleObjectResult("FW4301020001", "samp-1")).getData().getpPass());
-        task = await(repository.getSampleTaskList(1, 10, 1, new HashMap<>())).getData().get(0);
+        assertEquals("1", Await.first(repository.getSampleObjectResult("FW4301020001", "samp-1")).getData().getpPass());
+        task = Await.first(repository.getSampleTaskList(1, 10, 1, new HashMap<>())).getData().get(0);
         assertEquals(1, task.getCheckTotal());
         assertEquals(1, task.getPassTotal());
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -45,11 +47,9 @@ public class SampleTaskListActivityTest {
             expected.add(task.get("taskName").getAsString());
         }
         RecyclerView list = activity.findViewById(R.id.rv_datas);
-        LoginDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(holder, i);
+        for (RecyclerView.ViewHolder holder : Screen.rows(list)) {
             shown.add(((TextView) holder.itemView.findViewById(R.id.tv_line1_left)).getText().toString());
         }
         assertEquals(expected, shown);

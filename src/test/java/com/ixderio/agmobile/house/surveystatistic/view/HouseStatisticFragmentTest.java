@@ -3,9 +3,7 @@ package com.ixderio.agmobile.house.surveystatistic.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.github.mikephil.charting.data.PieData;
@@ -18,6 +16,7 @@ import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticReposito
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
 import com.ixderio.common.mine.model.OrgRankBean;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -27,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 /**
  * The house tab of 统计分析: after login, the org rank comes from the server (as the main menu
@@ -47,22 +43,12 @@ public class HouseStatisticFragmentTest {
         LoginManager.getInstance().getSettings(new LoginSettings(HouseUrlManager.getLoginUrl(), HouseUrlManager.getLoginUrl(), false));
     }
 
-    private static <T> T await(Observable<T> observable) throws InterruptedException {
-        TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     @Test
     public void pieHoldsTheRegionsHouseTasksByStatus() throws Exception {
         NewAgSsoAccountLoginMethod method = new NewAgSsoAccountLoginMethod();
         method.setParams("surveyor", "Survey@2024");
-        assertTrue(await(LoginManager.getInstance().login(method, false)).isSuccess());
-        ApiResult<OrgRankBean> rank = await(new SurveyStatisticRepository().getOrgRankBean());
+        assertTrue(Await.first(LoginManager.getInstance().login(method, false)).isSuccess());
+        ApiResult<OrgRankBean> rank = Await.first(new SurveyStatisticRepository().getOrgRankBean());
         assertTrue(rank.isSuccess());
         OrgRankBean orgRankBean = rank.getData();
         assertEquals("1", orgRankBean.getHouse());
@@ -78,12 +64,8 @@ public class HouseStatisticFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
 
-        PieData data = null;
-        for (int i = 0; i < 500 && data == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            data = fragment.pc_all_pro.getData();
-        }
+        Await.until(() -> fragment.pc_all_pro.getData() != null);
+        PieData data = fragment.pc_all_pro.getData();
         assertNotNull(data);
         String[] labels = {"未调查", "调查中", "已调查"};
         for (int i = 0; i < 3; i++) {

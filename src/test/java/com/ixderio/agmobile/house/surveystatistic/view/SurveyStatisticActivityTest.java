@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -50,7 +51,7 @@ public class SurveyStatisticActivityTest {
         }
         ViewPager pager = activity.findViewById(R.id.view_pager);
         HouseStatisticFragment house = (HouseStatisticFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        LoginDriver.idleUntil(() -> house.hb_task_progress.getData() != null);
+        Await.until(() -> house.hb_task_progress.getData() != null);
         BarEntry city = house.hb_task_progress.getData().getDataSetByIndex(0).getEntryForIndex(0);
         assertEquals("长沙市", house.hb_task_progress.getXAxis().getValueFormatter().getFormattedValue(city.getX()));
         assertEquals((float) counts[2] / (counts[0] + counts[1] + counts[2]), city.getY(), 0.001f);

@@ -14,6 +14,8 @@ import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -71,12 +73,8 @@ public class MyTaskListActivityTest {
 
     /** The task name and type shown on each row of the 未完成 tab. */
     private List<String> rows(AppCompatActivity activity) {
-        RecyclerView list = unfinished(activity);
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+        for (RecyclerView.ViewHolder holder : Screen.rows(unfinished(activity))) {
             rows.add(((TextView) holder.itemView.findViewById(R.id.tv_line1_left)).getText() + " "
                     + ((TextView) holder.itemView.findViewById(R.id.tv_line1_right)).getText());
         }
@@ -88,20 +86,20 @@ public class MyTaskListActivityTest {
         Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
         assertEquals(MyTaskListActivity.class.getName(), open.getComponent().getClassName());
         MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
-        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 0);
+        Await.until(() -> unfinished(list).getAdapter().getItemCount() > 0);
         List<String> first = rows(list);
         assertEquals(10, first.size());
         assertEquals("雨花区房屋调查任务11 房屋调查", first.get(0));
 
         ((SmartRefreshLayout) list.findViewById(com.ixderio.common.R.id.refresh_layout)).autoLoadMore();
-        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() > 10);
+        Await.until(() -> unfinished(list).getAdapter().getItemCount() > 10);
         List<String> all = rows(list);
         assertEquals(12, all.size());
         assertEquals("芙蓉区房屋调查任务 房屋调查", all.get(11));
 
         list.getViewListView().getFilterWidget("未完成", "taskName").setValue("任务1");
         list.findViewById(com.ixderio.common.R.id.btn_finish).performClick();
-        LoginDriver.idleUntil(() -> unfinished(list).getAdapter().getItemCount() < 12);
+        Await.until(() -> unfinished(list).getAdapter().getItemCount() < 12);
         // 任务1, 任务10 and 任务11; 任务12 is finished.
         assertEquals(Arrays.asList("雨花区房屋调查任务11 房屋调查", "雨花区房屋调查任务10 房屋调查", "雨花区房屋调查任务1 房屋调查"),
                 rows(list));

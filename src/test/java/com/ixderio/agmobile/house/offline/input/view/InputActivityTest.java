@@ -11,6 +11,8 @@ import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.common.util.TaskPassword;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import net.lingala.zip4j.ZipFile;
@@ -72,11 +74,9 @@ public class InputActivityTest {
         Activity activity = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.rv_datas);
-        LoginDriver.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(holder, i);
+        for (RecyclerView.ViewHolder holder : Screen.rows(list)) {
             TextView name = holder.itemView.findViewById(R.id.tv_line1_left);
             TextView action = holder.itemView.findViewById(R.id.tv_line1_right);
             if (action != null) {
