@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Logging out tells the SSO server, and the answer or the failure comes back on the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +54,8 @@ public class NewAgSsoAccountLoginMethodTest {
         server.shutdown();
     }
 
-    private void awaitCallback() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (answer == null && error == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private void awaitCallback() throws Exception {
+        Await.until(() -> answer != null || error != null);
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.ixderio.agmobile.house.utils;
 
-import android.os.Looper;
-
 import com.ixderio.agmobile.busi.common.update.model.UpdateAppInfo;
+import com.ixderio.testing.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The version check asks the update server over HTTP and reports the answer or the failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +50,8 @@ public class NewCheckUpdateUtilsTest {
     }
 
     /** Runs the main looper until the callback has been called. */
-    private void awaitAnswer() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (info == null && !failed && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private void awaitAnswer() throws Exception {
+        Await.until(() -> info != null || failed);
     }
 
     @Test
