@@ -105,8 +105,9 @@ public class MigrationRepository {
                                 // reloaded and saved again for each of its images.
                                 List<PhotoLocalBean> list = mPhotoLocalDataSource.getPhotoBeansByGroupId(map);
                                 for (PhotoLocalBean p : list) {
-                                    // The new path is built from the record's own fields through
-                                    // PHOTO_PATH, not from the copied file's path.
+                                    // The new path is built from the user's login name and the
+                                    // record's own fields through PHOTO_PATH, not from the copied
+                                    // file's path.
                                     p.setFilePath(String.format(TaskConstant.PHOTO_PATH, loginName, p.getTaskId(), p.getBh(), p.getGroupId(), p.getFileName()));
                                     mPhotoLocalDataSource.savePhotoBean(p);
                                 }

@@ -240,7 +240,8 @@ public class DangerProblemListFragment extends BaseViewListFragment<DangerListBe
         // Picks the cached badge key from orgRank and mStatus. Ranks 1 to 4 use keys ending in
         // "1", with status 0 for undone. Their doing/done statuses move down by one per rank: rank
         // 1 uses 6/7, rank 2 uses 5/6, rank 3 uses 4/5, rank 4 uses 3/4. Rank 5 uses the
-        // unsuffixed keys with statuses 1/2/3, as do isDanger users, whose pages are 1/2/3 at any rank. Any other rank or status keeps "DANGER_UNDONE".
+        // unsuffixed keys with statuses 1/2/3, as do isDanger users, whose pages are 1/2/3 at
+        // any rank. Any other rank or status keeps "DANGER_UNDONE".
         String taskObjectTabBadgeType = "DANGER_UNDONE";
         switch (UserConstant.isDanger ? "5" : UserConstant.orgRank) {
             case "1":

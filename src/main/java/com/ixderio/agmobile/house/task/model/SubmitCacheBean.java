@@ -92,8 +92,19 @@ public class SubmitCacheBean {
         return values;
     }
 
+    /**
+     * Callers may pass a Gson-parsed map whose numbers are Doubles; each value is kept as its
+     * string so the submit can send every entry as a form part. Null values stay null.
+     */
     public void setValues(HashMap<String, ?> values) {
-        this.values = (HashMap<String, String>) values;
+        if (values == null) {
+            this.values = null;
+            return;
+        }
+        this.values = new HashMap<>();
+        for (Map.Entry<String, ?> entry : values.entrySet()) {
+            this.values.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
     }
 
     public Map<String, List<? extends FileBean>> getPhotos() {

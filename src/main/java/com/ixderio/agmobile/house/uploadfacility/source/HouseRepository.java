@@ -829,8 +829,12 @@ public class HouseRepository implements IHouseRepository {
             Map<String, String> values = new HashMap<>();
             values.put("bh", params.get("newBh"));
             SpatialiteDatabaseManager.get().openDatabase();
-            long num = SpatialiteDatabaseManager.get().updateAttribute("调查房屋", queryArgs, values);
-            SpatialiteDatabaseManager.get().closeDatabase();
+            long num;
+            try {
+                num = SpatialiteDatabaseManager.get().updateAttribute("调查房屋", queryArgs, values);
+            } finally {
+                SpatialiteDatabaseManager.get().closeDatabase();
+            }
             ApiResult<String> apiResult = new ApiResult<>();
             apiResult.setSuccess(num > 0);
             apiResult.setData(params.get("newBh"));

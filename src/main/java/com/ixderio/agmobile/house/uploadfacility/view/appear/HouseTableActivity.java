@@ -196,6 +196,7 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         TitleBar title_bar = findViewById(R.id.title_bar);
@@ -386,7 +387,6 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
             ProgressDialogUtil.dismissProgressDialog();
         }
         HouseDetailBean realBean = bean.getReal();
-        HouseDetailBean hisBean = bean.getHis();
         if (realBean == null) {
             changeCityOrCountry(mBuildType, null, null);
             setButtonState(mFormState);
@@ -405,9 +405,8 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
         }
 
         Map<String, Object> realMap = MapUtil.objectToMap(realBean);
-        Map<String, Object> hisMap = hisBean == null ? null : MapUtil.objectToMap(hisBean);
         for (HouseBaseFragment fragment : mFragments) {
-            fragment.setData(realMap != null ? realMap : hisMap);
+            fragment.setData(realMap);
             if (fragment instanceof FormCountryHouseNewFragment1) {
                 ((FormCountryHouseNewFragment1) fragment).setAuxiliaryData(realBean.getFzyfList());
             } else if (fragment instanceof FormCountryHouseNewFragment3) {
@@ -479,10 +478,8 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
         HouseBaseFragment first = mFragments.get(0);
         if (first instanceof FormCityHouseFragment1) {
             return ((FormCityHouseFragment1) first).isNoNeedInvestigate();
-        } else if (first instanceof FormCountryHouseNewFragment1) {
-            return ((FormCountryHouseNewFragment1) first).isNoNeedInvestigate();
         }
-        return TextUtils.equals("1", mXcdcqk);
+        return ((FormCountryHouseNewFragment1) first).isNoNeedInvestigate();
     }
 
     @SuppressLint("CheckResult")
