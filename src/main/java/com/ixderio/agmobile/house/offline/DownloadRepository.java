@@ -18,10 +18,7 @@ import java.util.List;
  */
 public class DownloadRepository implements IDownloadRepository {
 
-    private Context mContext;
-
     public DownloadRepository(Context context) {
-        mContext = context;
     }
 
     @Override

@@ -118,8 +118,8 @@ public class DownloadTileRepository {
 
     /**
      * Returns the tile at position index in the same order getTileUrls uses, or null when index is
-     * at or past the total or anything throws. The host, matrix set and format are fixed; the
-     * layer name follows type, with img as the default.
+     * at or past the total or anything throws. The host is the map download server the settings
+     * name; the matrix set and format are fixed; the layer name follows type, with img as the default.
      */
     public UrlBean getTileUrl(AGWMTSLayerInfo wmtsLayerInfo, Envelope envelope, String type, int index) {
         String layerName = "img";
@@ -170,7 +170,7 @@ public class DownloadTileRepository {
                         // 行
                         int currentRow = currentIndex - (maxRow - minRow + 1) * (currentCol - minCol) + minRow;
 
-                        String url = String.format(REQUEST_TILE_URL_KVP, HouseUrlManager.MAP_DOWNLOAD_URL + "wmts", wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
+                        String url = String.format(REQUEST_TILE_URL_KVP, HouseUrlManager.MAP_DOWNLOAD_URL.replaceAll("/*$", "/wmts"), wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
                         UrlBean urlBean = new UrlBean();
                         urlBean.setUrl(url);
                         urlBean.setLevel(level);

@@ -31,10 +31,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * 天地图WMTS图层：读取服务的能力文档（先读本地缓存，没有时从网络下载并缓存），得到取瓦片的图层信息。
+ * 天地图WMTS图层：由子类读取服务的能力文档（先读本地缓存，没有时从网络下载并缓存），得到取瓦片的图层信息。
  * 服务地址只取路径部分，接到应用设置的地图下载服务器上。
  */
-public class TdtFixedLayer {
+public abstract class TdtFixedLayer {
 
     private static final String TAG = "TdtFixedLayer";
 
@@ -81,31 +81,10 @@ public class TdtFixedLayer {
         return sServiceExecutor;
     }
 
-    protected void getCapabilities() {
-        try {
-            String json = mCacheHelper == null ? null : getCapabilitiesFromLocal();
-            if (!TextUtils.isEmpty(json)) {
-                initTdtLayerInfo(JsonUtil.getObject(json, CapabilitiesBean.class));
-                return;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        final String capabilitiesUrl = mBaseUrl + String.format("?SERVICE=WMTS&REQUEST=GetCapabilities%s", mToken);
-        initCapabilitiesDownloader(capabilitiesUrl);
-        getServiceExecutor().submit(() -> mCapabilitiesDownloader.loadMessageFromUrl(capabilitiesUrl, new ILayerDownloader.OnLoadDataListenr() {
-            public void onLoading() {
-            }
-
-            public void onSuccess(String message) {
-                dealWithSuccessCapabilitiesDownload(message);
-            }
-
-            public void onError(Exception e) {
-                e.printStackTrace();
-            }
-        }));
-    }
+    /**
+     * 读取能力文档（本地缓存或网络），得到后调用initTdtLayerInfo或dealWithSuccessCapabilitiesDownload
+     */
+    protected abstract void getCapabilities();
 
     protected String getCapabilitiesFromLocal() throws IOException {
         return mCacheHelper.getCapabilities();
@@ -139,10 +118,13 @@ public class TdtFixedLayer {
     }
 
     /**
-     * 解析下载的能力文档，缓存到本地后初始化图层信息
+     * 解析下载的能力文档，缓存到本地后初始化图层信息；文档中没有图层时抛出异常，由下载器回调onError
      */
     protected void dealWithSuccessCapabilitiesDownload(String xml) {
         CapabilitiesBean capabilitiesBean = parseCapabilities(xml);
+        if (capabilitiesBean.getLayers() == null || capabilitiesBean.getLayers().isEmpty()) {
+            throw new IllegalStateException("no layer in capabilities");
+        }
         if (mCacheHelper != null) {
             try {
                 mCacheHelper.saveCapabilities(JsonUtil.getJson(capabilitiesBean));
@@ -154,7 +136,7 @@ public class TdtFixedLayer {
     }
 
     /**
-     * 缓存的能力信息不可用时删除缓存，重新从网络读取
+     * 缓存的能力信息不可用时删除缓存，重新从网络读取（下载的文档已在dealWithSuccessCapabilitiesDownload中检查过）
      */
     protected void initTdtLayerInfo(CapabilitiesBean capabilitiesBean) {
         if (capabilitiesBean == null || capabilitiesBean.getLayers() == null || capabilitiesBean.getLayers().isEmpty()) {
@@ -250,10 +232,6 @@ public class TdtFixedLayer {
             Element style = first(layerElement, "Style");
             layer.setStyle(style == null ? "default" : childText(style, "Identifier"));
             layer.setFormat(childText(layerElement, "Format"));
-            Element resource = first(layerElement, "ResourceURL");
-            if (resource != null) {
-                layer.setResourceUrl(resource.getAttribute("template"));
-            }
             for (Element link : elements(layerElement, "TileMatrixSetLink")) {
                 layer.getTileMatrixSets().add(childText(link, "TileMatrixSet"));
             }

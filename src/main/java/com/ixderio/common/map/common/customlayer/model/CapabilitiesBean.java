@@ -61,7 +61,6 @@ public class CapabilitiesBean {
         private String identifier;
         private String style;
         private String format;
-        private String resourceUrl;
         private List<String> tileMatrixSets = new ArrayList<>();
 
         public String getIdentifier() {
@@ -86,17 +85,6 @@ public class CapabilitiesBean {
 
         public void setFormat(String format) {
             this.format = format;
-        }
-
-        /**
-         * RESTful的瓦片地址模板，服务未提供时为空
-         */
-        public String getResourceUrl() {
-            return resourceUrl;
-        }
-
-        public void setResourceUrl(String resourceUrl) {
-            this.resourceUrl = resourceUrl;
         }
 
         public List<String> getTileMatrixSets() {
