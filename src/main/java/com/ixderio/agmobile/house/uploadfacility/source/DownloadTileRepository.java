@@ -170,7 +170,7 @@ public class DownloadTileRepository {
                         // 行
                         int currentRow = currentIndex - (maxRow - minRow + 1) * (currentCol - minCol) + minRow;
 
-                        String url = String.format(REQUEST_TILE_URL_KVP, HouseUrlManager.MAP_DOWNLOAD_URL.replaceAll("/*$", "/wmts"), wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
+                        String url = String.format(REQUEST_TILE_URL_KVP, HouseUrlManager.MAP_DOWNLOAD_URL.replaceFirst("/*$", "/wmts"), wmtsInfo.getVersion(), wmtsInfo.getStyle(), layerName, "c", "tiles", level, currentRow, currentCol, mToken1);
                         UrlBean urlBean = new UrlBean();
                         urlBean.setUrl(url);
                         urlBean.setLevel(level);
