@@ -13,15 +13,15 @@ import java.util.Set;
 
 /**
  * The hazard investigation ("yhpc") service: the lists the danger libraries open with and the
- * progress statistics (the main menu's to-do counts are in TaskRoutes). Records are the "hazards"
- * collection (seed array of that name), one per house, in the shape of the app's DangerListBean:
- * id, yhfwbh, cqr, address, fwyt, the region codes province/city/xzqdm/town/village, and the
- * state fields pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation,
+ * progress statistics, and the main menu's to-do counts. Records are the "hazards" collection
+ * (seed array of that name), one per house, in the shape of the app's DangerListBean: id, yhfwbh,
+ * cqr, address, fwyt (use: 1 home, 2 business, 3 both, 4 empty; 2 and 3 are 经营性, 1 and 4
+ * 非经营性), the region codes province/city/xzqdm/town/village, and the state fields pcStatus (census 0 not yet, 1 in progress, 2 done), xzpcStatus (investigation,
  * same values), xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in
  * progress, 2 done, 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to
- * repair), kpStatus (the province's evaluation; 1 passed, 0 sent back, 3 checked after repair),
- * yhlbCode, and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd*
- * states. A later save of a hazard goes into the same collection, so the lists show it.
+ * repair), kpStatus (the province's evaluation, as the evaluation list's tabs: 0 not yet, 3 under
+ * way, 1 done), yhlbCode (hazard kind: 1 legality, 2 structure, 3 fire, 4 business, 5 geological),
+ * and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
  *
  * <p>Every call sees only the records of the user's area (a region code of the record is that of
  * the user's first organisation). A list call's parameters filter them further: a "...Status" or
@@ -53,6 +53,7 @@ final class DangerRoutes {
         server.onUser("houseDatas/queryHouseListPageFilter", list);
         server.onUser("yhpc/sjkp/pageQuerySjkp", list);
         server.onUser("yhpc/getYhpcProgressAnalysisData", (request, user) -> progress(store, request, user));
+        server.onUser("yhpc/countToDoTaskData", (request, user) -> toDo(find(store, request, user)));
     }
 
     /** The hazard records in the user's area that pass the call's filters (see the class comment). */
@@ -90,14 +91,37 @@ final class DangerRoutes {
     }
 
     /**
+     * The main menu's to-do counts, of the houses the lists show (the user's area and the region
+     * codes sent), each what the list its tile opens holds as not done: pcrw the census list's
+     * tabs 0 and 1 (pcStatus), yhjd the investigation list's tabs 0 and 1 (xzpcStatus), yhzz the
+     * repairs to do or under way (yhjdStatus 7 or 3), wtqd the doubtful data not yet checked
+     * (wtqd set, wtqdjjzt not 3).
+     */
+    private static Reply toDo(List<JsonObject> rows) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("pcrw", count(rows, "pcStatus", "0", "1"));
+        counts.addProperty("yhjd", count(rows, "xzpcStatus", "0", "1"));
+        counts.addProperty("yhzz", count(rows, "yhjdStatus", "7", "3"));
+        int wtqd = 0;
+        for (JsonObject o : rows) {
+            wtqd += !isEmpty(Store.str(o, "wtqd")) && !"3".equals(Store.str(o, "wtqdjjzt")) ? 1 : 0;
+        }
+        counts.addProperty("wtqd", wtqd);
+        return Reply.ok(counts);
+    }
+
+    /**
      * Progress of the area the call names (its region codes; level names the field to group by),
      * in the sections of the app's DangerStatisticAnalysisDataBean, each counted from the records:
      * the census (cpcqk, cgk: pcStatus), the investigation (xzpcqk, pcjd, pck, curCount:
      * xzpcStatus), the review (zlfc: xsfcStatus), the hazard files (yhfwjd, yhk: yhjdStatus), the
-     * repairs (zzk: yhjdStatus 7 to do, 3 doing, 5 done), the doubtful data (wtsjhsqk: wtqd,
+     * repairs (zzk: yhjdStatus 7 to do, 3 doing, 5 done), the hazard kinds (yhfwjd's hfhg, xfaq,
+     * jyaq, dzzh: yhjdStatus of the houses of that yhlbCode), 经营性 and 非经营性 (ydc, gzcg.sjk,
+     * classifyData: fwyt), the evaluation (kpqk: kpStatus), the doubtful data (wtsjhsqk: wtqd,
      * done when wtqdjjzt is 3), zfws the number of houses, and groupStatisticData one row per
-     * region below the area that has houses. What no record field tells (house visits,
-     * evaluations, signatures) counts 0.
+     * region below the area that has houses. ztjd holds stage flags (0 not begun, 1 under way, 2
+     * done). What no record field tells (spot checks jjxzjccc/fjjxzjccc, pczfwzt, cqrzc, kpqk's
+     * kpwtg, ztjd's sjcc/cgbqz/cqrqz) is left out; the app reads a missing number as 0.
      */
     private static Reply progress(Store store, Request request, JsonObject user) {
         List<JsonObject> inArea = find(store, request, user);
@@ -123,11 +147,12 @@ final class DangerRoutes {
         JsonObject yhfwjd = tally(inArea, "yhjdStatus", "total", null, "ywc", "2");
         yhfwjd.addProperty("wwc", n - yhfwjd.get("ywc").getAsInt());
         yhfwjd.add("jgaq", tally(inArea, "yhjdStatus", "wjd", "0", "jdz", "1", "yjd", "2"));
-        for (String kind : new String[]{"dzzh", "hfhg", "jyaq", "xfaq"}) {
-            yhfwjd.add(kind, tally(inArea, "-", "wjd", "0", "jdz", "0", "yjd", "0"));
+        String[] kinds = {"hfhg", "1", "xfaq", "3", "jyaq", "4", "dzzh", "5"};
+        for (int i = 0; i < kinds.length; i += 2) {
+            yhfwjd.add(kinds[i], tally(only(inArea, "yhlbCode", kinds[i + 1]), "yhjdStatus", "wjd", "0", "jdz", "1", "yjd", "2"));
         }
         content.add("yhfwjd", yhfwjd);
-        JsonObject visits = tally(inArea, "-", "total", "0", "hgs", "0", "ywc", "0", "wwc", "0", "yfc", "0", "wfc", "0", "fcz", "0");
+        JsonObject visits = new JsonObject();
         content.add("jjxzjccc", visits);
         content.add("fjjxzjccc", visits);
         JsonObject sjchqk = new JsonObject();
@@ -154,22 +179,35 @@ final class DangerRoutes {
         wtsjhsqk.addProperty("yhs", checked);
         wtsjhsqk.addProperty("dhs", wtqd - checked);
         content.add("wtsjhsqk", wtsjhsqk);
-        content.add("ydc", tally(inArea, "xzpcStatus", "ypc", "2", "jyx", "-", "fjyx", "-"));
-        content.add("pczfwzt", tally(inArea, "-", "cgb", "0", "jsry", "0"));
-        content.add("kpqk", tally(inArea, "-", "total", "0", "kptg", "0", "kpwtg", "0", "wkp", "0"));
-        content.add("cqrzc", tally(inArea, "-", "total", "0", "ywc", "0", "wwc", "0"));
-        JsonObject ztjd = tally(inArea, "xzpcStatus", "xzpc", "2", "sjkp", "-", "sjcc", "-", "cgbqz", "-", "cqrqz", "-");
-        ztjd.add("xjfc", zlfc.get("ywc"));
+        List<JsonObject> business = only(inArea, "fwyt", "2", "3");
+        List<JsonObject> home = only(inArea, "fwyt", "1", "4");
+        JsonObject ydc = tally(inArea, "xzpcStatus", "ypc", "2");
+        ydc.addProperty("jyx", count(business, "xzpcStatus", "2"));
+        ydc.addProperty("fjyx", count(home, "xzpcStatus", "2"));
+        content.add("ydc", ydc);
+        content.add("pczfwzt", new JsonObject());
+        JsonObject kpqk = tally(inArea, "kpStatus", "kptg", "1", "wkp", "0");
+        kpqk.addProperty("total", count(inArea, "kpStatus", "0", "1", "3"));
+        content.add("kpqk", kpqk);
+        content.add("cqrzc", new JsonObject());
+        JsonObject ztjd = new JsonObject();
+        ztjd.addProperty("xzpc", stage(inArea, "xzpcStatus", "2", "1"));
+        ztjd.addProperty("xjfc", stage(inArea, "xsfcStatus", "2"));
+        ztjd.addProperty("sjkp", stage(inArea, "kpStatus", "1", "3"));
         content.add("ztjd", ztjd);
         JsonObject gzcg = new JsonObject();
-        gzcg.add("sjk", tally(inArea, "-", "total", null, "jyx", "0", "fjyx", "0"));
+        JsonObject sjk = new JsonObject();
+        sjk.addProperty("total", n);
+        sjk.addProperty("jyx", business.size());
+        sjk.addProperty("fjyx", home.size());
+        gzcg.add("sjk", sjk);
         gzcg.add("cgk", tally(inArea, "pcStatus", "total", null, "wpc", "0", "pcz", "1", "ypc", "2"));
         gzcg.add("pck", tally(inArea, "xzpcStatus", "total", null, "wpc", "0", "pcz", "1", "ypc", "2"));
         gzcg.add("yhk", tally(inArea, "yhjdStatus", "total", null, "wjd", "0", "jdz", "1", "yjd", "2"));
         gzcg.add("zzk", tally(inArea, "yhjdStatus", "total", null, "wzz", "7", "zzz", "3", "yzz", "5"));
         content.add("gzcg", gzcg);
         JsonObject classify = new JsonObject();
-        classify.addProperty("wyzjy", 0);
+        classify.addProperty("wyzjy", home.size());
         content.add("classifyData", classify);
         String groupField = groupField(request.param("level"));
         JsonArray groups = new JsonArray();
@@ -227,14 +265,34 @@ final class DangerRoutes {
         return c;
     }
 
-    private static int count(List<JsonObject> rows, String field, String value) {
-        int n = 0;
+    private static int count(List<JsonObject> rows, String field, String... values) {
+        return only(rows, field, values).size();
+    }
+
+    /** The rows whose field has one of the values. */
+    private static List<JsonObject> only(List<JsonObject> rows, String field, String... values) {
+        List<String> wanted = Arrays.asList(values);
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : rows) {
-            if (value.equals(Store.str(o, field))) {
-                n++;
+            if (wanted.contains(Store.str(o, field))) {
+                found.add(o);
             }
         }
-        return n;
+        return found;
+    }
+
+    /**
+     * A stage flag over the rows that have the field: 0 when none is done or under way, 2 when
+     * all are done, else 1.
+     */
+    private static int stage(List<JsonObject> rows, String field, String done, String... underWay) {
+        int all = 0;
+        for (JsonObject o : rows) {
+            all += Store.str(o, field) == null ? 0 : 1;
+        }
+        int finished = count(rows, field, done);
+        int begun = finished + count(rows, field, underWay);
+        return begun == 0 ? 0 : finished == all ? 2 : 1;
     }
 
     /** True when one of the record's region codes is the area's. */

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Survey tasks and the menu's to-do counts. Part of the stand-in for the app's back-end (see
+ * Survey tasks. Part of the stand-in for the app's back-end (see
  * StandInServer).
  * <ul>
  * <li>GET task/myTaskList?status&taskType&taskName&startTime&endTime&pageNum&pageSize → page of
@@ -22,9 +22,6 @@ import java.util.function.Predicate;
  * codes sent, with the same other filters (the statistics' all-task list).</li>
  * <li>GET task/getUserTask?taskType=1|2|3 → the stored house/road/bridge records (collections
  * "house", "road", "bridge") of the user's tasks or made by the user; each has "bh".</li>
- * <li>GET yhpc/countToDoTaskData[?province&city&xzqdm&town&village] → {pcrw, yhjd, yhzz, wtqd}:
- * pcrw the user's unfinished tasks, the others the records of collection "yhpc" whose "todo" is
- * that key and whose status is not "done"; each limited to the region codes sent.</li>
  * </ul>
  * A task is the MyTaskBean shape: {id, taskName, taskType (1 house … 10 underground), status
  * (0 unassigned, 1 assigned, 2 finished), province, city, xzqdm, planDate, actualDate,
@@ -67,17 +64,6 @@ final class TaskRoutes {
             List<JsonObject> records = store.find(collection,
                     o -> taskIds.contains(Store.str(o, "taskId")) || userId.equals(Store.str(o, "userId")));
             return Reply.ok(Lookups.array(records));
-        });
-
-        server.onUser("yhpc/countToDoTaskData", (r, user) -> {
-            JsonObject counts = new JsonObject();
-            counts.addProperty("pcrw", store.find("tasks",
-                    t -> isMine(t, user) && number(t, "status") != 2 && inRegion(t, r)).size());
-            for (String key : new String[]{"yhjd", "yhzz", "wtqd"}) {
-                counts.addProperty(key, store.find("yhpc",
-                        o -> key.equals(Store.str(o, "todo")) && !"done".equals(Store.str(o, "status")) && inRegion(o, r)).size());
-            }
-            return Reply.ok(counts);
         });
     }
 

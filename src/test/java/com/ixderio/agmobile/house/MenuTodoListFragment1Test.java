@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen's to-do pager shows the server's to-do counts of the danger user's area. */
+/** The main screen's to-do pager shows the to-do counts of the hazards in the danger user's area. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTodoListFragment1Test {
 
@@ -25,10 +25,11 @@ public class MenuTodoListFragment1Test {
         TextView toInvestigate = main.findViewById(R.id.task_count2);
         LoginDriver.idleUntil(() -> !"0".equals(toInvestigate.getText().toString()));
 
-        // the seed's to-do records of district 430102: one hazard file, one repair, and a
-        // doubtful-data item already done, which is not counted
-        assertEquals("1", toInvestigate.getText().toString());
+        // the seed's houses of district 430102 (not the one of 430103): one census not done, two
+        // investigations not done, one repair under way, one doubtful item not yet checked
+        assertEquals("1", ((TextView) main.findViewById(R.id.task_count1)).getText().toString());
+        assertEquals("2", toInvestigate.getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.task_count3)).getText().toString());
-        assertEquals("0", ((TextView) main.findViewById(R.id.task_count4)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.task_count4)).getText().toString());
     }
 }
