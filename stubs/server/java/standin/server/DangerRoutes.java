@@ -21,7 +21,8 @@ import java.util.Set;
  * xsfcStatus (review 1 to do, 2 done), yhjdStatus (hazard file; 0 not yet, 1 in progress, 2 done,
  * 3 repairing, 4 pulled down, 5 repaired, 6 pulled down directly, 7 to repair), kpStatus (the
  * province's evaluation, as the evaluation list's tabs: 0 not yet, 3 under way, 1 done), yhlbCode
- * (hazard kind: 1 legality, 2 structure, 3 fire, 4 business, 5 geological), and wtqd (non-empty while the house is on the doubtful-data list) with its wtqd* states.
+ * (hazard kind: 1 legality, 2 structure, 3 fire, 4 business, 5 geological), and wtqd (non-empty
+ * while the house is on the doubtful-data list) with its wtqd* states.
  *
  * <p>Every call sees only the records of the user's area (a region code of the record is that of
  * the user's first organisation). A list call's parameters filter them further: a "...Status" or
