@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Drives the start as the program does: the login screen (as LaunchActivity opens it), the main
@@ -48,11 +47,6 @@ public final class LoginDriver {
         Await.until(() -> HouseApplication.isRealmInited);
         // as LaunchActivity does before it opens the login screen
         HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, app);
-    }
-
-    /** Kept for MenuTodoListFragment1Test; new callers use Await.until. */
-    public static void idleUntil(Callable<Boolean> done) throws Exception {
-        Await.until(done);
     }
 
     /** Opens the login screen as LaunchActivity does and waits for the version check. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -23,7 +24,7 @@ public class MenuTodoListFragment1Test {
     public void dangerAdminsToDoTilesShowTheCountsOfHisDistrict() throws Exception {
         Activity main = new LoginDriver().logInToMenu("dangeradmin", "Danger@2024");
         TextView toInvestigate = main.findViewById(R.id.task_count2);
-        LoginDriver.idleUntil(() -> !"0".equals(toInvestigate.getText().toString()));
+        Await.until(() -> !"0".equals(toInvestigate.getText().toString()));
 
         // the seed's houses of district 430102 (not the one of 430103): one census not done, two
         // investigations not done, one repair under way, one doubtful item not yet checked
