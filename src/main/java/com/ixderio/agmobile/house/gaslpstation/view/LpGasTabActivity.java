@@ -9,9 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +29,6 @@ import com.ixderio.agmobile.house.sample.manager.SampleManager;
 import com.ixderio.agmobile.house.sample.model.SampleTaskObjectBean;
 import com.ixderio.agmobile.house.sample.source.ISampleTaskRepository;
 import com.ixderio.agmobile.house.sample.source.SampleTaskRepository;
-import com.ixderio.agmobile.house.sample.view.SampleResultDialog;
 import com.ixderio.agmobile.house.uploadfacility.moudle.FileListBean;
 import com.ixderio.agmobile.house.uploadfacility.moudle.RefreshListEven;
 import com.ixderio.agmobile.house.uploadfacility.util.MyUploadLayerRefreshManager;
@@ -42,6 +39,7 @@ import com.ixderio.agmobile.house.gaslpstation.source.LpGasOfflineRepository;
 import com.ixderio.agmobile.house.gaslpstation.source.LpGasRepository;
 import com.ixderio.agmobile.house.utils.DeleteTipDialog;
 import com.ixderio.agmobile.house.utils.IntentLike;
+import com.ixderio.agmobile.house.waterpipe.view.FacilityTabActivity;
 import com.ixderio.agmobile.house.waterpipe.view.WatPipeBaseFragment;
 import com.ixderio.common.common.form.FormFragment;
 import com.ixderio.common.common.form.OfflineSubmitManager;
@@ -72,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
  * Description :燃气设施-瓶装液化石油气供应站
  */
 
-public class LpGasTabActivity extends AppCompatActivity {
+public class LpGasTabActivity extends FacilityTabActivity {
 
     public static final String EXTRA_APPEAR_DETAIL_ID = "EXTRA_APPEAR_DETAIL_ID";
     public static final String EXTRA_APPEAR_DCR_ID = "EXTRA_APPEAR_DCR_ID";
@@ -83,17 +81,11 @@ public class LpGasTabActivity extends AppCompatActivity {
     public static final String EXTRA_APPEAR_ISSAMPLE = "EXTRA_APPEAR_ISSAMPLE";
     public static final String EXTRA_APPEAR_ISSAMPLECHECK = "EXTRA_APPEAR_ISSAMPLECHECK";
 
-    private ArrayList<WatPipeBaseFragment> mFragments;
-    private ArrayList<String> mTitles;
     private MyPageAdapter mAdapter;
     private ViewPager view_pager;
-    private Button btn_delete, btn_submit, btn_save, btn_edit, btn_sample;
-
-    private ViewGroup btn_container;
 
     // 表单状态
     private int mFormState = 1; // 1:新建，2:编辑，3:查看
-    private boolean isCanEdit = false;
     private boolean isOfflineSubmit = false;//是否离线提交
 
     private ILpGasRepository mRepository;
@@ -102,11 +94,9 @@ public class LpGasTabActivity extends AppCompatActivity {
     private LpGasInfoBean mDetailBean;
     private DetailAddress mWebAddressBean;
     private HashMap<String, String> valuesMap;
-    private boolean isSample = false;
     private String mSampTaskId, mSampPass;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private AGSelectParam mSelectParam;
-    private SampleResultDialog sampleResultDialog = new SampleResultDialog();
     private int mSampTaskStatus;
     private int mBuildType;
 
@@ -200,10 +190,6 @@ public class LpGasTabActivity extends AppCompatActivity {
      */
     private int mFormLoad = 1;
     private boolean isFormLoad = false;
-    /**
-     * Detail status, -1 until initData runs; setButtonState hides the save button when it is 2.
-     */
-    private int mStatus = -1;
 
     /**
      * Builds the pages and buttons. The role check below must run before the fragments are
@@ -326,7 +312,6 @@ public class LpGasTabActivity extends AppCompatActivity {
             valuesMap.put("qtscyy", otherReason);
 
             boolean offline = HouseUrlManager.OFFLINE;
-
 
             // Only the id and the two reasons are sent to the repository.
             Disposable disposable = mRepository.deleteLpg(mId, reason, otherReason)
@@ -643,105 +628,6 @@ public class LpGasTabActivity extends AppCompatActivity {
             } else {
                 fragment.setData(realMap);
             }
-        }
-    }
-
-    /**
-     * Shows the container first, then hides it or individual buttons per state: 3 is view, 2 is
-     * edit, anything else is new.
-     */
-    private void setButtonState(int formState) {
-        btn_container.setVisibility(View.VISIBLE);
-        if (formState == 3) {
-            // View state with no edit right hides everything unless this is a sample task.
-            if (!isCanEdit && !isSample) {
-                btn_container.setVisibility(View.GONE);
-            } else {
-                // Sample tasks show only the sample button.
-                if (isSample) {
-                    btn_edit.setVisibility(View.GONE);
-                    btn_delete.setVisibility(View.GONE);
-                    btn_submit.setVisibility(View.GONE);
-                    btn_save.setVisibility(View.GONE);
-                    btn_sample.setVisibility(View.VISIBLE);
-                } else { // 不可编辑，查看
-                    // In view state with edit rights only the edit button is shown; tapping it
-                    // switches to state 2.
-                    if (isCanEdit) {
-                        btn_edit.setVisibility(View.VISIBLE);
-                        btn_delete.setVisibility(View.GONE);
-                        btn_submit.setVisibility(View.GONE);
-                        btn_save.setVisibility(View.GONE);
-                    }
-                }
-            }
-        } else if (formState == 2) {// 编辑
-            btn_container.setVisibility(View.VISIBLE);
-            btn_edit.setVisibility(View.GONE);
-            btn_delete.setVisibility(View.VISIBLE);
-            btn_submit.setVisibility(View.VISIBLE);
-            if (mStatus == 0) {
-                btn_delete.setVisibility(View.VISIBLE);
-            }
-            if (mStatus == 2) {
-                btn_save.setVisibility(View.GONE);
-            } else {
-                btn_save.setVisibility(View.VISIBLE);
-            }
-            // Switching to edit makes every page editable again.
-            for (WatPipeBaseFragment fragment : mFragments) {
-                fragment.reEdit(true);
-            }
-        } else {// 新建
-            btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
-            btn_edit.setVisibility(View.GONE);
-            btn_submit.setVisibility(View.VISIBLE);
-            if (mStatus == 2) {
-                btn_save.setVisibility(View.GONE);
-            } else {
-                btn_save.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Results go to the sample dialog and to every page; each one ignores request codes it did
-        // not start.
-        if (sampleResultDialog != null) {
-            sampleResultDialog.onActivityResult(requestCode, resultCode, data);
-        }
-        for (WatPipeBaseFragment fragment : mFragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    private class MyPageAdapter extends FragmentPagerAdapter {
-
-        MyPageAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            // With no titles the adapter's default title is used; otherwise titles must have at
-            // least as many entries as there are pages.
-            if (mTitles == null || mTitles.size() == 0) {
-                return super.getPageTitle(position);
-            }
-            return mTitles.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
         }
     }
 
