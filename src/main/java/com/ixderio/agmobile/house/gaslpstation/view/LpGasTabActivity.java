@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,12 +22,7 @@ import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
 import com.ixderio.agmobile.common.view.navigation.TitleBar;
-import com.ixderio.agmobile.house.HouseApplication;
 import com.ixderio.agmobile.house.R;
-import com.ixderio.agmobile.house.sample.manager.SampleManager;
-import com.ixderio.agmobile.house.sample.model.SampleTaskObjectBean;
-import com.ixderio.agmobile.house.sample.source.ISampleTaskRepository;
-import com.ixderio.agmobile.house.sample.source.SampleTaskRepository;
 import com.ixderio.agmobile.house.uploadfacility.moudle.FileListBean;
 import com.ixderio.agmobile.house.uploadfacility.moudle.RefreshListEven;
 import com.ixderio.agmobile.house.uploadfacility.util.MyUploadLayerRefreshManager;
@@ -49,11 +43,9 @@ import com.ixderio.common.common.model.AGSelectParam;
 import com.ixderio.common.common.model.ObjectType;
 import com.ixderio.common.common.util.GlideTokenImageLoader;
 import com.ixderio.common.common.util.MapUtil;
-import com.ixderio.common.common.util.ProgressDialogUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -82,7 +74,6 @@ public class LpGasTabActivity extends FacilityTabActivity {
     public static final String EXTRA_APPEAR_ISSAMPLECHECK = "EXTRA_APPEAR_ISSAMPLECHECK";
 
     private MyPageAdapter mAdapter;
-    private ViewPager view_pager;
 
     // 表单状态
     private int mFormState = 1; // 1:新建，2:编辑，3:查看
@@ -90,12 +81,10 @@ public class LpGasTabActivity extends FacilityTabActivity {
 
     private ILpGasRepository mRepository;
 
-    private String mId, mTaskId, mCoor, mDcr_id;
+    private String mTaskId, mCoor, mDcr_id;
     private LpGasInfoBean mDetailBean;
     private DetailAddress mWebAddressBean;
     private HashMap<String, String> valuesMap;
-    private String mSampTaskId, mSampPass;
-    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private AGSelectParam mSelectParam;
     private int mSampTaskStatus;
     private int mBuildType;
@@ -336,116 +325,12 @@ public class LpGasTabActivity extends FacilityTabActivity {
         });
     }
 
-    @SuppressLint("CheckResult")
-    private void sample() {
-        ISampleTaskRepository repository = new SampleTaskRepository();
-        // Dismissed on both the success and the error path below.
-        ProgressDialogUtil.showProgressDialog(HouseApplication.getHouseApplicationContext(), false);
-        Map<String, String> param = new HashMap<>();
-        param.put("bh", mId);
-        param.put("taskId", mSampTaskId);
-        if (mDetailBean.getReal() != null) {
-            param.put("xzqdm", mDetailBean.getReal().getXzqdm());
-        }
-        Disposable disposable = repository.getSampleObjectResult(param).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> {
-            ProgressDialogUtil.dismissAll();
-            if (apiResult != null && apiResult.isSuccess()) {
-                SampleTaskObjectBean bean = apiResult.getData();
-                if (bean != null) {
-                    // The result is handed to the dialog unless pPass is "4" while the user is a
-                    // checker.
-                    if (!StringUtil.isTwoStringEqual("4", bean.getpPass()) || !UserConstant.isCheck) {
-                        sampleResultDialog.setSampleTaskObjectBean(bean);
-                    }
-                }
-                if (bean != null) {
-                    // Pictures are not required only when both status and pPass equal "4".
-                    boolean isNoNeedPic = StringUtil.isTwoStringEqual(bean.getStatus(), "4") && StringUtil.isTwoStringEqual(bean.getpPass(), "4");
-                    sampleResultDialog.setNoNeedPic(isNoNeedPic);
-                }
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                sampleResultDialog.setFragmentManager(fragmentManager);
-                // The dialog is read-only for surveyors, when mSampPass is "2" or "3", or when it
-                // is "1" and the result's status is "1" or its objName is not "1". Only otherwise
-                // is a submit listener attached.
-                if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", bean.getStatus()) || !StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
-                    sampleResultDialog.setEnable(false);
-                } else {
-                    // The dialog is shared across calls, so each editable call replaces the
-                    // listener.
-                    sampleResultDialog.setSampleResultListent((isPass, fillMsg, measureMsg, reviseTime, uploadFileBeans) -> {
-                        Disposable sampleDisposable = repository.changeInspectDetailConclusion(mId, mSampTaskId, isPass, fillMsg, measureMsg, reviseTime, uploadFileBeans).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult1 -> {
-                            if (apiResult1 != null && apiResult1.isSuccess()) {
-                                ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论成功");
-                                SampleManager.getInstent().addCheck(mId);
-                                EventBus.getDefault().post(new RefreshListEven(ObjectType.SAMPLE));
-                                setResult(1);
-                                finish();
-                            } else {
-                                String msg = apiResult1 == null ? "请重试" : apiResult1.getMessage();
-                                ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败:" + msg);
-                            }
-                        }, throwable -> {
-                            throwable.printStackTrace();
-                            ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败");
-                        });
-                        compositeDisposable.add(sampleDisposable);
-                    });
-                }
-
-                sampleResultDialog.showDialog();
-            } else {
-                String msg = apiResult == null ? "请重试" : apiResult.getMessage();
-                ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取抽检信息失败:" + msg);
-            }
-        }, throwable -> {
-            ProgressDialogUtil.dismissAll();
-            throwable.printStackTrace();
-            ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取抽检信息失败");
-        });
-        compositeDisposable.add(disposable);
-    }
-
-    /**
-     * 提交
-     */
-    private void submit(boolean isfinish) {
-        if (validate(isfinish)) {
-            generateBean(isfinish);
-        }
-    }
-
-    /**
-     * Stops at the first failing page and switches to it, so the user sees where input is missing.
-     * A page marked as needing no investigation uses the lighter check for every page.
-     */
-    private boolean validate(boolean isfinish) {
-        if (isNoNeedToInvestigate()) {
-            for (int i = 0; i < mFragments.size(); i++) {
-                WatPipeBaseFragment fragment = mFragments.get(i);
-                if (!fragment.noNeedToInvestigateValidate()) {
-                    view_pager.setCurrentItem(i);
-                    return false;
-                }
-            }
-            return true;
-        } else {
-            for (int i = 0; i < mFragments.size(); i++) {
-                WatPipeBaseFragment fragment = mFragments.get(i);
-                if (!fragment.validate(isfinish)) {
-                    view_pager.setCurrentItem(i);
-                    return false;
-                }
-            }
-            return true;
-        }
-    }
-
     /**
      * Only the first FormLpGasMsgFragment decides; with none present the full validation
      * applies.
      */
-    private boolean isNoNeedToInvestigate() {
+    @Override
+    protected boolean isNoNeedToInvestigate() {
         for (WatPipeBaseFragment fragment : mFragments) {
             if (fragment instanceof FormLpGasMsgFragment) {
                 FormLpGasMsgFragment fragment_manager = (FormLpGasMsgFragment) fragment;
@@ -455,8 +340,16 @@ public class LpGasTabActivity extends FacilityTabActivity {
         return false;
     }
 
+    @Override
+    protected void putSampleArea(Map<String, String> param) {
+        if (mDetailBean.getReal() != null) {
+            param.put("xzqdm", mDetailBean.getReal().getXzqdm());
+        }
+    }
+
     @SuppressLint("CheckResult")
-    private void generateBean(boolean isfinish) {
+    @Override
+    protected void generateBean(boolean isfinish) {
 
         // Pages are merged in list order, so a key set by a later page overwrites an earlier one.
         HashMap<String, String> values = new HashMap<>();
@@ -508,14 +401,6 @@ public class LpGasTabActivity extends FacilityTabActivity {
                     }
                 });
 
-    }
-
-    public void startLoading() {
-        ProgressDialogUtil.showProgressDialog(this, false);
-    }
-
-    public void dismissLoading() {
-        ProgressDialogUtil.dismissAll();
     }
 
     /**
