@@ -20,6 +20,8 @@ import java.util.function.Predicate;
  * of the name; startTime/endTime (epoch ms or yyyy-MM-dd[ HH:mm:ss]) bound planDate.</li>
  * <li>GET task/taskList?province&city&xzqdm&town&village&… → page of all tasks in the region
  * codes sent, with the same other filters (the statistics' all-task list).</li>
+ * <li>GET task/getTaskById?id → the task (with its area "coor", WKT or "x,y;x,y…"); 404 code when
+ * there is none.</li>
  * <li>GET task/getUserTask?taskType=1|2|3 → the stored house/road/bridge records (collections
  * "house", "road", "bridge") of the user's tasks or made by the user; each has "bh".</li>
  * </ul>
@@ -40,6 +42,11 @@ final class TaskRoutes {
 
         server.onUser("task/myTaskList", (r, user) -> tasks(store, r, t -> isMine(t, user)));
         server.onUser("task/taskList", (r, user) -> tasks(store, r, t -> inRegion(t, r)));
+
+        server.onUser("task/getTaskById", (r, user) -> {
+            JsonObject task = store.get("tasks", "id", r.param("id"));
+            return task == null ? Reply.fail(404, "任务不存在") : Reply.ok(task);
+        });
 
         server.onUser("task/getUserTask", (r, user) -> {
             String collection;

@@ -448,11 +448,12 @@ public class UserInfoRepository {
                         String arear = jsonObject.getString("content");
                         if (StringUtil.isNotNull(arear)) {
                             JSONObject json = new JSONObject(arear);
-                            Organization organization = new Organization();
-                            RealmList<Organization> organizationList = new RealmList<>();
+                            RealmList<Organization> organizationList = user.getOrganizations() == null ? new RealmList<>() : user.getOrganizations();
+                            if (organizationList.isEmpty()) {
+                                organizationList.add(new Organization());
+                            }
                             String coor=json.getString("coor");
-                            organization.setUnitGbCode(coor);
-                            organizationList.add(organization);
+                            organizationList.get(0).setUnitGbCode(coor);
                             user.setOrganizations(organizationList);
 
                             FileIOUtils.writeFileFromString(PathUtils.getExternalAppFilesPath() + "/" + user.getLoginName() + ".txt", coor);
