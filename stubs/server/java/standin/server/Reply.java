@@ -24,10 +24,22 @@ public final class Reply {
 
     final int status;
     final String body;
+    /** A file's bytes, sent instead of the body; null for a JSON answer. */
+    final byte[] bytes;
 
     private Reply(int status, String body) {
+        this(status, body, null);
+    }
+
+    private Reply(int status, String body, byte[] bytes) {
         this.status = status;
         this.body = body;
+        this.bytes = bytes;
+    }
+
+    /** A file download: the bytes as application/octet-stream. */
+    public static Reply file(byte[] bytes) {
+        return new Reply(200, "", bytes);
     }
 
     public static Reply ok(Object content) {

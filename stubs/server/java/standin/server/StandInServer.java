@@ -126,6 +126,7 @@ public final class StandInServer {
         StatisticRoutes.register(this);
         SampleRoutes.register(this);
         DangerRoutes.register(this);
+        OfflineRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 
@@ -252,8 +253,8 @@ public final class StandInServer {
         } catch (Exception e) {
             reply = Reply.status(500, Reply.fail(500, "服务器错误: " + e));
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
