@@ -43,7 +43,7 @@ import java.util.Map;
  * </ul>
  * The package is named "taskName-typeLabel-id.zjbrc", the name the app gives its download, and is
  * a zip encrypted (AES) with the password the app makes from that file name. It holds, under a
- * folder of its name: 属性/ID_task.json ({"content": the task}), 属性/ID_attribute.json (the
+ * folder of its name: 属性/ID_task.json ({"content": the task, its userId the task's users}), 属性/ID_attribute.json (the
  * task's houses as [[{real, his}, …]]) and 空间数据/ID_shape.zip (the houses that have a
  * polygon, as the shapefile 调查房屋.shp with its .dbf: bh, fwbh, status, xzqdm).
  */
@@ -124,6 +124,8 @@ final class OfflineRoutes {
 
     private static byte[] pack(String name, JsonObject task, List<JsonObject> houses) throws IOException {
         JsonObject taskFile = new JsonObject();
+        // the package names its users, as the app's import compares them with the one logged in
+        task.addProperty("userId", String.join(",", Store.strings(task, "userIds")));
         taskFile.add("content", task);
         JsonArray rows = new JsonArray();
         for (JsonObject house : houses) {

@@ -8,7 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.house.LoginDriver;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.task.source.TaskLocalDataSource;
+import com.ixderio.agmobile.house.uploadfacility.source.local.AttributesLocalDataSource;
 import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.common.util.TaskPassword;
 import com.ixderio.testing.Await;
@@ -19,6 +23,7 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 
 /**
  * 本地导入 from the surveyor's main menu lists the task packages put in the surveyor's offline
- * folder, except a package made for another user.
+ * folder, except a package made for another user, and imports one that the server made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputActivityTest {
@@ -58,6 +70,65 @@ public class InputActivityTest {
                 zip.addStream(new ByteArrayInputStream(entry[1].getBytes(StandardCharsets.UTF_8)), p);
             }
         }
+    }
+
+    /** Answers a GET of the stand-in server (acting for the latest login). */
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The package the server makes for the task, copied into the folder as a user would. */
+    private static File copyServerPackage(File folder, String name, String taskId) throws Exception {
+        String base = SERVER.server().baseUrl();
+        String uuid = new JSONObject(get(base + "offline/task/getSignal?id=" + taskId + "&taskType=1")).getJSONObject("content").getString("uuid");
+        String url = new JSONObject(get(base + "offline/task/getFileByTask?id=" + taskId + "&taskType=1&signalId=" + uuid)).getString("content");
+        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
+            folder.mkdirs();
+            Files.copy(in, new File(folder, name + ".zjbrc").toPath());
+        }
+        return new File(folder, name + ".zjbrc");
+    }
+
+    /** The import button of the package's row, or null when the list does not show it. */
+    private static TextView packageRow(Activity activity, String name) {
+        for (RecyclerView.ViewHolder holder : Screen.rows(activity.findViewById(R.id.rv_datas))) {
+            TextView line = holder.itemView.findViewById(R.id.tv_line1_left);
+            if (line != null && name.equals(line.getText().toString())) {
+                return holder.itemView.findViewById(R.id.tv_line1_right);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPackageTheServerMadeIsImportedIntoLocalStorage() throws Exception {
+        JsonObject task = SERVER.server().store().get("tasks", "id", "task-1");
+        task.addProperty("id", "task-import");
+        task.addProperty("taskName", "芙蓉区房屋补充调查任务");
+        SERVER.server().store().insert("tasks", "id", task);
+        JsonObject house = new JsonObject();
+        house.addProperty("taskId", "task-import");
+        house.add("real", new JsonParser().parse("{\"bh\":\"FW4301029902\",\"mc\":\"韶山路8号\",\"status\":1,"
+                + "\"points\":\"POLYGON ((113.01 28.19, 113.011 28.19, 113.011 28.191, 113.01 28.19))\"}"));
+        SERVER.server().store().insert("house", "id", house);
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
+        File copy = copyServerPackage(new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor")), "芙蓉区房屋补充调查任务-房屋调查-task-import", "task-import");
+
+        Activity activity = Robolectric.buildActivity(InputActivity.class, driver.tap(main, "本地导入")).setup().get();
+        Await.until(() -> packageRow(activity, "芙蓉区房屋补充调查任务-房屋调查-task-import") != null);
+        packageRow(activity, "芙蓉区房屋补充调查任务-房屋调查-task-import").performClick();
+        Map<String, String> local = new HashMap<>();
+        local.put("taskId", "task-import");
+        local.put("userId", "u-survey");
+        Await.until(() -> new TaskLocalDataSource().getTaskBeanById(local) != null && "1".equals(new TaskLocalDataSource().getTaskBeanById(local).getSuccess()));
+        copy.delete();
+
+        local.put("bh", "FW4301029902");
+        assertEquals("韶山路8号", new AttributesLocalDataSource().getDataBeanByBh(local).getTitleName());
+        assertEquals("导入成功", packageRow(activity, "芙蓉区房屋补充调查任务-房屋调查-task-import").getText().toString());
     }
 
     @Test
