@@ -23,6 +23,9 @@ import java.util.Map;
  * that names a field of the objects must equal it.</li>
  * <li>GET building/sample/listAllBhByTaskid?taskId → content: the task's object numbers ("bh"),
  * comma-separated.</li>
+ * <li>GET building/sample/getTaskArea?areaCode&taskType → {coor}: the outline of the task's
+ * region (areaCode, the task's xzqdm), or of the nearest parent region that has one; an
+ * unknown region answers content "".</li>
  * <li>POST building/sample/getInspectDetailConclusion (id, or bh and taskId) → the object.</li>
  * <li>POST building/sample/changeInspectDetailConclusion, multipart: bh, taskId, conclusion,
  * opinion[, oldpPass][, deletePhotoId (comma-separated fileIds)], files "photofile" → stores the
@@ -102,6 +105,21 @@ final class SampleRoutes {
                 bhs.add(Store.str(o, "bh"));
             }
             return Reply.ok(String.join(",", bhs));
+        });
+
+        server.onUser("building/sample/getTaskArea", (r, user) -> {
+            JsonObject region = Lookups.regionByCode(store, r.param("areaCode"));
+            if (region == null) {
+                return Reply.ok("");
+            }
+            String coor = Store.str(region, "coor");
+            List<JsonObject> parents = Lookups.ancestors(store, region);
+            for (int i = parents.size() - 1; coor == null && i >= 0; i--) {
+                coor = Store.str(parents.get(i), "coor");
+            }
+            JsonObject area = new JsonObject();
+            area.addProperty("coor", coor == null ? "" : coor);
+            return Reply.ok(area);
         });
 
         server.onUser("building/sample/getInspectDetailConclusion", (r, user) -> {
