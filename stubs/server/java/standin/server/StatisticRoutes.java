@@ -24,11 +24,13 @@ import java.util.function.Function;
  * {serverData: [{areacode, undo, doing, done}]}: the tasks of that type in the region codes sent
  * (empty codes filter nothing), grouped by their code at groupLevel (province … village; a task
  * without one goes under its deepest code), counted by task status (0 undo, 1 doing, 2 done).</li>
- * <li>GET taskProg/getProgressCount?taskIdList&taskType → [SurveyProgressBean]: for each task id
- * sent (comma-separated), its surveyed records (the collection of its category: house, road,
- * bridge, …; field "taskId"; a house deleted with a reason "fwscyy" left out) counted by their
- * status ("1" submitted: done, "2" saved for later: doing, else undo); houses also by fwlb
- * (0110 city homes "cityzz", 0120 city non-homes "cityfzz", 0130 country "countryzz").</li>
+ * <li>GET taskProg/getProgressCount?taskIdList (or taskIdList[])&taskType[&ispipe] →
+ * [SurveyProgressBean]: for each task id sent (comma-separated), its surveyed records (field
+ * "taskId"; in the collection house, road or bridge for task types 1 … 3, in any collection for
+ * the facility types; a house deleted with a reason "fwscyy" left out) counted by their status
+ * ("1" submitted: done, "2" saved for later: doing, else undo); houses also by fwlb (0110 city
+ * homes "cityzz", 0120 city non-homes "cityfzz", 0130 country "countryzz"), facilities also as
+ * pipes (a collection whose name has "pipe") or facilities (pipedoing, facilitydone, …).</li>
  * <li>GET yhpc/getNewYhpcStatisticAnalysisData?groupLevel&province…village → {zs, yzjy, wyzjy,
  * progressData}: the hazard records of the area (DangerRoutes.find) counted in all (zs), for
  * 经营性 houses (yzjy: fwyt 2, 3) and the others (wyzjy): fwzs houses, cpaqyhzs houses with a
@@ -99,7 +101,7 @@ final class StatisticRoutes {
 
         server.onUser("taskProg/getProgressCount", (r, user) -> {
             JsonArray beans = new JsonArray();
-            String ids = r.param("taskIdList");
+            String ids = r.param("taskIdList", "taskIdList[]");
             for (String id : ids == null ? new String[0] : ids.split(",")) {
                 JsonObject task = store.get("tasks", "id", id.trim());
                 if (task != null) {
@@ -176,20 +178,27 @@ final class StatisticRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty("areacode", Store.str(task, "xzqdm"));
         bean.addProperty("taskId", taskId);
-        if (type < 1 || type > CATEGORIES.length) {
-            return bean;
+        List<String> collections = new ArrayList<>();
+        if (type >= 1 && type <= 3) {
+            collections.add(CATEGORIES[type - 1]);
+        } else {
+            collections.addAll(store.names());
         }
         Map<String, Integer> counts = new LinkedHashMap<>();
-        for (JsonObject o : store.find(CATEGORIES[type - 1], o -> taskId.equals(Store.str(o, "taskId"))
-                && (Store.str(o, "fwscyy") == null || Store.str(o, "fwscyy").isEmpty()))) {
-            String status = Store.str(o, "status");
-            String state = "1".equals(status) ? "done" : "2".equals(status) ? "doing" : "undo";
-            counts.merge(state, 1, Integer::sum);
-            if (type == 1) {
-                String fwlb = Store.str(o, "fwlb");
-                String kind = "0130".equals(fwlb) ? "countryzz" : "0120".equals(fwlb) ? "cityfzz" : "cityzz";
-                counts.merge(state + kind + "count", 1, Integer::sum);
-                counts.merge((kind.startsWith("city") ? "city" : "country") + state, 1, Integer::sum);
+        for (String collection : collections) {
+            for (JsonObject o : store.find(collection, o -> taskId.equals(Store.str(o, "taskId"))
+                    && (Store.str(o, "fwscyy") == null || Store.str(o, "fwscyy").isEmpty()))) {
+                String status = Store.str(o, "status");
+                String state = "1".equals(status) ? "done" : "2".equals(status) ? "doing" : "undo";
+                counts.merge(state, 1, Integer::sum);
+                if (type == 1) {
+                    String fwlb = Store.str(o, "fwlb");
+                    String kind = "0130".equals(fwlb) ? "countryzz" : "0120".equals(fwlb) ? "cityfzz" : "cityzz";
+                    counts.merge(state + kind + "count", 1, Integer::sum);
+                    counts.merge((kind.startsWith("city") ? "city" : "country") + state, 1, Integer::sum);
+                } else if (type > 3) {
+                    counts.merge((collection.toLowerCase().contains("pipe") ? "pipe" : "facility") + state, 1, Integer::sum);
+                }
             }
         }
         for (String state : new String[]{"undo", "doing", "done"}) {
@@ -200,6 +209,9 @@ final class StatisticRoutes {
                 }
                 bean.addProperty("city" + state, counts.getOrDefault("city" + state, 0));
                 bean.addProperty("country" + state, counts.getOrDefault("country" + state, 0));
+            } else if (type > 3) {
+                bean.addProperty("pipe" + state, counts.getOrDefault("pipe" + state, 0));
+                bean.addProperty("facility" + state, counts.getOrDefault("facility" + state, 0));
             }
         }
         bean.addProperty("undocountrycount", counts.getOrDefault("countryundo", 0));

@@ -154,6 +154,11 @@ public final class Store {
         return before - records(collection).size();
     }
 
+    /** The names of the collections held: the seed's and those the app's calls started. */
+    public synchronized List<String> names() {
+        return new ArrayList<>(collections.keySet());
+    }
+
     /** A copy of a single seed object such as "appVersion", or null. */
     public synchronized JsonObject object(String name) {
         JsonObject o = objects.get(name);
