@@ -34,6 +34,13 @@ import java.util.Map;
  * "1"); content: the object's id.</li>
  * <li>GET building/sample/listSampleReviewRecordByBh?bh&sampTaskid → the object's review records,
  * newest first: {hcOpinion, hcsj, pPass, hcy, hcyPhone, fileList}.</li>
+ * <li>POST building/sampleinspect/saveCityHouse, saveCountryHouse, savePublicHouse, saveRoad,
+ * saveOrCheckSampBridge, saveFacility (form or multipart: the form's fields, bh, taskId …, files)
+ * → stores what was sent as the checker's inspection record (collection "sampleInspections":
+ * the fields, kind (the save's name), userId, inspectTime, fileList), replacing the earlier one
+ * of the same kind, bh and taskId; content: the bh.</li>
+ * <li>GET building/sampleinspect/getRoadFacility?bh → the facility inspection (saveFacility) of
+ * that bh; POST building/sampleinspect/deleteRoadFacility (bh) removes it; content: the bh.</li>
  * </ul>
  * A sampling task is the SampleTaskBean shape: {id, taskName, taskType, status, province, city,
  * xzqdm, planDate, createTime, createUserName, leaderId, leaderName, userIds, sampRatio,
@@ -41,6 +48,8 @@ import java.util.Map;
  * objName, mc, tasktype, pPass, pOpinion, status, fileList:[{fileId, fileName, filePath}]}.
  */
 final class SampleRoutes {
+
+    private static final String INSPECTIONS = "sampleInspections";
 
     private static final List<String> PAGING = Arrays.asList("taskId", "pageNum", "pageSize", "token", "access_token");
 
@@ -195,6 +204,49 @@ final class SampleRoutes {
             return Reply.ok(id);
         });
 
+        for (String kind : new String[]{"saveCityHouse", "saveCountryHouse", "savePublicHouse", "saveRoad",
+                "saveOrCheckSampBridge", "saveFacility"}) {
+            server.onUser("building/sampleinspect/" + kind, (r, user) -> {
+                JsonObject record = new JsonObject();
+                for (String field : r.params().keySet()) {
+                    if (!PAGING.contains(field) || "taskId".equals(field)) {
+                        record.addProperty(field, r.param(field));
+                    }
+                }
+                String bh = Store.str(record, "bh");
+                String taskId = Store.str(record, "taskId");
+                JsonArray files = new JsonArray();
+                for (Request.FilePart part : r.files()) {
+                    JsonObject file = new JsonObject();
+                    String fileId = Store.newId();
+                    file.addProperty("fileId", fileId);
+                    file.addProperty("fileName", part.fileName);
+                    file.addProperty("filePath", "sampleinspect/" + fileId + "/" + part.fileName);
+                    files.add(file);
+                }
+                record.addProperty("id", kind + ":" + bh + ":" + taskId);
+                record.addProperty("kind", kind);
+                record.addProperty("userId", Store.str(user, "userId"));
+                record.addProperty("inspectTime", System.currentTimeMillis());
+                record.add("fileList", files);
+                store.save(INSPECTIONS, "id", record);
+                return Reply.ok(bh);
+            });
+        }
+
+        server.onUser("building/sampleinspect/getRoadFacility", (r, user) -> {
+            List<JsonObject> found = facilities(store, r.param("bh"));
+            return found.isEmpty() ? Reply.fail(404, "没有这个设施") : Reply.ok(found.get(0));
+        });
+
+        server.onUser("building/sampleinspect/deleteRoadFacility", (r, user) -> {
+            String bh = r.param("bh");
+            for (JsonObject o : facilities(store, bh)) {
+                store.delete(INSPECTIONS, "id", Store.str(o, "id"));
+            }
+            return Reply.ok(bh);
+        });
+
         server.onUser("building/sample/listSampleReviewRecordByBh", (r, user) -> {
             String bh = r.param("bh");
             String taskId = r.param("sampTaskid", "taskId");
@@ -203,6 +255,11 @@ final class SampleRoutes {
             reviews.sort(Comparator.comparingLong((JsonObject x) -> TaskRoutes.number(x, "hcsj")).reversed());
             return Reply.ok(Lookups.array(reviews));
         });
+    }
+
+    /** The facility inspections (saveFacility) of the bh. */
+    private static List<JsonObject> facilities(Store store, String bh) {
+        return store.find(INSPECTIONS, o -> bh != null && bh.equals(Store.str(o, "bh")) && "saveFacility".equals(Store.str(o, "kind")));
     }
 
     /** The object the call names: by "id", or by "bh" and "taskId". */
