@@ -1,0 +1,83 @@
+package com.ixderio.agmobile.house.webmap.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
+import com.ixderio.agmobile.house.task.view.MyTaskListActivity;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The surveyor's 房屋调查 list opens a house task on the map survey screen, which shows the task's
+ * area with the city and country house add types.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMapWebMapActivityHouseTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    /** From the menu: 房屋调查, the task's row; returns the map screen it opens. */
+    static MainMapWebMapActivity openHouseTask(LoginDriver driver, String taskName) throws Exception {
+        HouseUrlManager.OFFLINE = false;
+        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
+        Fragment tab = list.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = tab.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        Await.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (taskName.equals(((TextView) row.findViewById(R.id.tv_line1_left)).getText().toString())) {
+                row.performClick();
+                break;
+            }
+        }
+        Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        Intent map = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(MainMapWebMapActivity.class.getName(), map.getComponent().getClassName());
+        return Robolectric.buildActivity(MainMapWebMapActivity.class, map).setup().get();
+    }
+
+    @Test
+    public void aHouseTaskOpensOnTheMapScreenWithItsAreaAndHouseTypes() throws Exception {
+        MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+
+        assertFalse(map.isFinishing());
+        List<String> texts = Screen.texts(map.findViewById(R.id.tb_dispatch_title));
+        assertTrue(texts.toString(), texts.contains("房屋任务:芙蓉区房屋调查任务"));
+        assertTrue(texts.contains("调查进度列表"));
+        WebView web = map.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("house_survey_feature.html"));
+
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent list = shadowOf(map).getNextStartedActivity();
+        assertEquals(MyTaskCompleteStatusListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("EXTRA_TYPE", 0));
+    }
+}
