@@ -1,6 +1,7 @@
 // Stand-in for the app's back-end services, which can't be had here (stubs/server): TaskRoutes, part of the server that stores what the app sends and answers from it.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -24,6 +25,12 @@ import java.util.function.Predicate;
  * there is none.</li>
  * <li>GET task/getUserTask?taskType=1|2|3 → the stored house/road/bridge records (collections
  * "house", "road", "bridge") of the user's tasks or made by the user; each has "bh".</li>
+ * <li>GET task/finishTask?id&status&actualDate → the task gets that status (2: finished) and its
+ * actualDate (now when 0 or absent).</li>
+ * <li>GET task/getTaskListById?id&taskType → the bh of each record of the task (house, road or
+ * bridge by taskType 1, 2, 3).</li>
+ * <li>GET task/getMyUploadList?uploadType=1|2|3|4 → the records the user made or surveyed: city
+ * houses, country houses (fwlb 0130), bridges, roads.</li>
  * </ul>
  * A task is the MyTaskBean shape: {id, taskName, taskType (1 house … 10 underground), status
  * (0 unassigned, 1 assigned, 2 finished), province, city, xzqdm, planDate, actualDate,
@@ -72,6 +79,44 @@ final class TaskRoutes {
                     o -> taskIds.contains(Store.str(o, "taskId")) || userId.equals(Store.str(o, "userId")));
             return Reply.ok(Lookups.array(records));
         });
+
+        server.onUser("task/finishTask", (r, user) -> {
+            JsonObject changes = new JsonObject();
+            changes.addProperty("status", r.intParam("status", 2));
+            Long actual = time(r.param("actualDate"), false);
+            changes.addProperty("actualDate", actual == null ? System.currentTimeMillis() : actual);
+            return store.update("tasks", "id", r.param("id"), changes) == null
+                    ? Reply.fail(404, "任务不存在") : Reply.ok("任务已完成");
+        });
+
+        server.onUser("task/getTaskListById", (r, user) -> {
+            String collection = collection(r.intParam("taskType", 0));
+            if (collection == null) {
+                return Reply.fail(400, "taskType 只能是 1、2、3");
+            }
+            JsonArray bhs = new JsonArray();
+            for (JsonObject o : store.find(collection, o -> r.param("id") != null && r.param("id").equals(Store.str(o, "taskId")))) {
+                bhs.add(Store.str(o, "bh"));
+            }
+            return Reply.ok(bhs);
+        });
+
+        server.onUser("task/getMyUploadList", (r, user) -> {
+            int uploadType = r.intParam("uploadType", 0);
+            String collection = uploadType == 1 || uploadType == 2 ? "house" : uploadType == 3 ? "bridge" : uploadType == 4 ? "road" : null;
+            if (collection == null) {
+                return Reply.fail(400, "uploadType 只能是 1、2、3、4");
+            }
+            String userId = Store.str(user, "userId");
+            List<JsonObject> records = store.find(collection, o -> userId.equals(Store.str(o, "userId"))
+                    && (uploadType > 2 || (uploadType == 2) == "0130".equals(Store.str(o, "fwlb"))));
+            return Reply.ok(Lookups.array(records));
+        });
+    }
+
+    /** The collection of a task type's records: 1 house, 2 road, 3 bridge; else null. */
+    private static String collection(int taskType) {
+        return taskType == 1 ? "house" : taskType == 2 ? "road" : taskType == 3 ? "bridge" : null;
     }
 
     /** One page of the tasks that pass mine and the call's filters, newest first. */

@@ -41,7 +41,7 @@ public class MainMapWebMapActivityHouseTest {
     public static final ServerRule SERVER = new ServerRule();
 
     /** From the menu: 房屋调查, the task's row; returns the map screen it opens. */
-    static MainMapWebMapActivity openHouseTask(LoginDriver driver, String taskName) throws Exception {
+    public static MainMapWebMapActivity openHouseTask(LoginDriver driver, String taskName) throws Exception {
         HouseUrlManager.OFFLINE = false;
         Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);

@@ -523,7 +523,7 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候");
         progressDialog.show();
-        Disposable disposable = mRepository.submitHouse(map, imageMap, isSample, !isComplete, 2)
+        Disposable disposable = mRepository.submitHouse(map, imageMap, isSample, isComplete, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     progressDialog.dismiss();
