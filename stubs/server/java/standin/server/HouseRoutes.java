@@ -18,8 +18,8 @@ import java.util.Map;
  * <li>POST building/saveCityHouse, saveCountryHouse, savePublicHouse, saveConstructionHouse
  * (multipart form as HouseRepository sends it) → stores the fields sent into the house of that
  * "bh", or a new house with a new bh (in the task's region) when bh is empty (its house number
- * fwbh, when none is sent, is the bh without "FW"); "coor" becomes the
- * outline "points"; photo parts are kept as attachments of the bh and "deletePhotoId" (ids,
+ * fwbh, when none is sent, is the bh without "FW"); "coor" (WKT or "x,y;x,y…")
+ * becomes the outline "points" (WKT); photo parts are kept as attachments of the bh and "deletePhotoId" (ids,
  * comma-separated) removes some. content: the bh.</li>
  * <li>GET building/getHouse, getCountryHouse, getCountryHouseOne ?bh → {real, his}: real the
  * stored house with its photos (fileList, xczpList, …), his null.</li>
@@ -102,7 +102,7 @@ final class HouseRoutes {
                     return Reply.fail(404, "房屋不存在");
                 }
                 JsonObject changes = new JsonObject();
-                changes.addProperty("points", r.param("coor"));
+                changes.addProperty("points", wkt(r.param("coor")));
                 changes.addProperty("fwmj", r.param("fwmj"));
                 store.update(COLLECTION, "bh", Store.str(house, "bh"), changes);
                 JsonArray coors = array(r.param("coorList"));
@@ -116,7 +116,7 @@ final class HouseRoutes {
                         }
                     }
                     part.addProperty("bh", newBh(store, Store.str(house, "xzqdm")));
-                    part.addProperty("points", coors.get(i).getAsString());
+                    part.addProperty("points", wkt(coors.get(i).getAsString()));
                     part.addProperty("fwmj", i < areas.size() ? areas.get(i).getAsString() : null);
                     part.addProperty("status", 0);
                     part.addProperty("isAdd", 1);
@@ -135,7 +135,7 @@ final class HouseRoutes {
                     return Reply.fail(404, "房屋不存在");
                 }
                 JsonObject changes = new JsonObject();
-                changes.addProperty("points", r.param("coor"));
+                changes.addProperty("points", wkt(r.param("coor")));
                 changes.addProperty("fwmj", r.param("fwmj"));
                 store.update(COLLECTION, "bh", bh, changes);
                 String deleteBh = r.param("deleteBh");
@@ -206,7 +206,7 @@ final class HouseRoutes {
             house.addProperty("fwlb", country);
         }
         if (r.param("coor") != null) {
-            house.addProperty("points", r.param("coor"));
+            house.addProperty("points", wkt(r.param("coor")));
         }
         house.addProperty("status", r.intParam("status", 0));
         house.addProperty("userId", Store.str(user, "userId"));
@@ -288,6 +288,19 @@ final class HouseRoutes {
             bh = prefix + String.format("%04d", n);
         } while (store.get(COLLECTION, "bh", bh) != null);
         return bh;
+    }
+
+    /** The outline as WKT: WKT as sent, or a polygon of "x,y;x,y;…" as the forms send it. */
+    static String wkt(String coor) {
+        if (coor == null || coor.isEmpty() || Character.isLetter(coor.trim().charAt(0))) {
+            return coor;
+        }
+        StringBuilder wkt = new StringBuilder("POLYGON ((");
+        String[] points = coor.trim().split(";");
+        for (int i = 0; i < points.length; i++) {
+            wkt.append(i == 0 ? "" : ", ").append(points[i].trim().replace(",", " "));
+        }
+        return wkt.append("))").toString();
     }
 
     private static JsonArray array(String json) {

@@ -1,0 +1,197 @@
+package com.ixderio.agmobile.house.uploadfacility.view.appear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.imagepicker.ImagePicker;
+import com.ixderio.agmobile.common.view.imagepicker.bean.ImageItem;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivityHouseTest;
+import com.ixderio.common.common.view.NewAGImagePicker;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The house table opened from the map screen: a drawn city house is added, its table filled and
+ * saved, and it comes back with its values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTableActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    static final String DRAWN = "POLYGON ((113.005 28.185, 113.0052 28.185, 113.0052 28.1852, 113.005 28.1852, 113.005 28.185))";
+
+    /** The address the page finds for the drawn outline. */
+    static final String ADDRESS = "{\"province\":\"430000\",\"city\":\"430100\",\"district\":\"430102\",\"street\":\"430102001000\"}";
+
+    /** The page's query of the feature, then its tap on it: returns the table the map screen opens. */
+    static HouseTableActivity openFromMap(MainMapWebMapActivity map, String bh, String fwlb) throws Exception {
+        WebView web = map.findViewById(R.id.web_view);
+        map.queryHouse("[{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\",\"layerName\":\"house\",\"jsonStr\":\"{}\"}]");
+        Await.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getResults("));
+        map.jumpHouseForm(false, fwlb, ADDRESS, "{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\"}", DRAWN, 40.0);
+        Intent table = shadowOf(map).getNextStartedActivity();
+        assertEquals(HouseTableActivity.class.getName(), table.getComponent().getClassName());
+        HouseTableActivity activity = Robolectric.buildActivity(HouseTableActivity.class, table).setup().get();
+        Await.until(() -> activity.getSupportFragmentManager().getFragments().size() >= 3);
+        return activity;
+    }
+
+    /** The table's own button (each page's form has buttons of the same ids). */
+    static View button(HouseTableActivity table, int id) {
+        ViewGroup root = (ViewGroup) table.findViewById(R.id.view_pager).getParent();
+        return root.getChildAt(root.getChildCount() - 1).findViewById(id);
+    }
+
+    static HouseBaseFragment page(HouseTableActivity table, int i) {
+        return (HouseBaseFragment) table.getSupportFragmentManager().getFragments().get(i);
+    }
+
+    /** Types into the page's field with the given title, as the surveyor does. */
+    static void type(HouseBaseFragment page, String title, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View label : found) {
+            for (View row = label; row != null && row != page.getView(); row = (View) row.getParent()) {
+                EditText input = firstInput(row);
+                if (input != null) {
+                    input.setText(text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no field " + title);
+    }
+
+    /** Takes a photo into the page's picker with the given title: the picker's add, then the picked image. */
+    static void photo(HouseTableActivity table, HouseBaseFragment page, String title) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        NewAGImagePicker picker = null;
+        for (View v = found.get(0); picker == null && v != null; v = (View) v.getParent()) {
+            if (v instanceof NewAGImagePicker) {
+                picker = (NewAGImagePicker) v;
+            }
+        }
+        picker.jumpToImage(table);
+        Intent pick = shadowOf(table).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("house", ".jpg");
+        image.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        item.mimeType = "image/jpeg";
+        item.addTime = System.currentTimeMillis() / 1000;
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        int before = ((ArrayList<?>) picker.getValue()).size();
+        NewAGImagePicker taken = picker;
+        shadowOf(table).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Await.until(() -> ((ArrayList<?>) taken.getValue()).size() > before);
+    }
+
+    private static EditText firstInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText input = firstInput(((ViewGroup) view).getChildAt(i));
+                if (input != null) {
+                    return input;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDrawnCityHouseIsAddedSavedAndReopensWithItsValues() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        ShadowToast.reset();
+        map.jumpHouseForm(true, "0110", "", "{}", DRAWN, 40.0);
+        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && DRAWN.equals(h.get("points").getAsString()));
+        assertEquals(1, added.size());
+        String bh = added.get(0).get("bh").getAsString();
+
+        HouseTableActivity table = openFromMap(map, bh, "0110");
+        type(page(table, 0), "建筑名称", "芙蓉小区9栋");
+        photo(table, page(table, 2), "现场照片");
+        ShadowToast.reset();
+        button(table, R.id.btn_save).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = SERVER.server().store().get("house", "bh", bh);
+        assertEquals("芙蓉小区9栋", saved.get("jzmc").getAsString());
+        assertEquals(1, saved.get("status").getAsInt());
+
+        // the map screen's list: 调查中 shows it; tapping it reopens the table with its values
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(map).getNextStartedActivity();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, listIntent).setup().get();
+        View row = row(list, 1, "芙蓉小区9栋");
+        row.performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        assertEquals(HouseTableActivity.class.getName(), reopen.getComponent().getClassName());
+        HouseTableActivity again = Robolectric.buildActivity(HouseTableActivity.class, reopen).setup().get();
+        Await.until(() -> again.getSupportFragmentManager().getFragments().size() >= 3
+                && Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
+        assertTrue(Screen.texts(page(again, 0).getView()).toString(), Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
+    }
+
+    /** The row of the survey list's tab whose texts include the given one. */
+    static View row(MyTaskCompleteStatusListActivity list, int tab, String text) throws Exception {
+        Fragment page = list.getSupportFragmentManager().getFragments().get(tab);
+        Await.until(() -> page.getView() != null);
+        RecyclerView rows = page.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        View[] found = new View[1];
+        Await.until(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ArrayList<View> views = new ArrayList<>();
+                rows.getChildAt(i).findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!views.isEmpty()) {
+                    found[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("no row " + text, found[0]);
+        return found[0];
+    }
+}
