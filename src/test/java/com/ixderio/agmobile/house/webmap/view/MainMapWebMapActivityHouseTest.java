@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
@@ -27,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,6 +68,40 @@ public class MainMapWebMapActivityHouseTest {
         Intent map = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(MainMapWebMapActivity.class.getName(), map.getComponent().getClassName());
         return Robolectric.buildActivity(MainMapWebMapActivity.class, map).setup().get();
+    }
+
+    /** The page's query of a house feature, answered through getResults. */
+    public static void query(MainMapWebMapActivity map, String bh, String fwlb) throws Exception {
+        WebView web = map.findViewById(R.id.web_view);
+        map.queryHouse("[{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\",\"layerName\":\"house\",\"jsonStr\":\"{}\"}]");
+        Await.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getResults("));
+    }
+
+    @Test
+    public void aHouseIsDeletedWithAReasonAndRestoredFromTheMap() throws Exception {
+        MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        query(map, "FW4301020002", "0110");
+
+        map.houseDelete("113.001,28.181", "{\"bh\":\"FW4301020002\",\"fwlb\":\"0110\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.rv_content);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 1000);
+        reasons.getChildAt(0).performClick();
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        JsonObject deleted = SERVER.server().store().get("house", "bh", "FW4301020002");
+        assertEquals(1, deleted.get("usfl").getAsInt());
+        assertEquals("1", deleted.get("fwscyy").getAsString());
+
+        ShadowToast.reset();
+        map.resumeDelete("FW4301020002", 0);
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SERVER.server().store().get("house", "bh", "FW4301020002").get("usfl").getAsInt());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -58,9 +57,7 @@ public class HouseTableActivityTest {
 
     /** The page's query of the feature, then its tap on it: returns the table the map screen opens. */
     static HouseTableActivity openFromMap(MainMapWebMapActivity map, String bh, String fwlb) throws Exception {
-        WebView web = map.findViewById(R.id.web_view);
-        map.queryHouse("[{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\",\"layerName\":\"house\",\"jsonStr\":\"{}\"}]");
-        Await.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getResults("));
+        MainMapWebMapActivityHouseTest.query(map, bh, fwlb);
         map.jumpHouseForm(false, fwlb, ADDRESS, "{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\"}", DRAWN, 40.0);
         Intent table = shadowOf(map).getNextStartedActivity();
         assertEquals(HouseTableActivity.class.getName(), table.getComponent().getClassName());
