@@ -169,6 +169,19 @@ public class HouseTableActivityTest {
         assertTrue(Screen.texts(page(again, 0).getView()).toString(), Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
     }
 
+    @Test
+    public void aCountryHouseIsSubmittedWithAPhoto() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        photo(table, page(table, 2), "现场照片");
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("DBGTOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The row of the survey list's tab whose texts include the given one. */
     static View row(MyTaskCompleteStatusListActivity list, int tab, String text) throws Exception {
         Fragment page = list.getSupportFragmentManager().getFragments().get(tab);
