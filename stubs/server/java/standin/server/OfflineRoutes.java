@@ -131,7 +131,7 @@ final class OfflineRoutes {
         for (JsonObject house : houses) {
             JsonObject row = new JsonObject();
             JsonElement his = house.remove("his");
-            row.add("real", house.has("real") ? house.get("real") : house);
+            row.add("real", house);
             row.add("his", his);
             rows.add(row);
         }
@@ -168,18 +168,17 @@ final class OfflineRoutes {
         return out.toByteArray();
     }
 
-    /** 调查房屋.shp and .dbf: the houses whose real.points (or points) is a polygon in WKT. */
+    /** 调查房屋.shp and .dbf: the houses whose points is a polygon in WKT. */
     private static Map<String, byte[]> shapefile(List<JsonObject> houses) {
         List<Polygon> shapes = new ArrayList<>();
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject house : houses) {
-            JsonObject real = house.has("real") && house.get("real").isJsonObject() ? house.getAsJsonObject("real") : house;
-            String points = Store.str(real, "points");
+            String points = Store.str(house, "points");
             try {
                 Geometry g = points == null ? null : new WKTReader().read(points.replaceFirst("^SRID=\\d+;", ""));
                 if (g instanceof Polygon) {
                     shapes.add((Polygon) g);
-                    records.add(real);
+                    records.add(house);
                 }
             } catch (Exception e) {
                 // not a polygon: the house has no shape in the package

@@ -42,18 +42,15 @@ public class TaskOfflinePackageTest {
 
     @BeforeClass
     public static void seedHouse() {
-        JsonObject real = new JsonObject();
-        real.addProperty("bh", "FW4301029901");
-        real.addProperty("fwbh", "4301029901");
-        real.addProperty("mc", "五一路12号");
-        real.addProperty("status", 1);
-        real.addProperty("houseType", "1");
-        real.addProperty("xzqdm", "430102");
-        real.addProperty("points", "POLYGON ((113.001 28.181, 113.002 28.181, 113.002 28.182, 113.001 28.182, 113.001 28.181))");
         JsonObject house = new JsonObject();
         house.addProperty("bh", "FW4301029901");
+        house.addProperty("fwbh", "4301029901");
+        house.addProperty("fwlb", "0110");
+        house.addProperty("mc", "五一路12号");
+        house.addProperty("status", 1);
+        house.addProperty("xzqdm", "430102");
         house.addProperty("taskId", "task-1");
-        house.add("real", real);
+        house.addProperty("points", "POLYGON ((113.001 28.181, 113.002 28.181, 113.002 28.182, 113.001 28.182, 113.001 28.181))");
         SERVER.server().store().insert("house", "id", house);
     }
 
@@ -74,6 +71,18 @@ public class TaskOfflinePackageTest {
         return null;
     }
 
+    /** The task row's 生成离线包, then its download: returns when the package is made, downloaded and imported. */
+    public static void makeAndDownload(MyTaskListActivity list, String taskId, String taskName) throws Exception {
+        Await.until(() -> row(list, taskName) != null);
+        row(list, taskName).itemView.findViewById(R.id.btn_generate_package).performClick();
+        Await.until(() -> ((TextView) row(list, taskName).itemView.findViewById(R.id.tv_generate_tag)).getText().toString().endsWith(" 生成离线包"));
+        row(list, taskName).itemView.findViewById(R.id.iv_download).performClick();
+        Map<String, String> task = new HashMap<>();
+        task.put("taskId", taskId);
+        task.put("userId", "u-survey");
+        Await.until(() -> new TaskLocalDataSource().getTaskBeanById(task) != null && "1".equals(new TaskLocalDataSource().getTaskBeanById(task).getSuccess()));
+    }
+
     @Test
     public void theLeaderMakesDownloadsAndImportsTheTasksPackage() throws Exception {
         MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class,
@@ -81,18 +90,12 @@ public class TaskOfflinePackageTest {
         Await.until(() -> row(list, "芙蓉区房屋调查任务") != null);
         assertEquals("未生成离线包", ((TextView) row(list, "芙蓉区房屋调查任务").itemView.findViewById(R.id.tv_generate_tag)).getText().toString());
 
-        row(list, "芙蓉区房屋调查任务").itemView.findViewById(R.id.btn_generate_package).performClick();
-        Await.until(() -> ((TextView) row(list, "芙蓉区房屋调查任务").itemView.findViewById(R.id.tv_generate_tag)).getText().toString().endsWith(" 生成离线包"));
+        makeAndDownload(list, "task-1", "芙蓉区房屋调查任务");
         assertTrue(SERVER.server().store().get("tasks", "id", "task-1").get("offlineFilePath").getAsString().endsWith("芙蓉区房屋调查任务-房屋调查-task-1.zjbrc"));
-
-        row(list, "芙蓉区房屋调查任务").itemView.findViewById(R.id.iv_download).performClick();
-        Map<String, String> task = new HashMap<>();
-        task.put("taskId", "task-1");
-        task.put("userId", "u-survey");
-        Await.until(() -> new TaskLocalDataSource().getTaskBeanById(task) != null && "1".equals(new TaskLocalDataSource().getTaskBeanById(task).getSuccess()));
-
-        assertEquals("芙蓉区房屋调查任务", new TaskLocalDataSource().getTaskBeanById(task).getTaskName());
-        Map<String, String> house = new HashMap<>(task);
+        Map<String, String> house = new HashMap<>();
+        house.put("taskId", "task-1");
+        house.put("userId", "u-survey");
+        assertEquals("芙蓉区房屋调查任务", new TaskLocalDataSource().getTaskBeanById(house).getTaskName());
         house.put("bh", "FW4301029901");
         assertEquals("五一路12号", new AttributesLocalDataSource().getDataBeanByBh(house).getTitleName());
         assertEquals("4301029901", SpatialiteDatabaseManager.get().queryShapeFileById("调查房屋", "FW4301029901").getFileds().get("fwbh"));

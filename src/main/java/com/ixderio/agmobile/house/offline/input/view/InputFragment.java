@@ -101,6 +101,13 @@ public class InputFragment extends BaseViewListFragment<InputListBean> implement
     public void onTaskDownload(InputListBean data, DownloadProgressCallBack<String> callBack) {
        Disposable disposable =  mRepository.inputTaskForm(data)
                .subscribe(s->{
+            // A package without its attribute data is not imported: it fails as an error does.
+            if (!s.isSuccess()) {
+                ToastUtil.shortToast(getActivity(),"数据导入失败");
+                mAdapter.newNotifyDataSetChanged();
+                InputManager.getInstance().isInputing = false;
+                return;
+            }
             // This path must match where the form import placed the package. For example, taskId
             // "42" gives "<decrypt shp dir for loginName/task name>/42_shape.zip". The adapter
             // unzips this file next.

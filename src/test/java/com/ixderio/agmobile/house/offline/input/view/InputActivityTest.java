@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.offline.input.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,6 +38,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,9 +89,17 @@ public class InputActivityTest {
         String url = new JSONObject(get(base + "offline/task/getFileByTask?id=" + taskId + "&taskType=1&signalId=" + uuid)).getString("content");
         try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
             folder.mkdirs();
-            Files.copy(in, new File(folder, name + ".zjbrc").toPath());
+            Files.copy(in, new File(folder, name + ".zjbrc").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return new File(folder, name + ".zjbrc");
+    }
+
+    /** A house task of the surveyor's as the seed's task-1, under another id and name. */
+    private static void houseTask(String id, String name) {
+        JsonObject task = SERVER.server().store().get("tasks", "id", "task-1");
+        task.addProperty("id", id);
+        task.addProperty("taskName", name);
+        SERVER.server().store().insert("tasks", "id", task);
     }
 
     /** The import button of the package's row, or null when the list does not show it. */
@@ -104,14 +115,9 @@ public class InputActivityTest {
 
     @Test
     public void aPackageTheServerMadeIsImportedIntoLocalStorage() throws Exception {
-        JsonObject task = SERVER.server().store().get("tasks", "id", "task-1");
-        task.addProperty("id", "task-import");
-        task.addProperty("taskName", "芙蓉区房屋补充调查任务");
-        SERVER.server().store().insert("tasks", "id", task);
-        JsonObject house = new JsonObject();
-        house.addProperty("taskId", "task-import");
-        house.add("real", new JsonParser().parse("{\"bh\":\"FW4301029902\",\"mc\":\"韶山路8号\",\"status\":1,"
-                + "\"points\":\"POLYGON ((113.01 28.19, 113.011 28.19, 113.011 28.191, 113.01 28.19))\"}"));
+        houseTask("task-import", "芙蓉区房屋补充调查任务");
+        JsonObject house = new JsonParser().parse("{\"bh\":\"FW4301029902\",\"mc\":\"韶山路8号\",\"status\":1,\"taskId\":\"task-import\","
+                + "\"points\":\"POLYGON ((113.01 28.19, 113.011 28.19, 113.011 28.191, 113.01 28.19))\"}").getAsJsonObject();
         SERVER.server().store().insert("house", "id", house);
         LoginDriver driver = new LoginDriver();
         Activity main = driver.logInToMenu("surveyor", "Survey@2024");
@@ -132,12 +138,37 @@ public class InputActivityTest {
     }
 
     @Test
+    public void aPackageWithoutItsAttributeFileIsNotImported() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
+        houseTask("task-refused", "芙蓉区房屋复核任务");
+        String name = "芙蓉区房屋复核任务-房屋调查-task-refused";
+        File copy = copyServerPackage(new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor")), name, "task-refused");
+        try (ZipFile zip = new ZipFile(copy, TaskPassword.getPassword(copy.getName()).toCharArray())) {
+            zip.removeFile(name + "/属性/task-refused_attribute.json");
+        }
+
+        Activity activity = Robolectric.buildActivity(InputActivity.class, driver.tap(main, "本地导入")).setup().get();
+        Await.until(() -> packageRow(activity, name) != null);
+        ShadowToast.reset();
+        packageRow(activity, name).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        copy.delete();
+
+        assertEquals("数据导入失败", ShadowToast.getTextOfLatestToast());
+        Map<String, String> local = new HashMap<>();
+        local.put("taskId", "task-refused");
+        local.put("userId", "u-survey");
+        assertNotEquals("1", new TaskLocalDataSource().getTaskBeanById(local).getSuccess());
+    }
+
+    @Test
     public void surveyorSeesTheirOwnPackagesInTheImportList() throws Exception {
         LoginDriver driver = new LoginDriver();
         Activity main = driver.logInToMenu("surveyor", "Survey@2024");
         File folder = new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor"));
         folder.mkdirs();
-        putPackage(folder, "芙蓉区房屋调查任务-房屋调查-task-1", "task-1", "u-survey");
+        putPackage(folder, "芙蓉区房屋调查任务-房屋调查-task-listed", "task-listed", "u-survey");
         putPackage(folder, "天心区房屋调查任务-房屋调查-task-tianxin", "task-tianxin", "u-district");
 
         Intent intent = driver.tap(main, "本地导入");
@@ -154,6 +185,6 @@ public class InputActivityTest {
                 rows.add(name.getText() + " " + action.getText());
             }
         }
-        assertEquals(Arrays.asList("芙蓉区房屋调查任务-房屋调查-task-1 本地导入"), rows);
+        assertEquals(Arrays.asList("芙蓉区房屋调查任务-房屋调查-task-listed 本地导入"), rows);
     }
 }
