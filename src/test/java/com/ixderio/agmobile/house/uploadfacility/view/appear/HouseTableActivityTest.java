@@ -1,19 +1,23 @@
 package com.ixderio.agmobile.house.uploadfacility.view.appear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.imagepicker.ImagePicker;
 import com.ixderio.agmobile.common.view.imagepicker.bean.ImageItem;
 import com.ixderio.agmobile.house.LoginDriver;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -119,6 +124,36 @@ public class HouseTableActivityTest {
         Await.until(() -> ((ArrayList<?>) taken.getValue()).size() > before);
     }
 
+    /** Picks the option with the given label in the page's choice field with the given title (its pop-up list). */
+    static void choose(HouseBaseFragment page, String title, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v = found.get(0); v != null; v = (View) v.getParent()) {
+            if (v instanceof AGMultiCheck) {
+                v.performClick();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                RecyclerView options = popup.getContentView().findViewById(com.ixderio.common.R.id.rv_items);
+                options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                options.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < options.getChildCount(); i++) {
+                    ArrayList<View> option = new ArrayList<>();
+                    options.getChildAt(i).findViewsWithText(option, label, View.FIND_VIEWS_WITH_TEXT);
+                    if (!option.isEmpty()) {
+                        View tap = option.get(0);
+                        while (!tap.hasOnClickListeners()) {
+                            tap = (View) tap.getParent();
+                        }
+                        tap.performClick();
+                        popup.dismiss();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no option " + label + " in " + title);
+    }
+
     private static EditText firstInput(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -170,16 +205,57 @@ public class HouseTableActivityTest {
     }
 
     @Test
-    public void aCountryHouseIsSubmittedWithAPhoto() throws Exception {
+    public void aCountryHouseNotToBeSurveyedIsSubmittedWithItsReasonAndAPhoto() throws Exception {
         MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
         HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
         Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
         photo(table, page(table, 2), "现场照片");
         ShadowToast.reset();
         button(table, R.id.btn_submit).performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("DBGTOAST " + ShadowToast.getTextOfLatestToast());
         assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+        JsonObject submitted = SERVER.server().store().get("house", "bh", "FW4301020003");
+        assertEquals(2, submitted.get("status").getAsInt());
+        assertEquals("0130", submitted.get("fwlb").getAsString());
+        assertEquals("2", submitted.get("bxydcyy").getAsString());
+        List<JsonObject> photos = SERVER.server().store().find("attachments", a -> "FW4301020003".equals(a.get("recordId").getAsString()));
+        assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void aSubmitWithARequiredFieldEmptyShowsItsMessageAndSendsNothing() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // the house type's options come from a dictionary the seed does not hold, so it stays empty
+        assertEquals("房屋类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SERVER.server().store().get("house", "bh", "FW4301020003").get("status").getAsInt());
+    }
+
+    @Test
+    public void aHouseNotToBeSurveyedNeedsItsReasonAndASitePhoto() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020002", "0110");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择不需调查原因", ShadowToast.getTextOfLatestToast());
+
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        Thread.sleep(2100); // the button takes one press in 2 s
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
     }
 
     /** The row of the survey list's tab whose texts include the given one. */
