@@ -29,8 +29,9 @@ import java.util.Map;
  * <li>GET building/deleteHouse, deleteCountryHouse ?bh&fwscyy&scyynr → the house is marked
  * deleted (usfl 1) with its reason; building/resumeCityHouse, resumeCountryHouse ?bh clear it.</li>
  * <li>POST building/splitCityHouse, splitCountryHouse (bh, coor, fwmj, coorList, areaList, …) →
- * the house keeps the first part and a new house is made for each entry of coorList; content: the
- * new bhs, comma-separated.</li>
+ * a new house (in the same task and region, not surveyed) for each outline of coorList with its
+ * area, and the house bh is retired (deleted, reason "分割"); content: the new bhs,
+ * comma-separated.</li>
  * <li>POST building/mergeCityHouse, mergeCountryHouse (bh, deleteBh, coor, fwmj, …) → the house bh
  * takes the merged outline and deleteBh is retired (deleted, reason "合并").</li>
  * <li>GET building/getSfld?residence&jzyt → the seismic intensity of the region (seed "sfld").</li>
@@ -101,10 +102,6 @@ final class HouseRoutes {
                 if (house == null) {
                     return Reply.fail(404, "房屋不存在");
                 }
-                JsonObject changes = new JsonObject();
-                changes.addProperty("points", wkt(r.param("coor")));
-                changes.addProperty("fwmj", r.param("fwmj"));
-                store.update(COLLECTION, "bh", Store.str(house, "bh"), changes);
                 JsonArray coors = array(r.param("coorList"));
                 JsonArray areas = array(r.param("areaList"));
                 List<String> made = new ArrayList<>();
@@ -124,6 +121,11 @@ final class HouseRoutes {
                     part.addProperty("userId", Store.str(user, "userId"));
                     made.add(Store.str(store.insert(COLLECTION, "id", part), "bh"));
                 }
+                JsonObject gone = new JsonObject();
+                gone.addProperty("usfl", 1);
+                gone.addProperty("fwscyy", "分割");
+                gone.addProperty("scyynr", "分为" + String.join(",", made));
+                store.update(COLLECTION, "bh", Store.str(house, "bh"), gone);
                 return Reply.ok(String.join(",", made));
             });
         }

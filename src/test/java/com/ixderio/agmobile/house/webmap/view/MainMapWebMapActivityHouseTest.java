@@ -105,6 +105,43 @@ public class MainMapWebMapActivityHouseTest {
     }
 
     @Test
+    public void aHouseCutOnTheEditScreenIsSplitInTwo() throws Exception {
+        MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        query(map, "FW4301020001", "0110");
+        map.jumpHouseCut("house-1", "house", "{\"bh\":\"FW4301020001\"}", "113.001,28.18;113.002,28.18;113.002,28.181;113.001,28.181;113.001,28.18", 100.0);
+        Intent cut = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals(MapWebEditActivity.class.getName(), cut.getComponent().getClassName());
+        MapWebEditActivity edit = Robolectric.buildActivity(MapWebEditActivity.class, cut).setup().get();
+
+        edit.finishHouseCut("{\"query_json\":{\"bh\":\"FW4301020001\",\"fwbh\":\"4301020001\",\"fwlb\":\"0110\",\"status\":0,\"xzqdm\":\"430102\"},"
+                + "\"split_json\":[{\"coor\":\"113.001,28.18;113.0015,28.18;113.0015,28.181;113.001,28.181;113.001,28.18\",\"area\":50},"
+                + "{\"coor\":\"113.0015,28.18;113.002,28.18;113.002,28.181;113.0015,28.181;113.0015,28.18\",\"area\":50}]}");
+        Await.until(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        assertEquals(1, SERVER.server().store().get("house", "bh", "FW4301020001").get("usfl").getAsInt());
+        List<JsonObject> parts = SERVER.server().store().find("house", h -> h.has("points")
+                && h.get("points").getAsString().startsWith("POLYGON ((113.001") && h.get("isAdd").getAsInt() == 1);
+        assertEquals(2, parts.size());
+        assertEquals("task-1", parts.get(0).get("taskId").getAsString());
+    }
+
+    @Test
+    public void aHouseDrawnOverTwoIsMergedIntoOne() throws Exception {
+        MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        query(map, "FW4301020002", "0110");
+        String merged = "POLYGON ((113.001 28.181, 113.0014 28.181, 113.0014 28.1812, 113.001 28.1812, 113.001 28.181))";
+        map.jumpHouseFormWithSave("FW4301020004", "FW4301020002",
+                "{\"bh\":\"FW4301020002\",\"fwbh\":\"4301020002\",\"fwlb\":\"0110\"}", merged, 80.0);
+        WebView web = map.findViewById(R.id.web_view);
+        Await.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("onSaveMergeHouseFinish"));
+
+        assertEquals("javascript:onSaveMergeHouseFinish(1);", shadowOf(web).getLastLoadedUrl());
+        assertEquals(merged, SERVER.server().store().get("house", "bh", "FW4301020002").get("points").getAsString());
+        assertEquals(1, SERVER.server().store().get("house", "bh", "FW4301020004").get("usfl").getAsInt());
+    }
+
+    @Test
     public void aHouseTaskOpensOnTheMapScreenWithItsAreaAndHouseTypes() throws Exception {
         MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
 
