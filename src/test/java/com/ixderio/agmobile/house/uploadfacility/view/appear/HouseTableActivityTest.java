@@ -25,6 +25,8 @@ import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivityHouseTest;
+import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.common.common.view.TextFormMapView;
 import com.ixderio.common.common.view.NewAGImagePicker;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
@@ -56,6 +58,8 @@ public class HouseTableActivityTest {
     public static final ServerRule SERVER = new ServerRule();
 
     static final String DRAWN = "POLYGON ((113.005 28.185, 113.0052 28.185, 113.0052 28.1852, 113.005 28.1852, 113.005 28.185))";
+
+    static final String REDRAWN = "113.005,28.185;113.0051,28.185;113.0051,28.1851;113.005,28.1851;113.005,28.185";
 
     /** The address the page finds for the drawn outline. */
     static final String ADDRESS = "{\"province\":\"430000\",\"city\":\"430100\",\"district\":\"430102\",\"street\":\"430102001000\"}";
@@ -182,6 +186,20 @@ public class HouseTableActivityTest {
         HouseTableActivity table = openFromMap(map, bh, "0110");
         type(page(table, 0), "建筑名称", "芙蓉小区9栋");
         photo(table, page(table, 2), "现场照片");
+        // the outline is redrawn on the geometry edit screen, which hands it back when finished
+        ArrayList<View> number = new ArrayList<>();
+        page(table, 0).getView().findViewsWithText(number, "房屋编号", View.FIND_VIEWS_WITH_TEXT);
+        View mapField = number.get(0);
+        while (!(mapField instanceof TextFormMapView)) {
+            mapField = (View) mapField.getParent();
+        }
+        mapField.findViewById(R.id.btn_select_location).performClick();
+        Intent editIntent = shadowOf(table).getNextStartedActivity();
+        assertEquals(MapWebEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        MapWebEditActivity edit = Robolectric.buildActivity(MapWebEditActivity.class, editIntent).setup().get();
+        edit.finishHouseEdit(REDRAWN, "", 36.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
         ShadowToast.reset();
         button(table, R.id.btn_save).performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -189,6 +207,8 @@ public class HouseTableActivityTest {
         JsonObject saved = SERVER.server().store().get("house", "bh", bh);
         assertEquals("芙蓉小区9栋", saved.get("jzmc").getAsString());
         assertEquals(1, saved.get("status").getAsInt());
+        assertEquals("POLYGON ((113.005 28.185, 113.0051 28.185, 113.0051 28.1851, 113.005 28.1851, 113.005 28.185))",
+                saved.get("points").getAsString());
 
         // the map screen's list: 调查中 shows it; tapping it reopens the table with its values
         map.findViewById(R.id.tb_btn_more).performClick();
