@@ -34,8 +34,6 @@ import java.util.Map;
  * comma-separated.</li>
  * <li>POST building/mergeCityHouse, mergeCountryHouse (bh, deleteBh, coor, fwmj, …) → the house bh
  * takes the merged outline and deleteBh is retired (deleted, reason "合并").</li>
- * <li>GET building/getSfld?residence&jzyt → the seismic intensity of the region (seed "sfld").</li>
- * <li>GET building/getAssistCountryHouse?bh → {imageInfoList}: the photos of the house.</li>
  * </ul>
  */
 final class HouseRoutes {
@@ -153,27 +151,6 @@ final class HouseRoutes {
                 return Reply.ok(bh);
             });
         }
-
-        server.onUser("building/getSfld", (r, user) -> {
-            String code = Lookups.regionCode(store, user);
-            for (JsonObject sfld : store.list("sfld")) {
-                String xzqdm = Store.str(sfld, "xzqdm");
-                if (code != null && xzqdm != null && code.startsWith(xzqdm)) {
-                    return Reply.ok(sfld);
-                }
-            }
-            return Reply.fail(404, "没有该地区的设防烈度");
-        });
-
-        server.onUser("building/getAssistCountryHouse", (r, user) -> {
-            JsonArray images = new JsonArray();
-            for (JsonObject att : AttachmentRoutes.of(store, r.param("bh"))) {
-                images.add(AttachmentRoutes.fileBean(att));
-            }
-            JsonObject content = new JsonObject();
-            content.add("imageInfoList", images);
-            return Reply.ok(content);
-        });
     }
 
     /** Stores the form; country is the fwlb of a country route (null for the city route). */
