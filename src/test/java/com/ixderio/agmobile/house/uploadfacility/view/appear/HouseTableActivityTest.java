@@ -1,19 +1,23 @@
 package com.ixderio.agmobile.house.uploadfacility.view.appear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.imagepicker.ImagePicker;
 import com.ixderio.agmobile.common.view.imagepicker.bean.ImageItem;
 import com.ixderio.agmobile.house.LoginDriver;
@@ -21,6 +25,8 @@ import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivityHouseTest;
+import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.common.common.view.TextFormMapView;
 import com.ixderio.common.common.view.NewAGImagePicker;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -51,6 +58,8 @@ public class HouseTableActivityTest {
     public static final ServerRule SERVER = new ServerRule();
 
     static final String DRAWN = "POLYGON ((113.005 28.185, 113.0052 28.185, 113.0052 28.1852, 113.005 28.1852, 113.005 28.185))";
+
+    static final String REDRAWN = "113.005,28.185;113.0051,28.185;113.0051,28.1851;113.005,28.1851;113.005,28.185";
 
     /** The address the page finds for the drawn outline. */
     static final String ADDRESS = "{\"province\":\"430000\",\"city\":\"430100\",\"district\":\"430102\",\"street\":\"430102001000\"}";
@@ -119,6 +128,36 @@ public class HouseTableActivityTest {
         Await.until(() -> ((ArrayList<?>) taken.getValue()).size() > before);
     }
 
+    /** Picks the option with the given label in the page's choice field with the given title (its pop-up list). */
+    static void choose(HouseBaseFragment page, String title, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v = found.get(0); v != null; v = (View) v.getParent()) {
+            if (v instanceof AGMultiCheck) {
+                v.performClick();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                RecyclerView options = popup.getContentView().findViewById(com.ixderio.common.R.id.rv_items);
+                options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                options.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < options.getChildCount(); i++) {
+                    ArrayList<View> option = new ArrayList<>();
+                    options.getChildAt(i).findViewsWithText(option, label, View.FIND_VIEWS_WITH_TEXT);
+                    if (!option.isEmpty()) {
+                        View tap = option.get(0);
+                        while (!tap.hasOnClickListeners()) {
+                            tap = (View) tap.getParent();
+                        }
+                        tap.performClick();
+                        popup.dismiss();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no option " + label + " in " + title);
+    }
+
     private static EditText firstInput(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -147,6 +186,20 @@ public class HouseTableActivityTest {
         HouseTableActivity table = openFromMap(map, bh, "0110");
         type(page(table, 0), "建筑名称", "芙蓉小区9栋");
         photo(table, page(table, 2), "现场照片");
+        // the outline is redrawn on the geometry edit screen, which hands it back when finished
+        ArrayList<View> number = new ArrayList<>();
+        page(table, 0).getView().findViewsWithText(number, "房屋编号", View.FIND_VIEWS_WITH_TEXT);
+        View mapField = number.get(0);
+        while (!(mapField instanceof TextFormMapView)) {
+            mapField = (View) mapField.getParent();
+        }
+        mapField.findViewById(R.id.btn_select_location).performClick();
+        Intent editIntent = shadowOf(table).getNextStartedActivity();
+        assertEquals(MapWebEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        MapWebEditActivity edit = Robolectric.buildActivity(MapWebEditActivity.class, editIntent).setup().get();
+        edit.finishHouseEdit(REDRAWN, "", 36.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
         ShadowToast.reset();
         button(table, R.id.btn_save).performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -154,6 +207,8 @@ public class HouseTableActivityTest {
         JsonObject saved = SERVER.server().store().get("house", "bh", bh);
         assertEquals("芙蓉小区9栋", saved.get("jzmc").getAsString());
         assertEquals(1, saved.get("status").getAsInt());
+        assertEquals("POLYGON ((113.005 28.185, 113.0051 28.185, 113.0051 28.1851, 113.005 28.1851, 113.005 28.185))",
+                saved.get("points").getAsString());
 
         // the map screen's list: 调查中 shows it; tapping it reopens the table with its values
         map.findViewById(R.id.tb_btn_more).performClick();
@@ -170,16 +225,57 @@ public class HouseTableActivityTest {
     }
 
     @Test
-    public void aCountryHouseIsSubmittedWithAPhoto() throws Exception {
+    public void aCountryHouseNotToBeSurveyedIsSubmittedWithItsReasonAndAPhoto() throws Exception {
         MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
         HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
         Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
         photo(table, page(table, 2), "现场照片");
         ShadowToast.reset();
         button(table, R.id.btn_submit).performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("DBGTOAST " + ShadowToast.getTextOfLatestToast());
         assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+        JsonObject submitted = SERVER.server().store().get("house", "bh", "FW4301020003");
+        assertEquals(2, submitted.get("status").getAsInt());
+        assertEquals("0130", submitted.get("fwlb").getAsString());
+        assertEquals("2", submitted.get("bxydcyy").getAsString());
+        List<JsonObject> photos = SERVER.server().store().find("attachments", a -> "FW4301020003".equals(a.get("recordId").getAsString()));
+        assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void aSubmitWithARequiredFieldEmptyShowsItsMessageAndSendsNothing() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // the house type's options come from a dictionary the seed does not hold, so it stays empty
+        assertEquals("房屋类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SERVER.server().store().get("house", "bh", "FW4301020003").get("status").getAsInt());
+    }
+
+    @Test
+    public void aHouseNotToBeSurveyedNeedsItsReasonAndASitePhoto() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020002", "0110");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择不需调查原因", ShadowToast.getTextOfLatestToast());
+
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        Thread.sleep(2100); // the button takes one press in 2 s
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
     }
 
     /** The row of the survey list's tab whose texts include the given one. */
