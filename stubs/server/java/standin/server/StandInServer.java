@@ -127,6 +127,8 @@ public final class StandInServer {
         SampleRoutes.register(this);
         DangerRoutes.register(this);
         OfflineRoutes.register(this);
+        HouseRoutes.register(this);
+        AttachmentRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 

@@ -1,0 +1,303 @@
+package com.ixderio.agmobile.house.uploadfacility.view.appear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
+import com.ixderio.agmobile.common.view.imagepicker.ImagePicker;
+import com.ixderio.agmobile.common.view.imagepicker.bean.ImageItem;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivityHouseTest;
+import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.common.common.view.TextFormMapView;
+import com.ixderio.common.common.view.NewAGImagePicker;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The house table opened from the map screen: a drawn city house is added, its table filled and
+ * saved, and it comes back with its values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTableActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    static final String DRAWN = "POLYGON ((113.005 28.185, 113.0052 28.185, 113.0052 28.1852, 113.005 28.1852, 113.005 28.185))";
+
+    static final String REDRAWN = "113.005,28.185;113.0051,28.185;113.0051,28.1851;113.005,28.1851;113.005,28.185";
+
+    /** The address the page finds for the drawn outline. */
+    static final String ADDRESS = "{\"province\":\"430000\",\"city\":\"430100\",\"district\":\"430102\",\"street\":\"430102001000\"}";
+
+    /** The page's query of the feature, then its tap on it: returns the table the map screen opens. */
+    static HouseTableActivity openFromMap(MainMapWebMapActivity map, String bh, String fwlb) throws Exception {
+        MainMapWebMapActivityHouseTest.query(map, bh, fwlb);
+        map.jumpHouseForm(false, fwlb, ADDRESS, "{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\"}", DRAWN, 40.0);
+        Intent table = shadowOf(map).getNextStartedActivity();
+        assertEquals(HouseTableActivity.class.getName(), table.getComponent().getClassName());
+        HouseTableActivity activity = Robolectric.buildActivity(HouseTableActivity.class, table).setup().get();
+        Await.until(() -> activity.getSupportFragmentManager().getFragments().size() >= 3);
+        return activity;
+    }
+
+    /** The table's own button (each page's form has buttons of the same ids). */
+    static View button(HouseTableActivity table, int id) {
+        ViewGroup root = (ViewGroup) table.findViewById(R.id.view_pager).getParent();
+        return root.getChildAt(root.getChildCount() - 1).findViewById(id);
+    }
+
+    static HouseBaseFragment page(HouseTableActivity table, int i) {
+        return (HouseBaseFragment) table.getSupportFragmentManager().getFragments().get(i);
+    }
+
+    /** Types into the page's field with the given title, as the surveyor does. */
+    static void type(HouseBaseFragment page, String title, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View label : found) {
+            for (View row = label; row != null && row != page.getView(); row = (View) row.getParent()) {
+                EditText input = firstInput(row);
+                if (input != null) {
+                    input.setText(text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no field " + title);
+    }
+
+    /** Takes a photo into the page's picker with the given title: the picker's add, then the picked image. */
+    static void photo(HouseTableActivity table, HouseBaseFragment page, String title) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        NewAGImagePicker picker = null;
+        for (View v = found.get(0); picker == null && v != null; v = (View) v.getParent()) {
+            if (v instanceof NewAGImagePicker) {
+                picker = (NewAGImagePicker) v;
+            }
+        }
+        picker.jumpToImage(table);
+        Intent pick = shadowOf(table).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("house", ".jpg");
+        image.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        ImageItem item = new ImageItem();
+        item.path = image.getPath();
+        item.mimeType = "image/jpeg";
+        item.addTime = System.currentTimeMillis() / 1000;
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        int before = ((ArrayList<?>) picker.getValue()).size();
+        NewAGImagePicker taken = picker;
+        shadowOf(table).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Await.until(() -> ((ArrayList<?>) taken.getValue()).size() > before);
+    }
+
+    /** Picks the option with the given label in the page's choice field with the given title (its pop-up list). */
+    static void choose(HouseBaseFragment page, String title, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v = found.get(0); v != null; v = (View) v.getParent()) {
+            if (v instanceof AGMultiCheck) {
+                v.performClick();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                RecyclerView options = popup.getContentView().findViewById(com.ixderio.common.R.id.rv_items);
+                options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+                options.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < options.getChildCount(); i++) {
+                    ArrayList<View> option = new ArrayList<>();
+                    options.getChildAt(i).findViewsWithText(option, label, View.FIND_VIEWS_WITH_TEXT);
+                    if (!option.isEmpty()) {
+                        View tap = option.get(0);
+                        while (!tap.hasOnClickListeners()) {
+                            tap = (View) tap.getParent();
+                        }
+                        tap.performClick();
+                        popup.dismiss();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no option " + label + " in " + title);
+    }
+
+    private static EditText firstInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText input = firstInput(((ViewGroup) view).getChildAt(i));
+                if (input != null) {
+                    return input;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDrawnCityHouseIsAddedSavedAndReopensWithItsValues() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        ShadowToast.reset();
+        map.jumpHouseForm(true, "0110", "", "{}", DRAWN, 40.0);
+        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && DRAWN.equals(h.get("points").getAsString()));
+        assertEquals(1, added.size());
+        String bh = added.get(0).get("bh").getAsString();
+
+        HouseTableActivity table = openFromMap(map, bh, "0110");
+        type(page(table, 0), "建筑名称", "芙蓉小区9栋");
+        photo(table, page(table, 2), "现场照片");
+        // the outline is redrawn on the geometry edit screen, which hands it back when finished
+        ArrayList<View> number = new ArrayList<>();
+        page(table, 0).getView().findViewsWithText(number, "房屋编号", View.FIND_VIEWS_WITH_TEXT);
+        View mapField = number.get(0);
+        while (!(mapField instanceof TextFormMapView)) {
+            mapField = (View) mapField.getParent();
+        }
+        mapField.findViewById(R.id.btn_select_location).performClick();
+        Intent editIntent = shadowOf(table).getNextStartedActivity();
+        assertEquals(MapWebEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        MapWebEditActivity edit = Robolectric.buildActivity(MapWebEditActivity.class, editIntent).setup().get();
+        edit.finishHouseEdit(REDRAWN, "", 36.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
+        ShadowToast.reset();
+        button(table, R.id.btn_save).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = SERVER.server().store().get("house", "bh", bh);
+        assertEquals("芙蓉小区9栋", saved.get("jzmc").getAsString());
+        assertEquals(1, saved.get("status").getAsInt());
+        assertEquals("POLYGON ((113.005 28.185, 113.0051 28.185, 113.0051 28.1851, 113.005 28.1851, 113.005 28.185))",
+                saved.get("points").getAsString());
+
+        // the map screen's list: 调查中 shows it; tapping it reopens the table with its values
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(map).getNextStartedActivity();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, listIntent).setup().get();
+        View row = row(list, 1, "芙蓉小区9栋");
+        row.performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        assertEquals(HouseTableActivity.class.getName(), reopen.getComponent().getClassName());
+        HouseTableActivity again = Robolectric.buildActivity(HouseTableActivity.class, reopen).setup().get();
+        Await.until(() -> again.getSupportFragmentManager().getFragments().size() >= 3
+                && Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
+        assertTrue(Screen.texts(page(again, 0).getView()).toString(), Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
+    }
+
+    @Test
+    public void aCountryHouseNotToBeSurveyedIsSubmittedWithItsReasonAndAPhoto() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        photo(table, page(table, 2), "现场照片");
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+        JsonObject submitted = SERVER.server().store().get("house", "bh", "FW4301020003");
+        assertEquals(2, submitted.get("status").getAsInt());
+        assertEquals("0130", submitted.get("fwlb").getAsString());
+        assertEquals("2", submitted.get("bxydcyy").getAsString());
+        List<JsonObject> photos = SERVER.server().store().find("attachments", a -> "FW4301020003".equals(a.get("recordId").getAsString()));
+        assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void aSubmitWithARequiredFieldEmptyShowsItsMessageAndSendsNothing() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020003", "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // the house type's options come from a dictionary the seed does not hold, so it stays empty
+        assertEquals("房屋类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SERVER.server().store().get("house", "bh", "FW4301020003").get("status").getAsInt());
+    }
+
+    @Test
+    public void aHouseNotToBeSurveyedNeedsItsReasonAndASitePhoto() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020002", "0110");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择不需调查原因", ShadowToast.getTextOfLatestToast());
+
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        Thread.sleep(2100); // the button takes one press in 2 s
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
+    }
+
+    /** The row of the survey list's tab whose texts include the given one. */
+    static View row(MyTaskCompleteStatusListActivity list, int tab, String text) throws Exception {
+        Fragment page = list.getSupportFragmentManager().getFragments().get(tab);
+        Await.until(() -> page.getView() != null);
+        RecyclerView rows = page.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        View[] found = new View[1];
+        Await.until(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ArrayList<View> views = new ArrayList<>();
+                rows.getChildAt(i).findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!views.isEmpty()) {
+                    found[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("no row " + text, found[0]);
+        return found[0];
+    }
+}
