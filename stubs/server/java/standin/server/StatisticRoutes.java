@@ -28,7 +28,7 @@ import java.util.function.Function;
  * [SurveyProgressBean]: for each task id sent (comma-separated), its surveyed records (field
  * "taskId"; in the collection house, road or bridge for task types 1 … 3, in any collection for
  * the facility types; a house deleted with a reason "fwscyy" left out) counted by their status
- * ("1" submitted: done, "2" saved for later: doing, else undo); houses also by fwlb (0110 city
+ * ("2" submitted: done, "1" saved for later: doing, else undo); houses also by fwlb (0110 city
  * homes "cityzz", 0120 city non-homes "cityfzz", 0130 country "countryzz"), facilities also as
  * pipes (a collection whose name has "pipe") or facilities (pipedoing, facilitydone, …).</li>
  * <li>GET yhpc/getNewYhpcStatisticAnalysisData?groupLevel&province…village → {zs, yzjy, wyzjy,
@@ -189,7 +189,7 @@ final class StatisticRoutes {
             for (JsonObject o : store.find(collection, o -> taskId.equals(Store.str(o, "taskId"))
                     && (Store.str(o, "fwscyy") == null || Store.str(o, "fwscyy").isEmpty()))) {
                 String status = Store.str(o, "status");
-                String state = "1".equals(status) ? "done" : "2".equals(status) ? "doing" : "undo";
+                String state = "2".equals(status) ? "done" : "1".equals(status) ? "doing" : "undo";
                 counts.merge(state, 1, Integer::sum);
                 if (type == 1) {
                     String fwlb = Store.str(o, "fwlb");

@@ -86,24 +86,20 @@ public class TaskStatisticActivityTest {
 
     @Test
     public void aHouseTasksStatisticsCountItsRecordsAndMoveWhenOneIsSaved() throws Exception {
-        // the seed's one house of task-1 has no survey status yet
         float[] before = statisticsOf("芙蓉区房屋调查任务");
-        assertEquals(1f, before[0], 0f);
-        assertEquals(0f, before[1], 0f);
-        assertEquals(0f, before[2], 0f);
 
-        // a country house of the task submitted (status 1), as the house form saves it
+        // a country house of the task submitted (status 2), as the house form submits it
         JsonObject house = new JsonObject();
         house.addProperty("bh", "FW4301020009");
         house.addProperty("taskId", "task-1");
         house.addProperty("fwlb", "0130");
-        house.addProperty("status", "1");
+        house.addProperty("status", "2");
         SERVER.server().store().insert("house", "id", house);
 
         float[] after = statisticsOf("芙蓉区房屋调查任务");
-        assertEquals(1f, after[0], 0f);
-        assertEquals(0f, after[1], 0f);
-        assertEquals(1f, after[2], 0f);
+        assertEquals(before[0], after[0], 0f);
+        assertEquals(before[1], after[1], 0f);
+        assertEquals(before[2] + 1, after[2], 0f);
     }
 
     @Test
