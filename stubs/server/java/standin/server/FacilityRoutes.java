@@ -132,7 +132,7 @@ final class FacilityRoutes {
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());
-            if (e.getKey().equals("token") || e.getKey().equals("access_token")) {
+            if (e.getKey().equals(kind.idField) || e.getKey().equals("token") || e.getKey().equals("access_token")) {
                 continue;
             }
             if (value == null || value.isEmpty()) {

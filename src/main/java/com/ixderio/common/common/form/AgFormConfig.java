@@ -6958,7 +6958,7 @@ public class AgFormConfig {
                                 .build())
                         .build())
 
-                .addElement(new ElementBuilder()
+                .addElement(new ElementBuilder("dydiv")
                         .widget(new WidgetBuilder("divider_group")
                                 .title("电源")
                                 .titleTextSize(12)

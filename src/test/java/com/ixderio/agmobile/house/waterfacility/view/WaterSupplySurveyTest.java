@@ -1,0 +1,55 @@
+package com.ixderio.agmobile.house.waterfacility.view;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
+import com.ixderio.agmobile.house.task.view.WaterTaskObjectChangeActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 供水调查 from the menu: the task's sub-type picker, the map screen's add and open calls, each
+ * kind's form, save and the survey list that reopens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaterSupplySurveyTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    private static final String POINT = "POINT (113.01 28.19)";
+
+    @Test
+    public void waterFacilityIsAddedSavedAndReopenedWithItsValues() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
+        int before = SERVER.server().store().list("waterFacility").size();
+
+        map.jumpAddNewWaterStation(true, "", "", "", POINT, 0);
+        String bh = survey.added("waterFacility", before).get("bh").getAsString();
+        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
+        FacilitySurveyDriver.queried(map, bh);
+        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
+        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+        FormWidgets.widget(form, "ssmc").setValue("雨花水厂");
+        FacilitySurveyDriver.region(form, "xzqdm", "town");
+        FormWidgets.widget(form, "fileList").setValue(FacilitySurveyDriver.photos(2));
+        FacilitySurveyDriver.press(form, R.id.btn_save);
+
+        JsonObject saved = survey.stored("waterFacility", bh, "status", "1");
+        assertEquals("雨花水厂", saved.get("ssmc").getAsString());
+        assertEquals("task-4", saved.get("taskId").getAsString());
+        assertEquals(2, saved.getAsJsonArray("fileList").size());
+
+        WatFacTableActivity reopened = survey.reopen(map, 1, WatFacTableActivity.class);
+        assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
+    }
+}
