@@ -21,7 +21,8 @@ import java.util.Set;
  * <ul>
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
- * none was sent); sent fields replace stored ones, an empty field is removed. Sent files
+ * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored ones, an empty field is removed; dcsj (the survey
+ * time, epoch ms) is the time of the save unless the app sent one. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -129,6 +130,7 @@ final class FacilityRoutes {
         if (record == null) {
             record = new JsonObject();
             record.addProperty(kind.idField, id == null ? Store.newId() : id);
+            record.addProperty("status", 0);
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());
@@ -140,6 +142,9 @@ final class FacilityRoutes {
             } else {
                 record.addProperty(e.getKey(), value);
             }
+        }
+        if (!r.params().containsKey("dcsj")) {
+            record.addProperty("dcsj", String.valueOf(System.currentTimeMillis()));
         }
         JsonArray fileList = record.has("fileList") && record.get("fileList").isJsonArray()
                 ? record.getAsJsonArray("fileList") : new JsonArray();

@@ -7342,8 +7342,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
     }
 
     /**
-     * Opens the water pipe form of a cached WatPipeInfoBean. The taskID given by the page is
-     * passed on rather than mTaskId.
+     * Opens the water pipe form of a cached WatPipeInfoBean, with the page's extent as the map
+     * coordinate.
      */
     @JavascriptInterface
     public void jumpWaterPipeForm(String extent,
@@ -7356,7 +7356,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             if (webCommonBean != null && webCommonBean.getObject() != null) {
                 WatPipeInfoBean infoBean = (WatPipeInfoBean) webCommonBean.getObject();
                 if(infoBean!=null&&infoBean.getReal()!=null) {
-                    Intent intent = getWaterPipeFormIntent(bh, taskID, infoBean);
+                    Intent intent = getWaterPipeFormIntent(bh, extent, infoBean);
                     jumpToForm(intent,webCommonBean.isHis());
                 }else {
                     ToastUtil.shortToast(this, "该供水管线已被删除，无法进行调查编辑");

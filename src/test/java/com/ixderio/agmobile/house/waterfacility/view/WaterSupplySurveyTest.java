@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.WaterTaskObjectChangeActivity;
+import com.ixderio.agmobile.house.waterpipe.view.WatPipeTableActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.ServerRule;
@@ -26,6 +27,7 @@ public class WaterSupplySurveyTest {
     public static final ServerRule SERVER = new ServerRule();
 
     private static final String POINT = "POINT (113.01 28.19)";
+    private static final String LINE = "LINESTRING (113.01 28.19, 113.012 28.191)";
 
     @Test
     public void waterFacilityIsAddedSavedAndReopenedWithItsValues() throws Exception {
@@ -51,5 +53,29 @@ public class WaterSupplySurveyTest {
 
         WatFacTableActivity reopened = survey.reopen(map, 1, WatFacTableActivity.class);
         assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
+    }
+
+    @Test
+    public void waterPipeIsAddedSavedAndReopenedWithItsValues() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterpipe);
+        int before = SERVER.server().store().list("waterPipe").size();
+
+        map.jumpAddNewWaterPipe(true, "", "", LINE);
+        String bh = survey.added("waterPipe", before).get("bh").getAsString();
+        map.queryWaterPipe("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterpipe\"}]");
+        FacilitySurveyDriver.queried(map, bh);
+        map.jumpWaterPipeForm(LINE, "{\"bh\":\"" + bh + "\"}", "task-4");
+        WatPipeTableActivity form = survey.form(WatPipeTableActivity.class);
+        FormWidgets.widget(form, "gxbh").setValue("GS-001");
+        FormWidgets.widget(form, "photosfile").setValue(FacilitySurveyDriver.photos(2));
+        FacilitySurveyDriver.press(form, R.id.btn_save);
+
+        JsonObject saved = survey.stored("waterPipe", bh, "status", "1");
+        assertEquals("GS-001", saved.get("gxbh").getAsString());
+        assertEquals(LINE, saved.get("coor").getAsString());
+
+        WatPipeTableActivity reopened = survey.reopen(map, 1, WatPipeTableActivity.class);
+        assertEquals("GS-001", FormWidgets.widget(reopened, "gxbh").getValue());
     }
 }
