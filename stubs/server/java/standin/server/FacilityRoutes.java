@@ -22,7 +22,8 @@ import java.util.Set;
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
  * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored ones, an empty field is removed; dcsj (the survey
- * time, epoch ms) is the time of the save unless the app sent one. Sent files
+ * time) is kept as epoch ms, as the records answer it: the sent time (a date text or ms), else the
+ * time of the save. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -143,9 +144,8 @@ final class FacilityRoutes {
                 record.addProperty(e.getKey(), value);
             }
         }
-        if (!r.params().containsKey("dcsj")) {
-            record.addProperty("dcsj", String.valueOf(System.currentTimeMillis()));
-        }
+        Long surveyed = TaskRoutes.time(r.param("dcsj"), false);
+        record.addProperty("dcsj", String.valueOf(surveyed != null ? surveyed : System.currentTimeMillis()));
         JsonArray fileList = record.has("fileList") && record.get("fileList").isJsonArray()
                 ? record.getAsJsonArray("fileList") : new JsonArray();
         for (Request.FilePart part : r.files()) {
