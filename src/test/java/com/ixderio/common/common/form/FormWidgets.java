@@ -25,8 +25,11 @@ public final class FormWidgets {
         return pages;
     }
 
-    /** The widget with the code on any form page of the screen, or null. */
+    /** The widget with the code on the form screen or any form page of the screen, or null. */
     public static BaseFormWidget widget(AppCompatActivity activity, String code) {
+        if (activity instanceof FormActivity && ((FormActivity) activity).mFormPresenter != null) {
+            return ((FormActivity) activity).mFormPresenter.getWidget(code);
+        }
         for (FormFragment page : pages(activity)) {
             if (page.mFormPresenter != null && page.mFormPresenter.getWidget(code) != null) {
                 return page.mFormPresenter.getWidget(code);
@@ -38,6 +41,13 @@ public final class FormWidgets {
     /** The codes of the widgets whose check fails, with their error texts. */
     public static List<String> invalid(AppCompatActivity activity) {
         List<String> failing = new ArrayList<>();
+        if (activity instanceof FormActivity) {
+            for (java.util.Map.Entry<String, BaseFormWidget> e : ((FormActivity) activity).mFormView.getWidgetMap().entrySet()) {
+                if (!e.getValue().validate()) {
+                    failing.add(e.getKey() + "=" + e.getValue().getValue());
+                }
+            }
+        }
         for (FormFragment page : pages(activity)) {
             for (java.util.Map.Entry<String, BaseFormWidget> e : page.mFormView.getWidgetMap().entrySet()) {
                 if (!e.getValue().validate()) {

@@ -1,8 +1,12 @@
 package com.ixderio.agmobile.house.pump.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -13,12 +17,14 @@ import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.WaterOutTaskObjectActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 排水调查 from the menu: the task's sub-type picker, the map screen's add and open calls, each
@@ -133,5 +139,28 @@ public class DrainageSurveyTest {
         assertEquals("task-5", saved.get("taskId").getAsString());
         PipeLineTabActivity reopened = survey.reopen(map, 1, PipeLineTabActivity.class);
         assertEquals("芙蓉区LINE", FormWidgets.widget(reopened, "ssjtwz").getValue());
+    }
+
+    @Test
+    public void pumpStationIsDeletedWithAReason() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("排水调查", WaterOutTaskObjectActivity.class, R.id.wateroutpump);
+        map.queryPump(query("pu-seed-1"));
+        FacilitySurveyDriver.queried(map, "pu-seed-1");
+        map.jumpPumpForm(false, "", feature("pu-seed-1"), POINT, 0);
+        PumpTabActivity form = survey.form(PumpTabActivity.class);
+        assertTrue(FacilitySurveyDriver.button(form, R.id.btn_delete).isShown());
+        FacilitySurveyDriver.press(form, R.id.btn_delete);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.rv_content);
+        reasons.measure(1080, 1920);
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.getChildAt(0).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JsonObject deleted = survey.stored("pump", "pu-seed-1", "sfsc", "0");
+        assertEquals("1", deleted.get("fwscyy").getAsString());
+        Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
     }
 }

@@ -135,10 +135,14 @@ public final class FacilitySurveyDriver {
         return null;
     }
 
+    /** The host screen's own button (not one inside its form pages). */
+    public static View button(Activity screen, int id) {
+        return outsidePages(screen.getWindow().getDecorView(), id);
+    }
+
     /** Presses the host screen's own button (not one inside its form pages). */
     public static void press(Activity screen, int id) {
-        View button = outsidePages(screen.getWindow().getDecorView(), id);
-        button.performClick();
+        button(screen, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
