@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.waterfacility.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -15,6 +16,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 供水调查 from the menu: the task's sub-type picker, the map screen's add and open calls, each
@@ -77,5 +79,23 @@ public class WaterSupplySurveyTest {
 
         WatPipeTableActivity reopened = survey.reopen(map, 1, WatPipeTableActivity.class);
         assertEquals("GS-001", FormWidgets.widget(reopened, "gxbh").getValue());
+    }
+
+    @Test
+    public void submitStopsAtAnEmptyRequiredFieldAndSaysWhich() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
+        map.queryWaterFacility("[{\"bh\":\"wf-seed-1\",\"layerName\":\"waterfacility\"}]");
+        FacilitySurveyDriver.queried(map, "wf-seed-1");
+        map.jumpStationForm("", "{\"bh\":\"wf-seed-1\"}", POINT);
+        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+        FormWidgets.widget(form, "sslb").setValue("");
+
+        ShadowToast.reset();
+        FacilitySurveyDriver.press(form, R.id.btn_submit);
+
+        assertEquals("设施类别不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("0", SERVER.server().store().get("waterFacility", "bh", "wf-seed-1").get("status").getAsString());
     }
 }
