@@ -129,6 +129,7 @@ public final class StandInServer {
         OfflineRoutes.register(this);
         HouseRoutes.register(this);
         AttachmentRoutes.register(this);
+        FacilityRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 
