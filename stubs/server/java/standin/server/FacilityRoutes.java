@@ -97,6 +97,27 @@ final class FacilityRoutes {
                     "saveStore", "getStore", "deleteStore", null, "myStoreTaskList"),
             new Kind("line/", "line", "bh", Shape.REAL_HIS,
                     "saveLine", "getLine", "deleteLine", null, "myLineTaskList"),
+            // gas
+            new Kind("station/", "station", "bh", Shape.REAL_HIS,
+                    "saveStation", "getStation", "deleteStation", null, "myStationTaskList"),
+            new Kind("distribution/", "distribution", "bh", Shape.REAL_HIS,
+                    "saveDistribution", "getDistribution", "deleteDistribution", null, "myDistributionTaskList"),
+            new Kind("lpg/", "lpg", "bh", Shape.REAL_HIS,
+                    "saveLPG", "getLPG", "deleteLPG", null, "myLPGTaskList"),
+            new Kind("filling/", "filling", "bh", Shape.REAL_HIS,
+                    "saveFilling", "getFilling", "deleteFilling", null, "myFillingTaskList"),
+            new Kind("high/", "high", "bh", Shape.REAL_HIS,
+                    "saveHigh", "getHigh", "deleteHigh", null, "myHighList"),
+            // lighting
+            new Kind("funcation/", "funcation", "bh", Shape.REAL_HIS,
+                    "saveFuncation", "getFuncation", "deleteFuncation", null, "myFuncationTaskList"),
+            new Kind("landscape/", "landscape", "bh", Shape.REAL_HIS,
+                    "saveLandscape", "getLandscape", "deleteLandscapeQg", null, "myLandscapeTaskList"),
+            // garden
+            new Kind("gardens/", "gardens", "bh", Shape.REAL_HIS,
+                    "saveGardens", "getGardens", "deleteGardens", null, "myGardensTaskList"),
+            new Kind("oldTrees/", "oldTrees", "bh", Shape.REAL_HIS,
+                    "saveOldTrees", "getOldTrees", "deleteOldTrees", null, "myOldTreesTaskList"),
     };
 
     static final String FILES = "facilityFiles";

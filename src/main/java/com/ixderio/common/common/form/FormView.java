@@ -46,9 +46,17 @@ public class FormView implements IFormContract.View {
     protected final List<WidgetListener> mWidgetListeners = new ArrayList<>();
 
     /**
-     * 组件值变化时转给全部已添加的监听
+     * 组件值变化时转给全部已添加的监听；选中的字典项的下级作为关联组件（relativeElements，如省→市→区县→街镇）的选项
      */
     private final WidgetListener mDispatchListener = (widget, value, item, isChecked) -> {
+        if (item instanceof IDictItem && isChecked) {
+            for (String code : widget.getRelativeElementCodes()) {
+                BaseFormWidget relative = mWidgetMap.get(code);
+                if (relative != null) {
+                    relative.initData(((IDictItem) item).getChildren());
+                }
+            }
+        }
         for (WidgetListener listener : new ArrayList<>(mWidgetListeners)) {
             listener.onValueChange(widget, value, item, isChecked);
         }
@@ -107,6 +115,13 @@ public class FormView implements IFormContract.View {
             BaseFormWidget widget = createWidget(element);
             if (widget == null || widget.getView() == null) continue;
             mContainer.addView(widget.getView());
+        }
+        // 有关联组件的选项组件在监听接上后重新载入选项，默认选中项的下级依次填入关联组件
+        for (BaseFormWidget widget : new ArrayList<>(mWidgetMap.values())) {
+            Object items = widget.getElement().getWidget().getObjectProperty("initData");
+            if (items instanceof List && !widget.getRelativeElementCodes()[0].isEmpty()) {
+                widget.initData(items);
+            }
         }
     }
 

@@ -44,13 +44,11 @@ public class FormBuilder<T extends IDictItem> {
     }
 
     /**
-     * 加入分隔线，title 不为空时分隔线上显示该标题
+     * 加入分隔线，title 不为空时分隔线上显示该标题；无标题时 title 为空串，每个组件的首个属性都是 title
      */
     public FormBuilder<T> addDivider(String title) {
         WidgetBuilder<T> widget = new WidgetBuilder<>("divider_group");
-        if (title != null) {
-            widget.title(title);
-        }
+        widget.title(title == null ? "" : title);
         return addElement(new ElementBuilder<T>(DIVIDER_CODE_PREFIX + elements.size())
                 .widget(widget.build())
                 .build());
