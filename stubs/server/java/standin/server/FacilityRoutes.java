@@ -150,6 +150,8 @@ final class FacilityRoutes {
         if (record == null) {
             record = new JsonObject();
             record.addProperty(kind.idField, id == null ? Store.newId() : id);
+            // a record the app sends first is one the app added (the forms read isAdd)
+            record.addProperty("isAdd", 1);
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());

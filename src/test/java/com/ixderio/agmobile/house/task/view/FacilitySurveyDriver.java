@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.task.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -174,25 +174,33 @@ final class FacilitySurveyDriver {
         throw new AssertionError("no field " + title);
     }
 
-    /** Takes a site photo: the photo field opens the picker, which returns one image. */
-    static void addPhoto(Activity form) throws Exception {
-        NewAGImagePicker photos = find(form.getWindow().getDecorView(), NewAGImagePicker.class);
-        assertNotNull("no photo field", photos);
-        photos.jumpToImage(form);
-        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
-        File jpg = new File(Files.createTempDirectory("survey-photo").toFile(), "site.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+    /** Takes two site photos for each photo field: the field opens the picker, which returns them. */
+    static void addPhotos(Activity form) throws Exception {
+        List<NewAGImagePicker> fields = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), NewAGImagePicker.class, fields);
+        assertFalse("no photo field", fields.isEmpty());
+        File dir = Files.createTempDirectory("survey-photo").toFile();
+        for (NewAGImagePicker photos : fields) {
+            photos.jumpToImage(form);
+            ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+            ArrayList<ImageItem> items = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                File jpg = new File(dir, "site" + fields.indexOf(photos) + i + ".jpg");
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                try (FileOutputStream out = new FileOutputStream(jpg)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                }
+                ImageItem item = new ImageItem();
+                item.path = jpg.getPath();
+                item.mimeType = "image/jpeg";
+                item.addTime = 1793462400L;
+                items.add(item);
+            }
+            Intent data = new Intent();
+            data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
+            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, data);
+            Await.until(() -> ((List<?>) photos.getValue()).size() == 2);
         }
-        ImageItem item = new ImageItem();
-        item.path = jpg.getPath();
-        item.mimeType = "image/jpeg";
-        item.addTime = 1793462400L;
-        Intent data = new Intent();
-        data.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item)));
-        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, data);
-        Await.until(() -> !((List<?>) photos.getValue()).isEmpty());
     }
 
     /** Presses the screen's shown button (the pages hide buttons of the same id) and waits for a toast. */
@@ -241,6 +249,17 @@ final class FacilitySurveyDriver {
             }
         }
         return exact;
+    }
+
+    static <T> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, found);
+            }
+        }
     }
 
     static <T> T find(View v, Class<T> type) {
@@ -318,7 +337,7 @@ final class FacilitySurveyDriver {
         awaitField(tabs, nameTitle);
         type(tabs, nameTitle, name);
         fill.fill(tabs);
-        addPhoto(tabs);
+        addPhotos(tabs);
         assertEquals("保存成功", press(tabs, R.id.btn_save));
         JsonObject saved = server.store().get(collection, "bh", bh);
         assertEquals(name, saved.get(nameField).getAsString());
