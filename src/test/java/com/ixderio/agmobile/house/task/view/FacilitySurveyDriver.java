@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.ixderio.testing.Screen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -211,6 +214,30 @@ final class FacilitySurveyDriver {
         view.performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses the screen's shown button without waiting. */
+    static void tap(Activity form, int button) {
+        View view = shownView(form.getWindow().getDecorView(), button);
+        assertNotNull("no shown button", view);
+        view.performClick();
+    }
+
+    /** In the delete dialog, picks the reason and presses 删除; returns the toast. */
+    static String deleteWithReason(String reason) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = dialog.findViewById(R.id.rv_content);
+        layout(reasons);
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            if (!withText(reasons.getChildAt(i), reason).isEmpty()) {
+                reasons.getChildAt(i).performClick();
+                ShadowToast.reset();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+                return ShadowToast.getTextOfLatestToast();
+            }
+        }
+        throw new AssertionError("no reason " + reason);
     }
 
     /** The map's 调查进度列表 button → the task's survey list; returns the rows' names of the tab. */

@@ -1,18 +1,37 @@
 package com.ixderio.agmobile.house.task.view;
 
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitField;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitResults;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWithReason;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.next;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.open;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.surveyList;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.tab;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.gas.view.GasStationTabActivity;
 import com.ixderio.agmobile.house.gasholderstation.view.GasHolderTabActivity;
 import com.ixderio.agmobile.house.gaslpgstation.view.GasLpgTabActivity;
 import com.ixderio.agmobile.house.gaslpstation.view.LpGasTabActivity;
 import com.ixderio.agmobile.house.gasspipe.view.GassPipeTabActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -83,5 +102,41 @@ public class GassTaskObjectActivityTest {
                 (map, bh) -> map.jumpHighForm(false, feature(bh), "LINESTRING (113.01 28.19, 113.015 28.195)", ""),
                 GassPipeTabActivity.class, "燃气管道名称", "highmc", "人民路高压管",
                 form -> type(form, "设施位置(所在位置区域名称、与相邻村镇或道路的方位关系)", "人民路东段"));
+    }
+
+    @Test
+    public void aSurveyedGateStationIsDeletedWithItsReason() throws Exception {
+        MainMapWebMapActivity map = driver.openMap("城镇燃气调查", GassTaskObjectActivity.class, R.id.gate_station);
+        MyTaskCompleteStatusListActivity list = surveyList(map);
+        // the seed's gate station of the task, surveyed (已调查)
+        GasStationTabActivity form = open(list, tab(list, 2), "芙蓉门站", GasStationTabActivity.class);
+        awaitField(form, "天然气门站名称");
+        tap(form, R.id.btn_edit);
+        tap(form, R.id.btn_delete);
+
+        assertEquals("删除成功", deleteWithReason("设施不存在"));
+        JsonObject deleted = SERVER.server().store().get("station", "bh", "station-seed-1");
+        assertEquals("0", deleted.get("sfsc").getAsString());
+        assertEquals("2", deleted.get("trqmzcsyy").getAsString());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void savingAGateStationWithoutSitePhotosStopsOnThePhotoPage() throws Exception {
+        MainMapWebMapActivity map = driver.openMap("城镇燃气调查", GassTaskObjectActivity.class, R.id.gate_station);
+        String bh = driver.add(() -> map.jumpAddNewStation(true, "", "", "", POINT, 0), "station");
+        map.queryGasStation(query(bh));
+        awaitResults(map);
+        map.jumpNatureGasForm("", feature(bh), POINT);
+        GasStationTabActivity form = next(map, GasStationTabActivity.class);
+        awaitField(form, "天然气门站名称");
+        type(form, "天然气门站名称", "东郊门站");
+
+        tap(form, R.id.btn_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the site photos are on the second page (现场普查), which the form turns to
+        assertEquals(1, ((ViewPager) form.findViewById(R.id.view_pager)).getCurrentItem());
+        assertFalse(form.isFinishing());
+        assertNull(SERVER.server().store().get("station", "bh", bh).get("stationmc"));
     }
 }
