@@ -150,8 +150,6 @@ final class FacilityRoutes {
         if (record == null) {
             record = new JsonObject();
             record.addProperty(kind.idField, id == null ? Store.newId() : id);
-            // a record the app sends first is one the app added (the forms read isAdd)
-            record.addProperty("isAdd", 1);
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());
@@ -190,6 +188,10 @@ final class FacilityRoutes {
         }
         if (fileList.size() > 0) {
             record.add("fileList", fileList);
+        }
+        if (store.get(kind.collection, kind.idField, Store.str(record, kind.idField)) == null) {
+            // a record the app sends first is one the app added (the forms read isAdd)
+            record.addProperty("isAdd", 1);
         }
         JsonObject saved = store.save(kind.collection, kind.idField, record);
         return Reply.ok("保存成功", Store.str(saved, kind.idField));

@@ -1,25 +1,25 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitField;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitResults;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWithReason;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.next;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.open;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.surveyList;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.tab;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.tap;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.awaitField;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.awaitResults;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.deleteWithReason;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.next;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.open;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.press;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.surveyList;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.tab;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.pick;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.type;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -50,11 +50,11 @@ public class GassTaskObjectActivityTest {
 
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
-    private FacilitySurveyDriver driver;
+    private GasLightGardenSurveyDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = new FacilitySurveyDriver(SERVER.server());
+        driver = new GasLightGardenSurveyDriver(SERVER.server());
     }
 
     @Test

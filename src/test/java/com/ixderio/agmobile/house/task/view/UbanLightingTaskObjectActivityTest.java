@@ -1,9 +1,9 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.query;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.lightingfacility.functionlighting.view.FunctionLightingTabActivity;
@@ -26,11 +26,11 @@ public class UbanLightingTaskObjectActivityTest {
 
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
-    private FacilitySurveyDriver driver;
+    private GasLightGardenSurveyDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = new FacilitySurveyDriver(SERVER.server());
+        driver = new GasLightGardenSurveyDriver(SERVER.server());
     }
 
     @Test

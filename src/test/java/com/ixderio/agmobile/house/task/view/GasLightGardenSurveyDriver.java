@@ -50,14 +50,14 @@ import standin.server.StandInServer;
  * sub-type picker, the map screen (its page's calls made as the page makes them), the facility's
  * tab screen with its pages, and the task's survey list.
  */
-final class FacilitySurveyDriver {
+final class GasLightGardenSurveyDriver {
 
     static final String POINT = "POINT (113.01 28.19)";
 
     final LoginDriver login;
     final StandInServer server;
 
-    FacilitySurveyDriver(StandInServer server) throws Exception {
+    GasLightGardenSurveyDriver(StandInServer server) throws Exception {
         this.server = server;
         login = new LoginDriver();
         HouseUrlManager.OFFLINE = false;
