@@ -32,6 +32,8 @@ import com.ixderio.agmobile.house.gaslpgstation.view.GasLpgTabActivity;
 import com.ixderio.agmobile.house.gaslpstation.view.LpGasTabActivity;
 import com.ixderio.agmobile.house.gasspipe.view.GassPipeTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 城镇燃气调查 from the menu: a gas task's sub-type picker opens the map for each of the five gas
@@ -119,6 +122,20 @@ public class GassTaskObjectActivityTest {
         assertEquals("0", deleted.get("sfsc").getAsString());
         assertEquals("2", deleted.get("trqmzcsyy").getAsString());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aGateStationIsMovedOnTheEditMap() throws Exception {
+        MainMapWebMapActivity map = driver.openMap("城镇燃气调查", GassTaskObjectActivity.class, R.id.gate_station);
+        map.jumpStationEdit(POINT, "{\"bh\":\"station-seed-1\",\"status\":2}");
+        MapWebEditActivity edit = next(map, MapWebEditActivity.class);
+
+        ShadowToast.reset();
+        edit.finishStationEdit("POINT (113.012 28.191)", "", 0);
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("POINT (113.012 28.191)", SERVER.server().store().get("station", "bh", "station-seed-1").get("coor").getAsString());
+        assertTrue(edit.isFinishing());
     }
 
     @Test
