@@ -49,13 +49,8 @@ public class FormView implements IFormContract.View {
      * 组件值变化时转给全部已添加的监听；选中的字典项的下级作为关联组件（relativeElements，如省→市→区县→街镇）的选项
      */
     private final WidgetListener mDispatchListener = (widget, value, item, isChecked) -> {
-        if (item instanceof IDictItem && isChecked) {
-            for (String code : widget.getRelativeElementCodes()) {
-                BaseFormWidget relative = mWidgetMap.get(code);
-                if (relative != null) {
-                    relative.initData(((IDictItem) item).getChildren());
-                }
-            }
+        if (isChecked) {
+            fillRelatives(widget, item);
         }
         for (WidgetListener listener : new ArrayList<>(mWidgetListeners)) {
             listener.onValueChange(widget, value, item, isChecked);
@@ -116,11 +111,29 @@ public class FormView implements IFormContract.View {
             if (widget == null || widget.getView() == null) continue;
             mContainer.addView(widget.getView());
         }
-        // 有关联组件的选项组件在监听接上后重新载入选项，默认选中项的下级依次填入关联组件
+        // 自带选项的组件，其默认选中项的下级依次填入关联组件
         for (BaseFormWidget widget : new ArrayList<>(mWidgetMap.values())) {
             Object items = widget.getElement().getWidget().getObjectProperty("initData");
-            if (items instanceof List && !widget.getRelativeElementCodes()[0].isEmpty()) {
-                widget.initData(items);
+            int selection = widget.getElement().getWidget().getIntProperty("defaultSelection", -1);
+            if (items instanceof List && selection >= 0 && ((List) items).size() > selection) {
+                fillRelatives(widget, ((List) items).get(selection));
+            }
+        }
+    }
+
+    /**
+     * 选中的字典项的下级作为关联组件的选项；关联组件的默认选中项的下级再依次往下填
+     */
+    private void fillRelatives(BaseFormWidget widget, Object item) {
+        if (!(item instanceof IDictItem)) return;
+        for (String code : widget.getRelativeElementCodes()) {
+            BaseFormWidget relative = mWidgetMap.get(code);
+            if (relative == null) continue;
+            List<? extends IDictItem> children = ((IDictItem) item).getChildren();
+            relative.initData(children);
+            int selection = relative.getElement().getWidget().getIntProperty("defaultSelection", -1);
+            if (children != null && selection >= 0 && children.size() > selection) {
+                fillRelatives(relative, children.get(selection));
             }
         }
     }

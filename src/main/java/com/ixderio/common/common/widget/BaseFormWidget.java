@@ -464,11 +464,6 @@ public class BaseFormWidget<T, P> {
             int defaultSelection = mElement.getWidget().getIntProperty("defaultSelection", -1);
             if (defaultSelection != -1) {
                 ((ICheckView) mICombineView).setSelection(defaultSelection);
-                // 默认选中项同样告知监听，以便其下级填入关联组件
-                if (mWidgetListener != null && data instanceof List && ((List) data).size() > defaultSelection) {
-                    Object item = ((List) data).get(defaultSelection);
-                    mWidgetListener.onValueChange(this, getValue(), item, true);
-                }
                 return;
             }
 
