@@ -102,10 +102,9 @@ public class SampleResultDialogTest {
         ShadowToast.reset();
         HouseTableActivity house = Robolectric.buildActivity(HouseTableActivity.class, houseIntent).setup().get();
         View sample = house.findViewById(R.id.btn_sample);
-        // the form shows its 抽检 button once the house's record has come from the house survey's
-        // building/getHouse; until that route is served the form says it could not load the
-        // record and the button is pressed as it stands
-        Await.until(() -> sample.getVisibility() == View.VISIBLE || ShadowToast.getTextOfLatestToast() != null);
+        // the form shows its 抽检 button once the house's record has come from building/getHouse
+        Await.until(() -> sample.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, sample.getVisibility());
         sample.performClick();
         Await.until(() -> dialog(house) != null && dialog(house).getView() != null);
         return dialog(house);
