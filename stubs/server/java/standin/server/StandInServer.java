@@ -126,6 +126,7 @@ public final class StandInServer {
         StatisticRoutes.register(this);
         SampleRoutes.register(this);
         DangerRoutes.register(this);
+        DangerLibraryRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 

@@ -1,0 +1,107 @@
+package com.ixderio.agmobile.house.danger.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the hazard libraries as the program does: login, the menu item, the map screen's list
+ * button (or the list the menu opens itself), a list tab, and a tap on a list row.
+ */
+public final class LibraryDriver {
+
+    public final LoginDriver login;
+
+    public LibraryDriver() throws Exception {
+        login = new LoginDriver();
+    }
+
+    /** Logs in, taps the menu item and returns the started screen's intent. */
+    public Intent fromMenu(String account, String password, String item) throws Exception {
+        Activity main = login.logInToMenu(account, password);
+        // as LaunchActivity marks a normal start, so the screens do not go back to it
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        return login.tap(main, item);
+    }
+
+    /** Logs in, taps the menu item, then the map screen's list button; builds the list screen. */
+    public <T extends Activity> T listFromMap(String account, String password, String item, Class<T> listClass) throws Exception {
+        Intent mapIntent = fromMenu(account, password, item);
+        assertEquals(DangerInvestigationMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+        map.findViewById(R.id.tb_btn_more).performClick();
+        return open(listClass);
+    }
+
+    /** Builds the next started screen, which must be of the class. */
+    public <T extends Activity> T open(Class<T> screen) {
+        Intent intent = shadowOf(login.app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Shows the list screen's tab. */
+    public static void tab(Activity list, int index) {
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+    }
+
+    /** Waits for a laid-out list row that shows the text and taps it. */
+    public static void tapRow(Activity list, String text) throws Exception {
+        View[] row = new View[1];
+        Await.until(() -> (row[0] = row(list.getWindow().getDecorView(), text)) != null);
+        if (row[0] == null) {
+            throw new AssertionError("no row " + text + " in " + Screen.texts(list.getWindow().getDecorView()));
+        }
+        row[0].performClick();
+    }
+
+    private static View row(View root, String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(root, lists);
+        for (RecyclerView rv : lists) {
+            if (!rv.isShown()) {
+                continue;
+            }
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View child = rv.getChildAt(i);
+                if (Screen.texts(child).stream().anyMatch(t -> t.contains(text))) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), found);
+            }
+        }
+    }
+}
