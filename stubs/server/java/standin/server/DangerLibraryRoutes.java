@@ -31,7 +31,8 @@ import java.util.Map;
  * <li>doubtful data: wtqdjjzt (1 to do, 2 answered, 3 checked) to 2;</li>
  * <li>appraisal: yhjdStatus 0 to 1 on a temporary save, to 2 on submit;</li>
  * <li>remediation: yhjdStatus as the remediation list's tabs (3 the list to remedy, 4 under way,
- * 5 done): 4 on a temporary save, 5 on submit.</li>
+ * 5 done): a temporary save keeps it on the list, where the form stays editable; a submit gives
+ * 5.</li>
  * </ul>
  * Part of the stand-in for the app's back-end (see StandInServer).
  */
@@ -69,7 +70,7 @@ final class DangerLibraryRoutes {
         server.onUser("yhpc/getYhjdById", (request, user) -> appraisal(store, request.param("id", "yhpcId")));
         server.onUser("yhpc/tempSaveYhjd", (request, user) -> appraise(store, request, user, false));
         server.onUser("yhpc/saveYhjd", (request, user) -> appraise(store, request, user, true));
-        server.onUser("yhpc/getYhzzById", (request, user) -> remediation(store, request.param("id", "yhpcId")));
+        server.onUser("yhpc/getYhzzById", (request, user) -> remediation(store, request.param("id", "yhpcId"), request.param("yhlbCode")));
         server.onUser("yhpc/tempSaveYhzz", (request, user) -> remedy(store, request, user, false));
         server.onUser("yhpc/saveYhzz", (request, user) -> remedy(store, request, user, true));
     }
@@ -287,22 +288,43 @@ final class DangerLibraryRoutes {
         return keep(store, request, user, APPRAISALS, submit ? "2" : "1");
     }
 
-    /** The house's remediation as NewRepairDetailBean: the house and what was saved over it. */
-    private static Reply remediation(Store store, String id) {
+    /**
+     * The house's remediation of the hazard kind yhlbCode as NewRepairDetailBean: the house and
+     * what was saved over it, and yhjdDataList with the one kind's entry (its id, the kind, the
+     * saved acceptance fields and files).
+     */
+    private static Reply remediation(Store store, String id, String yhlbCode) {
         JsonObject house = store.get(DangerRoutes.HAZARDS, "id", id);
         if (house == null) {
             return Reply.fail(404, "没有这栋房屋");
         }
-        JsonObject data = over(house, store.get(REMEDIATIONS, "yhpcId", id));
+        JsonObject saved = store.get(REMEDIATIONS, "yhpcId", id);
+        JsonObject data = over(house, saved);
         data.addProperty("id", id);
+        JsonObject kind = new JsonObject();
+        kind.addProperty("id", "yhzz-" + id);
+        kind.addProperty("yhlb", yhlbCode);
+        kind.addProperty("yhzzStatus", Store.str(house, "yhjdStatus"));
+        kind.addProperty("isMissJdInfo", "0");
+        if (saved != null) {
+            copy(saved, kind, "yssj", "ysyj", "ysbz", "ysy", "ysyDh", "ysyOrg", "ysDateStr", "zzysd", "qtfjcl", "yszp",
+                    "zzysdFile", "qtfjclFile", "yszpFile");
+        }
+        JsonArray kinds = new JsonArray();
+        kinds.add(kind);
+        data.add("yhjdDataList", kinds);
         return Reply.ok(data);
     }
 
     private static Reply remedy(Store store, Request request, JsonObject user, boolean submit) {
-        return keep(store, request, user, REMEDIATIONS, submit ? "5" : "4");
+        JsonObject house = store.get(DangerRoutes.HAZARDS, "id", request.param("yhpcId", "id"));
+        return keep(store, request, user, REMEDIATIONS, submit ? "5" : Store.str(house, "yhjdStatus"));
     }
 
-    /** Keeps what was sent for the house yhpcId (or id) in the collection, one record per house, and sets its yhjdStatus. */
+    /**
+     * Keeps what was sent for the house yhpcId (or id) in the collection, one record per house,
+     * and sets its yhjdStatus (a house that is not there is answered 404).
+     */
     private static Reply keep(Store store, Request request, JsonObject user, String collection, String yhjdStatus) {
         String id = request.param("yhpcId", "id");
         if (store.get(DangerRoutes.HAZARDS, "id", id) == null) {

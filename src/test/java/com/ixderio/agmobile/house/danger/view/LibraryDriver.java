@@ -11,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.common.common.form.FormPresenter;
+import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +56,11 @@ public final class LibraryDriver {
 
     /** Builds the next started screen, which must be of the class. */
     public <T extends Activity> T open(Class<T> screen) {
-        Intent intent = shadowOf(login.app).getNextStartedActivity();
+        return open(screen, shadowOf(login.app).getNextStartedActivity());
+    }
+
+    /** Builds the screen of the intent, which must be of the class. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -71,6 +79,59 @@ public final class LibraryDriver {
             throw new AssertionError("no row " + text + " in " + Screen.texts(list.getWindow().getDecorView()));
         }
         row[0].performClick();
+    }
+
+    /**
+     * Sets the value of the shown page's filter field with the title, as its spinner or text box
+     * would, and presses the filter's 确定.
+     */
+    public static void filter(Activity list, String title, String value) {
+        ViewGroup drawer = list.findViewById(R.id.drawer_container);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View page = drawer.getChildAt(i);
+            if (page.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            List<ICombineView> fields = new ArrayList<>();
+            collectFields(page, fields);
+            for (ICombineView field : fields) {
+                ArrayList<View> found = new ArrayList<>();
+                ((View) field).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    field.setValue(value);
+                    page.findViewById(R.id.btn_finish).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no filter field " + title);
+    }
+
+    /** The form field of the form screen (its FormPresenter's widget) with the element code. */
+    public static BaseFormWidget field(Activity form, String code) throws Exception {
+        for (Class<?> c = form.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field presenter = c.getDeclaredField("mFormPresenter");
+                presenter.setAccessible(true);
+                return ((FormPresenter) presenter.get(form)).getWidget(code);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no form in " + form);
+    }
+
+    private static void collectFields(View view, List<ICombineView> found) {
+        if (view instanceof ICombineView) {
+            found.add((ICombineView) view);
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectFields(group.getChildAt(i), found);
+            }
+        }
     }
 
     private static View row(View root, String text) {
