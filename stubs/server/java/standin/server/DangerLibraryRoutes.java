@@ -102,7 +102,8 @@ final class DangerLibraryRoutes {
 
     /**
      * The house's detail as DangerInfoBean: [{data: the record with what the problem process
-     * saved over it (process=true), and its review and spot-check data}], found by id or yhfwbh;
+     * saved over it (process=true), the record's photo lists (its "...File" arrays of
+     * {fileId, fileName, filePath}), and its review and spot-check data}], found by id or yhfwbh;
      * an empty list when there is none.
      */
     private static Reply detail(Store store, Request request, boolean process) {
@@ -122,6 +123,11 @@ final class DangerLibraryRoutes {
                 }
             }
             JsonObject bean = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : house.entrySet()) {
+                if (e.getKey().endsWith("File") && e.getValue().isJsonArray()) {
+                    bean.add(e.getKey(), e.getValue());
+                }
+            }
             bean.add("data", data);
             bean.add("xsfcData", last(store, REVIEWS, houseId, "xsfc"));
             bean.add("sjchData", last(store, REVIEWS, houseId, "sjch"));

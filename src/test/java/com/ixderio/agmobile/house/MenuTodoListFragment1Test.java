@@ -27,10 +27,11 @@ public class MenuTodoListFragment1Test {
         Await.until(() -> !"0".equals(toInvestigate.getText().toString()));
 
         // the seed's houses of district 430102 (not the one of 430103): one census not done, two
-        // investigations not done, one repair under way, one doubtful item not yet checked
+        // investigations not done, two repairs to do or under way, two doubtful items not yet
+        // checked
         assertEquals("1", ((TextView) main.findViewById(R.id.task_count1)).getText().toString());
         assertEquals("2", toInvestigate.getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.task_count3)).getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.task_count4)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.task_count3)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.task_count4)).getText().toString());
     }
 }
