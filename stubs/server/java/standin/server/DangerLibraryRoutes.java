@@ -28,7 +28,8 @@ import java.util.Map;
  * <li>evaluation: kpStatus as the evaluation list's tabs (0 sent back, 1 passed, 3 remediation
  * checked) and the ledger's (0 to remedy, 2 to review and report, 3 reported): a pass (dckpjl 1)
  * gives 1, else 0; a report moves 0 to 2 and 2 to 3;</li>
- * <li>doubtful data: wtqdjjzt (1 to do, 2 answered, 3 checked) to 2;</li>
+ * <li>doubtful data: wtqdjjzt (1 to do, 2 answered, 3 checked) to 2, and wtqdzt (whose step it
+ * is: 0 the village's answer, 3 the town's check, up to 6 the province's) to 3;</li>
  * <li>appraisal: yhjdStatus 0 to 1 on a temporary save, to 2 on submit;</li>
  * <li>remediation: yhjdStatus as the remediation list's tabs (3 the list to remedy, 4 under way,
  * 5 done): a temporary save keeps it on the list, where the form stays editable; a submit gives
@@ -217,7 +218,7 @@ final class DangerLibraryRoutes {
 
     // ---- 存疑数据 -----------------------------------------------------------------------------
 
-    /** An answer to the doubtful data of the house yhpcId: stored, and wtqdjjzt moved to 2. */
+    /** An answer to the doubtful data of the house yhpcId: stored, and its state moved (see above). */
     private static Reply answer(Store store, Request request, JsonObject user) {
         String id = request.param("yhpcId");
         if (store.get(DangerRoutes.HAZARDS, "id", id) == null) {
@@ -228,6 +229,7 @@ final class DangerLibraryRoutes {
         store.insert(ANSWERS, "id", record);
         JsonObject changes = new JsonObject();
         changes.addProperty("wtqdjjzt", "2");
+        changes.addProperty("wtqdzt", "3");
         store.update(DangerRoutes.HAZARDS, "id", id, changes);
         return Reply.ok(System.currentTimeMillis());
     }
@@ -256,14 +258,19 @@ final class DangerLibraryRoutes {
         return Reply.ok(id);
     }
 
-    /** The answers to the house's doubtful data, as {"记录": [DangerProblemInfo...]}. */
+    /**
+     * The answers to the house's doubtful data by round, as {"1": [DangerProblemInfo...]}; {}
+     * when none was sent.
+     */
     private static Reply answers(Store store, String id) {
         JsonObject content = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonObject o : store.find(ANSWERS, o -> id != null && id.equals(Store.str(o, "yhpcId")))) {
             list.add(o);
         }
-        content.add("记录", list);
+        if (list.size() > 0) {
+            content.add("1", list);
+        }
         return Reply.ok(content);
     }
 

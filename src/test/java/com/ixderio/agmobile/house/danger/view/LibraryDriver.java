@@ -65,6 +65,22 @@ public final class LibraryDriver {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * The button of a tabbed form screen's own bar (beside its pager; the pages' forms have
+     * buttons with the same ids).
+     */
+    public static View button(Activity form, int id) {
+        ViewGroup root = (ViewGroup) form.findViewById(R.id.view_pager).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            View button = child.getId() == R.id.btn_container ? child.findViewById(id) : child.getId() == id ? child : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button bar in " + form);
+    }
+
     /** Shows the list screen's tab. */
     public static void tab(Activity list, int index) {
         ViewPager pager = list.findViewById(R.id.view_pager);
