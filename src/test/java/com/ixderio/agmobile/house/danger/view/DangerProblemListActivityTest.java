@@ -42,6 +42,7 @@ public class DangerProblemListActivityTest {
         Await.until(() -> list.findViewById(R.id.btn_danger_edit).isShown());
         list.findViewById(R.id.btn_danger_edit).performClick();
         DangerProblemFormActivity form = driver.open(DangerProblemFormActivity.class);
+        LibraryDriver.waitForText(form, "YH430102001001014");
         Await.until(() -> LibraryDriver.button(form, R.id.btn_edit).isShown());
         LibraryDriver.button(form, R.id.btn_edit).performClick();
         Await.until(() -> LibraryDriver.button(form, R.id.btn_submit).isShown());

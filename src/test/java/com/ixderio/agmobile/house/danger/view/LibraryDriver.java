@@ -81,6 +81,14 @@ public final class LibraryDriver {
         throw new AssertionError("no button bar in " + form);
     }
 
+    /** Waits until the screen shows the text (in a field or as a label): its record has arrived. */
+    public static void waitForText(Activity screen, String text) throws Exception {
+        Await.until(() -> {
+            List<String> shown = Screen.texts(screen.getWindow().getDecorView());
+            return shown.contains(text) || shown.contains("[" + text + "]");
+        });
+    }
+
     /** Shows the list screen's tab. */
     public static void tab(Activity list, int index) {
         ViewPager pager = list.findViewById(R.id.view_pager);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
@@ -42,6 +43,8 @@ public class SjkptzListActivityTest {
         SjkptzFormActivity form = driver.open(SjkptzFormActivity.class);
         form.findViewById(R.id.btn_sample).performClick();
         SjkptzDetailActivity detail = driver.open(SjkptzDetailActivity.class);
+        // the problem's detail has arrived when it checks 通过
+        Await.until(() -> ((RadioButton) detail.findViewById(R.id.rb_yes)).isChecked());
         ((EditText) detail.findViewById(R.id.et_zgjl)).setText("已加固承重墙");
         detail.findViewById(R.id.tv_sure).performClick();
         Await.until(detail::isFinishing);

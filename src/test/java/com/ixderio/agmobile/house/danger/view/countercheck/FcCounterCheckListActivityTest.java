@@ -52,7 +52,7 @@ public class FcCounterCheckListActivityTest {
         FcCounterCheckListActivity list = driver.listFromMap("rechecker", "Recheck@2024", "复查库", FcCounterCheckListActivity.class);
         LibraryDriver.tapRow(list, "YH430102001001011");
         CounterCheckFormActivity form = driver.open(CounterCheckFormActivity.class);
-        Await.until(() -> form.findViewById(R.id.btn_countercheck).isShown());
+        LibraryDriver.waitForText(form, "YH430102001001011");
         form.findViewById(R.id.btn_countercheck).performClick();
         return driver.open(CounterCheckSignaActivity.class);
     }

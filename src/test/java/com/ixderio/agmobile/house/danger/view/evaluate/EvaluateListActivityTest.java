@@ -43,7 +43,7 @@ public class EvaluateListActivityTest {
         LibraryDriver.tab(list, 1);
         LibraryDriver.tapRow(list, "YH430102001001012");
         CounterCheckFormActivity form = driver.open(CounterCheckFormActivity.class);
-        Await.until(() -> form.findViewById(R.id.btn_evaluate).isShown());
+        LibraryDriver.waitForText(form, "YH430102001001012");
         form.findViewById(R.id.btn_evaluate).performClick();
         CounterCheckSignaActivity signa = driver.open(CounterCheckSignaActivity.class);
 

@@ -14,6 +14,7 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
+import com.ixderio.common.common.util.ProgressDialogUtil;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -85,9 +86,11 @@ public class HiddenDangerListActivityTest {
     private static View appraisal(LibraryDriver driver, HiddenDangerListActivity list) throws Exception {
         LibraryDriver.tapRow(list, "YH430102001001015");
         HiddenDangerFormActivity form = driver.open(HiddenDangerFormActivity.class);
-        Await.until(() -> form.findViewById(R.id.btn_sample).isShown());
+        LibraryDriver.waitForText(form, "YH430102001001015");
         form.findViewById(R.id.btn_sample).performClick();
         Await.until(() -> form.getSupportFragmentManager().findFragmentByTag("dialog1") != null);
+        // the dialog fills its fields once the house's appraisal has arrived
+        Await.until(() -> !ProgressDialogUtil.isShowing());
         DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("dialog1");
         return dialog.getView();
     }
