@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.common.common.form.FormPresenter;
+import com.ixderio.common.common.view.signature.SignatureActivity;
 import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
@@ -87,6 +90,33 @@ public final class LibraryDriver {
             List<String> shown = Screen.texts(screen.getWindow().getDecorView());
             return shown.contains(text) || shown.contains("[" + text + "]");
         });
+    }
+
+    /**
+     * Signs as the program does: taps the signature field with the hint, draws a stroke on the
+     * signature screen, presses its 确定 and hands its result back to the screen.
+     */
+    public void sign(Activity screen, String hint) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, hint, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no signature field " + hint);
+        }
+        found.get(0).performClick();
+        Intent toSign = shadowOf(login.app).getNextStartedActivity();
+        SignatureActivity pad = open(SignatureActivity.class, toSign);
+        View canvas = pad.findViewById(R.id.view_signature);
+        canvas.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        canvas.layout(0, 0, 600, 300);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        for (int i = 1; i <= 10; i++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 40 + 36 * i, 60 + 14 * i, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 400, 200, 0));
+        pad.findViewById(R.id.commit_btn).performClick();
+        shadowOf(screen).receiveResult(toSign, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 
     /** Shows the list screen's tab. */

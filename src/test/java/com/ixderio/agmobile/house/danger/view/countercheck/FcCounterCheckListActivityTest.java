@@ -2,13 +2,7 @@ package com.ixderio.agmobile.house.danger.view.countercheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -16,7 +10,6 @@ import com.ixderio.agmobile.house.danger.util.DangerSampleDialog;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
 import com.ixderio.common.common.view.NewAGMultiSpinner;
 import com.ixderio.common.common.view.UnBlackAGEditField;
-import com.ixderio.common.common.view.signature.SignatureActivity;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -62,18 +55,7 @@ public class FcCounterCheckListActivityTest {
         LibraryDriver driver = new LibraryDriver();
         CounterCheckSignaActivity signa = signing(driver);
 
-        // the reviewer's signature: the signature screen, a stroke, 确定
-        tapText(signa, "复查员签名确认");
-        Intent toSign = shadowOf(driver.login.app).getNextStartedActivity();
-        SignatureActivity pad = LibraryDriver.open(SignatureActivity.class, toSign);
-        View canvas = pad.findViewById(R.id.view_signature);
-        canvas.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        canvas.layout(0, 0, 600, 300);
-        stroke(canvas, 40, 60, 400, 200);
-        pad.findViewById(R.id.commit_btn).performClick();
-        assertTrue(pad.isFinishing());
-        shadowOf(signa).receiveResult(toSign, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        driver.sign(signa, "复查员签名确认");
 
         signa.findViewById(R.id.btn_sample).performClick();
         DangerSampleDialog dialog = sampleDialog(signa);
@@ -106,25 +88,7 @@ public class FcCounterCheckListActivityTest {
         assertEquals("1", Store.str(SERVER.server().store().get("hazards", "id", "yh-fc1"), "xsfcStatus"));
     }
 
-    private static void tapText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no " + text, !found.isEmpty());
-        found.get(0).performClick();
-    }
-
-    /** A pen stroke from (x1, y1) to (x2, y2). */
-    private static void stroke(View view, float x1, float y1, float x2, float y2) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
-    }
-
-    private static DangerSampleDialog sampleDialog(CounterCheckSignaActivity signa) throws Exception {
+    static DangerSampleDialog sampleDialog(CounterCheckSignaActivity signa) throws Exception {
         Await.until(() -> signa.getSupportFragmentManager().findFragmentByTag("dialog3") != null);
         return (DangerSampleDialog) signa.getSupportFragmentManager().findFragmentByTag("dialog3");
     }
