@@ -274,9 +274,24 @@ final class DangerLibraryRoutes {
         return Reply.ok(content);
     }
 
+    /**
+     * The latest step of the house's doubtful data as DangerProblemInfo: the last answer, or
+     * before any, the doubt itself (operateType 1, the house's wtqdDesc and wtqd).
+     */
     private static Reply lastAnswer(Store store, String id) {
         List<JsonObject> found = store.find(ANSWERS, o -> id != null && id.equals(Store.str(o, "yhpcId")));
-        return Reply.ok(found.isEmpty() ? new JsonObject() : found.get(found.size() - 1));
+        if (!found.isEmpty()) {
+            return Reply.ok(found.get(found.size() - 1));
+        }
+        JsonObject house = store.get(DangerRoutes.HAZARDS, "id", id);
+        JsonObject doubt = new JsonObject();
+        if (house != null) {
+            doubt.addProperty("operateType", "1");
+            doubt.addProperty("operateStatus", "0");
+            doubt.addProperty("operateDesc", Store.str(house, "wtqdDesc"));
+            doubt.addProperty("wtqd", Store.str(house, "wtqd"));
+        }
+        return Reply.ok(doubt);
     }
 
     // ---- 隐患鉴定 / 隐患整治 -------------------------------------------------------------------
