@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.danger.util.UiUtil;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.common.common.form.FormPresenter;
 import com.ixderio.common.common.view.signature.SignatureActivity;
@@ -38,6 +39,9 @@ public final class LibraryDriver {
 
     public LibraryDriver() throws Exception {
         login = new LoginDriver();
+        // the dialogs ignore a tap within 2 s of the last one, kept statically: an earlier test's
+        // tap is not this user's
+        UiUtil.lastClickTime = 0;
     }
 
     /** Logs in, taps the menu item and returns the started screen's intent. */
