@@ -130,6 +130,7 @@ public final class StandInServer {
         HouseRoutes.register(this);
         AttachmentRoutes.register(this);
         FacilityRoutes.register(this);
+        DangerLibraryRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 
