@@ -5,6 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.io.ParseException;
+import org.locationtech.jts.io.WKTReader;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -21,7 +28,8 @@ import java.util.Set;
  * <ul>
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
- * none was sent); sent fields replace stored ones, an empty field is removed. Sent files
+ * none was sent, and the administrative area (province, city, xzqdm, town) of the region that
+ * holds its sent coor); sent fields replace stored ones, an empty field is removed. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -97,6 +105,33 @@ final class FacilityRoutes {
                     "saveStore", "getStore", "deleteStore", null, "myStoreTaskList"),
             new Kind("line/", "line", "bh", Shape.REAL_HIS,
                     "saveLine", "getLine", "deleteLine", null, "myLineTaskList"),
+            // sanitation
+            new Kind("guards/", "wtsBuilt", "bh", Shape.REAL_HIS,
+                    "saveWtsBuilt", "getWtsBuilt", "deleteWtsBuilt", null, "myWtsBuiltTaskList"),
+            new Kind("guards/", "wtsProposed", "bh", Shape.REAL_HIS,
+                    "saveWtsProposed", "getWtsProposed", "deleteWtsProposed", null, "myWtsProposedTaskList"),
+            new Kind("guards/", "rubbishLandFill", "bh", Shape.REAL_HIS,
+                    "saveRubbishLandFill", "getRubbishLandFill", "deleteRubbishLandFill", null,
+                    "myRubbishLandFillTaskList"),
+            new Kind("guards/", "stockLandFill", "bh", Shape.REAL_HIS,
+                    "saveStockLandFill", "getStockLandFill", "deleteStockLandFill", null,
+                    "myStockLandFillTaskList"),
+            new Kind("guards/", "kwtpBuilt", "bh", Shape.REAL_HIS,
+                    "saveKwtpbuilt", "getKwtpBuilt", "deleteKwtpBuilt", null, "mykwtpbuiltTaskList"),
+            new Kind("guards/", "kwtpProposed", "bh", Shape.REAL_HIS,
+                    "saveKwtpProposed", "getKwtpProposed", "deleteKwtpProposed", null, "myKwtpProposedTaskList"),
+            new Kind("guards/", "wtsIncinerationPlant", "bh", Shape.REAL_HIS,
+                    "saveWtsIncinerationPlant", "getWtsIncinerationPlant", "deleteWtsIncinerationPlant", null,
+                    "myWtsIncinerationPlantTaskList"),
+            // underground
+            new Kind("man/", "man", "bh", Shape.REAL_HIS,
+                    "saveMan", "getMan", "deleteMan", null, "myManTaskList"),
+            new Kind("uroad/", "uroad", "bh", Shape.REAL_HIS,
+                    "saveUroad", "getUroad", "deleteUroad", null, "myUroadTaskList"),
+            new Kind("track/", "track", "bh", Shape.REAL_HIS,
+                    "saveTrack", "getTrack", "deleteTrack", null, "myTrackTaskList"),
+            new Kind("defence/", "defence", "bh", Shape.REAL_HIS,
+                    "saveDefence", "getDefence", "deleteDefence", null, "myDefenceList"),
     };
 
     static final String FILES = "facilityFiles";
@@ -129,6 +164,7 @@ final class FacilityRoutes {
         if (record == null) {
             record = new JsonObject();
             record.addProperty(kind.idField, id == null ? Store.newId() : id);
+            putArea(store, record, r.param("coor"));
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());
@@ -244,6 +280,62 @@ final class FacilityRoutes {
             o.remove("his");
         }
         return Reply.page(found, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
+    }
+
+    /**
+     * A new record's administrative area (province, city, xzqdm, town), as the server finds it
+     * from where the record lies: the deepest region (of those with an area) that holds the
+     * record's shape (WKT or "x,y;x,y…").
+     */
+    private static void putArea(Store store, JsonObject record, String coor) {
+        Geometry shape = geometry(coor);
+        if (shape == null) {
+            return;
+        }
+        Point at = shape.getInteriorPoint();
+        JsonObject deepest = null;
+        for (JsonObject region : store.list("regions")) {
+            Geometry area = geometry(Store.str(region, "coor"));
+            if (area != null && area.contains(at) && (deepest == null
+                    || Lookups.level(Store.str(region, "value")) > Lookups.level(Store.str(deepest, "value")))) {
+                deepest = region;
+            }
+        }
+        if (deepest == null) {
+            return;
+        }
+        JsonObject levels = Lookups.levels(store, Store.str(deepest, "value"));
+        for (String level : new String[]{"province", "city", "xzqdm", "town"}) {
+            if (levels.has(level)) {
+                record.addProperty(level, Store.str(levels.getAsJsonObject(level), "value"));
+            }
+        }
+    }
+
+    private static Geometry geometry(String coor) {
+        if (coor == null || coor.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            if (Character.isLetter(coor.trim().charAt(0))) {
+                return new WKTReader().read(coor);
+            }
+            List<Coordinate> points = new ArrayList<>();
+            for (String xy : coor.split(";")) {
+                String[] parts = xy.split(",");
+                points.add(new Coordinate(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())));
+            }
+            GeometryFactory factory = new GeometryFactory();
+            if (points.size() < 3) {
+                return factory.createPoint(points.get(0));
+            }
+            if (!points.get(0).equals2D(points.get(points.size() - 1))) {
+                points.add(points.get(0));
+            }
+            return factory.createPolygon(points.toArray(new Coordinate[0]));
+        } catch (ParseException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static String last(List<String> values) {

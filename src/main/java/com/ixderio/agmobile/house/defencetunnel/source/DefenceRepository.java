@@ -285,7 +285,7 @@ public class DefenceRepository implements IDefenceRepository {
         builder.addFormDataPart("wsclcscyy",deleteReason);
         builder.addFormDataPart("qtscyy",reason);
         builder.addFormDataPart("bh",changeTableId);
-        PostRequest postRequest = EasyHttp.post("sewage/deleteSewage")
+        PostRequest postRequest = EasyHttp.post("defence/deleteDefence")
                 .baseUrl(HouseUrlManager.getBaseUrl());
         postRequest.requestBody(builder.build());
 

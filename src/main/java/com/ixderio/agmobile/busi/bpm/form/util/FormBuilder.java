@@ -44,13 +44,11 @@ public class FormBuilder<T extends IDictItem> {
     }
 
     /**
-     * 加入分隔线，title 不为空时分隔线上显示该标题
+     * 加入分隔线，title 不为空时分隔线上显示该标题；无标题时为空标题（表单校验按每个控件的第一个属性读标题）
      */
     public FormBuilder<T> addDivider(String title) {
         WidgetBuilder<T> widget = new WidgetBuilder<>("divider_group");
-        if (title != null) {
-            widget.title(title);
-        }
+        widget.title(title == null ? "" : title);
         return addElement(new ElementBuilder<T>(DIVIDER_CODE_PREFIX + elements.size())
                 .widget(widget.build())
                 .build());

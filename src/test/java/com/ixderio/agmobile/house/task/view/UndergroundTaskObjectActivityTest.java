@@ -1,0 +1,100 @@
+package com.ixderio.agmobile.house.task.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.defencetunnel.view.DefenceTabActivity;
+import com.ixderio.agmobile.house.mantunnels.view.ManTabActivity;
+import com.ixderio.agmobile.house.tracktunnel.view.TrackTabActivity;
+import com.ixderio.agmobile.house.uroadtunnel.view.UroadTabActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.server.Store;
+
+/**
+ * 地下设施调查 from the menu: the task's picker opens the map screen for one kind; the page adds a
+ * facility there, queries it and opens its tab screen; the surveyor saves it, finds it on the
+ * task's survey list and reopens it with its values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UndergroundTaskObjectActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
+
+    private static final String TASK = "芙蓉区地下设施调查任务";
+    private static final String TASK_ID = "task-10";
+    /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
+    private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
+
+    private MainMapWebMapActivity map(FacilitySurveyDriver d, int tile) throws Exception {
+        return d.map(d.picker("地下设施调查", TASK, UndergroundTaskObjectActivity.class), tile);
+    }
+
+    @Test
+    public void pedestrianTunnelIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.manfacility);
+        d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), map::queryMan,
+                bh -> map.jumpManForm(false, "", "{\"bh\":\"" + bh + "\"}", WKT), ManTabActivity.class,
+                "设施名称", "manmc", "五一路地下人行通道", temp.newFile("man.jpg"));
+    }
+
+    @Test
+    public void roadTunnelIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.unroadfacility);
+        d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), map::queryUroad,
+                bh -> map.jumpUroadForm("", "{\"bh\":\"" + bh + "\"}", WKT), UroadTabActivity.class,
+                "道路名称", "uroadmc", "解放西路下穿隧道", temp.newFile("uroad.jpg"));
+    }
+
+    @Test
+    public void railTunnelIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.trackfacility);
+        d.survey(map, "track", TASK_ID, () -> map.jumpAddNewTrack(true, "", WKT, ""), map::queryTrack,
+                bh -> map.jumpTrackForm("", "{\"bh\":\"" + bh + "\"}", WKT), TrackTabActivity.class,
+                "设施名称", "trackmc", "地铁1号线五一广场段", temp.newFile("track.jpg"));
+    }
+
+    @Test
+    public void civilDefenceIsAddedSavedListedReopenedAndDeletedWithItsReason() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.defencefacility);
+        DefenceTabActivity reopened = d.survey(map, "defence", TASK_ID,
+                () -> map.jumpAddNewDefence(true, "", "", "", WKT, 0), map::queryDefence,
+                bh -> map.jumpDefenceForm("", "{\"bh\":\"" + bh + "\"}", WKT), DefenceTabActivity.class,
+                "设施名称", "defencemc", "五一路人防工程", temp.newFile("defence.jpg"));
+        String bh = reopened.getIntent().getStringExtra(DefenceTabActivity.EXTRA_APPEAR_DETAIL_ID);
+
+        FacilitySurveyDriver.button(reopened, R.id.btn_edit).performClick();
+        FacilitySurveyDriver.button(reopened, R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FacilitySurveyDriver.until(() -> "0".equals(Store.str(SERVER.server().store().get("defence", "bh", bh), "sfsc")));
+        // with no reasons in the dictionary the dialog sends its own "other" reason
+        assertEquals("未加载出删除原因字典", Store.str(SERVER.server().store().get("defence", "bh", bh), "qtscyy"));
+
+        List<List<String>> rows = FacilitySurveyDriver.rows(d.surveyList(map, 1), 1);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("芙蓉区人防工程一号")));
+        assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("五一路人防工程")));
+    }
+}
