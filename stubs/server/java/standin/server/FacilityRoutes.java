@@ -29,7 +29,8 @@ import java.util.Set;
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
  * none was sent, and the administrative area (province, city, xzqdm, town) of the region that
- * holds its sent coor); sent fields replace stored ones, an empty field is removed. Sent files
+ * holds its sent coor); sent fields replace stored ones, an empty field is removed, and the
+ * survey time dcsj is the time of the save (epoch ms, as the lists read it). Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -177,6 +178,7 @@ final class FacilityRoutes {
                 record.addProperty(e.getKey(), value);
             }
         }
+        record.addProperty("dcsj", String.valueOf(System.currentTimeMillis()));
         JsonArray fileList = record.has("fileList") && record.get("fileList").isJsonArray()
                 ? record.getAsJsonArray("fileList") : new JsonArray();
         for (Request.FilePart part : r.files()) {

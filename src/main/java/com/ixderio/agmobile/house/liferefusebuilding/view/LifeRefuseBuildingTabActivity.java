@@ -382,18 +382,18 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                 }
                 files.add(fileBean);
             }
-            Map<String, Object> realMap = MapUtil.objectToMap(real);
-            list.add(hisMap);
-            list.add(realMap);
-            for (WatPipeBaseFragment fragment : mFragments) {
-                if(fragment instanceof FormCensusFragment) {
-                    ((FormCensusFragment)fragment).setPic(files);
-                }
-                if (realMap == null) {
-                    fragment.setData(hisMap);
-                }else {
-                    fragment.setData(realMap);
-                }
+        }
+        Map<String, Object> realMap = MapUtil.objectToMap(real);
+        list.add(hisMap);
+        list.add(realMap);
+        for (WatPipeBaseFragment fragment : mFragments) {
+            if(fragment instanceof FormCensusFragment) {
+                ((FormCensusFragment)fragment).setPic(files);
+            }
+            if (realMap == null) {
+                fragment.setData(hisMap);
+            }else {
+                fragment.setData(realMap);
             }
         }
     }

@@ -19,7 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixderio.agmobile.common.view.combineview.AGEditText;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
+import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.common.view.imagepicker.ImagePicker;
 import com.ixderio.agmobile.common.view.imagepicker.bean.ImageItem;
 import com.ixderio.agmobile.common.view.imagepicker.view.BGASortableNinePhotoLayout;
@@ -111,38 +112,47 @@ final class FacilitySurveyDriver {
 
     /** Types into the text field whose title starts with the given text, on any of the screen's pages. */
     static void type(Activity screen, String title, String text) {
-        AGEditText field = field(screen, title);
-        ((EditText) field.findViewById(R.id.et_content)).setText(text);
+        field(screen, title).setText(text);
     }
 
     /** The text the field with the given title shows. */
     static String value(Activity screen, String title) {
-        return ((EditText) field(screen, title).findViewById(R.id.et_content)).getText().toString();
+        return field(screen, title).getText().toString();
     }
 
-    private static AGEditText field(Activity screen, String title) {
-        List<AGEditText> all = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), all);
-        for (AGEditText e : all) {
-            CharSequence name = ((TextView) e.findViewById(R.id.tv_name)).getText();
-            if (name != null && name.toString().startsWith(title)) {
-                return e;
+    /** Picks the value in the choice field with the given title. */
+    static void choose(Activity screen, String title, String value) {
+        for (View view : titled(screen, title)) {
+            if (view instanceof AGMultiCheck) {
+                ((AGMultiCheck) view).setValue(value);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + title);
+    }
+
+    private static EditText field(Activity screen, String title) {
+        for (View view : titled(screen, title)) {
+            EditText edit = view.findViewById(R.id.et_content);
+            if (edit != null) {
+                return edit;
             }
         }
         throw new AssertionError("no field " + title);
     }
 
-    private static void collect(View view, List<AGEditText> out) {
-        if (view instanceof AGEditText) {
-            out.add((AGEditText) view);
-            return;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+    /** The form fields (their title in tv_name) whose title starts with the text, in layout order. */
+    private static List<View> titled(Activity screen, String title) {
+        List<View> fields = new ArrayList<>();
+        ofType(screen.getWindow().getDecorView(), ICombineView.class, fields);
+        List<View> found = new ArrayList<>();
+        for (View field : fields) {
+            View name = field.findViewById(R.id.tv_name);
+            if (name instanceof TextView && ((TextView) name).getText().toString().startsWith(title)) {
+                found.add(field);
             }
         }
+        return found;
     }
 
     /** What the app last handed the map page (the page's javascript: call). */
@@ -239,7 +249,7 @@ final class FacilitySurveyDriver {
         button(screen, button).performClick();
         Await.until(() -> status.equals(Store.str(server.store().get(collection, "bh", bh), "status")));
         JsonObject record = server.store().get(collection, "bh", bh);
-        assertEquals(ShadowToast.getTextOfLatestToast() + " " + record + debugInvalid(screen), status, Store.str(record, "status"));
+        assertEquals(ShadowToast.getTextOfLatestToast() + " " + record, status, Store.str(record, "status"));
         return record;
     }
 
@@ -267,12 +277,21 @@ final class FacilitySurveyDriver {
 
     /**
      * Taps the screen's photo grid's add tile and answers the picture chooser it opens with one
-     * picture, a JPEG written to the file; waits until the grid shows it.
+     * count pictures, JPEGs written to the folder; waits until the grid shows them.
      */
-    void addPhoto(Activity screen, File jpeg) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    void addPhotos(Activity screen, File folder, int count) throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File jpeg = new File(folder, "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(jpeg)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = jpeg.getPath();
+            item.mimeType = "image/jpeg";
+            item.addTime = System.currentTimeMillis() / 1000;
+            items.add(item);
         }
         List<View> grids = new ArrayList<>();
         ofType(screen.getWindow().getDecorView(), BGASortableNinePhotoLayout.class, grids);
@@ -282,22 +301,17 @@ final class FacilitySurveyDriver {
         grid.layout(0, 0, 1080, 1080);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent chooser = started();
-        ImageItem item = new ImageItem();
-        item.path = jpeg.getPath();
-        item.mimeType = "image/jpeg";
-        item.addTime = System.currentTimeMillis() / 1000;
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-        Await.until(() -> grid.getData().size() > 0);
-        assertEquals(1, grid.getData().size());
+        Await.until(() -> grid.getData().size() >= count);
+        assertEquals(count, grid.getData().size());
     }
 
     private static void ofType(View view, Class<?> type, List<View> out) {
         if (type.isInstance(view)) {
             out.add(view);
-        } else if (view instanceof ViewGroup) {
+        }
+        if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;
             for (int i = 0; i < g.getChildCount(); i++) {
                 ofType(g.getChildAt(i), type, out);
@@ -305,22 +319,8 @@ final class FacilitySurveyDriver {
         }
     }
 
-    static String debugInvalid(Activity screen) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof com.ixderio.common.common.form.FormFragment)) continue;
-            java.lang.reflect.Field fv = com.ixderio.common.common.form.FormFragment.class.getDeclaredField("mFormView");
-            fv.setAccessible(true);
-            Object view = fv.get(f);
-            if (view == null) continue;
-            java.util.Map<String, com.ixderio.common.common.widget.BaseFormWidget> m = (java.util.Map) view.getClass().getMethod("getWidgetMap").invoke(view);
-            for (java.util.Map.Entry<String, com.ixderio.common.common.widget.BaseFormWidget> e : m.entrySet()) {
-                if (e.getValue().getElement().getWidget().getProperties().isEmpty()) b.append(" NOPROPS ").append(f.getClass().getSimpleName()).append(":").append(e.getKey()).append(" ").append(e.getValue().getElement().getWidget().getWidgetCode());
-                if (!e.getValue().validate()) b.append(" BAD ").append(f.getClass().getSimpleName()).append(":").append(e.getKey()).append("=").append(e.getValue().getValue());
-            }
-        }
-        return b.toString();
-    }
+    /** The bh of the record that the last openNew added. */
+    String lastBh;
 
     /** What the page does to open a queried feature's form, given the feature's bh. */
     interface FormCall {
@@ -328,26 +328,39 @@ final class FacilitySurveyDriver {
     }
 
     /**
-     * One facility's survey on the map screen of its kind: the page adds a feature (the record
-     * the server makes for it), queries it and opens its form; the surveyor types the name, adds a
-     * photo and saves (status 1); the task's survey list shows it under 调查中, and tapping it
-     * reopens the form with the name. Returns the reopened screen.
+     * The page adds a feature on the map screen (the server makes its record), queries it and
+     * opens its form; returns the form's screen once its buttons show.
+     */
+    <T extends Activity> T openNew(MainMapWebMapActivity map, String collection, String taskId, Runnable add,
+                                   java.util.function.Consumer<String> query, FormCall form, Class<T> formClass)
+            throws Exception {
+        lastBh = Store.str(add(collection, taskId, add), "bh");
+        query(map, query, lastBh, "s_" + collection);
+        form.open(lastBh);
+        T screen = build(formClass, started());
+        Await.until(() -> button(screen, R.id.btn_save).isShown());
+        return screen;
+    }
+
+    /**
+     * One facility's survey on the map screen of its kind: openNew; the surveyor types the name
+     * (and gives the other input), adds the photos and saves (status 1); the task's survey list
+     * shows it under 调查中, and tapping it reopens the form with the name. Returns the reopened
+     * screen.
      */
     <T extends Activity> T survey(MainMapWebMapActivity map, String collection, String taskId, Runnable add,
                                   java.util.function.Consumer<String> query, FormCall form, Class<T> formClass,
-                                  String nameTitle, String nameField, String name, File photo) throws Exception {
-        JsonObject added = add(collection, taskId, add);
-        String bh = Store.str(added, "bh");
-        query(map, query, bh, "s_" + collection);
-        form.open(bh);
-        T screen = build(formClass, started());
-        Await.until(() -> button(screen, R.id.btn_save).isShown());
+                                  int photos, File folder, String nameTitle, String nameField, String name,
+                                  java.util.function.Consumer<T> moreInput) throws Exception {
+        T screen = openNew(map, collection, taskId, add, query, form, formClass);
+        String bh = lastBh;
         type(screen, nameTitle, name);
-        addPhoto(screen, photo);
+        moreInput.accept(screen);
+        addPhotos(screen, folder, photos);
         JsonObject saved = press(screen, R.id.btn_save, collection, bh, "1");
         assertEquals(name, Store.str(saved, nameField));
         assertEquals(taskId, Store.str(saved, "taskId"));
-        assertEquals(1, saved.getAsJsonArray("fileList").size());
+        assertEquals(photos, saved.getAsJsonArray("fileList").size());
 
         MyTaskCompleteStatusListActivity list = surveyList(map, 1);
         List<List<String>> rows = rows(list, 1);

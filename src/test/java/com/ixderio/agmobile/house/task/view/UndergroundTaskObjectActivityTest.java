@@ -55,7 +55,7 @@ public class UndergroundTaskObjectActivityTest {
         MainMapWebMapActivity map = map(d, R.id.manfacility);
         d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), map::queryMan,
                 bh -> map.jumpManForm(false, "", "{\"bh\":\"" + bh + "\"}", WKT), ManTabActivity.class,
-                "设施名称", "manmc", "五一路地下人行通道", temp.newFile("man.jpg"));
+                1, temp.getRoot(), "设施名称", "manmc", "五一路地下人行通道", s -> { });
     }
 
     @Test
@@ -64,7 +64,7 @@ public class UndergroundTaskObjectActivityTest {
         MainMapWebMapActivity map = map(d, R.id.unroadfacility);
         d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), map::queryUroad,
                 bh -> map.jumpUroadForm("", "{\"bh\":\"" + bh + "\"}", WKT), UroadTabActivity.class,
-                "道路名称", "uroadmc", "解放西路下穿隧道", temp.newFile("uroad.jpg"));
+                1, temp.getRoot(), "道路名称", "uroadmc", "解放西路下穿隧道", s -> { });
     }
 
     @Test
@@ -73,7 +73,7 @@ public class UndergroundTaskObjectActivityTest {
         MainMapWebMapActivity map = map(d, R.id.trackfacility);
         d.survey(map, "track", TASK_ID, () -> map.jumpAddNewTrack(true, "", WKT, ""), map::queryTrack,
                 bh -> map.jumpTrackForm("", "{\"bh\":\"" + bh + "\"}", WKT), TrackTabActivity.class,
-                "设施名称", "trackmc", "地铁1号线五一广场段", temp.newFile("track.jpg"));
+                1, temp.getRoot(), "设施名称", "trackmc", "地铁1号线五一广场段", s -> { });
     }
 
     @Test
@@ -83,7 +83,7 @@ public class UndergroundTaskObjectActivityTest {
         DefenceTabActivity reopened = d.survey(map, "defence", TASK_ID,
                 () -> map.jumpAddNewDefence(true, "", "", "", WKT, 0), map::queryDefence,
                 bh -> map.jumpDefenceForm("", "{\"bh\":\"" + bh + "\"}", WKT), DefenceTabActivity.class,
-                "设施名称", "defencemc", "五一路人防工程", temp.newFile("defence.jpg"));
+                1, temp.getRoot(), "设施名称", "defencemc", "五一路人防工程", s -> { });
         String bh = reopened.getIntent().getStringExtra(DefenceTabActivity.EXTRA_APPEAR_DETAIL_ID);
 
         FacilitySurveyDriver.button(reopened, R.id.btn_edit).performClick();

@@ -1,0 +1,151 @@
+package com.ixderio.agmobile.house.task.view;
+
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.kitchenscrapsbuilt.view.KitchenScrapsTabActivity;
+import com.ixderio.agmobile.house.kitchenwasteproposed.view.KitchenWasteProposedActivity;
+import com.ixderio.agmobile.house.liferefusebuilding.view.LifeRefuseBuildingTabActivity;
+import com.ixderio.agmobile.house.liferefusebuilt.view.LifeRefusetabActivity;
+import com.ixderio.agmobile.house.sanitarylandfill.view.SanitaryLandFillActivity;
+import com.ixderio.agmobile.house.stocklandfill.view.StockLandFillActivity;
+import com.ixderio.agmobile.house.wasteburning.view.WasteBurningActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Store;
+
+/**
+ * 城镇环卫调查 from the menu: the task's picker opens the map screen for one kind; the page adds a
+ * facility there, queries it and opens its tab screen; the surveyor saves it, finds it on the
+ * task's survey list and reopens it with its values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SanitationObjectActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
+
+    private static final String TASK = "芙蓉区环卫调查任务";
+    private static final String TASK_ID = "task-7";
+    /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
+    private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
+
+    private MainMapWebMapActivity map(FacilitySurveyDriver d, int tile) throws Exception {
+        return d.map(d.picker("城镇环卫调查", TASK, SanitationObjectActivity.class), tile);
+    }
+
+    private static String feature(String bh) {
+        return "{\"bh\":\"" + bh + "\"}";
+    }
+
+    @Test
+    public void builtWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.shljyjss);
+        d.survey(map, "wtsBuilt", TASK_ID, () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0),
+                map::querySaniBuilded, bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class,
+                1, temp.getRoot(), "设施名称", "wtsbuiltmc", "八一路垃圾转运站", s -> {
+                    type(s, "设计规模", "30");
+                    type(s, "设施具体位置", "长沙市芙蓉区八一路12号");
+                });
+    }
+
+    @Test
+    public void proposedWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.shljnjss);
+        d.survey(map, "wtsProposed", TASK_ID, () -> map.jumpAddNewSaniBuilding(true, "", "", "", WKT, 0),
+                map::querySaniBuilding, bh -> map.jumpSaniBuildingForm("", feature(bh), WKT),
+                LifeRefuseBuildingTabActivity.class,
+                1, temp.getRoot(), "设施名称", "wtsproposedmc", "韶山路垃圾转运站（拟建）", s -> {
+                    choose(s, "所属社区", "430102001001");
+                    type(s, "设施具体位置", "长沙市芙蓉区韶山北路8号");
+                });
+    }
+
+    @Test
+    public void householdWasteLandfillIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.shljwstmc);
+        d.survey(map, "rubbishLandFill", TASK_ID, () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0),
+                map::querySaniFilling, bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
+                1, temp.getRoot(), "填埋场名称", "rubbishlandfillmc", "桥驿生活垃圾填埋场", s -> { });
+    }
+
+    @Test
+    public void stockLandfillIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.clljtmc);
+        d.survey(map, "stockLandFill", TASK_ID, () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0),
+                map::queryStockFilling, bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class,
+                1, temp.getRoot(), "存量垃圾填埋场名称", "stocklandfillmc", "捞刀河存量垃圾填埋场", s -> { });
+    }
+
+    @Test
+    public void builtKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.cyljyjss);
+        d.survey(map, "kwtpBuilt", TASK_ID, () -> map.jumpKwtpBuiltForm(true, "", WKT, "", 1500),
+                map::queryKwtpBuilt, bh -> map.jumpKwtpBuiltForm(false, feature(bh), WKT, "", 1500),
+                KitchenScrapsTabActivity.class,
+                3, temp.getRoot(), "厨余垃圾处理厂(已建)名称", "kwtpbuiltmc", "黑石铺厨余垃圾处理厂", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
+    }
+
+    @Test
+    public void proposedKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.cyljnjss);
+        d.survey(map, "kwtpProposed", TASK_ID, () -> map.jumpKwtpProposedForm(true, "", WKT, "", 1500),
+                map::queryKwtpProposed, bh -> map.jumpKwtpProposedForm(false, feature(bh), WKT, "", 1500),
+                KitchenWasteProposedActivity.class,
+                3, temp.getRoot(), "厨余垃圾处理厂(拟建)名称", "kwtpproposedmc", "暮云厨余垃圾处理厂（拟建）", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
+    }
+
+    @Test
+    public void wasteIncinerationPlantIsAddedSavedListedAndReopened() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.shljfsc);
+        d.survey(map, "wtsIncinerationPlant", TASK_ID, () -> map.jumpWtsIncinerationPlantForm(true, "", WKT, "", 1500),
+                map::queryWtsIncinerationPlant, bh -> map.jumpWtsIncinerationPlantForm(false, feature(bh), WKT, "", 1500),
+                WasteBurningActivity.class,
+                3, temp.getRoot(), "生活垃圾焚烧厂名称", "wtsincinerationplantmc", "湘江生活垃圾焚烧厂", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
+    }
+
+    @Test
+    public void aBuiltTransferStationWithoutAValidDesignScaleIsNotSaved() throws Exception {
+        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        MainMapWebMapActivity map = map(d, R.id.shljyjss);
+        LifeRefusetabActivity form = d.openNew(map, "wtsBuilt", TASK_ID,
+                () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0), map::querySaniBuilded,
+                bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class);
+        type(form, "设施名称", "八一路垃圾转运站");
+        type(form, "设施具体位置", "长沙市芙蓉区八一路12号");
+        type(form, "设计规模", "约三十");
+        ShadowToast.reset();
+
+        FacilitySurveyDriver.button(form, R.id.btn_save).performClick();
+        FacilitySurveyDriver.idle();
+
+        assertEquals("设计规模输入不合理，重新输入", ShadowToast.getTextOfLatestToast());
+        JsonObject record = SERVER.server().store().get("wtsBuilt", "bh", d.lastBh);
+        assertNull(Store.str(record, "status"));
+        assertNull(Store.str(record, "wtsbuiltmc"));
+        assertFalse(form.isFinishing());
+    }
+}
