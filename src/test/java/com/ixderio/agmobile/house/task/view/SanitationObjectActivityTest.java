@@ -74,6 +74,7 @@ public class SanitationObjectActivityTest {
                 map::querySaniBuilding, bh -> map.jumpSaniBuildingForm("", feature(bh), WKT),
                 LifeRefuseBuildingTabActivity.class,
                 1, temp.getRoot(), "设施名称", "wtsproposedmc", "韶山路垃圾转运站（拟建）", s -> {
+                    // this form asks for the community too, which the server's area stops short of
                     choose(s, "所属社区", "430102001001");
                     type(s, "设施具体位置", "长沙市芙蓉区韶山北路8号");
                 });
