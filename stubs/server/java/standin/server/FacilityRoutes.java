@@ -28,9 +28,9 @@ import java.util.Set;
  * <ul>
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
- * none was sent, and the administrative area (province, city, xzqdm, town) of the region that
- * holds its sent coor); sent fields replace stored ones, an empty field is removed, and the
- * survey time dcsj is the time of the save (epoch ms, as the lists read it). Sent files
+ * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored ones, an empty field is removed; dcsj (the survey
+ * time) is kept as epoch ms, as the records answer it: the sent time (a date text or ms), else the
+ * time of the save. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -46,6 +46,8 @@ import java.util.Set;
  * "0", not surveyed); startTime/endTime are not record fields; any other non-empty parameter
  * that names a field of the record must be part of its value.</li>
  * </ul>
+ * A saved record without an administrative area gets the one it lies in (province, city, xzqdm,
+ * town): that of the deepest region whose area holds the record's coor.
  */
 final class FacilityRoutes {
 
@@ -165,11 +167,11 @@ final class FacilityRoutes {
         if (record == null) {
             record = new JsonObject();
             record.addProperty(kind.idField, id == null ? Store.newId() : id);
-            putArea(store, record, r.param("coor"));
+            record.addProperty("status", 0);
         }
         for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
             String value = last(e.getValue());
-            if (e.getKey().equals("token") || e.getKey().equals("access_token")) {
+            if (e.getKey().equals(kind.idField) || e.getKey().equals("token") || e.getKey().equals("access_token")) {
                 continue;
             }
             if (value == null || value.isEmpty()) {
@@ -178,7 +180,8 @@ final class FacilityRoutes {
                 record.addProperty(e.getKey(), value);
             }
         }
-        record.addProperty("dcsj", String.valueOf(System.currentTimeMillis()));
+        Long surveyed = TaskRoutes.time(r.param("dcsj"), false);
+        record.addProperty("dcsj", String.valueOf(surveyed != null ? surveyed : System.currentTimeMillis()));
         JsonArray fileList = record.has("fileList") && record.get("fileList").isJsonArray()
                 ? record.getAsJsonArray("fileList") : new JsonArray();
         for (Request.FilePart part : r.files()) {
@@ -205,6 +208,9 @@ final class FacilityRoutes {
         }
         if (fileList.size() > 0) {
             record.add("fileList", fileList);
+        }
+        if (!record.has("xzqdm")) {
+            putArea(store, record, Store.str(record, "coor"));
         }
         JsonObject saved = store.save(kind.collection, kind.idField, record);
         return Reply.ok("保存成功", Store.str(saved, kind.idField));
@@ -285,9 +291,9 @@ final class FacilityRoutes {
     }
 
     /**
-     * A new record's administrative area (province, city, xzqdm, town), as the server finds it
-     * from where the record lies: the deepest region (of those with an area) that holds the
-     * record's shape (WKT or "x,y;x,y…").
+     * The record's administrative area (province, city, xzqdm, town), as the server finds it from
+     * where the record lies: the deepest region (of those with an area) that holds the record's
+     * shape (WKT or "x,y;x,y…").
      */
     private static void putArea(Store store, JsonObject record, String coor) {
         Geometry shape = geometry(coor);

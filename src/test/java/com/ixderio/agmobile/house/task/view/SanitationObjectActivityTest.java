@@ -1,7 +1,7 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyRun.choose;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,7 @@ public class SanitationObjectActivityTest {
     /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
     private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
 
-    private MainMapWebMapActivity map(FacilitySurveyDriver d, int tile) throws Exception {
+    private MainMapWebMapActivity map(FacilitySurveyRun d, int tile) throws Exception {
         return d.map(d.picker("城镇环卫调查", TASK, SanitationObjectActivity.class), tile);
     }
 
@@ -56,7 +56,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void builtWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.shljyjss);
         d.survey(map, "wtsBuilt", TASK_ID, () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0),
                 map::querySaniBuilded, bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class,
@@ -68,7 +68,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void proposedWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.shljnjss);
         d.survey(map, "wtsProposed", TASK_ID, () -> map.jumpAddNewSaniBuilding(true, "", "", "", WKT, 0),
                 map::querySaniBuilding, bh -> map.jumpSaniBuildingForm("", feature(bh), WKT),
@@ -82,7 +82,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void householdWasteLandfillIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.shljwstmc);
         d.survey(map, "rubbishLandFill", TASK_ID, () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0),
                 map::querySaniFilling, bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
@@ -91,7 +91,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void stockLandfillIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.clljtmc);
         d.survey(map, "stockLandFill", TASK_ID, () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0),
                 map::queryStockFilling, bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class,
@@ -100,7 +100,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void builtKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.cyljyjss);
         d.survey(map, "kwtpBuilt", TASK_ID, () -> map.jumpKwtpBuiltForm(true, "", WKT, "", 1500),
                 map::queryKwtpBuilt, bh -> map.jumpKwtpBuiltForm(false, feature(bh), WKT, "", 1500),
@@ -110,7 +110,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void proposedKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.cyljnjss);
         d.survey(map, "kwtpProposed", TASK_ID, () -> map.jumpKwtpProposedForm(true, "", WKT, "", 1500),
                 map::queryKwtpProposed, bh -> map.jumpKwtpProposedForm(false, feature(bh), WKT, "", 1500),
@@ -120,7 +120,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void wasteIncinerationPlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.shljfsc);
         d.survey(map, "wtsIncinerationPlant", TASK_ID, () -> map.jumpWtsIncinerationPlantForm(true, "", WKT, "", 1500),
                 map::queryWtsIncinerationPlant, bh -> map.jumpWtsIncinerationPlantForm(false, feature(bh), WKT, "", 1500),
@@ -130,7 +130,7 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void aBuiltTransferStationWithoutAValidDesignScaleIsNotSaved() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.shljyjss);
         LifeRefusetabActivity form = d.openNew(map, "wtsBuilt", TASK_ID,
                 () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0), map::querySaniBuilded,
@@ -140,12 +140,12 @@ public class SanitationObjectActivityTest {
         type(form, "设计规模", "约三十");
         ShadowToast.reset();
 
-        FacilitySurveyDriver.button(form, R.id.btn_save).performClick();
-        FacilitySurveyDriver.idle();
+        FacilitySurveyRun.button(form, R.id.btn_save).performClick();
+        FacilitySurveyRun.idle();
 
         assertEquals("设计规模输入不合理，重新输入", ShadowToast.getTextOfLatestToast());
         JsonObject record = SERVER.server().store().get("wtsBuilt", "bh", d.lastBh);
-        assertNull(Store.str(record, "status"));
+        assertEquals("0", Store.str(record, "status"));
         assertNull(Store.str(record, "wtsbuiltmc"));
         assertFalse(form.isFinishing());
     }

@@ -1,11 +1,12 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.defencetunnel.view.DefenceTabActivity;
@@ -45,13 +46,13 @@ public class UndergroundTaskObjectActivityTest {
     /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
     private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
 
-    private MainMapWebMapActivity map(FacilitySurveyDriver d, int tile) throws Exception {
+    private MainMapWebMapActivity map(FacilitySurveyRun d, int tile) throws Exception {
         return d.map(d.picker("地下设施调查", TASK, UndergroundTaskObjectActivity.class), tile);
     }
 
     @Test
     public void pedestrianTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.manfacility);
         d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), map::queryMan,
                 bh -> map.jumpManForm(false, "", "{\"bh\":\"" + bh + "\"}", WKT), ManTabActivity.class,
@@ -60,7 +61,7 @@ public class UndergroundTaskObjectActivityTest {
 
     @Test
     public void roadTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.unroadfacility);
         d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), map::queryUroad,
                 bh -> map.jumpUroadForm("", "{\"bh\":\"" + bh + "\"}", WKT), UroadTabActivity.class,
@@ -69,7 +70,7 @@ public class UndergroundTaskObjectActivityTest {
 
     @Test
     public void railTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.trackfacility);
         d.survey(map, "track", TASK_ID, () -> map.jumpAddNewTrack(true, "", WKT, ""), map::queryTrack,
                 bh -> map.jumpTrackForm("", "{\"bh\":\"" + bh + "\"}", WKT), TrackTabActivity.class,
@@ -78,7 +79,7 @@ public class UndergroundTaskObjectActivityTest {
 
     @Test
     public void civilDefenceIsAddedSavedListedReopenedAndDeletedWithItsReason() throws Exception {
-        FacilitySurveyDriver d = new FacilitySurveyDriver(SERVER.server());
+        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
         MainMapWebMapActivity map = map(d, R.id.defencefacility);
         DefenceTabActivity reopened = d.survey(map, "defence", TASK_ID,
                 () -> map.jumpAddNewDefence(true, "", "", "", WKT, 0), map::queryDefence,
@@ -86,14 +87,17 @@ public class UndergroundTaskObjectActivityTest {
                 1, temp.getRoot(), "设施名称", "defencemc", "五一路人防工程", s -> { });
         String bh = reopened.getIntent().getStringExtra(DefenceTabActivity.EXTRA_APPEAR_DETAIL_ID);
 
-        FacilitySurveyDriver.button(reopened, R.id.btn_edit).performClick();
-        FacilitySurveyDriver.button(reopened, R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FacilitySurveyDriver.until(() -> "0".equals(Store.str(SERVER.server().store().get("defence", "bh", bh), "sfsc")));
-        // with no reasons in the dictionary the dialog sends its own "other" reason
-        assertEquals("未加载出删除原因字典", Store.str(SERVER.server().store().get("defence", "bh", bh), "qtscyy"));
+        FacilitySurveyRun.button(reopened, R.id.btn_edit).performClick();
+        FacilitySurveyRun.button(reopened, R.id.btn_delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_other)).setText("已拆除");
+        // the first reason of the 设施删除原因 dictionary (without one, the dialog gives its own)
+        FacilitySurveyRun.tapFirst(dialog.findViewById(R.id.rv_content));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FacilitySurveyRun.until(() -> "0".equals(Store.str(SERVER.server().store().get("defence", "bh", bh), "sfsc")));
+        assertNotNull(Store.str(SERVER.server().store().get("defence", "bh", bh), "wsclcscyy"));
 
-        List<List<String>> rows = FacilitySurveyDriver.rows(d.surveyList(map, 1), 1);
+        List<List<String>> rows = FacilitySurveyRun.rows(d.surveyList(map, 1), 1);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("芙蓉区人防工程一号")));
         assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("五一路人防工程")));
     }

@@ -44,7 +44,7 @@ public class FormBuilder<T extends IDictItem> {
     }
 
     /**
-     * 加入分隔线，title 不为空时分隔线上显示该标题；无标题时为空标题（表单校验按每个控件的第一个属性读标题）
+     * 加入分隔线，title 不为空时分隔线上显示该标题；无标题时标题为空串（表单校验按每个组件的第一个属性取标题）
      */
     public FormBuilder<T> addDivider(String title) {
         WidgetBuilder<T> widget = new WidgetBuilder<>("divider_group");

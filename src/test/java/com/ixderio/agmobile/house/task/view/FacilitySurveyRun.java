@@ -47,12 +47,12 @@ import standin.server.Store;
  * task's sub-type picker, the map screen (whose page calls are made as the page would make them),
  * the facility's tab screen and the task's survey list.
  */
-final class FacilitySurveyDriver {
+final class FacilitySurveyRun {
 
     final LoginDriver login;
     final StandInServer server;
 
-    FacilitySurveyDriver(StandInServer server) throws Exception {
+    FacilitySurveyRun(StandInServer server) throws Exception {
         this.server = server;
         login = new LoginDriver();
         HouseUrlManager.OFFLINE = false;
@@ -224,6 +224,14 @@ final class FacilitySurveyDriver {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the list's first row, when it has one. */
+    static void tapFirst(RecyclerView rows) {
+        if (rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0) {
+            layOut(rows);
+            rows.getChildAt(0).performClick();
+        }
     }
 
     private static void layOut(RecyclerView rows) {
