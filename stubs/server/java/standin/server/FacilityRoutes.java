@@ -46,8 +46,9 @@ import java.util.Set;
  * "0", not surveyed); startTime/endTime are not record fields; any other non-empty parameter
  * that names a field of the record must be part of its value.</li>
  * </ul>
- * A saved record without an administrative area gets the one it lies in (province, city, xzqdm,
- * town): that of the deepest region whose area holds the record's coor.
+ * A saved record of the sanitation and underground kinds without an administrative area gets the
+ * one it lies in (province, city, xzqdm, town): that of the deepest region whose area holds the
+ * record's coor.
  */
 final class FacilityRoutes {
 
@@ -139,6 +140,14 @@ final class FacilityRoutes {
 
     static final String FILES = "facilityFiles";
 
+    /**
+     * The kinds whose forms ask for the record's area (province … town) without offering a
+     * choice: the server places their records in the area they lie in.
+     */
+    private static final Set<String> PLACED = new HashSet<>(Arrays.asList("wtsBuilt", "wtsProposed",
+            "rubbishLandFill", "stockLandFill", "kwtpBuilt", "kwtpProposed", "wtsIncinerationPlant",
+            "man", "uroad", "track", "defence"));
+
     /** Parameters that page or shape a list, never a record field. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "pageNum", "pageSize", "status", "taskId", "startTime", "endTime", "token", "access_token"));
@@ -209,7 +218,7 @@ final class FacilityRoutes {
         if (fileList.size() > 0) {
             record.add("fileList", fileList);
         }
-        if (!record.has("xzqdm")) {
+        if (PLACED.contains(kind.collection) && !record.has("xzqdm")) {
             putArea(store, record, Store.str(record, "coor"));
         }
         JsonObject saved = store.save(kind.collection, kind.idField, record);
