@@ -5,6 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.io.ParseException;
+import org.locationtech.jts.io.WKTReader;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -21,9 +28,9 @@ import java.util.Set;
  * <ul>
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
- * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored ones, an empty field is removed; dcsj (the survey
- * time) is kept as epoch ms, as the records answer it: the sent time (a date text or ms), else the
- * time of the save. Sent files
+ * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored
+ * ones, an empty field is removed; dcsj (the survey time) is kept as epoch ms, as the records
+ * answer it: the sent time (a date text or ms), else the time of the save. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -35,9 +42,10 @@ import java.util.Set;
  * <li>restore ?bh (where the kind has one): sfsc "1" again.</li>
  * <li>list ?pageNum&amp;pageSize&amp;status&amp;taskId&amp;…: a page {list, total, …} of the
  * records not deleted, newest first. taskId: the record's task (without it: the records of the
- * user's tasks, or sent by the user (dcrId), or with neither, as the monomers); status: the record's status (a record without one is
- * "0", not surveyed); startTime/endTime are not record fields; any other non-empty parameter
- * that names a field of the record must be part of its value.</li>
+ * user's tasks, or sent by the user (dcrId), or with neither, as the monomers); status: the
+ * record's status (a record without one is "0", not surveyed); startTime/endTime are not record
+ * fields; any other non-empty parameter that names a field of the record must be part of its
+ * value.</li>
  * </ul>
  */
 final class FacilityRoutes {
@@ -120,9 +128,44 @@ final class FacilityRoutes {
                     "saveGardens", "getGardens", "deleteGardens", null, "myGardensTaskList"),
             new Kind("oldTrees/", "oldTrees", "bh", Shape.REAL_HIS,
                     "saveOldTrees", "getOldTrees", "deleteOldTrees", null, "myOldTreesTaskList"),
+            // sanitation
+            new Kind("guards/", "wtsBuilt", "bh", Shape.REAL_HIS,
+                    "saveWtsBuilt", "getWtsBuilt", "deleteWtsBuilt", null, "myWtsBuiltTaskList"),
+            new Kind("guards/", "wtsProposed", "bh", Shape.REAL_HIS,
+                    "saveWtsProposed", "getWtsProposed", "deleteWtsProposed", null, "myWtsProposedTaskList"),
+            new Kind("guards/", "rubbishLandFill", "bh", Shape.REAL_HIS,
+                    "saveRubbishLandFill", "getRubbishLandFill", "deleteRubbishLandFill", null,
+                    "myRubbishLandFillTaskList"),
+            new Kind("guards/", "stockLandFill", "bh", Shape.REAL_HIS,
+                    "saveStockLandFill", "getStockLandFill", "deleteStockLandFill", null,
+                    "myStockLandFillTaskList"),
+            new Kind("guards/", "kwtpBuilt", "bh", Shape.REAL_HIS,
+                    "saveKwtpbuilt", "getKwtpBuilt", "deleteKwtpBuilt", null, "mykwtpbuiltTaskList"),
+            new Kind("guards/", "kwtpProposed", "bh", Shape.REAL_HIS,
+                    "saveKwtpProposed", "getKwtpProposed", "deleteKwtpProposed", null, "myKwtpProposedTaskList"),
+            new Kind("guards/", "wtsIncinerationPlant", "bh", Shape.REAL_HIS,
+                    "saveWtsIncinerationPlant", "getWtsIncinerationPlant", "deleteWtsIncinerationPlant", null,
+                    "myWtsIncinerationPlantTaskList"),
+            // underground
+            new Kind("man/", "man", "bh", Shape.REAL_HIS,
+                    "saveMan", "getMan", "deleteMan", null, "myManTaskList"),
+            new Kind("uroad/", "uroad", "bh", Shape.REAL_HIS,
+                    "saveUroad", "getUroad", "deleteUroad", null, "myUroadTaskList"),
+            new Kind("track/", "track", "bh", Shape.REAL_HIS,
+                    "saveTrack", "getTrack", "deleteTrack", null, "myTrackTaskList"),
+            new Kind("defence/", "defence", "bh", Shape.REAL_HIS,
+                    "saveDefence", "getDefence", "deleteDefence", null, "myDefenceList"),
     };
 
     static final String FILES = "facilityFiles";
+
+    /**
+     * The kinds whose forms ask for the record's area (province … town) without offering a
+     * choice: the server places their records in the area they lie in.
+     */
+    private static final Set<String> PLACED = new HashSet<>(Arrays.asList("wtsBuilt", "wtsProposed",
+            "rubbishLandFill", "stockLandFill", "kwtpBuilt", "kwtpProposed", "wtsIncinerationPlant",
+            "man", "uroad", "track", "defence"));
 
     /** Parameters that page or shape a list, never a record field. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
@@ -197,6 +240,9 @@ final class FacilityRoutes {
         if (store.get(kind.collection, kind.idField, Store.str(record, kind.idField)) == null) {
             // a record the app sends first is one the app added (the forms read isAdd)
             record.addProperty("isAdd", 1);
+        }
+        if (PLACED.contains(kind.collection) && !record.has("xzqdm")) {
+            putArea(store, record, Store.str(record, "coor"));
         }
         JsonObject saved = store.save(kind.collection, kind.idField, record);
         return Reply.ok("保存成功", Store.str(saved, kind.idField));
@@ -274,6 +320,62 @@ final class FacilityRoutes {
             o.remove("his");
         }
         return Reply.page(found, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
+    }
+
+    /**
+     * The record's administrative area (province, city, xzqdm, town), as the server finds it from
+     * where the record lies: the deepest region (of those with an area) that holds the record's
+     * shape (WKT or "x,y;x,y…").
+     */
+    private static void putArea(Store store, JsonObject record, String coor) {
+        Geometry shape = geometry(coor);
+        if (shape == null) {
+            return;
+        }
+        Point at = shape.getInteriorPoint();
+        JsonObject deepest = null;
+        for (JsonObject region : store.list("regions")) {
+            Geometry area = geometry(Store.str(region, "coor"));
+            if (area != null && area.contains(at) && (deepest == null
+                    || Lookups.level(Store.str(region, "value")) > Lookups.level(Store.str(deepest, "value")))) {
+                deepest = region;
+            }
+        }
+        if (deepest == null) {
+            return;
+        }
+        JsonObject levels = Lookups.levels(store, Store.str(deepest, "value"));
+        for (String level : new String[]{"province", "city", "xzqdm", "town"}) {
+            if (levels.has(level)) {
+                record.addProperty(level, Store.str(levels.getAsJsonObject(level), "value"));
+            }
+        }
+    }
+
+    private static Geometry geometry(String coor) {
+        if (coor == null || coor.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            if (Character.isLetter(coor.trim().charAt(0))) {
+                return new WKTReader().read(coor);
+            }
+            List<Coordinate> points = new ArrayList<>();
+            for (String xy : coor.split(";")) {
+                String[] parts = xy.split(",");
+                points.add(new Coordinate(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())));
+            }
+            GeometryFactory factory = new GeometryFactory();
+            if (points.size() < 3) {
+                return factory.createPoint(points.get(0));
+            }
+            if (!points.get(0).equals2D(points.get(points.size() - 1))) {
+                points.add(points.get(0));
+            }
+            return factory.createPolygon(points.toArray(new Coordinate[0]));
+        } catch (ParseException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static String last(List<String> values) {
