@@ -126,6 +126,8 @@ public final class StandInServer {
         StatisticRoutes.register(this);
         SampleRoutes.register(this);
         DangerRoutes.register(this);
+        RoadRoutes.register(this);
+        BridgeRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 

@@ -67,13 +67,12 @@ public class AGTextInterval extends LinearLayout implements ICombineView<String>
     }
 
     /**
-     * 两个输入都为空时值为空
+     * 值为"最小值,最大值"，两个输入都为空时为","
      */
     @Override
     public String getValue() {
         String text1 = et_text1.getText().toString();
         String text2 = et_text2.getText().toString();
-        if (text1.isEmpty() && text2.isEmpty()) return "";
         return text1 + "," + text2;
     }
 

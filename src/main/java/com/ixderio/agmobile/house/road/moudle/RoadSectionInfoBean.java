@@ -3,6 +3,7 @@ package com.ixderio.agmobile.house.road.moudle;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.common.common.model.AGSelectParam;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +41,11 @@ public class RoadSectionInfoBean implements Serializable {
      * 辅路照片组id
      */
     private String unMainRoadPhoto;
-    private List<FileBean> photos;
+    private List<FileBean> photos = new ArrayList<>();
     /**
      * 辅路照片
      */
-    private List<FileBean> unMainRoadPhotos;
+    private List<FileBean> unMainRoadPhotos = new ArrayList<>();
     /**
      * 路段信息
      */

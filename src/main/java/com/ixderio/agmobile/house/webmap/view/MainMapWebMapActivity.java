@@ -9512,7 +9512,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             detailBean.getReal().setDlzc(length / 1000);
         }
         // Rounds to two decimals before handing the value to the manager, so 1.234 becomes 1.23.
-        RoadFacilityManager.getInstance().setDlzc(Double.valueOf(String.format("%.2f", detailBean.getReal().getDlzc())));
+        RoadFacilityManager.getInstance().setDlzc(Double.valueOf(String.format("%.2f", detailBean.getReal().getDlzc().doubleValue())));
         // A null status is sent as 0.
         if (detailBean.getReal().getStatus() != null) {
             intentLike.putExtra("status", detailBean.getReal().getStatus());

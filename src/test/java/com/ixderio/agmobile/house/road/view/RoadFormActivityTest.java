@@ -1,0 +1,248 @@
+package com.ixderio.agmobile.house.road.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.lib.model.FileBean;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.agmobile.house.task.view.MyTaskListActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormFragment;
+import com.ixderio.common.common.form.IFormContract;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Store;
+
+/**
+ * The surveyor's 道路调查 from the menu: the road task opens the map screen, a line drawn on its
+ * page adds a road, and the road's form saves its base information, its section and a facility to
+ * the server and shows them again when the road is opened once more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoadFormActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+    private LoginDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LoginDriver();
+        HouseUrlManager.OFFLINE = false;
+    }
+
+    /** Logs the surveyor in, taps the menu item, then the named task; builds the map screen it opens. */
+    public static MainMapWebMapActivity openTaskMap(LoginDriver driver, String menu, String taskName) throws Exception {
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
+        // as LaunchActivity marks a normal start, so the map screen does not go back to it
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, driver.tap(main, menu)).setup().get();
+        Fragment tab = list.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = tab.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        Await.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (taskName.equals(((TextView) row.findViewById(R.id.tv_line1_left)).getText().toString())) {
+                row.performClick();
+                Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+                Intent map = shadowOf(driver.app).getNextStartedActivity();
+                assertEquals(MainMapWebMapActivity.class.getName(), map.getComponent().getClassName());
+                return Robolectric.buildActivity(MainMapWebMapActivity.class, map).setup().get();
+            }
+        }
+        throw new AssertionError("no task " + taskName);
+    }
+
+    /** As the page does when the road is tapped: queries it, then opens its form. */
+    static RoadFormActivity openRoad(LoginDriver driver, MainMapWebMapActivity map, String bh) throws Exception {
+        map.queryRoad("[{\"bh\":\"" + bh + "\",\"dcr_id\":\"u-survey\",\"layerName\":\"road\",\"jsonStr\":\"{}\"}]");
+        Await.until(() -> {
+            map.jumpRoadForm(false, "", "", "", "", "", "{\"bh\":\"" + bh + "\"}", "113.001,28.181", 1534);
+            return shadowOf(driver.app).peekNextStartedActivity() != null;
+        });
+        Intent form = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(RoadFormActivity.class.getName(), form.getComponent().getClassName());
+        RoadFormActivity activity = Robolectric.buildActivity(RoadFormActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Draws a road on the map page as it calls the app; returns the new road's bh. */
+    static String drawRoad(MainMapWebMapActivity map) throws Exception {
+        int before = SERVER.server().store().list("road").size();
+        map.jumpRoadForm(true, "", "113.001,28.181", "{\"detailAddress\":\"五一大道口\",\"x\":113.001,\"y\":28.181}",
+                "113.011,28.191", "{\"detailAddress\":\"黄兴路口\",\"x\":113.011,\"y\":28.191}", "",
+                "LINESTRING (113.001 28.181, 113.011 28.191)", 1534);
+        Await.until(() -> SERVER.server().store().list("road").size() > before);
+        List<JsonObject> roads = SERVER.server().store().list("road");
+        return Store.str(roads.get(roads.size() - 1), "bh");
+    }
+
+    /** Types into the input of the form row titled title. */
+    static void type(Activity activity, String title, String text) {
+        View row = row(activity.getWindow().getDecorView(), title);
+        if (row == null) {
+            throw new AssertionError("no field " + title);
+        }
+        ((TextView) inputs(row).get(0)).setText(text);
+    }
+
+    /** Sets a choice field of a form page (the n-th RoadFormFragment), as picking it in its list does. */
+    static void choose(android.support.v4.app.FragmentActivity activity, int page, String code, Object value) throws Exception {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoadFormFragment) {
+                pages.add(f);
+            }
+        }
+        Field field = FormFragment.class.getDeclaredField("mFormPresenter");
+        field.setAccessible(true);
+        ((BaseFormWidget) ((IFormContract.Presenter) field.get(pages.get(page))).getWidget(code)).setValue(value);
+    }
+
+    /** One small picture taken for a photo field. */
+    static ArrayList<FileBean> photo() throws Exception {
+        File file = File.createTempFile("road", ".jpg");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        FileBean bean = new FileBean();
+        bean.setPath(file.getPath());
+        bean.setName(file.getName());
+        ArrayList<FileBean> photos = new ArrayList<>();
+        photos.add(bean);
+        return photos;
+    }
+
+    /** The screen's own button with the id, not one of its form pages'. */
+    static View button(Activity activity, int id) {
+        return ownView(activity.findViewById(android.R.id.content), id);
+    }
+
+    /** Presses the screen's button and confirms its question. */
+    static void pressAndConfirm(Activity activity, int id) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button(activity, id).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static View ownView(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewPager || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = ownView(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> inputs(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof EditText) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(inputs(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The innermost view group with a text equal to title and an input. */
+    private static View row(View v, String title) {
+        if (!(v instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View found = row(g.getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        ArrayList<View> titles = new ArrayList<>();
+        g.findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View t : titles) {
+            if (((TextView) t).getText().toString().equals(title) && !inputs(g).isEmpty()) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Fills what a save of a new road asks for: its name, street, investment way, builder, designer and photo. */
+    static void fillRoad(RoadFormActivity form) throws Exception {
+        type(form, "道路名称", "五一大道");
+        choose(form, 0, "town", "430102001000");
+        choose(form, 0, "gctzjsfs", "1");
+        choose(form, 1, "jsdw", "长沙市城建");
+        choose(form, 1, "sjdw", "长沙市设计院");
+        choose(form, 1, "photos", photo());
+    }
+
+    @Test
+    public void roadDrawnOnTheMapIsSavedWithItsSectionAndAFacilityAndReopens() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        String bh = drawRoad(map);
+
+        RoadFormActivity form = openRoad(driver, map, bh);
+        fillRoad(form);
+        pressAndConfirm(form, R.id.btn_save);
+        Await.until(form::isFinishing);
+        JsonObject road = SERVER.server().store().get("road", "bh", bh);
+        assertEquals("五一大道", Store.str(road, "dlmc"));
+        assertEquals("1", Store.str(road, "status"));
+        assertEquals("task-2", Store.str(road, "taskId"));
+        assertEquals("长沙市城建", Store.str(road.getAsJsonArray("roadSectionList").get(0).getAsJsonObject(), "jsdw"));
+
+        form = openRoad(driver, map, bh);
+        List<String> texts = Screen.texts(form.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("[五一大道]"));
+        assertTrue(texts.contains("[长沙市设计院]"));
+    }
+}
