@@ -139,16 +139,36 @@ public class RoadFormActivityTest {
         ((BaseFormWidget) ((IFormContract.Presenter) field.get(pages.get(page))).getWidget(code)).setValue(value);
     }
 
-    /** One small picture taken for a photo field. */
-    static ArrayList<FileBean> photo() throws Exception {
-        File file = File.createTempFile("road", ".jpg");
-        file.deleteOnExit();
-        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        FileBean bean = new FileBean();
-        bean.setPath(file.getPath());
-        bean.setName(file.getName());
+    /** Clicks the view showing text; returns the intent of the screen it starts. */
+    static Intent clickText(Activity activity, String text) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Await.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
+    }
+
+    static RoadFacilitlyListFragment facilities(RoadFormActivity form) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoadFacilitlyListFragment) {
+                return (RoadFacilitlyListFragment) f;
+            }
+        }
+        throw new AssertionError("no facility page");
+    }
+
+    /** Small pictures taken for a photo field. */
+    static ArrayList<FileBean> photos(int count) throws Exception {
         ArrayList<FileBean> photos = new ArrayList<>();
-        photos.add(bean);
+        for (int i = 0; i < count; i++) {
+            File file = File.createTempFile("road", ".jpg");
+            file.deleteOnExit();
+            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            FileBean bean = new FileBean();
+            bean.setPath(file.getPath());
+            bean.setName(file.getName());
+            photos.add(bean);
+        }
         return photos;
     }
 
@@ -159,8 +179,13 @@ public class RoadFormActivityTest {
 
     /** Presses the screen's button and confirms its question. */
     static void pressAndConfirm(Activity activity, int id) throws Exception {
+        pressAndConfirm(button(activity, id));
+    }
+
+    /** Presses the button and confirms its question. */
+    static void pressAndConfirm(View button) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        button(activity, id).performClick();
+        button.performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -222,7 +247,7 @@ public class RoadFormActivityTest {
         choose(form, 0, "gctzjsfs", "1");
         choose(form, 1, "jsdw", "长沙市城建");
         choose(form, 1, "sjdw", "长沙市设计院");
-        choose(form, 1, "photos", photo());
+        choose(form, 1, "photos", photos(1));
     }
 
     @Test
@@ -244,5 +269,29 @@ public class RoadFormActivityTest {
         List<String> texts = Screen.texts(form.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("[五一大道]"));
         assertTrue(texts.contains("[长沙市设计院]"));
+
+        RoadFacilitlyListFragment facilities = facilities(form);
+        facilities.getView().findViewById(com.ixderio.common.R.id.btn_add_floating).performClick();
+        Intent add = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(AddNewRoadFacilitlyInfoActivity.class.getName(), add.getComponent().getClassName());
+        AddNewRoadFacilitlyInfoActivity facility = Robolectric.buildActivity(AddNewRoadFacilitlyInfoActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(facility, 0, "sslx", "0");
+        choose(facility, 0, "zycztlb", "1");
+        choose(facility, 0, "photos", photos(2));
+        // 新增设施位置信息 opens the edit map; its page reports the point drawn there
+        Intent edit = clickText(facility, "新增设施位置信息");
+        com.ixderio.agmobile.house.webmap.view.MapWebEditActivity mapEdit = Robolectric.buildActivity(
+                com.ixderio.agmobile.house.webmap.view.MapWebEditActivity.class, edit).setup().get();
+        mapEdit.finishAddFacilityEdit("113.005,28.185", "113.005,28.185", "{\"detailAddress\":\"五一大道中段\",\"x\":113.005,\"y\":28.185}", "", "", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pressAndConfirm(facility.findViewById(R.id.btn_container2).findViewById(R.id.btn_save));
+        Await.until(facility::isFinishing);
+        JsonObject saved = SERVER.server().store().get("road", "bh", bh).getAsJsonArray("roadFacilityList").get(0).getAsJsonObject();
+        assertEquals("1", Store.str(saved, "zycztlb"));
+        assertEquals("POINT (113.005 28.185)", Store.str(saved, "points"));
+
+        form = openRoad(driver, map, bh);
+        assertEquals(1, Screen.rows(facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas)).size());
     }
 }
