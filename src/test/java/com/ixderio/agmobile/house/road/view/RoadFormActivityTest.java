@@ -118,7 +118,7 @@ public class RoadFormActivityTest {
     }
 
     /** Types into the input of the form row titled title. */
-    static void type(Activity activity, String title, String text) {
+    public static void type(Activity activity, String title, String text) {
         View row = row(activity.getWindow().getDecorView(), title);
         if (row == null) {
             throw new AssertionError("no field " + title);
@@ -128,9 +128,15 @@ public class RoadFormActivityTest {
 
     /** Sets a choice field of a form page (the n-th RoadFormFragment), as picking it in its list does. */
     static void choose(android.support.v4.app.FragmentActivity activity, int page, String code, Object value) throws Exception {
+        choose(activity, RoadFormFragment.class, page, code, value);
+    }
+
+    /** Sets a choice field of the n-th form page of the kind, as picking it in its list does. */
+    public static void choose(android.support.v4.app.FragmentActivity activity, Class<? extends FormFragment> kind, int page,
+                              String code, Object value) throws Exception {
         List<Fragment> pages = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RoadFormFragment) {
+            if (kind.isInstance(f)) {
                 pages.add(f);
             }
         }
@@ -140,7 +146,7 @@ public class RoadFormActivityTest {
     }
 
     /** Clicks the view showing text; returns the intent of the screen it starts. */
-    static Intent clickText(Activity activity, String text) throws Exception {
+    public static Intent clickText(Activity activity, String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -158,7 +164,7 @@ public class RoadFormActivityTest {
     }
 
     /** Small pictures taken for a photo field. */
-    static ArrayList<FileBean> photos(int count) throws Exception {
+    public static ArrayList<FileBean> photos(int count) throws Exception {
         ArrayList<FileBean> photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = File.createTempFile("road", ".jpg");
@@ -173,17 +179,17 @@ public class RoadFormActivityTest {
     }
 
     /** The screen's own button with the id, not one of its form pages'. */
-    static View button(Activity activity, int id) {
+    public static View button(Activity activity, int id) {
         return ownView(activity.findViewById(android.R.id.content), id);
     }
 
     /** Presses the screen's button and confirms its question. */
-    static void pressAndConfirm(Activity activity, int id) throws Exception {
+    public static void pressAndConfirm(Activity activity, int id) throws Exception {
         pressAndConfirm(button(activity, id));
     }
 
     /** Presses the button and confirms its question. */
-    static void pressAndConfirm(View button) throws Exception {
+    public static void pressAndConfirm(View button) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         button.performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);

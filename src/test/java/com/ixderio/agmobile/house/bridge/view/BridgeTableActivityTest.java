@@ -1,0 +1,98 @@
+package com.ixderio.agmobile.house.bridge.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.road.view.RoadFormActivityTest;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListArrayFragment;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.server.Store;
+
+/**
+ * The surveyor's 桥梁调查 from the menu: the bridge task's map adds a bridge where the page marks
+ * it, the bridge table submits it, and the task's survey list shows it among the surveyed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTableActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+    private LoginDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LoginDriver();
+        HouseUrlManager.OFFLINE = false;
+    }
+
+    @Test
+    public void bridgeMarkedOnTheMapIsSubmittedAndListedAsSurveyed() throws Exception {
+        MainMapWebMapActivity map = RoadFormActivityTest.openTaskMap(driver, "桥梁调查", "芙蓉区桥梁调查任务");
+        int before = SERVER.server().store().list("bridge").size();
+        map.jumpBridgeForm(true, "", "", "", "", "", "", "113.005,28.185", 86.5, "430102", "task-3");
+        Await.until(() -> SERVER.server().store().list("bridge").size() > before);
+        List<JsonObject> bridges = SERVER.server().store().list("bridge");
+        String bh = Store.str(bridges.get(bridges.size() - 1), "bh");
+
+        map.queryBridge("[{\"bh\":\"" + bh + "\",\"dcr_id\":\"u-survey\",\"layerName\":\"bridge\",\"jsonStr\":\"{}\"}]");
+        Await.until(() -> {
+            map.jumpBridgeForm(false, "", "", "", "", "", "{\"bh\":\"" + bh + "\"}", "113.005,28.185", 86.5, "430102", "task-3");
+            return shadowOf(driver.app).peekNextStartedActivity() != null;
+        });
+        Intent open = shadowOf(driver.app).getNextStartedActivity();
+        BridgeTableActivity table = Robolectric.buildActivity(BridgeTableActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoadFormActivityTest.type(table, "桥梁名称", "浏阳河大桥");
+        RoadFormActivityTest.choose(table, BridgeBaseFragment.class, 0, "town", "430102001000");
+        RoadFormActivityTest.choose(table, BridgeBaseFragment.class, 0, "xcdcqk", "0");
+        RoadFormActivityTest.choose(table, BridgeBaseFragment.class, 0, "bxdcyy", "已拆除");
+        RoadFormActivityTest.button(table, R.id.btn_submit).performClick();
+        Await.until(table::isFinishing);
+        JsonObject bridge = SERVER.server().store().get("bridge", "bh", bh);
+        assertEquals("浏阳河大桥", Store.str(bridge, "qlmc"));
+        assertEquals("2", Store.str(bridge, "status"));
+
+        map.findViewById(com.ixderio.agmobile.common.view.R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(MyTaskCompleteStatusListActivity.class.getName(), listIntent.getComponent().getClassName());
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, listIntent).setup().get();
+        List<String> texts = new java.util.ArrayList<>();
+        Await.until(() -> {
+            texts.clear();
+            texts.addAll(Screen.texts(list.getWindow().getDecorView()));
+            return texts.toString().contains("浏阳河大桥");
+        });
+        // the tabs 未调查, 调查中, 已调查, 待提交: the submitted bridge is on 已调查 only
+        List<android.support.v4.app.Fragment> tabs = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTaskCompleteStatusListArrayFragment) {
+                tabs.add(f);
+            }
+        }
+        assertTrue(Screen.texts(tabs.get(2).getView()).contains("浏阳河大桥"));
+        assertFalse(Screen.texts(tabs.get(1).getView()).contains("浏阳河大桥"));
+    }
+}
