@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.road.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,5 +300,31 @@ public class RoadFormActivityTest {
 
         form = openRoad(driver, map, bh);
         assertEquals(1, Screen.rows(facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas)).size());
+    }
+
+    @Test
+    public void roadDeletedWithAReasonFromItsFormIsRestoredFromTheMap() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        // the seed's road of the task, with one section and one facility
+        RoadFormActivity form = openRoad(driver, map, "DL4301020100");
+        assertEquals(1, Screen.rows(facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas)).size());
+
+        button(form, R.id.btn_delete).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = reasons.findViewById(R.id.rv_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(form::isFinishing);
+        JsonObject road = SERVER.server().store().get("road", "bh", "DL4301020100");
+        assertTrue(road.has("deleted"));
+        assertEquals("1", Store.str(road, "fwscyy"));
+
+        map.resumeDelete("DL4301020100", 2);
+        Await.until(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(SERVER.server().store().get("road", "bh", "DL4301020100").has("deleted"));
     }
 }
