@@ -54,7 +54,8 @@ import standin.server.Store;
 /**
  * The surveyor's 道路调查 from the menu: the road task opens the map screen, a line drawn on its
  * page adds a road, and the road's form saves its base information, its section and a facility to
- * the server and shows them again when the road is opened once more.
+ * the server and shows them again when the road is opened once more; a road deleted with a reason
+ * is restored from the map; a facility without a drawn position is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadFormActivityTest {
@@ -326,5 +327,25 @@ public class RoadFormActivityTest {
         Await.until(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         assertFalse(SERVER.server().store().get("road", "bh", "DL4301020100").has("deleted"));
+    }
+
+    @Test
+    public void facilityWithoutADrawnPositionIsNotSaved() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        RoadFormActivity form = openRoad(driver, map, "DL4301020100");
+        facilities(form).getView().findViewById(com.ixderio.common.R.id.btn_add_floating).performClick();
+        AddNewRoadFacilitlyInfoActivity facility = Robolectric.buildActivity(AddNewRoadFacilitlyInfoActivity.class,
+                shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(facility, 0, "sslx", "0");
+        choose(facility, 0, "zycztlb", "1");
+        choose(facility, 0, "photos", photos(2));
+
+        facility.findViewById(R.id.btn_container2).findViewById(R.id.btn_save).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("当前未绘制位置"));
+        assertFalse(facility.isFinishing());
+        assertEquals(1, SERVER.server().store().get("road", "bh", "DL4301020100").getAsJsonArray("roadFacilityList").size());
     }
 }
