@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Bridge surveys of a bridge task. Records are the "bridge" collection (seed array of that name),
  * one per bridge: the fields as the app's BridgeRepository sends them (form fields, bh, taskId,
- * dcrId, status 0 not surveyed, 1 surveying, 2 surveyed), "his" the fields before its first save,
+ * dcrId, status 0 not surveyed, 1 surveying, 2 surveyed), the photos last sent "files" (names and
+ * sizes only), "his" the fields before its first save,
  * and while deleted "deleted": true with the reasons scyy and qtscyy. Part of the stand-in for the
  * app's back-end (see StandInServer).
  * <ul>

@@ -14,8 +14,8 @@ import java.util.Map;
  * Road surveys of a road task. Records are the "road" collection (seed array of that name), one per
  * road: the road's own fields as the app's RoadRepository sends them (form fields, bh, taskId,
  * dcrId, status 0 not surveyed, 1 surveying, 2 surveyed), its sections "roadSectionList" and its
- * facilities "roadFacilityList" (each with an id), and while deleted "deleted": true with the
- * reasons fwscyy and scyynr. Part of the stand-in for the app's back-end (see StandInServer).
+ * facilities "roadFacilityList" (each with an id), the photos last sent with it "files" (names
+ * and sizes only), and while deleted "deleted": true with the reasons fwscyy and scyynr. Part of the stand-in for the app's back-end (see StandInServer).
  * <ul>
  * <li>POST road/saveRoad (multipart form) → content: the road's bh. Without a bh a new road is
  * made (bh "DL" + the task's xzqdm + a number); with one the sent fields replace the stored
@@ -185,9 +185,23 @@ final class RoadRoutes {
         server.onUser("road/resumeRoad", (r, user) -> restore(store, ROADS, r.param("bh")));
     }
 
-    /** The call's parameters that are fields of the record (empty ones left out). */
+    /**
+     * The call's parameters that are fields of the record (empty ones left out), and the photos it
+     * sent as "files": [{field, fileName, size}].
+     */
     static JsonObject fields(Request r) {
         JsonObject o = new JsonObject();
+        if (!r.files().isEmpty()) {
+            JsonArray files = new JsonArray();
+            for (Request.FilePart f : r.files()) {
+                JsonObject file = new JsonObject();
+                file.addProperty("field", f.field);
+                file.addProperty("fileName", f.fileName);
+                file.addProperty("size", f.bytes.length);
+                files.add(file);
+            }
+            o.add("files", files);
+        }
         for (Map.Entry<String, List<String>> p : r.params().entrySet()) {
             String v = r.param(p.getKey());
             if (v != null && !isNotField(p.getKey())) {

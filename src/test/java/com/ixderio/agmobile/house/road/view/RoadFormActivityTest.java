@@ -272,6 +272,7 @@ public class RoadFormActivityTest {
         assertEquals("1", Store.str(road, "status"));
         assertEquals("task-2", Store.str(road, "taskId"));
         assertEquals("长沙市城建", Store.str(road.getAsJsonArray("roadSectionList").get(0).getAsJsonObject(), "jsdw"));
+        assertEquals(1, road.getAsJsonArray("files").size());
 
         form = openRoad(driver, map, bh);
         List<String> texts = Screen.texts(form.getWindow().getDecorView());
@@ -298,6 +299,7 @@ public class RoadFormActivityTest {
         JsonObject saved = SERVER.server().store().get("road", "bh", bh).getAsJsonArray("roadFacilityList").get(0).getAsJsonObject();
         assertEquals("1", Store.str(saved, "zycztlb"));
         assertEquals("POINT (113.005 28.185)", Store.str(saved, "points"));
+        assertEquals(2, saved.getAsJsonArray("files").size());
 
         form = openRoad(driver, map, bh);
         assertEquals(1, Screen.rows(facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas)).size());
