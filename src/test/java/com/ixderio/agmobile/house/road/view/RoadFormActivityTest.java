@@ -24,6 +24,8 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
+import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListArrayFragment;
 import com.ixderio.agmobile.house.task.view.MyTaskListActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormFragment;
@@ -54,7 +56,8 @@ import standin.server.Store;
 /**
  * The surveyor's 道路调查 from the menu: the road task opens the map screen, a line drawn on its
  * page adds a road, and the road's form saves its base information, its section and a facility to
- * the server and shows them again when the road is opened once more; a road deleted with a reason
+ * the server, the task's survey list shows it as 调查中, and the form shows them again when the road
+ * is opened once more; a road deleted with a reason
  * is restored from the map; a facility without a drawn position is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -273,6 +276,19 @@ public class RoadFormActivityTest {
         assertEquals("task-2", Store.str(road, "taskId"));
         assertEquals("长沙市城建", Store.str(road.getAsJsonArray("roadSectionList").get(0).getAsJsonObject(), "jsdw"));
         assertEquals(1, road.getAsJsonArray("files").size());
+
+        // the task's survey list shows the saved road on its 调查中 tab
+        map.findViewById(com.ixderio.agmobile.common.view.R.id.tb_btn_more).performClick();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class,
+                shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTaskCompleteStatusListArrayFragment) {
+                tabs.add(f);
+            }
+        }
+        Await.until(() -> Screen.texts(tabs.get(1).getView()).contains("五一大道"));
+        assertTrue(Screen.texts(tabs.get(1).getView()).contains("五一大道"));
 
         form = openRoad(driver, map, bh);
         List<String> texts = Screen.texts(form.getWindow().getDecorView());
