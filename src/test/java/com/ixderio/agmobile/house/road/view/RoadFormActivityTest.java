@@ -57,7 +57,7 @@ import standin.server.Store;
  * The surveyor's 道路调查 from the menu: the road task opens the map screen, a line drawn on its
  * page adds a road, and the road's form saves its base information, its section and a facility to
  * the server, the task's survey list shows it as 调查中, and the form shows them again when the road
- * is opened once more; a road deleted with a reason
+ * is opened once more; a road not to be surveyed is submitted with its reason; a road deleted with a reason
  * is restored from the map; a facility without a drawn position is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -365,5 +365,21 @@ public class RoadFormActivityTest {
         assertTrue(message.getText().toString().startsWith("当前未绘制位置"));
         assertFalse(facility.isFinishing());
         assertEquals(1, SERVER.server().store().get("road", "bh", "DL4301020100").getAsJsonArray("roadFacilityList").size());
+    }
+
+    @Test
+    public void roadNotToBeSurveyedIsSubmittedWithItsReason() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        String bh = drawRoad(map);
+        RoadFormActivity form = openRoad(driver, map, bh);
+        // 现场调查情况 不需调查 asks only for its reason
+        choose(form, 0, "xcdcqk", "0");
+        choose(form, 0, "bxdcyy", "道路封闭改造中");
+
+        pressAndConfirm(form, R.id.btn_submit);
+        Await.until(form::isFinishing);
+        JsonObject road = SERVER.server().store().get("road", "bh", bh);
+        assertEquals("2", Store.str(road, "status"));
+        assertEquals("道路封闭改造中", Store.str(road, "bxdcyy"));
     }
 }
