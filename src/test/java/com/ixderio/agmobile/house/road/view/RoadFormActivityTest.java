@@ -57,7 +57,8 @@ import standin.server.Store;
  * The surveyor's 道路调查 from the menu: the road task opens the map screen, a line drawn on its
  * page adds a road, and the road's form saves its base information, its section and a facility to
  * the server, the task's survey list shows it as 调查中, and the form shows them again when the road
- * is opened once more; a road not to be surveyed is submitted with its reason; a road deleted with a reason
+ * is opened once more; a road split into two sections on the edit map saves both, the second
+ * filled on its section screen; a road not to be surveyed is submitted with its reason; a road deleted with a reason
  * is restored from the map; a facility without a drawn position is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,11 @@ public class RoadFormActivityTest {
     public static Intent clickText(Activity activity, String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View target = found.get(0);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
         Await.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
@@ -381,5 +386,40 @@ public class RoadFormActivityTest {
         JsonObject road = SERVER.server().store().get("road", "bh", bh);
         assertEquals("2", Store.str(road, "status"));
         assertEquals("道路封闭改造中", Store.str(road, "bxdcyy"));
+    }
+
+    @Test
+    public void roadSplitIntoTwoSectionsOnTheEditMapIsSavedWithBoth() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        String bh = drawRoad(map);
+        RoadFormActivity form = openRoad(driver, map, bh);
+        fillRoad(form);
+
+        Intent edit = clickText(form, "+ 添加和删除道路分段");
+        com.ixderio.agmobile.house.webmap.view.MapWebEditActivity mapEdit = Robolectric.buildActivity(
+                com.ixderio.agmobile.house.webmap.view.MapWebEditActivity.class, edit).setup().get();
+        mapEdit.finishSectionEdit("[{\"start_point\":{\"address\":\"五一大道口\",\"lnglat\":\"113.001,28.181\"},"
+                + "\"end_point\":{\"address\":\"人民路口\",\"lnglat\":\"113.006,28.186\"},\"length\":760.5,\"path\":\"113.001,28.181;113.006,28.186\"},"
+                + "{\"start_point\":{\"address\":\"人民路口\",\"lnglat\":\"113.006,28.186\"},"
+                + "\"end_point\":{\"address\":\"黄兴路口\",\"lnglat\":\"113.011,28.191\"},\"length\":773.5,\"path\":\"113.006,28.186;113.011,28.191\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sectionIntent = clickText(form, "道路分段二");
+        RoadBaseInfoSectionActivity section = Robolectric.buildActivity(RoadBaseInfoSectionActivity.class, sectionIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(section, 0, "jsdw", "长沙市城建");
+        choose(section, 0, "sjdw", "湖南省交通设计院");
+        choose(section, 0, "photos", photos(1));
+        section.findViewById(R.id.btn_container2).findViewById(R.id.btn_submit).performClick();
+        Await.until(section::isFinishing);
+        shadowOf(form).receiveResult(sectionIntent, shadowOf(section).getResultCode(), shadowOf(section).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2100);
+
+        pressAndConfirm(form, R.id.btn_save);
+        Await.until(form::isFinishing);
+        com.google.gson.JsonArray sections = SERVER.server().store().get("road", "bh", bh).getAsJsonArray("roadSectionList");
+        assertEquals(2, sections.size());
+        assertEquals("人民路口", Store.str(sections.get(0).getAsJsonObject(), "zdmc"));
+        assertEquals("湖南省交通设计院", Store.str(sections.get(1).getAsJsonObject(), "sjdw"));
     }
 }
