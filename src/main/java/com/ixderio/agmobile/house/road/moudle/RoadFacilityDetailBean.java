@@ -36,6 +36,27 @@ public class RoadFacilityDetailBean implements Serializable {
      * 长度
      */
     private Double length;
+    /**
+     * 设施填报表的字段（设施类型、重要承灾体类别、位置、结构形式、隐患类别、隧道信息等），
+     * 列表与表单经 MapUtil.objectToMap2 按字段名读取
+     */
+    private String sslx;
+    private String zycztlb;
+    private String qtzycztlb;
+    private String wzmc;
+    private String isfl;
+    private String jgxs;
+    private String qlhgjbh;
+    private String hdhcdsl;
+    private String yh;
+    private String sdlx;
+    private String ddjd;
+    private String ddcdsl;
+    private String dmxz;
+    private String cqjg;
+    private String sdscwz;
+    private String sdwyfj;
+    private String status;
 
     public String getId() {
         return id;

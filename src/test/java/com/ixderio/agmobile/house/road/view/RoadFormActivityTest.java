@@ -323,7 +323,18 @@ public class RoadFormActivityTest {
         assertEquals(2, saved.getAsJsonArray("files").size());
 
         form = openRoad(driver, map, bh);
-        assertEquals(1, Screen.rows(facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas)).size());
+        RecyclerView rows = facilities(form).getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        assertEquals(1, Screen.rows(rows).size());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddNewRoadFacilitlyInfoActivity reopened = Robolectric.buildActivity(AddNewRoadFacilitlyInfoActivity.class,
+                shadowOf(driver.app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the facility opens with its category and its drawn position
+        List<String> facilityTexts = Screen.texts(reopened.getWindow().getDecorView());
+        assertEquals("1", facilityTexts.get(facilityTexts.indexOf("重要承灾体类别") + 2));
+        assertTrue(facilityTexts.contains("查看/编辑设施位置信息"));
     }
 
     @Test
