@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,7 +39,8 @@ import standin.server.Store;
 
 /**
  * The surveyor's 桥梁调查 from the menu: the bridge task's map adds a bridge where the page marks
- * it, the bridge table submits it, and the task's survey list shows it among the surveyed.
+ * it, the bridge table submits it, and the task's survey list shows it among the surveyed; a
+ * bridge deleted on the map with a reason of the surveyor's own words is restored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTableActivityTest {
@@ -94,5 +101,34 @@ public class BridgeTableActivityTest {
         }
         assertTrue(Screen.texts(tabs.get(2).getView()).contains("浏阳河大桥"));
         assertFalse(Screen.texts(tabs.get(1).getView()).contains("浏阳河大桥"));
+    }
+
+    @Test
+    public void bridgeDeletedOnTheMapWithItsOwnReasonIsRestored() throws Exception {
+        MainMapWebMapActivity map = RoadFormActivityTest.openTaskMap(driver, "桥梁调查", "芙蓉区桥梁调查任务");
+        // the seed's bridge of the task, as the page queries it when it is tapped
+        map.queryBridge("[{\"bh\":\"QL4301020100\",\"dcr_id\":\"u-survey\",\"layerName\":\"bridge\",\"jsonStr\":\"{}\"}]");
+        android.webkit.WebView page = map.findViewById(com.ixderio.common.R.id.web_view);
+        Await.until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:getResults("));
+
+        map.bridgeDelete("113.006,28.186", "{\"bh\":\"QL4301020100\"}");
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = reasons.findViewById(R.id.rv_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // 其他 asks for the reason in words
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((TextView) reasons.findViewById(R.id.et_other)).setText("并入道路改造");
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject bridge = SERVER.server().store().get("bridge", "bh", "QL4301020100");
+        assertTrue(bridge.has("deleted"));
+        assertEquals("999", Store.str(bridge, "scyy"));
+        assertEquals("并入道路改造", Store.str(bridge, "qtscyy"));
+
+        map.resumeDelete("QL4301020100", 3);
+        Await.until(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SERVER.server().store().get("bridge", "bh", "QL4301020100").has("deleted"));
     }
 }
