@@ -15,7 +15,9 @@ import java.util.Map;
  * road: the road's own fields as the app's RoadRepository sends them (form fields, bh, taskId,
  * dcrId, status 0 not surveyed, 1 surveying, 2 surveyed), its sections "roadSectionList" and its
  * facilities "roadFacilityList" (each with an id), the photos last sent with it "files" (names
- * and sizes only), and while deleted "deleted": true with the reasons fwscyy and scyynr. Part of the stand-in for the app's back-end (see StandInServer).
+ * and sizes only), and while deleted "deleted": true with the reasons fwscyy and scyynr. A shape
+ * sent as "coor" is kept as WKT in "points", where the beans read it. Part of the stand-in for
+ * the app's back-end (see StandInServer).
  * <ul>
  * <li>POST road/saveRoad (multipart form) → content: the road's bh. Without a bh a new road is
  * made (bh "DL" + the task's xzqdm + a number); with one the sent fields replace the stored
@@ -151,7 +153,7 @@ final class RoadRoutes {
                 return Reply.fail(404, "道路不存在");
             }
             JsonArray kept = new JsonArray();
-            for (JsonElement e : road.getAsJsonArray("roadFacilityList")) {
+            for (JsonElement e : road.has("roadFacilityList") ? road.getAsJsonArray("roadFacilityList") : new JsonArray()) {
                 if (!String.valueOf(r.param("id")).equals(Store.str(e.getAsJsonObject(), "id"))) {
                     kept.add(e);
                 }
