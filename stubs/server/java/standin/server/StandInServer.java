@@ -131,6 +131,8 @@ public final class StandInServer {
         AttachmentRoutes.register(this);
         FacilityRoutes.register(this);
         DangerLibraryRoutes.register(this);
+        RoadRoutes.register(this);
+        BridgeRoutes.register(this);
         routes.sort(Comparator.comparingInt((Route r) -> r.path.length()).reversed());
     }
 
