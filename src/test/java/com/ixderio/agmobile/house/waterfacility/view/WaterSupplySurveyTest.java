@@ -2,6 +2,10 @@ package com.ixderio.agmobile.house.waterfacility.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -10,11 +14,13 @@ import com.ixderio.agmobile.house.task.view.WaterTaskObjectChangeActivity;
 import com.ixderio.agmobile.house.waterpipe.view.WatPipeTableActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,17 +91,63 @@ public class WaterSupplySurveyTest {
     public void submitStopsAtAnEmptyRequiredFieldAndSaysWhich() throws Exception {
         FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
         MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
-        map.queryWaterFacility("[{\"bh\":\"wf-seed-1\",\"layerName\":\"waterfacility\"}]");
-        FacilitySurveyDriver.queried(map, "wf-seed-1");
-        map.jumpStationForm("", "{\"bh\":\"wf-seed-1\"}", POINT);
+        int before = SERVER.server().store().list("waterFacility").size();
+        map.jumpAddNewWaterStation(true, "", "", "", POINT, 0);
+        String bh = survey.added("waterFacility", before).get("bh").getAsString();
+        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
+        FacilitySurveyDriver.queried(map, bh);
+        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
         WatFacTableActivity form = survey.form(WatFacTableActivity.class);
-        FormWidgets.widget(form, "sslb").setValue("");
 
         ShadowToast.reset();
         FacilitySurveyDriver.press(form, R.id.btn_submit);
 
-        assertEquals("设施类别不能为空", ShadowToast.getTextOfLatestToast());
+        // 设施编号 is given by the server's web system; a facility without one cannot be submitted
+        assertEquals("设施编号不能为空请在web系统上进行填写", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals("0", SERVER.server().store().get("waterFacility", "bh", "wf-seed-1").get("status").getAsString());
+        assertEquals("0", SERVER.server().store().get("waterFacility", "bh", bh).get("status").getAsString());
+    }
+
+    @Test
+    public void waterFacilityIsSubmittedWithAMonomer() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
+        String bh = "wf-seed-1";
+        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
+        FacilitySurveyDriver.queried(map, bh);
+        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
+        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+
+        MonomerListFragment monomers = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonomerListFragment) {
+                monomers = (MonomerListFragment) f;
+            }
+        }
+        monomers.getView().findViewById(R.id.btn_add_floating).performClick();
+        QG_AddNewMonomerInfoActivity monomer = Robolectric.buildActivity(QG_AddNewMonomerInfoActivity.class,
+                survey.next(QG_AddNewMonomerInfoActivity.class)).setup().get();
+        Await.until(() -> FormWidgets.widget(monomer, "dtlx") != null);
+        for (String[] v : new String[][]{{"jgxs", "1"}, {"jzwzdmj", "300"}, {"jzwzgd", "12"}, {"sjsynx", "1"},
+                {"jgsjaqdj", "1"}, {"kzsfld", "1"}, {"kzsflb", "1"}, {"sjfz", "0.5"}, {"sjxz", "0.3"}, {"sfczbldz", "1"},
+                {"sfcyqsc", "0"}, {"sfmxsj", "0"}, {"wgjc", "1"}, {"gjgcf", "1"}, {"jcrq", "2010-05"}}) {
+            FormWidgets.widget(monomer, v[0]).setValue(v[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FormWidgets.widget(monomer, "photofile").setValue(FacilitySurveyDriver.photos(1));
+        int monomerCount = SERVER.server().store().list("waterFacilityDT").size();
+        FacilitySurveyDriver.press(monomer, R.id.btn_save);
+        FacilitySurveyDriver.confirm();
+        JsonObject savedMonomer = survey.added("waterFacilityDT", monomerCount);
+
+        FormWidgets.widget(form, "sslb").setValue("2");
+        FacilitySurveyDriver.region(form, "xzqdm", "town");
+        FormWidgets.widget(form, "fileList").setValue(FacilitySurveyDriver.photos(2));
+        FacilitySurveyDriver.press(form, R.id.btn_submit);
+        JsonObject submitted = survey.stored("waterFacility", bh, "status", "2");
+        assertEquals("2", submitted.get("sslb").getAsString());
+        assertEquals(bh, savedMonomer.get("bh").getAsString());
+        assertEquals("1", savedMonomer.get("jgxs").getAsString());
+        assertEquals(1, savedMonomer.getAsJsonArray("fileList").size());
     }
 }
