@@ -2,6 +2,7 @@ package com.ixderio.agmobile.house.waterfacility.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -149,5 +150,25 @@ public class WaterSupplySurveyTest {
         assertEquals(bh, savedMonomer.get("bh").getAsString());
         assertEquals("1", savedMonomer.get("jgxs").getAsString());
         assertEquals(1, savedMonomer.getAsJsonArray("fileList").size());
+    }
+
+    @Test
+    public void waterPipeIsDeletedAndRestoredFromTheMap() throws Exception {
+        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
+        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterpipe);
+        map.queryWaterPipe("[{\"bh\":\"wp-seed-1\",\"layerName\":\"waterpipe\"}]");
+        FacilitySurveyDriver.queried(map, "wp-seed-1");
+        map.jumpWaterPipeForm(LINE, "{\"bh\":\"wp-seed-1\"}", "task-4");
+        WatPipeTableActivity form = survey.form(WatPipeTableActivity.class);
+
+        assertTrue(FacilitySurveyDriver.button(form, R.id.btn_delete).isShown());
+        FacilitySurveyDriver.press(form, R.id.btn_delete);
+        FacilitySurveyDriver.confirm();
+        survey.stored("waterPipe", "wp-seed-1", "sfsc", "0");
+        Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
+
+        map.resumeDelete("wp-seed-1", 7);
+        assertEquals("1", survey.stored("waterPipe", "wp-seed-1", "sfsc", "1").get("sfsc").getAsString());
     }
 }
