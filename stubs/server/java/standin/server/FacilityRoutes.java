@@ -21,9 +21,9 @@ import java.util.Set;
  * <ul>
  * <li>save (POST, multipart or form): stores every sent field in the kind's collection. The
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
- * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored ones, an empty field is removed; dcsj (the survey
- * time) is kept as epoch ms, as the records answer it: the sent time (a date text or ms), else the
- * time of the save. Sent files
+ * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored
+ * ones, an empty field is removed; dcsj (the survey time) is kept as epoch ms, as the records
+ * answer it: the sent time (a date text or ms), else the time of the save. Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -35,9 +35,10 @@ import java.util.Set;
  * <li>restore ?bh (where the kind has one): sfsc "1" again.</li>
  * <li>list ?pageNum&amp;pageSize&amp;status&amp;taskId&amp;…: a page {list, total, …} of the
  * records not deleted, newest first. taskId: the record's task (without it: the records of the
- * user's tasks, or sent by the user (dcrId), or with neither, as the monomers); status: the record's status (a record without one is
- * "0", not surveyed); startTime/endTime are not record fields; any other non-empty parameter
- * that names a field of the record must be part of its value.</li>
+ * user's tasks, or sent by the user (dcrId), or with neither, as the monomers); status: the
+ * record's status (a record without one is "0", not surveyed); startTime/endTime are not record
+ * fields; any other non-empty parameter that names a field of the record must be part of its
+ * value.</li>
  * </ul>
  */
 final class FacilityRoutes {
