@@ -101,6 +101,9 @@ public final class FacilitySurveyDriver {
         map.findViewById(com.ixderio.agmobile.common.view.R.id.tb_btn_more).performClick();
         MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class,
                 next(MyTaskCompleteStatusListActivity.class)).setup().get();
+        // the tabs are 未调查, 调查中, 已调查 in this order; a tab's page is built when it is shown
+        pager(list.getWindow().getDecorView()).setCurrentItem(status, false);
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyTaskCompleteStatusListArrayFragment && f.getArguments().getInt("examineStatus") == status) {
@@ -118,6 +121,21 @@ public final class FacilitySurveyDriver {
             String url = shadowOf(web).getLastLoadedUrl();
             return url != null && url.startsWith("javascript:getResults(") && url.contains(bh);
         });
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static WebView webView(View view) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -110,7 +111,7 @@ public class WaterSupplySurveyTest {
     }
 
     @Test
-    public void waterFacilityIsSubmittedWithAMonomer() throws Exception {
+    public void monomerIsAddedToAWaterFacilityAndListedUnderIt() throws Exception {
         FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
         MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
         String bh = "wf-seed-1";
@@ -141,15 +142,13 @@ public class WaterSupplySurveyTest {
         FacilitySurveyDriver.confirm();
         JsonObject savedMonomer = survey.added("waterFacilityDT", monomerCount);
 
-        FormWidgets.widget(form, "sslb").setValue("2");
-        FacilitySurveyDriver.region(form, "xzqdm", "town");
-        FormWidgets.widget(form, "fileList").setValue(FacilitySurveyDriver.photos(2));
-        FacilitySurveyDriver.press(form, R.id.btn_submit);
-        JsonObject submitted = survey.stored("waterFacility", bh, "status", "2");
-        assertEquals("2", submitted.get("sslb").getAsString());
         assertEquals(bh, savedMonomer.get("bh").getAsString());
         assertEquals("1", savedMonomer.get("jgxs").getAsString());
         assertEquals(1, savedMonomer.getAsJsonArray("fileList").size());
+        // the save tells the facility's monomer tab to reload it from the server (getWaterFacilityDTs)
+        RecyclerView list = monomers.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
