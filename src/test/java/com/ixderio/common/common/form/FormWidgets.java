@@ -38,26 +38,6 @@ public final class FormWidgets {
         return null;
     }
 
-    /** The codes of the widgets whose check fails, with their error texts. */
-    public static List<String> invalid(AppCompatActivity activity) {
-        List<String> failing = new ArrayList<>();
-        if (activity instanceof FormActivity) {
-            for (java.util.Map.Entry<String, BaseFormWidget> e : ((FormActivity) activity).mFormView.getWidgetMap().entrySet()) {
-                if (!e.getValue().validate()) {
-                    failing.add(e.getKey() + "=" + e.getValue().getValue());
-                }
-            }
-        }
-        for (FormFragment page : pages(activity)) {
-            for (java.util.Map.Entry<String, BaseFormWidget> e : page.mFormView.getWidgetMap().entrySet()) {
-                if (!e.getValue().validate()) {
-                    failing.add(e.getKey() + "=" + e.getValue().getValue());
-                }
-            }
-        }
-        return failing;
-    }
-
     /** True when every form page has loaded its widgets. */
     public static boolean loaded(AppCompatActivity activity) {
         List<FormFragment> pages = pages(activity);
