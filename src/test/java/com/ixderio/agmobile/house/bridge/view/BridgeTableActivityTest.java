@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.Store;
@@ -118,7 +120,13 @@ public class BridgeTableActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         // 其他 asks for the reason in words
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, "其他", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.getChildAt(i).performClick();
+            }
+        }
         ((TextView) reasons.findViewById(R.id.et_other)).setText("并入道路改造");
         reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

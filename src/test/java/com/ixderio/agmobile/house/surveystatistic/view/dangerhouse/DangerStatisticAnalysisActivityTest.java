@@ -23,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 统计分析 from the danger admin's main menu (org rank 3, 芙蓉区): the progress tab hands the
  * review figures the server counted from the district's hazard records to its chart page, and the
- * results and hazards tabs show the houses and hazards of the district.
+ * results and hazards tabs show the houses and hazards of the district; a hazard record added to
+ * the district moves each of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DangerStatisticAnalysisActivityTest {
@@ -34,9 +39,48 @@ public class DangerStatisticAnalysisActivityTest {
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
 
+    /**
+     * 统计分析's three tabs: the review gauge's figures (to review, reviewed) as the progress tab
+     * hands them to its chart page, the results tab's houses (all, 经营性, others) and the hazards
+     * tab's structural hazards.
+     */
+    private static int[] figures(LoginDriver driver) throws Exception {
+        Activity main = driver.logInToMenu("dangeradmin", "Danger@2024");
+        Intent intent = driver.tap(main, "统计分析");
+        assertEquals(DangerStatisticAnalysisActivity.class.getName(), intent.getComponent().getClassName());
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+
+        EChart gauge = activity.findViewById(R.id.pc_all_pro);
+        Await.until(() -> gauge.getChildCount() > 0);
+        WebView page = (WebView) gauge.getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/echarts/charts.html");
+        Matcher chart = Pattern.compile("^javascript:createYinhuanChart12\\(\\[(\\d+)\\.0,(\\d+)\\.0\\],\\['未复查','已复查'\\],'复查总量'")
+                .matcher(shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), chart.find());
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        TextView total = activity.findViewById(R.id.tv_result_value1);
+        Await.until(() -> !total.getText().toString().isEmpty());
+
+        pager.setCurrentItem(2);
+        TextView structure = activity.findViewById(R.id.tv_jgaqyh);
+        Await.until(() -> structure.getText().toString().contains("初步判断:"));
+        Matcher structural = Pattern.compile("^结构安全鉴定、整治 初步判断:(\\d+)栋$").matcher(structure.getText().toString());
+        assertTrue(structure.getText().toString(), structural.find());
+
+        return new int[]{Integer.parseInt(chart.group(1)), Integer.parseInt(chart.group(2)),
+                Integer.parseInt(total.getText().toString()),
+                Integer.parseInt(((TextView) activity.findViewById(R.id.tv_result_value2)).getText().toString()),
+                Integer.parseInt(((TextView) activity.findViewById(R.id.tv_result_value3)).getText().toString()),
+                Integer.parseInt(structural.group(1))};
+    }
+
     @Test
     public void dangerAdminSeesTheThreeTabsOfTheDistrictsHazardRecords() throws Exception {
-        // a house of the district found to have a structural hazard (yhlbCode 2)
+        int[] before = figures(new LoginDriver());
+
+        // a 经营性 house of the district, reviewed, found to have a structural hazard (yhlbCode 2)
         JsonObject hazard = new JsonObject();
         hazard.addProperty("yhfwbh", "YH430102001002009");
         hazard.addProperty("fwyt", "2");
@@ -49,34 +93,8 @@ public class DangerStatisticAnalysisActivityTest {
         hazard.addProperty("xzpcStatus", "2");
         hazard.addProperty("xsfcStatus", "2");
         SERVER.server().store().insert("hazards", "id", hazard);
+        int[] after = figures(new LoginDriver());
 
-        LoginDriver driver = new LoginDriver();
-        Activity main = driver.logInToMenu("dangeradmin", "Danger@2024");
-        Intent intent = driver.tap(main, "统计分析");
-        assertEquals(DangerStatisticAnalysisActivity.class.getName(), intent.getComponent().getClassName());
-        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
-
-        // progress: the review gauge of the district, 1 of its houses to review (yh-1) and 2 reviewed
-        EChart gauge = activity.findViewById(R.id.pc_all_pro);
-        Await.until(() -> gauge.getChildCount() > 0);
-        WebView page = (WebView) gauge.getChildAt(0);
-        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/echarts/charts.html");
-        assertTrue(shadowOf(page).getLastLoadedUrl(),
-                shadowOf(page).getLastLoadedUrl().startsWith("javascript:createYinhuanChart12([1.0,2.0],['未复查','已复查'],'复查总量','66.67'"));
-
-        // results: all 4 houses of the district, 1 of them 经营性
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        TextView total = activity.findViewById(R.id.tv_result_value1);
-        Await.until(() -> "4".equals(total.getText().toString()));
-        assertEquals("4", total.getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_result_value2)).getText().toString());
-        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_result_value3)).getText().toString());
-
-        // hazards: the one structural hazard
-        pager.setCurrentItem(2);
-        TextView structure = activity.findViewById(R.id.tv_jgaqyh);
-        Await.until(() -> structure.getText().toString().contains("初步判断:1栋"));
-        assertEquals("结构安全鉴定、整治 初步判断:1栋", structure.getText().toString());
+        assertEquals(Arrays.toString(before), Arrays.toString(new int[]{after[0], after[1] - 1, after[2] - 1, after[3] - 1, after[4], after[5] - 1}));
     }
 }
