@@ -2,7 +2,9 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,19 @@ final class DangerRoutes {
 
     static final String HAZARDS = "hazards";
 
+    /** Scene tags of data/investigation/tag/list: {city, type, ...}. */
+    static final String TAGS = "investigationTags";
+
+    /** A record's photos: an object of form field to [{fileId, fileName, filePath}]. */
+    private static final String FILES = "files";
+
+    /** Fields the app sends as JSON text that DangerInfoBean reads as arrays. */
+    private static final Set<String> LISTS = new HashSet<>(Arrays.asList("jyaqList", "owners"));
+
+    /** Parameters of a split that describe the split, not the new records. */
+    private static final Set<String> SPLIT_ONLY = new HashSet<>(Arrays.asList(
+            "id", "bh", "fwbh", "yhfwbh", "coor", "coorList", "areaList", "fwmj", "token", "access_token"));
+
     /** Parameters that page or shape the answer, never a record field. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "currentPage", "pageNum", "pageSize", "keyword", "isWtqdApp", "level", "token", "access_token"));
@@ -51,10 +66,292 @@ final class DangerRoutes {
         server.onUser("yhpc/pageQueryMore", list);
         server.onUser("yhpc/pageQuery", list);
         server.onUser("yhpc/pageQueryYhjd", list);
-        server.onUser("houseDatas/queryHouseListPageFilter", list);
+        server.onUser("houseDatas/queryHouseListPageFilter", (request, user) -> page(request,
+                only(find(store, request, user), "pcStatus", "2")));
         server.onUser("yhpc/sjkp/pageQuerySjkp", list);
         server.onUser("yhpc/getYhpcProgressAnalysisData", (request, user) -> progress(store, request, user));
         server.onUser("yhpc/countToDoTaskData", (request, user) -> toDo(find(store, request, user)));
+        server.onUser("yhpc/listByCondition", (request, user) -> Reply.ok(details(store, request)));
+        server.onUser("yhpc/saveOrUpdate", (request, user) -> Reply.ok(save(store, request, user, "pcStatus")));
+        server.onUser("yhpc/updatePc", (request, user) -> Reply.ok(save(store, request, user, "xzpcStatus")));
+        server.onUser("yhpc/updateZzcs", (request, user) -> Reply.ok(save(store, request, user, null)));
+        server.onUser("yhpc/updateGeom", (request, user) -> Reply.ok(save(store, request, user, null)));
+        server.onUser("yhpc/splitYhpcContent", (request, user) -> split(store, request, user));
+        server.onUser("yhpc/mergeYhpcContent", (request, user) -> merge(store, request, user));
+        server.onUser("yhpc/deleteById", (request, user) -> mark(store, request, "1"));
+        server.onUser("yhpc/rollBackById", (request, user) -> mark(store, request, null));
+        server.onUser("yhpc/dealSjk", (request, user) -> reject(store, request));
+        server.onUser("basemapmaker/getXzqArea", (request, user) -> areaCoor(store, request));
+        server.onUser("data/investigation/tag/list", (request, user) -> Reply.ok(Lookups.array(store.find(TAGS,
+                tag -> same(tag, "city", request.param("city")) && same(tag, "type", request.param("type"))))));
+    }
+
+    /**
+     * yhpc/listByCondition: the records whose fields equal every parameter sent (id, yhfwbh, bh),
+     * deleted ones too, each in the shape of the app's DangerInfoBean: data (the record's plain
+     * fields, jyaqList and owners as arrays), and each photo list (see {@link #save}) beside it.
+     */
+    static JsonArray details(Store store, Request request) {
+        List<JsonObject> found = store.find(HAZARDS, record -> {
+            for (String name : request.params().keySet()) {
+                String value = request.param(name);
+                if (value != null && !NOT_FILTERS.contains(name) && !value.equals(Store.str(record, name))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        JsonArray rows = new JsonArray();
+        for (JsonObject record : found) {
+            JsonObject data = new JsonObject();
+            JsonObject row = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+                if (FILES.equals(e.getKey())) {
+                    for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                        row.add(f.getKey(), f.getValue());
+                    }
+                } else if (LISTS.contains(e.getKey())) {
+                    JsonElement list = parse(Store.str(record, e.getKey()));
+                    if (list != null && list.isJsonArray()) {
+                        data.add(e.getKey(), list);
+                        row.add(e.getKey(), list);
+                    }
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+            row.add("data", data);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * yhpc/saveOrUpdate, updatePc, updateZzcs, updateGeom: the record named by id (or, without a
+     * known id, by yhfwbh or fwbh) gets every field sent; a field sent empty is removed. Without
+     * such a record a new one is made, with a new id and a yhfwbh of "YH", its village (or town)
+     * code and a number, and the region codes of the user's area where none were sent. status
+     * goes to the given state field (saveOrUpdate: pcStatus, the census; updatePc: xzpcStatus,
+     * the investigation). Each file sent is kept, under its form field, as
+     * {fileId, fileName, filePath} in the record's "files" (served back by listByCondition).
+     * Answers the record's id.
+     */
+    static String save(Store store, Request request, JsonObject user, String statusField) {
+        JsonObject record = existing(store, request.param("id"), request.param("yhfwbh", "fwbh"));
+        JsonObject changes = new JsonObject();
+        List<String> removed = new ArrayList<>();
+        for (String name : request.params().keySet()) {
+            String value = request.param(name);
+            if ("token".equals(name) || "access_token".equals(name)) {
+                continue;
+            }
+            if (value == null) {
+                removed.add(name);
+            } else if ("status".equals(name) && statusField != null) {
+                changes.addProperty(statusField, value);
+            } else if (!"id".equals(name)) {
+                changes.addProperty(name, value);
+            }
+        }
+        JsonObject files = record != null && record.has(FILES) ? record.getAsJsonObject(FILES) : new JsonObject();
+        for (Request.FilePart part : request.files()) {
+            JsonArray list = files.has(part.field) ? files.getAsJsonArray(part.field) : new JsonArray();
+            JsonObject file = new JsonObject();
+            file.addProperty("fileId", Store.newId());
+            file.addProperty("fileName", part.fileName);
+            file.addProperty("filePath", "files/" + part.fileName);
+            list.add(file);
+            files.add(part.field, list);
+        }
+        changes.add(FILES, files);
+        if (record == null) {
+            JsonObject levels = Lookups.levels(store, Lookups.regionCode(store, user));
+            for (String field : REGION_FIELDS) {
+                if (Store.str(changes, field) == null && levels.has(field)) {
+                    changes.addProperty(field, Store.str(levels.getAsJsonObject(field), "value"));
+                }
+            }
+            if (Store.str(changes, "yhfwbh") == null) {
+                changes.addProperty("yhfwbh", newYhfwbh(store, changes));
+            }
+            return Store.str(store.insert(HAZARDS, "id", changes), "id");
+        }
+        String id = Store.str(record, "id");
+        JsonObject updated = store.update(HAZARDS, "id", id, changes);
+        for (String name : removed) {
+            updated.remove(name);
+        }
+        store.save(HAZARDS, "id", updated);
+        return id;
+    }
+
+    /**
+     * yhpc/splitYhpcContent: one new record per outline of coorList (with the area of areaList at
+     * the same place as fwmj), each a copy of the record of id with the other fields sent; the
+     * record of id is then deleted (isDelete "1", deleteType "split"). Answers the new ids.
+     */
+    private static Reply split(Store store, Request request, JsonObject user) {
+        JsonObject original = existing(store, request.param("id"), request.param("fwbh"));
+        JsonArray coors = parse(request.param("coorList")) == null ? new JsonArray() : parse(request.param("coorList")).getAsJsonArray();
+        JsonElement areas = parse(request.param("areaList"));
+        if (coors.size() < 2) {
+            return Reply.fail(400, "拆分至少需要两个房屋");
+        }
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < coors.size(); i++) {
+            JsonObject part = original == null ? new JsonObject() : original.deepCopy();
+            part.remove("id");
+            part.remove("yhfwbh");
+            part.remove("fwbh");
+            for (String name : request.params().keySet()) {
+                if (!SPLIT_ONLY.contains(name) && request.param(name) != null) {
+                    part.addProperty(name, request.param(name));
+                }
+            }
+            part.addProperty("coor", coors.get(i).getAsString());
+            if (areas != null && areas.isJsonArray() && i < areas.getAsJsonArray().size()) {
+                part.addProperty("fwmj", areas.getAsJsonArray().get(i).getAsString());
+            }
+            if (original == null) {
+                JsonObject levels = Lookups.levels(store, Lookups.regionCode(store, user));
+                for (String field : REGION_FIELDS) {
+                    if (Store.str(part, field) == null && levels.has(field)) {
+                        part.addProperty(field, Store.str(levels.getAsJsonObject(field), "value"));
+                    }
+                }
+            }
+            part.addProperty("yhfwbh", newYhfwbh(store, part));
+            part.addProperty("fwbh", Store.str(part, "yhfwbh"));
+            ids.add(Store.str(store.insert(HAZARDS, "id", part), "id"));
+        }
+        if (original != null) {
+            JsonObject deleted = new JsonObject();
+            deleted.addProperty("isDelete", "1");
+            deleted.addProperty("deleteType", "split");
+            store.update(HAZARDS, "id", Store.str(original, "id"), deleted);
+        }
+        return Reply.ok(ids);
+    }
+
+    /**
+     * yhpc/mergeYhpcContent: the record of id takes the merged outline (coor) and area (fwmj);
+     * the record of deleteId is deleted (isDelete "1", deleteType "merge", mergedInto the id).
+     * Answers the id.
+     */
+    private static Reply merge(Store store, Request request, JsonObject user) {
+        JsonObject kept = existing(store, request.param("id"), request.param("fwbh"));
+        JsonObject gone = existing(store, request.param("deleteId"), null);
+        if (kept == null || gone == null) {
+            return Reply.fail(404, "没有要合并的房屋");
+        }
+        String id = Store.str(kept, "id");
+        JsonObject changes = new JsonObject();
+        changes.addProperty("coor", request.param("coor"));
+        changes.addProperty("fwmj", request.param("fwmj"));
+        store.update(HAZARDS, "id", id, changes);
+        JsonObject deleted = new JsonObject();
+        deleted.addProperty("isDelete", "1");
+        deleted.addProperty("deleteType", "merge");
+        deleted.addProperty("mergedInto", id);
+        store.update(HAZARDS, "id", Store.str(gone, "id"), deleted);
+        return Reply.ok(id);
+    }
+
+    /**
+     * yhpc/deleteById (isDelete "1", with scyy the reason and deleteType) and yhpc/rollBackById
+     * (isDelete removed): the record whose id or yhfwbh is the id sent. Deleted records leave the
+     * lists.
+     */
+    private static Reply mark(Store store, Request request, String isDelete) {
+        JsonObject record = existing(store, request.param("id"), request.param("id"));
+        if (record == null) {
+            return Reply.fail(404, "没有这个房屋: " + request.param("id"));
+        }
+        JsonObject changes = new JsonObject();
+        for (String name : new String[]{"scyy", "deleteType", "rollBackType"}) {
+            if (request.param(name) != null) {
+                changes.addProperty(name, request.param(name));
+            }
+        }
+        changes.addProperty("isDelete", isDelete);
+        JsonObject updated = store.update(HAZARDS, "id", Store.str(record, "id"), changes);
+        if (isDelete == null) {
+            updated.remove("isDelete");
+            store.save(HAZARDS, "id", updated);
+        }
+        return Reply.ok(Store.str(record, "id"));
+    }
+
+    /**
+     * yhpc/dealSjk: each house of yhfwbhList (comma-separated) is sent back from the data library
+     * to the census: pcStatus "1" (in progress, so it leaves the data library, which lists
+     * finished censuses), with operateDesc the reason.
+     */
+    private static Reply reject(Store store, Request request) {
+        String list = request.param("yhfwbhList");
+        if (list == null) {
+            return Reply.fail(400, "没有要退回的房屋");
+        }
+        int n = 0;
+        for (String yhfwbh : list.split(",")) {
+            JsonObject record = existing(store, null, yhfwbh.trim());
+            if (record != null) {
+                JsonObject changes = new JsonObject();
+                changes.addProperty("pcStatus", "1");
+                changes.addProperty("operateDesc", request.param("operateDesc"));
+                store.update(HAZARDS, "id", Store.str(record, "id"), changes);
+                n++;
+            }
+        }
+        return n == 0 ? Reply.fail(404, "没有这个房屋: " + list) : Reply.ok(n);
+    }
+
+    /** basemapmaker/getXzqArea: {coor} of the region of xzqdm (its outline in the regions seed). */
+    private static Reply areaCoor(Store store, Request request) {
+        JsonObject region = Lookups.regionByCode(store, request.param("xzqdm"));
+        if (region == null || Store.str(region, "coor") == null) {
+            return Reply.fail(404, "没有这个行政区划的范围: " + request.param("xzqdm"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("coor", Store.str(region, "coor"));
+        return Reply.ok(o);
+    }
+
+    /** The record with that id, else the first with that yhfwbh (or fwbh), else null. */
+    private static JsonObject existing(Store store, String id, String yhfwbh) {
+        JsonObject record = id == null ? null : store.get(HAZARDS, "id", id);
+        if (record == null && yhfwbh != null) {
+            record = store.get(HAZARDS, "yhfwbh", yhfwbh);
+        }
+        return record;
+    }
+
+    /** "YH", the record's village code (else town, else county) and the next free number of three digits. */
+    private static String newYhfwbh(Store store, JsonObject record) {
+        String area = Store.str(record, "village");
+        for (String field : new String[]{"town", "xzqdm"}) {
+            if (isEmpty(area)) {
+                area = Store.str(record, field);
+            }
+        }
+        String prefix = "YH" + (area == null ? "" : area);
+        int n = 1;
+        while (store.get(HAZARDS, "yhfwbh", prefix + String.format("%03d", n)) != null) {
+            n++;
+        }
+        return prefix + String.format("%03d", n);
+    }
+
+    private static JsonElement parse(String json) {
+        try {
+            return json == null ? null : new JsonParser().parse(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static boolean same(JsonObject record, String field, String value) {
+        return value == null || value.equals(Store.str(record, field));
     }
 
     /** The hazard records in the user's area that pass the call's filters (see the class comment). */
@@ -63,6 +360,9 @@ final class DangerRoutes {
         boolean problemsOnly = "1".equals(request.param("isWtqdApp"));
         String userArea = Lookups.regionCode(store, user);
         return store.find(HAZARDS, record -> {
+            if ("1".equals(Store.str(record, "isDelete"))) {
+                return false;
+            }
             if (userArea != null && !inArea(record, userArea)) {
                 return false;
             }

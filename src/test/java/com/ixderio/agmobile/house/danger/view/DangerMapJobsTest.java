@@ -1,0 +1,138 @@
+package com.ixderio.agmobile.house.danger.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The street danger admin's hazard map (普查库) and what the page's calls into the app do on the server:
+ * add a hazard house, split one into two, merge two into one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DangerMapJobsTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    private static final String OUTLINE = "112.990,28.190;112.991,28.190;112.991,28.191;112.990,28.191;112.990,28.190";
+    private static final String LEFT = "112.990,28.190;112.9905,28.190;112.9905,28.191;112.990,28.191;112.990,28.190";
+    private static final String RIGHT = "112.9905,28.190;112.991,28.190;112.991,28.191;112.9905,28.191;112.9905,28.190";
+
+    private LoginDriver driver;
+
+    /** Logs the street danger admin in and opens the map from the menu's 普查库. */
+    private DangerInvestigationMapActivity openMap() throws Exception {
+        driver = new LoginDriver();
+        Activity main = driver.logInToMenu("streetadmin", "Street@2024");
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        Intent mapIntent = driver.tap(main, "普查库");
+        assertEquals("FROM_ZJFPC", mapIntent.getStringExtra("EXTRA_SOURCE"));
+        return Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+    }
+
+    private List<JsonObject> hazards() {
+        return SERVER.server().store().list("hazards");
+    }
+
+    /** What the page sends for a hazard feature it asks about (queryHouse). */
+    private static String feature(JsonObject hazard) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("id", hazard.get("id").getAsString());
+        attributes.addProperty("yhfwbh", hazard.get("yhfwbh").getAsString());
+        attributes.addProperty("status", 1);
+        JsonObject query = new JsonObject();
+        query.addProperty("yhfwbh", hazard.get("yhfwbh").getAsString());
+        query.addProperty("layerName", "yhpc");
+        query.addProperty("jsonStr", attributes.toString());
+        return "[" + query + "]";
+    }
+
+    @Test
+    public void aHazardAddedOnTheMapIsInTheCensusList() throws Exception {
+        DangerInvestigationMapActivity map = openMap();
+        int before = hazards().size();
+
+        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
+        Await.until(() -> hazards().size() == before + 1);
+        JsonObject added = hazards().get(before);
+        assertEquals(OUTLINE, added.get("coor").getAsString());
+        assertEquals("0", added.get("pcStatus").getAsString());
+
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(DangerListActivity.class.getName(), listIntent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(DangerListActivity.class, listIntent).setup().get();
+        String code = "普查编号：" + added.get("yhfwbh").getAsString();
+        Await.until(() -> Screen.texts(list.getWindow().getDecorView()).contains(code));
+    }
+
+    @Test
+    public void splitMakesTwoHazardsAndMergeJoinsTwoIntoOne() throws Exception {
+        DangerInvestigationMapActivity map = openMap();
+        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
+        int before = hazards().size();
+        Await.until(() -> hazards().size() == before + 1);
+        JsonObject house = hazards().get(before);
+
+        // the page asks about the house, then the cut tool opens the split screen on it
+        map.queryHouse(feature(house));
+        shadowOf(Looper.getMainLooper()).idle();
+        map.jumpHouseCut("{\"id\":\"" + house.get("id").getAsString() + "\",\"yhfwbh\":\""
+                + house.get("yhfwbh").getAsString() + "\"}", OUTLINE);
+        Intent cut = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(DangerInvestigationMapEditActivity.class.getName(), cut.getComponent().getClassName());
+        DangerInvestigationMapEditActivity edit = Robolectric.buildActivity(DangerInvestigationMapEditActivity.class, cut).setup().get();
+        edit.finishHouseCut("{\"query_json\":{\"status\":1},\"split_json\":[{\"coor\":\"" + LEFT + "\",\"area\":50},{\"coor\":\""
+                + RIGHT + "\",\"area\":50}]}");
+        Await.until(edit::isFinishing);
+
+        List<JsonObject> parts = new ArrayList<>();
+        for (JsonObject h : hazards()) {
+            if (h.has("coor") && (LEFT.equals(h.get("coor").getAsString()) || RIGHT.equals(h.get("coor").getAsString()))
+                    && !h.has("isDelete")) {
+                parts.add(h);
+            }
+        }
+        assertEquals(2, parts.size());
+        JsonObject original = SERVER.server().store().get("hazards", "id", house.get("id").getAsString());
+        assertEquals("1", original.get("isDelete").getAsString());
+
+        // the page asks about both parts and merges the second into the first
+        JsonObject kept = parts.get(0);
+        JsonObject gone = parts.get(1);
+        map.queryHouse(feature(kept));
+        shadowOf(Looper.getMainLooper()).idle();
+        map.jumpHouseFormWithSave("", gone.get("id").getAsString(), null, "{\"id\":\"" + kept.get("id").getAsString()
+                + "\",\"yhfwbh\":\"" + kept.get("yhfwbh").getAsString() + "\"}", OUTLINE, 100);
+        Await.until(() -> SERVER.server().store().get("hazards", "id", gone.get("id").getAsString()).has("isDelete"));
+        JsonObject merged = SERVER.server().store().get("hazards", "id", kept.get("id").getAsString());
+        assertEquals(OUTLINE, merged.get("coor").getAsString());
+        assertNull(merged.get("isDelete"));
+        assertNotNull(merged.get("fwmj"));
+        assertTrue(SERVER.server().store().get("hazards", "id", gone.get("id").getAsString()).has("mergedInto"));
+    }
+}
