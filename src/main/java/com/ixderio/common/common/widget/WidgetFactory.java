@@ -10,7 +10,7 @@ import com.ixderio.agmobile.common.view.combineview.AGFormButton;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheckWithSpinner;
-import com.ixderio.agmobile.common.view.combineview.AGSpinner;
+import com.ixderio.agmobile.common.view.combineview.AGMultiSpinner;
 import com.ixderio.agmobile.common.view.combineview.AGTimePicker;
 import com.ixderio.agmobile.common.view.combineview.AgFilePicker;
 
@@ -45,7 +45,7 @@ public class WidgetFactory implements IWidgetFactory {
             case "checkbox_spinner":
                 return new BaseFormWidget<>(context, element, new AGMultiCheckWithSpinner(context));
             case "spinner":
-                return new BaseFormWidget<>(context, element, new AGSpinner(context));
+                return new BaseFormWidget<>(context, element, new AGMultiSpinner(context));
             case "timepicker":
                 return new BaseFormWidget<>(context, element, new AGTimePicker(context));
             case "imagepicker":

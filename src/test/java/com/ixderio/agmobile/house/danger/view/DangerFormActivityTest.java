@@ -1,0 +1,109 @@
+package com.ixderio.agmobile.house.danger.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.house.LoginDriver;
+import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
+import com.ixderio.testing.ServerRule;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/**
+ * The village screener's census (普查库): the list's hazard opens in the seven-tab form, which
+ * saves to the server and reopens with what was saved; a finish with required tabs left empty
+ * is stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DangerFormActivityTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    private LoginDriver driver;
+
+    /** From the menu's 普查库 through the map's list button to the census list. */
+    private DangerListActivity openCensusList() throws Exception {
+        driver = new LoginDriver();
+        Activity main = driver.logInToMenu("villagescreener", "Village@2024");
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+        Intent mapIntent = driver.tap(main, "普查库");
+        Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+        map.findViewById(R.id.tb_btn_more).performClick();
+        Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
+        return Robolectric.buildActivity(DangerListActivity.class, listIntent).setup().get();
+    }
+
+    /** The form's own button (each tab's form page has hidden buttons of the same id). */
+    private static View button(DangerFormActivity form, int id) {
+        android.view.ViewGroup page = (android.view.ViewGroup) form.getViewPager().getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == com.ixderio.agmobile.house.R.id.btn_container) {
+                return page.getChildAt(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no button bar");
+    }
+
+    /** Taps the hazard in the list and builds the form it opens. */
+    private DangerFormActivity open(DangerListActivity list, String yhfwbh) throws Exception {
+        Await.until(() -> HazardLists.tap(list, yhfwbh));
+        Intent form = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(DangerFormActivity.class.getName(), form.getComponent().getClassName());
+        DangerFormActivity activity = Robolectric.buildActivity(DangerFormActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aSavedFormReopensWithItsValuesInTheCensusInProgressTab() throws Exception {
+        DangerListActivity list = openCensusList();
+        DangerFormActivity form = open(list, "YH430102001001002");
+        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
+
+        LoginDriver.type(form, "路(街、巷)", "解放西路");
+        button(form, com.ixderio.agmobile.house.R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> "1".equals(SERVER.server().store().get("hazards", "id", "yh-3").get("pcStatus").getAsString()));
+        assertEquals("解放西路", SERVER.server().store().get("hazards", "id", "yh-3").get("luQg").getAsString());
+
+        DangerListActivity again = openCensusList();
+        DangerFormActivity reopened = open(again, "YH430102001001002");
+        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("解放西路"));
+    }
+
+    @Test
+    public void aFinishWithARequiredTabLeftEmptyGoesBackToItAndSendsNothing() throws Exception {
+        DangerListActivity list = openCensusList();
+        DangerFormActivity form = open(list, "YH430102001001001");
+        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
+        JsonObject before = SERVER.server().store().get("hazards", "id", "yh-1");
+        ShadowToast.reset();
+        form.getViewPager().setCurrentItem(5);
+
+        button(form, com.ixderio.agmobile.house.R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, form.getViewPager().getCurrentItem());
+        assertEquals("请完整填写产权人(使用人)姓名和身份证号", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SERVER.server().store().get("hazards", "id", "yh-1"));
+    }
+}
