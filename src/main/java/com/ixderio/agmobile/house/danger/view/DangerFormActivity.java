@@ -495,11 +495,7 @@ public class DangerFormActivity extends AppCompatActivity{
             rejectDialog = new RejectDialog(this);
         }
         if(rejectDialog.listener == null){
-            rejectDialog.setListener(new RejectDialog.Listener() {
-                @Override
-                public void onOK(String reason) {
-                }
-            });
+            rejectDialog.setListener(new RejectDialogClickListener(this));
         }
         rejectDialog.show();
     }
