@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.common.view.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +113,7 @@ public class DangerMapJobsTest {
         Await.until(edit::isFinishing);
 
         List<JsonObject> parts = new ArrayList<>();
-        for (JsonObject h : hazards()) {
+        for (JsonObject h : hazards().subList(before + 1, hazards().size())) {
             if (h.has("coor") && (LEFT.equals(h.get("coor").getAsString()) || RIGHT.equals(h.get("coor").getAsString()))
                     && !h.has("isDelete")) {
                 parts.add(h);
@@ -134,5 +136,35 @@ public class DangerMapJobsTest {
         assertNull(merged.get("isDelete"));
         assertNotNull(merged.get("fwmj"));
         assertTrue(SERVER.server().store().get("hazards", "id", gone.get("id").getAsString()).has("mergedInto"));
+    }
+
+    @Test
+    public void deleteRestoreAndReshapeAHazardFromThePage() throws Exception {
+        DangerInvestigationMapActivity map = openMap();
+        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
+        int before = hazards().size();
+        Await.until(() -> hazards().size() == before + 1);
+        String id = hazards().get(before).get("id").getAsString();
+        String attri = "{\"id\":\"" + id + "\",\"bh\":\"\",\"fwlb\":\"\",\"xzqdm\":\"430102\"}";
+
+        // delete asks for a reason first
+        map.houseDelete(LEFT, attri);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(com.ixderio.agmobile.house.R.id.et_other)).setText("重复录入");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> SERVER.server().store().get("hazards", "id", id).has("isDelete"));
+        assertEquals("重复录入", SERVER.server().store().get("hazards", "id", id).get("scyy").getAsString());
+
+        map.resumeDelete(attri);
+        Await.until(() -> !SERVER.server().store().get("hazards", "id", id).has("isDelete"));
+
+        // the outline editor saves the new shape
+        map.jumpHouseEdit(LEFT, attri);
+        Intent editIntent = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(DangerInvestigationMapEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        DangerInvestigationMapEditActivity edit = Robolectric.buildActivity(DangerInvestigationMapEditActivity.class, editIntent).setup().get();
+        edit.finishHouseEdit(LEFT, 50);
+        Await.until(() -> LEFT.equals(SERVER.server().store().get("hazards", "id", id).get("coor").getAsString()));
     }
 }
