@@ -31,7 +31,15 @@ import java.util.Set;
  * "wtqd..." parameter (a state) must equal the record's field, and a record without it is not
  * listed; any other non-empty parameter that names a field of the record must equal it; keyword
  * must be part of yhfwbh, cqr or address; isWtqdApp=1 lists only records on the doubtful-data
- * list. Paging: currentPage or pageNum (from 1), pageSize. Part of the stand-in for the app's
+ * list. Paging: currentPage or pageNum (from 1), pageSize. A deleted record (isDelete "1") is
+ * in no list; the data library (houseDatas/queryHouseListPageFilter) lists finished censuses
+ * (pcStatus 2).
+ *
+ * <p>Changes: yhpc/saveOrUpdate, updatePc, updateZzcs and updateGeom store every field sent
+ * ({@link #save}); splitYhpcContent, mergeYhpcContent, deleteById, rollBackById and dealSjk
+ * (the data library's reject) change the records as their comments say; yhpc/listByCondition
+ * answers the details. The area pick's basemapmaker/getXzqArea answers a region's outline and
+ * data/investigation/tag/list the scene tags of a city. Part of the stand-in for the app's
  * back-end (see StandInServer).
  */
 final class DangerRoutes {
