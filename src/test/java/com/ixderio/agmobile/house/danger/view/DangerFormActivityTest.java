@@ -11,8 +11,13 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.common.view.R;
+import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.common.common.form.FormFragment;
+import com.ixderio.common.common.form.IFormContract;
+import com.ixderio.common.common.view.signature.SignatureWidget;
+import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
@@ -25,11 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The village screener's census (普查库): the list's hazard opens in the seven-tab form, which
- * saves to the server and reopens with what was saved; a finish with required tabs left empty
- * is stopped.
+ * saves (普查中) and finishes (已普查) through the server and reopens with what was stored; a finish
+ * with a required field left empty is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DangerFormActivityTest {
@@ -105,5 +114,57 @@ public class DangerFormActivityTest {
         assertEquals(0, form.getViewPager().getCurrentItem());
         assertEquals("请完整填写产权人(使用人)姓名和身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals(before, SERVER.server().store().get("hazards", "id", "yh-1"));
+    }
+
+    private static BaseFormWidget widget(FormFragment fragment, String code) throws Exception {
+        Field presenter = FormFragment.class.getDeclaredField("mFormPresenter");
+        presenter.setAccessible(true);
+        return ((IFormContract.Presenter) presenter.get(fragment)).getWidget(code);
+    }
+
+    private static void set(FormFragment fragment, String code, String value) throws Exception {
+        widget(fragment, code).setValue(value);
+    }
+
+    @Test
+    public void aHouseNeedingNoInvestigationIsFinishedAndReopensDone() throws Exception {
+        DangerListActivity list = openCensusList();
+        DangerFormActivity form = open(list, "YH430102001001003");
+        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
+
+        // 是否需要排查: 否, with its reason, the address and the region down to the village
+        set(form.dangerFormFragment1, "pcqk", "0");
+        set(form.dangerFormFragment1, "bxypcyy", "1");
+        LoginDriver.type(form, "路(街、巷)", "识字岭路");
+        set(form.dangerFormFragment1, "haoQg", "5");
+        set(form.dangerFormFragment1, "city", "430100");
+        set(form.dangerFormFragment1, "xzqdm", "430102");
+        set(form.dangerFormFragment1, "town", "430102001000");
+        set(form.dangerFormFragment1, "village", "430102001001");
+        // the house's front photo, as the camera leaves it
+        File photo = File.createTempFile("front", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        FileBean front = new FileBean();
+        front.setPath(photo.getPath());
+        front.setName(photo.getName());
+        ArrayList<FileBean> photos = new ArrayList<>();
+        photos.add(front);
+        widget(form.dangerFormFragment3, "fwzmzpFile").setValue(photos);
+        // the filler's signature, as the signing screen returns it
+        form.dangerFormFragment6.onActivityResult(DangerFormFragment6.PCY1_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra(SignatureWidget.EXTRA_FORM_SIGN_PATH, "sign/pcr.png"));
+
+        button(form, com.ixderio.agmobile.house.R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", "yh-5").get("pcStatus").getAsString()));
+        JsonObject done = SERVER.server().store().get("hazards", "id", "yh-5");
+        assertEquals("0", done.get("pcqk").getAsString());
+        assertEquals("sign/pcr.png", done.get("pcrQzPath").getAsString());
+        assertEquals(photo.getName(), done.getAsJsonObject("files").getAsJsonArray("fwzmzpFile").get(0).getAsJsonObject().get("fileName").getAsString());
+        DangerListActivity again = openCensusList();
+        DangerFormActivity reopened = open(again, "YH430102001001003");
+        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("识字岭路"));
     }
 }
