@@ -137,8 +137,8 @@ final class DangerRoutes {
     /**
      * yhpc/saveOrUpdate, updatePc, updateZzcs, updateGeom: the record named by id (or, without a
      * known id, by yhfwbh or fwbh) gets every field sent; a field sent empty is removed. Without
-     * such a record a new one is made, with a new id and a yhfwbh of "YH", its village (or town)
-     * code and a number, and the region codes of the user's area where none were sent. status
+     * such a record a new one is made, with a new id, a yhfwbh of "YH", its village (or town)
+     * code and a number (fwbh the same when none was sent), and the region codes of the user's area where none were sent. status
      * goes to the given state field (saveOrUpdate: pcStatus, the census; updatePc: xzpcStatus,
      * the investigation). Each file sent is kept, under its form field, as
      * {fileId, fileName, filePath} in the record's "files" (served back by listByCondition).
@@ -181,6 +181,9 @@ final class DangerRoutes {
             }
             if (Store.str(changes, "yhfwbh") == null) {
                 changes.addProperty("yhfwbh", newYhfwbh(store, changes));
+            }
+            if (Store.str(changes, "fwbh") == null) {
+                changes.addProperty("fwbh", Store.str(changes, "yhfwbh"));
             }
             return Store.str(store.insert(HAZARDS, "id", changes), "id");
         }

@@ -1,6 +1,8 @@
 package com.ixderio.agmobile.house.danger.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,6 +76,7 @@ public class DangerFormActivityTest {
     /** Taps the hazard in the list and builds the form it opens. */
     private DangerFormActivity open(DangerListActivity list, String yhfwbh) throws Exception {
         Await.until(() -> HazardLists.tap(list, yhfwbh));
+        assertNotNull("no row " + yhfwbh, shadowOf(driver.app).peekNextStartedActivity());
         Intent form = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(DangerFormActivity.class.getName(), form.getComponent().getClassName());
         DangerFormActivity activity = Robolectric.buildActivity(DangerFormActivity.class, form).setup().get();
@@ -92,11 +95,13 @@ public class DangerFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(() -> "1".equals(SERVER.server().store().get("hazards", "id", "yh-3").get("pcStatus").getAsString()));
+        assertEquals("1", SERVER.server().store().get("hazards", "id", "yh-3").get("pcStatus").getAsString());
         assertEquals("解放西路", SERVER.server().store().get("hazards", "id", "yh-3").get("luQg").getAsString());
 
         DangerListActivity again = openCensusList();
         DangerFormActivity reopened = open(again, "YH430102001001002");
-        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("解放西路"));
+        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("[解放西路]"));
+        assertTrue(Screen.texts(reopened.getWindow().getDecorView()).contains("[解放西路]"));
     }
 
     @Test
@@ -160,11 +165,13 @@ public class DangerFormActivityTest {
 
         Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", "yh-5").get("pcStatus").getAsString()));
         JsonObject done = SERVER.server().store().get("hazards", "id", "yh-5");
+        assertEquals("2", done.get("pcStatus").getAsString());
         assertEquals("0", done.get("pcqk").getAsString());
         assertEquals("sign/pcr.png", done.get("pcrQzPath").getAsString());
         assertEquals(photo.getName(), done.getAsJsonObject("files").getAsJsonArray("fwzmzpFile").get(0).getAsJsonObject().get("fileName").getAsString());
         DangerListActivity again = openCensusList();
         DangerFormActivity reopened = open(again, "YH430102001001003");
-        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("识字岭路"));
+        Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
+        assertTrue(Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
     }
 }

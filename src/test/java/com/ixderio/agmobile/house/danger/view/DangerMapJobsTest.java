@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.danger.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.testing.Await;
-import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -87,9 +87,13 @@ public class DangerMapJobsTest {
         map.findViewById(R.id.tb_btn_more).performClick();
         Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(DangerListActivity.class.getName(), listIntent.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(DangerListActivity.class, listIntent).setup().get();
-        String code = "普查编号：" + added.get("yhfwbh").getAsString();
-        Await.until(() -> Screen.texts(list.getWindow().getDecorView()).contains(code));
+        DangerListActivity list = Robolectric.buildActivity(DangerListActivity.class, listIntent).setup().get();
+        // it is in the census list's first tab (未普查), and its row opens its form
+        String yhfwbh = added.get("yhfwbh").getAsString();
+        Await.until(() -> HazardLists.tap(list, yhfwbh));
+        Intent form = shadowOf(driver.app).getNextStartedActivity();
+        assertNotNull(form);
+        assertEquals(DangerFormActivity.class.getName(), form.getComponent().getClassName());
     }
 
     @Test
@@ -111,6 +115,7 @@ public class DangerMapJobsTest {
         edit.finishHouseCut("{\"query_json\":{\"status\":1},\"split_json\":[{\"coor\":\"" + LEFT + "\",\"area\":50},{\"coor\":\""
                 + RIGHT + "\",\"area\":50}]}");
         Await.until(edit::isFinishing);
+        assertTrue(edit.isFinishing());
 
         List<JsonObject> parts = new ArrayList<>();
         for (JsonObject h : hazards().subList(before + 1, hazards().size())) {
@@ -158,6 +163,7 @@ public class DangerMapJobsTest {
 
         map.resumeDelete(attri);
         Await.until(() -> !SERVER.server().store().get("hazards", "id", id).has("isDelete"));
+        assertFalse(SERVER.server().store().get("hazards", "id", id).has("isDelete"));
 
         // the outline editor saves the new shape
         map.jumpHouseEdit(LEFT, attri);
@@ -166,5 +172,6 @@ public class DangerMapJobsTest {
         DangerInvestigationMapEditActivity edit = Robolectric.buildActivity(DangerInvestigationMapEditActivity.class, editIntent).setup().get();
         edit.finishHouseEdit(LEFT, 50);
         Await.until(() -> LEFT.equals(SERVER.server().store().get("hazards", "id", id).get("coor").getAsString()));
+        assertEquals(LEFT, SERVER.server().store().get("hazards", "id", id).get("coor").getAsString());
     }
 }

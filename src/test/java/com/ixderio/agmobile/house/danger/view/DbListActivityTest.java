@@ -2,6 +2,7 @@ package com.ixderio.agmobile.house.danger.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,10 +65,12 @@ public class DbListActivityTest {
         reject.findViewById(com.ixderio.agmobile.house.R.id.tv_confirm).performClick();
 
         Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
         assertEquals("1", SERVER.server().store().get("hazards", "id", "yh-1").get("pcStatus").getAsString());
         assertEquals("门牌号与现场不符", SERVER.server().store().get("hazards", "id", "yh-1").get("operateDesc").getAsString());
         DbListActivity again = openDataLibrary();
         Await.until(() -> HazardLists.tap(again, "YH430102001002001"));
+        assertTrue(HazardLists.tap(again, "YH430102001002001"));
         assertFalse(HazardLists.tap(again, "YH430102001001001"));
     }
 }

@@ -638,10 +638,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                         return false;
                     }
                 }
-                // This returns isFinish rather than true. A passing check therefore counts as
-                // success only for a finishing submit; with isFinish false it returns false even
-                // when every page passes.
-                return isFinish;
+                return true;
             }
         }
 
@@ -657,7 +654,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                 }
             }
         }
-        return isFinish;
+        return true;
     }
 
     /**

@@ -72,5 +72,6 @@ public class InvestigateFormActivityTest {
         button((ViewGroup) form.getWindow().getDecorView(), com.ixderio.agmobile.house.R.id.btn_save).performClick();
 
         Await.until(() -> "1".equals(SERVER.server().store().get("hazards", "id", "yh-1").get("xzpcStatus").getAsString()));
+        assertEquals("1", SERVER.server().store().get("hazards", "id", "yh-1").get("xzpcStatus").getAsString());
     }
 }
