@@ -50,13 +50,21 @@ public class DangerFormActivityTest {
 
     private LoginDriver driver;
 
-    /** From the menu's 普查库 through the map's list button to the census list. */
-    private DangerListActivity openCensusList() throws Exception {
+    /** The menu's 普查库: the hazard map. */
+    private DangerInvestigationMapActivity openMap() throws Exception {
         driver = new LoginDriver();
         Activity main = driver.logInToMenu("villagescreener", "Village@2024");
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Intent mapIntent = driver.tap(main, "普查库");
-        Activity map = Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+        return Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
+    }
+
+    /** From the menu's 普查库 through the map's list button to the census list. */
+    private DangerListActivity openCensusList() throws Exception {
+        return openCensusList(openMap());
+    }
+
+    private DangerListActivity openCensusList(Activity map) throws Exception {
         map.findViewById(R.id.tb_btn_more).performClick();
         Intent listIntent = shadowOf(driver.app).getNextStartedActivity();
         return Robolectric.buildActivity(DangerListActivity.class, listIntent).setup().get();
@@ -133,8 +141,15 @@ public class DangerFormActivityTest {
 
     @Test
     public void aHouseNeedingNoInvestigationIsFinishedAndReopensDone() throws Exception {
-        DangerListActivity list = openCensusList();
-        DangerFormActivity form = open(list, "YH430102001001003");
+        // a house drawn on the map
+        DangerInvestigationMapActivity map = openMap();
+        int before = SERVER.server().store().list("hazards").size();
+        map.jumpHouseForm(true, "", "{}", "112.990,28.190;112.991,28.190;112.991,28.191;112.990,28.191;112.990,28.190", 100);
+        Await.until(() -> SERVER.server().store().list("hazards").size() == before + 1);
+        JsonObject house = SERVER.server().store().list("hazards").get(before);
+        String id = house.get("id").getAsString();
+        String yhfwbh = house.get("yhfwbh").getAsString();
+        DangerFormActivity form = open(openCensusList(map), yhfwbh);
         Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
 
         // 是否需要排查: 否, with its reason, the address and the region down to the village
@@ -163,14 +178,14 @@ public class DangerFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", "yh-5").get("pcStatus").getAsString()));
-        JsonObject done = SERVER.server().store().get("hazards", "id", "yh-5");
+        Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", id).get("pcStatus").getAsString()));
+        JsonObject done = SERVER.server().store().get("hazards", "id", id);
         assertEquals("2", done.get("pcStatus").getAsString());
         assertEquals("0", done.get("pcqk").getAsString());
         assertEquals("sign/pcr.png", done.get("pcrQzPath").getAsString());
         assertEquals(photo.getName(), done.getAsJsonObject("files").getAsJsonArray("fwzmzpFile").get(0).getAsJsonObject().get("fileName").getAsString());
         DangerListActivity again = openCensusList();
-        DangerFormActivity reopened = open(again, "YH430102001001003");
+        DangerFormActivity reopened = open(again, yhfwbh);
         Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
         assertTrue(Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
     }
