@@ -1,14 +1,15 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.NOTHING_ELSE;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.POINT;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.feature;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.query;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.type;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.gardengreen.view.GardenGreenTabActivity;
 import com.ixderio.agmobile.house.oldtree.view.OldTreeTabActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -27,29 +28,30 @@ public class GardenTaskObjectActivityTest {
 
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
-    private GasLightGardenSurveyDriver driver;
+    private FacilitySurveyDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = new GasLightGardenSurveyDriver(SERVER.server());
+        driver = new FacilitySurveyDriver(SERVER.server());
+    }
+
+    private MainMapWebMapActivity map(int button) throws Exception {
+        return driver.openMap("园林绿化调查", "芙蓉区园林绿化调查任务", GardenTaskObjectActivity.class, button);
     }
 
     @Test
     public void gardenGreenIsAddedSavedAndReopened() throws Exception {
-        driver.addSaveReopen("园林绿化调查", GardenTaskObjectActivity.class, R.id.garden,
-                (map, bh) -> map.jumpAddGarden(true, "", "", "", POINT, 0), "gardens",
-                (map, bh) -> map.queryGardenGreen(query(bh)),
-                (map, bh) -> map.jumpGardenGreenForm("", feature(bh), POINT),
-                GardenGreenTabActivity.class, "园林绿化名称", "gardensmc", "烈士公园",
-                form -> type(form, "古树名木名称", "烈士公园古樟"));
+        MainMapWebMapActivity map = map(R.id.garden);
+        driver.addSaveReopen(map, "gardens", () -> map.jumpAddGarden(true, "", "", "", POINT, 0),
+                query(map::queryGardenGreen, "s_survey"), bh -> map.jumpGardenGreenForm("", feature(bh, ""), POINT),
+                GardenGreenTabActivity.class, "园林绿化名称", "gardensmc", "烈士公园", form -> type(form, "古树名木名称", "烈士公园古樟"));
     }
 
     @Test
     public void oldTreeIsAddedSavedAndReopened() throws Exception {
-        driver.addSaveReopen("园林绿化调查", GardenTaskObjectActivity.class, R.id.oldtree,
-                (map, bh) -> map.jumpAddOldTree(true, "", "", "", POINT, 0), "oldTrees",
-                (map, bh) -> map.queryOldTree(query(bh)),
-                (map, bh) -> map.jumpOldTreeForm("", feature(bh), POINT),
+        MainMapWebMapActivity map = map(R.id.oldtree);
+        driver.addSaveReopen(map, "oldTrees", () -> map.jumpAddOldTree(true, "", "", "", POINT, 0),
+                query(map::queryOldTree, "s_survey"), bh -> map.jumpOldTreeForm("", feature(bh, ""), POINT),
                 OldTreeTabActivity.class, "古树名木名称", "gsmc", "岳麓古枫", NOTHING_ELSE);
     }
 }

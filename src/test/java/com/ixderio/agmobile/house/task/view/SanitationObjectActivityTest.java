@@ -1,7 +1,12 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyRun.choose;
-import static com.ixderio.agmobile.house.task.view.FacilitySurveyRun.type;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,8 +21,10 @@ import com.ixderio.agmobile.house.sanitarylandfill.view.SanitaryLandFillActivity
 import com.ixderio.agmobile.house.stocklandfill.view.StockLandFillActivity;
 import com.ixderio.agmobile.house.wasteburning.view.WasteBurningActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,20 +53,22 @@ public class SanitationObjectActivityTest {
     /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
     private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
 
-    private MainMapWebMapActivity map(FacilitySurveyRun d, int tile) throws Exception {
-        return d.map(d.picker("城镇环卫调查", TASK, SanitationObjectActivity.class), tile);
+    private FacilitySurveyDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new FacilitySurveyDriver(SERVER.server());
     }
 
-    private static String feature(String bh) {
-        return "{\"bh\":\"" + bh + "\"}";
+    private MainMapWebMapActivity map(int tile) throws Exception {
+        return d.openMap("城镇环卫调查", TASK, SanitationObjectActivity.class, tile);
     }
 
     @Test
     public void builtWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.shljyjss);
+        MainMapWebMapActivity map = map(R.id.shljyjss);
         d.survey(map, "wtsBuilt", TASK_ID, () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0),
-                map::querySaniBuilded, bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class,
+                query(map::querySaniBuilded, "s_wtsBuilt"), bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class,
                 1, temp.getRoot(), "设施名称", "wtsbuiltmc", "八一路垃圾转运站", s -> {
                     type(s, "设计规模", "30");
                     type(s, "设施具体位置", "长沙市芙蓉区八一路12号");
@@ -68,10 +77,9 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void proposedWasteTransferStationIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.shljnjss);
+        MainMapWebMapActivity map = map(R.id.shljnjss);
         d.survey(map, "wtsProposed", TASK_ID, () -> map.jumpAddNewSaniBuilding(true, "", "", "", WKT, 0),
-                map::querySaniBuilding, bh -> map.jumpSaniBuildingForm("", feature(bh), WKT),
+                query(map::querySaniBuilding, "s_wtsProposed"), bh -> map.jumpSaniBuildingForm("", feature(bh), WKT),
                 LifeRefuseBuildingTabActivity.class,
                 1, temp.getRoot(), "设施名称", "wtsproposedmc", "韶山路垃圾转运站（拟建）", s -> {
                     // this form asks for the community too, which the server's area stops short of
@@ -82,69 +90,64 @@ public class SanitationObjectActivityTest {
 
     @Test
     public void householdWasteLandfillIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.shljwstmc);
+        MainMapWebMapActivity map = map(R.id.shljwstmc);
         d.survey(map, "rubbishLandFill", TASK_ID, () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0),
-                map::querySaniFilling, bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
-                1, temp.getRoot(), "填埋场名称", "rubbishlandfillmc", "桥驿生活垃圾填埋场", s -> { });
+                query(map::querySaniFilling, "s_rubbishLandFill"), bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
+                1, temp.getRoot(), "填埋场名称", "rubbishlandfillmc", "桥驿生活垃圾填埋场", NOTHING_ELSE);
     }
 
     @Test
     public void stockLandfillIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.clljtmc);
+        MainMapWebMapActivity map = map(R.id.clljtmc);
         d.survey(map, "stockLandFill", TASK_ID, () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0),
-                map::queryStockFilling, bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class,
-                1, temp.getRoot(), "存量垃圾填埋场名称", "stocklandfillmc", "捞刀河存量垃圾填埋场", s -> { });
+                query(map::queryStockFilling, "s_stockLandFill"), bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class,
+                1, temp.getRoot(), "存量垃圾填埋场名称", "stocklandfillmc", "捞刀河存量垃圾填埋场", NOTHING_ELSE);
     }
 
     @Test
     public void builtKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.cyljyjss);
+        MainMapWebMapActivity map = map(R.id.cyljyjss);
         d.survey(map, "kwtpBuilt", TASK_ID, () -> map.jumpKwtpBuiltForm(true, "", WKT, "", 1500),
-                map::queryKwtpBuilt, bh -> map.jumpKwtpBuiltForm(false, feature(bh), WKT, "", 1500),
+                query(map::queryKwtpBuilt, "s_kwtpBuilt"), bh -> map.jumpKwtpBuiltForm(false, feature(bh), WKT, "", 1500),
                 KitchenScrapsTabActivity.class,
                 3, temp.getRoot(), "厨余垃圾处理厂(已建)名称", "kwtpbuiltmc", "黑石铺厨余垃圾处理厂", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
     }
 
     @Test
     public void proposedKitchenWastePlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.cyljnjss);
+        MainMapWebMapActivity map = map(R.id.cyljnjss);
         d.survey(map, "kwtpProposed", TASK_ID, () -> map.jumpKwtpProposedForm(true, "", WKT, "", 1500),
-                map::queryKwtpProposed, bh -> map.jumpKwtpProposedForm(false, feature(bh), WKT, "", 1500),
+                query(map::queryKwtpProposed, "s_kwtpProposed"), bh -> map.jumpKwtpProposedForm(false, feature(bh), WKT, "", 1500),
                 KitchenWasteProposedActivity.class,
                 3, temp.getRoot(), "厨余垃圾处理厂(拟建)名称", "kwtpproposedmc", "暮云厨余垃圾处理厂（拟建）", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
     }
 
     @Test
     public void wasteIncinerationPlantIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.shljfsc);
+        MainMapWebMapActivity map = map(R.id.shljfsc);
         d.survey(map, "wtsIncinerationPlant", TASK_ID, () -> map.jumpWtsIncinerationPlantForm(true, "", WKT, "", 1500),
-                map::queryWtsIncinerationPlant, bh -> map.jumpWtsIncinerationPlantForm(false, feature(bh), WKT, "", 1500),
+                query(map::queryWtsIncinerationPlant, "s_wtsIncinerationPlant"), bh -> map.jumpWtsIncinerationPlantForm(false, feature(bh), WKT, "", 1500),
                 WasteBurningActivity.class,
                 3, temp.getRoot(), "生活垃圾焚烧厂名称", "wtsincinerationplantmc", "湘江生活垃圾焚烧厂", s -> type(s, "设施具体位置", "长沙市芙蓉区马王堆路3号"));
     }
 
     @Test
     public void aBuiltTransferStationWithoutAValidDesignScaleIsNotSaved() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.shljyjss);
-        LifeRefusetabActivity form = d.openNew(map, "wtsBuilt", TASK_ID,
-                () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0), map::querySaniBuilded,
+        MainMapWebMapActivity map = map(R.id.shljyjss);
+        LifeRefusetabActivity form = d.openNew(map, "wtsBuilt",
+                () -> map.jumpAddNewSaniBuilded(true, "", "", "", WKT, 0), query(map::querySaniBuilded, "s_wtsBuilt"),
                 bh -> map.jumpSaniBuildedForm("", feature(bh), WKT), LifeRefusetabActivity.class);
+        Await.until(() -> button(form, R.id.btn_save).isShown());
         type(form, "设施名称", "八一路垃圾转运站");
         type(form, "设施具体位置", "长沙市芙蓉区八一路12号");
         type(form, "设计规模", "约三十");
         ShadowToast.reset();
 
-        FacilitySurveyRun.button(form, R.id.btn_save).performClick();
-        FacilitySurveyRun.idle();
+        press(form, R.id.btn_save);
 
         assertEquals("设计规模输入不合理，重新输入", ShadowToast.getTextOfLatestToast());
         JsonObject record = SERVER.server().store().get("wtsBuilt", "bh", d.lastBh);
+        assertEquals(TASK_ID, Store.str(record, "taskId"));
         assertEquals("0", Store.str(record, "status"));
         assertNull(Store.str(record, "wtsbuiltmc"));
         assertFalse(form.isFinishing());

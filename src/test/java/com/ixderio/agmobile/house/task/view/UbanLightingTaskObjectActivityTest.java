@@ -1,13 +1,14 @@
 package com.ixderio.agmobile.house.task.view;
 
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.NOTHING_ELSE;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.POINT;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.feature;
-import static com.ixderio.agmobile.house.task.view.GasLightGardenSurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.lightingfacility.functionlighting.view.FunctionLightingTabActivity;
 import com.ixderio.agmobile.house.lightingfacility.scenerylighting.SceneryLightingTabActivity;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -26,28 +27,30 @@ public class UbanLightingTaskObjectActivityTest {
 
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
-    private GasLightGardenSurveyDriver driver;
+    private FacilitySurveyDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        driver = new GasLightGardenSurveyDriver(SERVER.server());
+        driver = new FacilitySurveyDriver(SERVER.server());
+    }
+
+    private MainMapWebMapActivity map(int button) throws Exception {
+        return driver.openMap("城市照明调查", "芙蓉区照明调查任务", UbanLightingTaskObjectActivity.class, button);
     }
 
     @Test
     public void functionalLightingIsAddedSavedAndReopened() throws Exception {
-        driver.addSaveReopen("城市照明调查", UbanLightingTaskObjectActivity.class, R.id.facilitytask,
-                (map, bh) -> map.jumpAddFunction(true, "", "", "", POINT, 0), "funcation",
-                (map, bh) -> map.queryFunction(query(bh)),
-                (map, bh) -> map.jumpFunctionForm("", feature(bh), POINT),
+        MainMapWebMapActivity map = map(R.id.facilitytask);
+        driver.addSaveReopen(map, "funcation", () -> map.jumpAddFunction(true, "", "", "", POINT, 0),
+                query(map::queryFunction, "s_survey"), bh -> map.jumpFunctionForm("", feature(bh, ""), POINT),
                 FunctionLightingTabActivity.class, "功能照明名称", "funcationmc", "韶山路路灯", NOTHING_ELSE);
     }
 
     @Test
     public void sceneryLightingIsAddedSavedAndReopened() throws Exception {
-        driver.addSaveReopen("城市照明调查", UbanLightingTaskObjectActivity.class, R.id.pipetask,
-                (map, bh) -> map.jumpAddScenery(true, "", "", "", POINT, 0), "landscape",
-                (map, bh) -> map.queryScenery(query(bh)),
-                (map, bh) -> map.jumpSceneryForm("", feature(bh), POINT),
+        MainMapWebMapActivity map = map(R.id.pipetask);
+        driver.addSaveReopen(map, "landscape", () -> map.jumpAddScenery(true, "", "", "", POINT, 0),
+                query(map::queryScenery, "s_survey"), bh -> map.jumpSceneryForm("", feature(bh, ""), POINT),
                 SceneryLightingTabActivity.class, "景观照明名称", "landscapemc", "橘子洲灯光", NOTHING_ELSE);
     }
 }

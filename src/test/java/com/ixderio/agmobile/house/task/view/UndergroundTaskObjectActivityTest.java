@@ -1,12 +1,13 @@
 package com.ixderio.agmobile.house.task.view;
 
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWithReason;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.defencetunnel.view.DefenceTabActivity;
@@ -14,15 +15,16 @@ import com.ixderio.agmobile.house.mantunnels.view.ManTabActivity;
 import com.ixderio.agmobile.house.tracktunnel.view.TrackTabActivity;
 import com.ixderio.agmobile.house.uroadtunnel.view.UroadTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -46,58 +48,58 @@ public class UndergroundTaskObjectActivityTest {
     /** A shape in 文艺路街道 (芙蓉区), where the server places the new record. */
     private static final String WKT = "POLYGON ((112.985 28.185, 112.986 28.185, 112.986 28.186, 112.985 28.185))";
 
-    private MainMapWebMapActivity map(FacilitySurveyRun d, int tile) throws Exception {
-        return d.map(d.picker("地下设施调查", TASK, UndergroundTaskObjectActivity.class), tile);
+    private FacilitySurveyDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new FacilitySurveyDriver(SERVER.server());
+    }
+
+    private MainMapWebMapActivity map(int tile) throws Exception {
+        return d.openMap("地下设施调查", TASK, UndergroundTaskObjectActivity.class, tile);
     }
 
     @Test
     public void pedestrianTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.manfacility);
-        d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), map::queryMan,
-                bh -> map.jumpManForm(false, "", "{\"bh\":\"" + bh + "\"}", WKT), ManTabActivity.class,
-                1, temp.getRoot(), "设施名称", "manmc", "五一路地下人行通道", s -> { });
+        MainMapWebMapActivity map = map(R.id.manfacility);
+        d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), query(map::queryMan, "s_man"),
+                bh -> map.jumpManForm(false, "", feature(bh), WKT), ManTabActivity.class,
+                1, temp.getRoot(), "设施名称", "manmc", "五一路地下人行通道", NOTHING_ELSE);
     }
 
     @Test
     public void roadTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.unroadfacility);
-        d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), map::queryUroad,
-                bh -> map.jumpUroadForm("", "{\"bh\":\"" + bh + "\"}", WKT), UroadTabActivity.class,
-                1, temp.getRoot(), "道路名称", "uroadmc", "解放西路下穿隧道", s -> { });
+        MainMapWebMapActivity map = map(R.id.unroadfacility);
+        d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), query(map::queryUroad, "s_uroad"),
+                bh -> map.jumpUroadForm("", feature(bh), WKT), UroadTabActivity.class,
+                1, temp.getRoot(), "道路名称", "uroadmc", "解放西路下穿隧道", NOTHING_ELSE);
     }
 
     @Test
     public void railTunnelIsAddedSavedListedAndReopened() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.trackfacility);
-        d.survey(map, "track", TASK_ID, () -> map.jumpAddNewTrack(true, "", WKT, ""), map::queryTrack,
-                bh -> map.jumpTrackForm("", "{\"bh\":\"" + bh + "\"}", WKT), TrackTabActivity.class,
-                1, temp.getRoot(), "设施名称", "trackmc", "地铁1号线五一广场段", s -> { });
+        MainMapWebMapActivity map = map(R.id.trackfacility);
+        d.survey(map, "track", TASK_ID, () -> map.jumpAddNewTrack(true, "", WKT, ""), query(map::queryTrack, "s_track"),
+                bh -> map.jumpTrackForm("", feature(bh), WKT), TrackTabActivity.class,
+                1, temp.getRoot(), "设施名称", "trackmc", "地铁1号线五一广场段", NOTHING_ELSE);
     }
 
     @Test
     public void civilDefenceIsAddedSavedListedReopenedAndDeletedWithItsReason() throws Exception {
-        FacilitySurveyRun d = new FacilitySurveyRun(SERVER.server());
-        MainMapWebMapActivity map = map(d, R.id.defencefacility);
+        MainMapWebMapActivity map = map(R.id.defencefacility);
         DefenceTabActivity reopened = d.survey(map, "defence", TASK_ID,
-                () -> map.jumpAddNewDefence(true, "", "", "", WKT, 0), map::queryDefence,
-                bh -> map.jumpDefenceForm("", "{\"bh\":\"" + bh + "\"}", WKT), DefenceTabActivity.class,
-                1, temp.getRoot(), "设施名称", "defencemc", "五一路人防工程", s -> { });
+                () -> map.jumpAddNewDefence(true, "", "", "", WKT, 0), query(map::queryDefence, "s_defence"),
+                bh -> map.jumpDefenceForm("", feature(bh), WKT), DefenceTabActivity.class,
+                1, temp.getRoot(), "设施名称", "defencemc", "五一路人防工程", NOTHING_ELSE);
         String bh = reopened.getIntent().getStringExtra(DefenceTabActivity.EXTRA_APPEAR_DETAIL_ID);
 
-        FacilitySurveyRun.button(reopened, R.id.btn_edit).performClick();
-        FacilitySurveyRun.button(reopened, R.id.btn_delete).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_other)).setText("已拆除");
+        press(reopened, R.id.btn_edit);
+        press(reopened, R.id.btn_delete);
         // the first reason of the 设施删除原因 dictionary (without one, the dialog gives its own)
-        FacilitySurveyRun.tapFirst(dialog.findViewById(R.id.rv_content));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FacilitySurveyRun.until(() -> "0".equals(Store.str(SERVER.server().store().get("defence", "bh", bh), "sfsc")));
+        deleteWithReason(null, "已拆除");
+        Await.until(() -> "0".equals(Store.str(SERVER.server().store().get("defence", "bh", bh), "sfsc")));
         assertNotNull(Store.str(SERVER.server().store().get("defence", "bh", bh), "wsclcscyy"));
 
-        List<List<String>> rows = FacilitySurveyRun.rows(d.surveyList(map, 1), 1);
+        List<List<String>> rows = FacilitySurveyDriver.rows(d.surveyList(map, 1), 1);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("芙蓉区人防工程一号")));
         assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("五一路人防工程")));
     }

@@ -1,11 +1,21 @@
 package com.ixderio.agmobile.house.waterfacility.view;
 
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.confirm;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.idle;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.loaded;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.photos;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.region;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,10 +29,10 @@ import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,25 +46,35 @@ public class WaterSupplySurveyTest {
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
 
-    private static final String POINT = "POINT (113.01 28.19)";
     private static final String LINE = "LINESTRING (113.01 28.19, 113.012 28.191)";
+
+    private FacilitySurveyDriver survey;
+
+    @Before
+    public void setUp() throws Exception {
+        survey = new FacilitySurveyDriver(SERVER.server());
+    }
+
+    private MainMapWebMapActivity map(int button) throws Exception {
+        return survey.openMap("供水调查", "芙蓉区供水调查任务", WaterTaskObjectChangeActivity.class, button);
+    }
+
+    /** The page adds a water facility on the map, queries it and opens its form. */
+    private WatFacTableActivity newFacility(MainMapWebMapActivity map) throws Exception {
+        return loaded(survey.openNew(map, "waterFacility", () -> map.jumpAddNewWaterStation(true, "", "", "", POINT, 0),
+                query(map::queryWaterFacility, "waterfacility"), bh -> map.jumpStationForm("", feature(bh), POINT),
+                WatFacTableActivity.class));
+    }
 
     @Test
     public void waterFacilityIsAddedSavedAndReopenedWithItsValues() throws Exception {
-        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
-        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
-        int before = SERVER.server().store().list("waterFacility").size();
-
-        map.jumpAddNewWaterStation(true, "", "", "", POINT, 0);
-        String bh = survey.added("waterFacility", before).get("bh").getAsString();
-        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
-        FacilitySurveyDriver.queried(map, bh);
-        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
-        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+        MainMapWebMapActivity map = map(R.id.waterfacility);
+        WatFacTableActivity form = newFacility(map);
+        String bh = survey.lastBh;
         FormWidgets.widget(form, "ssmc").setValue("雨花水厂");
-        FacilitySurveyDriver.region(form, "xzqdm", "town");
-        FormWidgets.widget(form, "fileList").setValue(FacilitySurveyDriver.photos(2));
-        FacilitySurveyDriver.press(form, R.id.btn_save);
+        region(form, "xzqdm", "town");
+        FormWidgets.widget(form, "fileList").setValue(photos(2));
+        press(form, R.id.btn_save);
 
         JsonObject saved = survey.stored("waterFacility", bh, "status", "1");
         assertEquals("雨花水厂", saved.get("ssmc").getAsString());
@@ -67,19 +87,14 @@ public class WaterSupplySurveyTest {
 
     @Test
     public void waterPipeIsAddedSavedAndReopenedWithItsValues() throws Exception {
-        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
-        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterpipe);
-        int before = SERVER.server().store().list("waterPipe").size();
-
-        map.jumpAddNewWaterPipe(true, "", "", LINE);
-        String bh = survey.added("waterPipe", before).get("bh").getAsString();
-        map.queryWaterPipe("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterpipe\"}]");
-        FacilitySurveyDriver.queried(map, bh);
-        map.jumpWaterPipeForm(LINE, "{\"bh\":\"" + bh + "\"}", "task-4");
-        WatPipeTableActivity form = survey.form(WatPipeTableActivity.class);
+        MainMapWebMapActivity map = map(R.id.waterpipe);
+        WatPipeTableActivity form = loaded(survey.openNew(map, "waterPipe", () -> map.jumpAddNewWaterPipe(true, "", "", LINE),
+                query(map::queryWaterPipe, "waterpipe"), bh -> map.jumpWaterPipeForm(LINE, feature(bh), "task-4"),
+                WatPipeTableActivity.class));
+        String bh = survey.lastBh;
         FormWidgets.widget(form, "gxbh").setValue("GS-001");
-        FormWidgets.widget(form, "photosfile").setValue(FacilitySurveyDriver.photos(2));
-        FacilitySurveyDriver.press(form, R.id.btn_save);
+        FormWidgets.widget(form, "photosfile").setValue(photos(2));
+        press(form, R.id.btn_save);
 
         JsonObject saved = survey.stored("waterPipe", bh, "status", "1");
         assertEquals("GS-001", saved.get("gxbh").getAsString());
@@ -91,18 +106,12 @@ public class WaterSupplySurveyTest {
 
     @Test
     public void submitStopsAtAnEmptyRequiredFieldAndSaysWhich() throws Exception {
-        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
-        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
-        int before = SERVER.server().store().list("waterFacility").size();
-        map.jumpAddNewWaterStation(true, "", "", "", POINT, 0);
-        String bh = survey.added("waterFacility", before).get("bh").getAsString();
-        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
-        FacilitySurveyDriver.queried(map, bh);
-        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
-        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+        MainMapWebMapActivity map = map(R.id.waterfacility);
+        WatFacTableActivity form = newFacility(map);
+        String bh = survey.lastBh;
 
         ShadowToast.reset();
-        FacilitySurveyDriver.press(form, R.id.btn_submit);
+        press(form, R.id.btn_submit);
 
         // 设施编号 is given by the server's web system; a facility without one cannot be submitted
         assertEquals("设施编号不能为空请在web系统上进行填写", ShadowToast.getTextOfLatestToast());
@@ -112,12 +121,11 @@ public class WaterSupplySurveyTest {
 
     @Test
     public void monomerIsAddedToAWaterFacilityAndListedUnderIt() throws Exception {
-        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
-        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterfacility);
+        MainMapWebMapActivity map = map(R.id.waterfacility);
         String bh = "wf-seed-1";
-        map.queryWaterFacility("[{\"bh\":\"" + bh + "\",\"layerName\":\"waterfacility\"}]");
-        FacilitySurveyDriver.queried(map, bh);
-        map.jumpStationForm("", "{\"bh\":\"" + bh + "\"}", POINT);
+        map.queryWaterFacility(query(bh, "waterfacility"));
+        queried(map, bh);
+        map.jumpStationForm("", feature(bh), POINT);
         WatFacTableActivity form = survey.form(WatFacTableActivity.class);
 
         MonomerListFragment monomers = null;
@@ -127,20 +135,19 @@ public class WaterSupplySurveyTest {
             }
         }
         monomers.getView().findViewById(R.id.btn_add_floating).performClick();
-        QG_AddNewMonomerInfoActivity monomer = Robolectric.buildActivity(QG_AddNewMonomerInfoActivity.class,
-                survey.next(QG_AddNewMonomerInfoActivity.class)).setup().get();
+        QG_AddNewMonomerInfoActivity monomer = survey.screen(QG_AddNewMonomerInfoActivity.class);
         Await.until(() -> FormWidgets.widget(monomer, "dtlx") != null);
         for (String[] v : new String[][]{{"jgxs", "1"}, {"jzwzdmj", "300"}, {"jzwzgd", "12"}, {"sjsynx", "1"},
                 {"jgsjaqdj", "1"}, {"kzsfld", "1"}, {"kzsflb", "1"}, {"sjfz", "0.5"}, {"sjxz", "0.3"}, {"sfczbldz", "1"},
                 {"sfcyqsc", "0"}, {"sfmxsj", "0"}, {"wgjc", "1"}, {"gjgcf", "1"}, {"jcrq", "2010-05"}}) {
             FormWidgets.widget(monomer, v[0]).setValue(v[1]);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-        FormWidgets.widget(monomer, "photofile").setValue(FacilitySurveyDriver.photos(1));
-        int monomerCount = SERVER.server().store().list("waterFacilityDT").size();
-        FacilitySurveyDriver.press(monomer, R.id.btn_save);
-        FacilitySurveyDriver.confirm();
-        JsonObject savedMonomer = survey.added("waterFacilityDT", monomerCount);
+        FormWidgets.widget(monomer, "photofile").setValue(photos(1));
+        JsonObject savedMonomer = survey.add("waterFacilityDT", () -> {
+            press(monomer, R.id.btn_save);
+            confirm();
+        });
 
         assertEquals(bh, savedMonomer.get("bh").getAsString());
         assertEquals("1", savedMonomer.get("jgxs").getAsString());
@@ -153,21 +160,23 @@ public class WaterSupplySurveyTest {
 
     @Test
     public void waterPipeIsDeletedAndRestoredFromTheMap() throws Exception {
-        FacilitySurveyDriver survey = new FacilitySurveyDriver(SERVER.server().store());
-        MainMapWebMapActivity map = survey.openMap("供水调查", WaterTaskObjectChangeActivity.class, R.id.waterpipe);
-        map.queryWaterPipe("[{\"bh\":\"wp-seed-1\",\"layerName\":\"waterpipe\"}]");
-        FacilitySurveyDriver.queried(map, "wp-seed-1");
-        map.jumpWaterPipeForm(LINE, "{\"bh\":\"wp-seed-1\"}", "task-4");
+        MainMapWebMapActivity map = map(R.id.waterpipe);
+        map.queryWaterPipe(query("wp-seed-1", "waterpipe"));
+        queried(map, "wp-seed-1");
+        map.jumpWaterPipeForm(LINE, feature("wp-seed-1"), "task-4");
         WatPipeTableActivity form = survey.form(WatPipeTableActivity.class);
 
-        assertTrue(FacilitySurveyDriver.button(form, R.id.btn_delete).isShown());
-        FacilitySurveyDriver.press(form, R.id.btn_delete);
-        FacilitySurveyDriver.confirm();
+        assertTrue(button(form, R.id.btn_delete).isShown());
+        press(form, R.id.btn_delete);
+        confirm();
         survey.stored("waterPipe", "wp-seed-1", "sfsc", "0");
         Await.until(form::isFinishing);
         assertTrue(form.isFinishing());
 
+        ShadowToast.reset();
         map.resumeDelete("wp-seed-1", 7);
         assertEquals("1", survey.stored("waterPipe", "wp-seed-1", "sfsc", "1").get("sfsc").getAsString());
+        // the app's answer (its toast) comes after the server has stored it; wait for it here, not in the next test
+        toast();
     }
 }

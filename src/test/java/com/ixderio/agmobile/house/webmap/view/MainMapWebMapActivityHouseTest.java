@@ -48,8 +48,15 @@ public class MainMapWebMapActivityHouseTest {
 
     /** From the menu: 房屋调查, the task's row; returns the map screen it opens. */
     public static MainMapWebMapActivity openHouseTask(LoginDriver driver, String taskName) throws Exception {
+        Intent map = openTask(driver, "房屋调查", taskName);
+        assertEquals(MainMapWebMapActivity.class.getName(), map.getComponent().getClassName());
+        return Robolectric.buildActivity(MainMapWebMapActivity.class, map).setup().get();
+    }
+
+    /** From the menu: the survey's item, the task's row; returns the intent of the screen it opens. */
+    public static Intent openTask(LoginDriver driver, String menu, String taskName) throws Exception {
         HouseUrlManager.OFFLINE = false;
-        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查");
+        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), menu);
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
         Fragment tab = list.getSupportFragmentManager().getFragments().get(0);
@@ -65,9 +72,7 @@ public class MainMapWebMapActivityHouseTest {
             }
         }
         Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
-        Intent map = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(MainMapWebMapActivity.class.getName(), map.getComponent().getClassName());
-        return Robolectric.buildActivity(MainMapWebMapActivity.class, map).setup().get();
+        return shadowOf(driver.app).getNextStartedActivity();
     }
 
     /** The page's query of a house feature, answered through getResults. */

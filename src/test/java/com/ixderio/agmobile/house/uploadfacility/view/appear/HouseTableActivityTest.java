@@ -1,15 +1,14 @@
 package com.ixderio.agmobile.house.uploadfacility.view.appear;
 
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,28 +275,5 @@ public class HouseTableActivityTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
-    }
-
-    /** The row of the survey list's tab whose texts include the given one. */
-    static View row(MyTaskCompleteStatusListActivity list, int tab, String text) throws Exception {
-        Fragment page = list.getSupportFragmentManager().getFragments().get(tab);
-        Await.until(() -> page.getView() != null);
-        RecyclerView rows = page.getView().findViewById(com.ixderio.common.R.id.rv_datas);
-        View[] found = new View[1];
-        Await.until(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                ArrayList<View> views = new ArrayList<>();
-                rows.getChildAt(i).findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-                if (!views.isEmpty()) {
-                    found[0] = rows.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull("no row " + text, found[0]);
-        return found[0];
     }
 }

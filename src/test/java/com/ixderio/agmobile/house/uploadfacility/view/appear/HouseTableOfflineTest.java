@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.task.view.MyTaskListActivity;
 import com.ixderio.agmobile.house.task.view.TaskOfflinePackageTest;
@@ -98,7 +99,7 @@ public class HouseTableOfflineTest {
 
         map.findViewById(R.id.tb_btn_more).performClick();
         MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
-        HouseTableActivityTest.row(list, 3, "离线小区3栋");
+        FacilitySurveyDriver.row(list, 3, "离线小区3栋");
         Fragment waiting = list.getSupportFragmentManager().getFragments().get(3);
         waiting.getView().findViewById(R.id.btn_auto_click).performClick();
         ShadowToast.reset();
