@@ -591,6 +591,7 @@ public final class FacilitySurveyDriver {
         assertEquals(place, saved.get("ssjtwz").getAsString());
         assertEquals(taskId, saved.get("taskId").getAsString());
         T reopened = reopen(map, 1, screen);
+        Await.until(() -> place.equals(FormWidgets.widget(reopened, "ssjtwz").getValue()));
         assertEquals(place, FormWidgets.widget(reopened, "ssjtwz").getValue());
     }
 

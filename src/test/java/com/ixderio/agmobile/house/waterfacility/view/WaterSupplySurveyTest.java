@@ -82,6 +82,7 @@ public class WaterSupplySurveyTest {
         assertEquals(2, saved.getAsJsonArray("fileList").size());
 
         WatFacTableActivity reopened = survey.reopen(map, 1, WatFacTableActivity.class);
+        Await.until(() -> "雨花水厂".equals(FormWidgets.widget(reopened, "ssmc").getValue()));
         assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
     }
 
@@ -101,6 +102,7 @@ public class WaterSupplySurveyTest {
         assertEquals(LINE, saved.get("coor").getAsString());
 
         WatPipeTableActivity reopened = survey.reopen(map, 1, WatPipeTableActivity.class);
+        Await.until(() -> "GS-001".equals(FormWidgets.widget(reopened, "gxbh").getValue()));
         assertEquals("GS-001", FormWidgets.widget(reopened, "gxbh").getValue());
     }
 
