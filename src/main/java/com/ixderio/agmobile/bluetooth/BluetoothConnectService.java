@@ -158,9 +158,9 @@ public class BluetoothConnectService extends Service {
         }
 
         mConnectedThread = new ConnectedThread(socket, device);
-        mConnectedThread.start();
-
+        // Set before the reader starts: its loop runs only while the state is STATE_CONNECTED.
         mState = STATE_CONNECTED;
+        mConnectedThread.start();
     }
 
     @Deprecated
