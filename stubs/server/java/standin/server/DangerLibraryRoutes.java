@@ -54,8 +54,7 @@ final class DangerLibraryRoutes {
         Store store = server.store();
         server.onUser("yhpc/dealYhpcXsfc", (request, user) -> review(store, request, user, "xsfc"));
         server.onUser("yhpc/dealYhpcSjch", (request, user) -> review(store, request, user, "sjch"));
-        server.onUser("yhpc/listByCondition", (request, user) -> detail(store, request, false));
-        server.onUser("yhpc/process/listByCondition", (request, user) -> detail(store, request, true));
+        server.onUser("yhpc/process/listByCondition", (request, user) -> Reply.ok(DangerRoutes.details(store, request, PROCESS)));
         server.onUser("yhpc/sjkp/getSjkpById", (request, user) -> evaluation(store, request.param("id")));
         server.onUser("yhpc/sjkp/getHistoryByYhfwbh", (request, user) -> {
             JsonObject house = store.get(DangerRoutes.HAZARDS, "yhfwbh", request.param("yhfwbh"));
@@ -99,42 +98,6 @@ final class DangerLibraryRoutes {
         changes.addProperty(kind + "jg", request.param("operateStatus"));
         store.update(DangerRoutes.HAZARDS, "id", Store.str(house, "id"), changes);
         return Reply.ok(System.currentTimeMillis());
-    }
-
-    /**
-     * The house's detail as DangerInfoBean: [{data: the record with what the problem process
-     * saved over it (process=true), the record's photo lists (its "...File" arrays of
-     * {fileId, fileName, filePath}), and its review and spot-check data}], found by id or yhfwbh;
-     * an empty list when there is none.
-     */
-    private static Reply detail(Store store, Request request, boolean process) {
-        String id = request.param("id");
-        JsonObject house = id != null ? store.get(DangerRoutes.HAZARDS, "id", id)
-                : store.get(DangerRoutes.HAZARDS, "yhfwbh", request.param("yhfwbh"));
-        JsonArray content = new JsonArray();
-        if (house != null) {
-            String houseId = Store.str(house, "id");
-            JsonObject data = house.deepCopy();
-            JsonObject pending = process ? store.get(PROCESS, "yhpcId", houseId) : null;
-            if (pending != null) {
-                for (Map.Entry<String, JsonElement> e : pending.entrySet()) {
-                    if (!"id".equals(e.getKey())) {
-                        data.add(e.getKey(), e.getValue());
-                    }
-                }
-            }
-            JsonObject bean = new JsonObject();
-            for (Map.Entry<String, JsonElement> e : house.entrySet()) {
-                if (e.getKey().endsWith("File") && e.getValue().isJsonArray()) {
-                    bean.add(e.getKey(), e.getValue());
-                }
-            }
-            bean.add("data", data);
-            bean.add("xsfcData", last(store, REVIEWS, houseId, "xsfc"));
-            bean.add("sjchData", last(store, REVIEWS, houseId, "sjch"));
-            content.add(bean);
-        }
-        return Reply.ok(content);
     }
 
     // ---- 考评 ---------------------------------------------------------------------------------
@@ -410,8 +373,9 @@ final class DangerLibraryRoutes {
         return data;
     }
 
-    private static JsonObject last(Store store, String collection, String houseId, String kind) {
-        List<JsonObject> found = store.find(collection,
+    /** The latest review (xsfc) or spot check (sjch) of the house, or null. */
+    static JsonObject lastReview(Store store, String houseId, String kind) {
+        List<JsonObject> found = store.find(REVIEWS,
                 o -> houseId.equals(Store.str(o, "yhpcId")) && kind.equals(Store.str(o, "kind")));
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }

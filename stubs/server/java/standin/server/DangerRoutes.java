@@ -97,9 +97,17 @@ final class DangerRoutes {
     /**
      * yhpc/listByCondition: the records whose fields equal every parameter sent (id, yhfwbh, bh),
      * deleted ones too, each in the shape of the app's DangerInfoBean: data (the record's plain
-     * fields, jyaqList and owners as arrays), and each photo list (see {@link #save}) beside it.
+     * fields, jyaqList and owners as arrays), each photo list (see {@link #save}) beside it, and
+     * xsfcData and sjchData, the latest review and spot check of the house (DangerLibraryRoutes).
+     * With a collection of open changes (yhpc/process/listByCondition: the problem form's), the
+     * house's change record (yhpcId) is shown over the record: its fields in data, a list sent
+     * with it beside data.
      */
     static JsonArray details(Store store, Request request) {
+        return details(store, request, null);
+    }
+
+    static JsonArray details(Store store, Request request, String changes) {
         List<JsonObject> found = store.find(HAZARDS, record -> {
             for (String name : request.params().keySet()) {
                 String value = request.param(name);
@@ -128,7 +136,20 @@ final class DangerRoutes {
                     data.add(e.getKey(), e.getValue());
                 }
             }
+            String id = Store.str(record, "id");
+            JsonObject open = changes == null ? null : store.get(changes, "yhpcId", id);
+            if (open != null) {
+                for (Map.Entry<String, JsonElement> e : open.entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        row.add(e.getKey(), e.getValue());
+                    } else if (!"id".equals(e.getKey())) {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
             row.add("data", data);
+            row.add("xsfcData", DangerLibraryRoutes.lastReview(store, id, "xsfc"));
+            row.add("sjchData", DangerLibraryRoutes.lastReview(store, id, "sjch"));
             rows.add(row);
         }
         return rows;

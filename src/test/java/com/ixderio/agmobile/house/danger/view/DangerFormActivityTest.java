@@ -53,7 +53,7 @@ public class DangerFormActivityTest {
     /** The menu's 普查库: the hazard map. */
     private DangerInvestigationMapActivity openMap() throws Exception {
         driver = new LoginDriver();
-        Activity main = driver.logInToMenu("villagescreener", "Village@2024");
+        Activity main = driver.logInToMenu("villager", "Village@2024");
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         Intent mapIntent = driver.tap(main, "普查库");
         return Robolectric.buildActivity(DangerInvestigationMapActivity.class, mapIntent).setup().get();
