@@ -14,10 +14,8 @@ import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +31,6 @@ import standin.server.Store;
  * image and the house leaves the to-do tab. Without a signature nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-// both review the same house on one server: the unsent review runs first
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FcCounterCheckListActivityTest {
 
     @ClassRule
@@ -77,6 +73,12 @@ public class FcCounterCheckListActivityTest {
 
     @Test
     public void aReviewWithoutSignatureIsNotSent() throws Exception {
+        Store store = SERVER.server().store();
+        // both tests review the same house on one server: it is to review here whichever runs first
+        JsonObject toReview = new JsonObject();
+        toReview.addProperty("xsfcStatus", "1");
+        store.update("hazards", "id", "yh-fc1", toReview);
+        int sent = store.list("hazardReviews").size();
         LibraryDriver driver = new LibraryDriver();
         CounterCheckSignaActivity signa = signing(driver);
         ShadowToast.reset();
@@ -84,8 +86,8 @@ public class FcCounterCheckListActivityTest {
         signa.findViewById(R.id.btn_sample).performClick();
 
         assertEquals("请资料复查员检查确认签名！", ShadowToast.getTextOfLatestToast());
-        assertTrue(SERVER.server().store().list("hazardReviews").isEmpty());
-        assertEquals("1", Store.str(SERVER.server().store().get("hazards", "id", "yh-fc1"), "xsfcStatus"));
+        assertEquals(sent, store.list("hazardReviews").size());
+        assertEquals("1", Store.str(store.get("hazards", "id", "yh-fc1"), "xsfcStatus"));
     }
 
     static DangerSampleDialog sampleDialog(CounterCheckSignaActivity signa) throws Exception {
