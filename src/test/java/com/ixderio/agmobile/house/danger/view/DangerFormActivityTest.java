@@ -102,6 +102,8 @@ public class DangerFormActivityTest {
         button(form, com.ixderio.agmobile.house.R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the form closes when the server has answered (its toast comes before the next login)
+        Await.until(form::isFinishing);
         Await.until(() -> "1".equals(SERVER.server().store().get("hazards", "id", "yh-3").get("pcStatus").getAsString()));
         assertEquals("1", SERVER.server().store().get("hazards", "id", "yh-3").get("pcStatus").getAsString());
         assertEquals("解放西路", SERVER.server().store().get("hazards", "id", "yh-3").get("luQg").getAsString());
@@ -178,6 +180,7 @@ public class DangerFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        Await.until(form::isFinishing);
         Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", id).get("pcStatus").getAsString()));
         JsonObject done = SERVER.server().store().get("hazards", "id", id);
         assertEquals("2", done.get("pcStatus").getAsString());
