@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
+import com.ixderio.common.common.util.ProgressDialogUtil;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -79,6 +80,8 @@ public class NewRepairListActivityTest {
         form.findViewById(R.id.btn_sample).performClick();
         NewRepairDetailActivityYhzz detail = driver.open(NewRepairDetailActivityYhzz.class);
         Await.until(() -> detail.findViewById(R.id.btn_save).isShown());
+        // its button bar is up before the remediation has arrived: wait for the load to answer
+        Await.until(() -> !ProgressDialogUtil.isShowing());
         return detail;
     }
 
