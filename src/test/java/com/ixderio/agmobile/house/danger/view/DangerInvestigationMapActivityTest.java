@@ -35,8 +35,11 @@ public class DangerInvestigationMapActivityTest {
     @ClassRule
     public static final ServerRule SERVER = new ServerRule();
 
-    /** Taps the menu item, then the map screen's list button; returns the list screen's texts. */
-    private static List<String> listFromMenu(String item, Class<? extends Activity> listClass) throws Exception {
+    /**
+     * Taps the menu item, then the map screen's list button; returns the list screen's texts once
+     * they hold the expected one (the tabs' pages answer one by one) or a failed load.
+     */
+    private static List<String> listFromMenu(String item, Class<? extends Activity> listClass, String expected) throws Exception {
         LoginDriver driver = new LoginDriver();
         Activity main = driver.logInToMenu("screener", "Screen@2024");
         // as LaunchActivity marks a normal start, so the map screen does not go back to it
@@ -53,14 +56,14 @@ public class DangerInvestigationMapActivityTest {
         Await.until(() -> {
             texts.clear();
             texts.addAll(Screen.texts(list.getWindow().getDecorView()));
-            return texts.stream().anyMatch(t -> t.contains("YH") || t.contains("加载失败"));
+            return texts.contains(expected) || texts.stream().anyMatch(t -> t.contains("加载失败"));
         });
         return texts;
     }
 
     @Test
     public void investigationListShowsTheHazardsOfTheScreenersStreet() throws Exception {
-        List<String> texts = listFromMenu("排查库", InvestigateListActivity.class);
+        List<String> texts = listFromMenu("排查库", InvestigateListActivity.class, "排查编号：YH430102001001001");
 
         // the seed's street 430102001000 has yh-1 (not investigated), yh-3 (in progress), yh-2 (done)
         assertTrue(texts.toString(), texts.contains("排查编号：YH430102001001001"));
@@ -71,7 +74,7 @@ public class DangerInvestigationMapActivityTest {
     @Test
     public void doubtfulDataToDoPageOfAScreenerLoads() throws Exception {
         // a screener (isDanger) at org rank 4 gets the pages 1-3 of the rank-5 counters
-        List<String> texts = listFromMenu("存疑数据清单", DangerProblemListActivity.class);
+        List<String> texts = listFromMenu("存疑数据清单", DangerProblemListActivity.class, "排查编号：YH430102001002001");
 
         assertTrue(texts.toString(), texts.contains("排查编号：YH430102001002001"));
         assertFalse(texts.contains("加载失败"));

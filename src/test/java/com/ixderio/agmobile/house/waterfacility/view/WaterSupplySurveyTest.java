@@ -62,6 +62,8 @@ public class WaterSupplySurveyTest {
         assertEquals(2, saved.getAsJsonArray("fileList").size());
 
         WatFacTableActivity reopened = survey.reopen(map, 1, WatFacTableActivity.class);
+        // the form is up before the stored record has filled it
+        Await.until(() -> "雨花水厂".equals(FormWidgets.widget(reopened, "ssmc").getValue()));
         assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
     }
 
@@ -86,6 +88,8 @@ public class WaterSupplySurveyTest {
         assertEquals(LINE, saved.get("coor").getAsString());
 
         WatPipeTableActivity reopened = survey.reopen(map, 1, WatPipeTableActivity.class);
+        // the form is up before the stored record has filled it
+        Await.until(() -> "GS-001".equals(FormWidgets.widget(reopened, "gxbh").getValue()));
         assertEquals("GS-001", FormWidgets.widget(reopened, "gxbh").getValue());
     }
 

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
-import com.ixderio.common.common.util.ProgressDialogUtil;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,8 +80,10 @@ public class NewRepairListActivityTest {
         form.findViewById(R.id.btn_sample).performClick();
         NewRepairDetailActivityYhzz detail = driver.open(NewRepairDetailActivityYhzz.class);
         Await.until(() -> detail.findViewById(R.id.btn_save).isShown());
-        // its button bar is up before the remediation has arrived: wait for the load to answer
-        Await.until(() -> !ProgressDialogUtil.isShowing());
+        // its button bar is up before the remediation has arrived: wait for the record
+        Field data = NewRepairDetailActivityYhzz.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        Await.until(() -> data.get(detail) != null);
         return detail;
     }
 
