@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +80,10 @@ public class NewRepairListActivityTest {
         form.findViewById(R.id.btn_sample).performClick();
         NewRepairDetailActivityYhzz detail = driver.open(NewRepairDetailActivityYhzz.class);
         Await.until(() -> detail.findViewById(R.id.btn_save).isShown());
+        // its button bar is up before the remediation has arrived: wait for the record
+        Field data = NewRepairDetailActivityYhzz.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        Await.until(() -> data.get(detail) != null);
         return detail;
     }
 
