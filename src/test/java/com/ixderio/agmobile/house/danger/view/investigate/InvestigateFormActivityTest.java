@@ -95,7 +95,8 @@ public class InvestigateFormActivityTest {
         LoginDriver.type(form, "路(街、巷)", "识字岭路");
         button((ViewGroup) form.getWindow().getDecorView(), com.ixderio.agmobile.house.R.id.btn_save).performClick();
 
-        Await.until(() -> "1".equals(SERVER.server().store().get("hazards", "id", "yh-1").get("xzpcStatus").getAsString()));
+        // the form closes once the app has the server's answer
+        Await.until(form::isFinishing);
         assertEquals("1", SERVER.server().store().get("hazards", "id", "yh-1").get("xzpcStatus").getAsString());
         assertEquals("识字岭路", SERVER.server().store().get("hazards", "id", "yh-1").get("luQg").getAsString());
     }
@@ -123,7 +124,7 @@ public class InvestigateFormActivityTest {
         widget(form.dangerFormFragment3, "fwzmzpFile").setValue(photos);
         button((ViewGroup) form.getWindow().getDecorView(), com.ixderio.agmobile.house.R.id.btn_submit).performClick();
 
-        Await.until(() -> "2".equals(SERVER.server().store().get("hazards", "id", "yh-3").get("xzpcStatus").getAsString()));
+        Await.until(form::isFinishing);
         assertEquals("2", SERVER.server().store().get("hazards", "id", "yh-3").get("xzpcStatus").getAsString());
         assertEquals("0", SERVER.server().store().get("hazards", "id", "yh-3").get("pcqk").getAsString());
     }
