@@ -63,7 +63,11 @@ public final class LoginDriver {
         ((TextView) activity.findViewById(R.id.at_account)).setText(account);
         ((TextView) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        // a refused login shows its toast and enables the fields again; a toast left over from an
+        // earlier screen's answer while the login is still running is not its answer
+        View accountField = activity.findViewById(R.id.at_account);
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null && accountField.isEnabled());
         return shadowOf(app).getNextStartedActivity();
     }
 
