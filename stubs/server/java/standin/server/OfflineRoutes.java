@@ -22,6 +22,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,13 +57,13 @@ final class OfflineRoutes {
     private static final int FIELD_LENGTH = 50;
     private static final Charset GBK = Charset.forName("GBK");
 
-    private static final Map<String, byte[]> PACKAGES = new LinkedHashMap<>();
-
     private OfflineRoutes() {
     }
 
     static void register(StandInServer server) {
         Store store = server.store();
+        // the packages this server made, by file name
+        Map<String, byte[]> packages = new LinkedHashMap<>();
 
         server.onUser("offline/task/getSignal", (r, user) -> {
             JsonObject signal = new JsonObject();
@@ -80,8 +81,8 @@ final class OfflineRoutes {
             }
             String name = Store.str(task, "taskName") + "-" + label((int) TaskRoutes.number(task, "taskType")) + "-" + Store.str(task, "id");
             byte[] bytes = pack(name, task, store.find("house", h -> Store.str(task, "id").equals(Store.str(h, "taskId"))));
-            synchronized (PACKAGES) {
-                PACKAGES.put(name + ".zjbrc", bytes);
+            synchronized (packages) {
+                packages.put(name + ".zjbrc", bytes);
             }
             JsonObject changes = new JsonObject();
             changes.addProperty("offlineFilePath", server.baseUrl() + "offline/task/package/" + name + ".zjbrc");
@@ -92,8 +93,8 @@ final class OfflineRoutes {
 
         server.onPrefix("offline/task/package/", r -> {
             byte[] bytes;
-            synchronized (PACKAGES) {
-                bytes = PACKAGES.get(r.rest());
+            synchronized (packages) {
+                bytes = packages.get(r.rest());
             }
             return bytes == null ? Reply.status(404, Reply.fail(404, "离线包不存在")) : Reply.file(bytes);
         });
@@ -224,7 +225,7 @@ final class OfflineRoutes {
                 String value = Store.str(record, field);
                 byte[] text = (value == null ? "" : value).getBytes(GBK);
                 byte[] cell = new byte[FIELD_LENGTH];
-                java.util.Arrays.fill(cell, (byte) ' ');
+                Arrays.fill(cell, (byte) ' ');
                 System.arraycopy(text, 0, cell, 0, Math.min(text.length, FIELD_LENGTH));
                 dbf.put(cell);
             }
