@@ -12,6 +12,7 @@ import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
+import com.ixderio.agmobile.common.view.combineview.AGDivider;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.HouseApplication;
@@ -360,8 +361,9 @@ if(!baseFormWidget.isVisible()) continue;
                 String widgetTitle = properties.get(0).getValue();
 
                 // A widget is skipped if it has a listed title, passes both checks, is hidden, is
-                // a form button, or has element id bz, sjfz or sjxz. When there is no scroll view,
-                // every widget is skipped and the result is true.
+                // a divider (which holds no value), is a form button, or has element id bz, sjfz
+                // or sjxz. When there is no scroll view, every widget is skipped and the result is
+                // true.
                 if (
                         TextUtils.equals(widgetTitle, "检核状态") ||
                                 TextUtils.equals(widgetTitle, "检核意见") ||
@@ -385,6 +387,7 @@ if(!baseFormWidget.isVisible()) continue;
                                 regexValidate && couldValidate ||
                                 mScrollView == null ||
                                 !widget.isVisible() ||
+                                widget.getView() instanceof AGDivider ||
                                 widget.getElement().getWidget().getWidgetCode().equals("form_button") ||
                                 widget.getElement().getElementId().equals("bz") ||
                                 widget.getElement().getElementId().equals("sjfz") ||

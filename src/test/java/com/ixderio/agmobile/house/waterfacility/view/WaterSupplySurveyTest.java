@@ -66,6 +66,14 @@ public class WaterSupplySurveyTest {
                 WatFacTableActivity.class));
     }
 
+    /** The page queries a stored water facility and opens its form. */
+    private WatFacTableActivity stored(MainMapWebMapActivity map, String bh) throws Exception {
+        map.queryWaterFacility(query(bh, "waterfacility"));
+        queried(map, bh);
+        map.jumpStationForm("", feature(bh), POINT);
+        return survey.form(WatFacTableActivity.class);
+    }
+
     @Test
     public void waterFacilityIsAddedSavedAndReopenedWithItsValues() throws Exception {
         MainMapWebMapActivity map = map(R.id.waterfacility);
@@ -124,13 +132,33 @@ public class WaterSupplySurveyTest {
     }
 
     @Test
+    public void aWaterFacilityWithItsMonomerIsSubmittedOnceEveryFieldIsFilled() throws Exception {
+        MainMapWebMapActivity map = map(R.id.waterfacility);
+        // the seeded 净水厂 has its number and unit from the web system, and one monomer
+        WatFacTableActivity form = loaded(stored(map, "wf-seed-1"));
+        Await.until(() -> "芙蓉区住房和城乡建设局".equals(FormWidgets.widget(form, "orgName").getValue()));
+        for (String[] v : new String[][]{{"ssjtwz", "芙蓉区五一大道1号"}, {"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"},
+                {"dzdld", "1"}, {"qsxs", "1"}, {"fhbzyz", "1"}, {"gm", "10"}, {"gylc", "1"}, {"ywqscQg", "1"},
+                {"bfgm", "120"}, {"dygdfh", "1"}, {"dybyfdj", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}}) {
+            FormWidgets.widget(form, v[0]).setValue(v[1]);
+            idle();
+        }
+        FormWidgets.widget(form, "fileList").setValue(photos(2));
+        press(form, R.id.btn_submit);
+
+        JsonObject submitted = survey.stored("waterFacility", "wf-seed-1", "status", "2");
+        assertEquals("芙蓉水务", submitted.get("ywgldw").getAsString());
+        assertEquals("120", submitted.get("bfgm").getAsString());
+        assertEquals(2, submitted.getAsJsonArray("fileList").size());
+        Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
     public void monomerIsAddedToAWaterFacilityAndListedUnderIt() throws Exception {
         MainMapWebMapActivity map = map(R.id.waterfacility);
         String bh = "wf-seed-1";
-        map.queryWaterFacility(query(bh, "waterfacility"));
-        queried(map, bh);
-        map.jumpStationForm("", feature(bh), POINT);
-        WatFacTableActivity form = survey.form(WatFacTableActivity.class);
+        WatFacTableActivity form = stored(map, bh);
 
         MonomerListFragment monomers = null;
         for (Fragment f : form.getSupportFragmentManager().getFragments()) {
