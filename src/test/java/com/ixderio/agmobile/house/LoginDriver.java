@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixderio.agmobile.house.utils.AgApkUpdateManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
+import com.ixderio.testing.FreshApp;
 import com.ixderio.testing.Screen;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ public final class LoginDriver {
     public final Application app = RuntimeEnvironment.getApplication();
 
     public LoginDriver() throws Exception {
+        FreshApp.start();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,

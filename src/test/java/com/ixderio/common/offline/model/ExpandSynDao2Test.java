@@ -3,6 +3,9 @@ package com.ixderio.common.offline.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ixderio.testing.FreshApp;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,11 @@ public class ExpandSynDao2Test {
         bean.setTaskName("task " + taskId);
         bean.setPlanDate(planDate);
         return bean;
+    }
+
+    @Before
+    public void freshApp() {
+        FreshApp.start();
     }
 
     @Test
