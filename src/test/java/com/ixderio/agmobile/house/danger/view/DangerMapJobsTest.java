@@ -99,8 +99,8 @@ public class DangerMapJobsTest {
     @Test
     public void splitMakesTwoHazardsAndMergeJoinsTwoIntoOne() throws Exception {
         DangerInvestigationMapActivity map = openMap();
-        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
         int before = hazards().size();
+        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
         Await.until(() -> hazards().size() == before + 1);
         JsonObject house = hazards().get(before);
 
@@ -146,8 +146,8 @@ public class DangerMapJobsTest {
     @Test
     public void deleteRestoreAndReshapeAHazardFromThePage() throws Exception {
         DangerInvestigationMapActivity map = openMap();
-        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
         int before = hazards().size();
+        map.jumpHouseForm(true, "", "{}", OUTLINE, 100);
         Await.until(() -> hazards().size() == before + 1);
         String id = hazards().get(before).get("id").getAsString();
         String attri = "{\"id\":\"" + id + "\",\"bh\":\"\",\"fwlb\":\"\",\"xzqdm\":\"430102\"}";
