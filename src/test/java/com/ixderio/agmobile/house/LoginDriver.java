@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.ixderio.agmobile.house.utils.AgApkUpdateManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
-import com.ixderio.testing.FreshStart;
 import com.ixderio.testing.Screen;
 
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ public final class LoginDriver {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Await.until(() -> HouseApplication.isRealmInited);
-        FreshStart.reset();
         // as LaunchActivity does before it opens the login screen
         HouseUrlManager.initUrl(HouseUrlManager.DEFAULT_ENVIRONMENT, app);
     }

@@ -3,9 +3,6 @@ package com.ixderio.common.offline.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.ixderio.testing.FreshStart;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +17,6 @@ import java.util.Map;
 // instrumenting the DAO lets Robolectric stand in for the device's native SQLite library (System.loadLibrary)
 @Config(application = android.app.Application.class, instrumentedPackages = "com.ixderio.common.offline.model")
 public class ExpandSynDao2Test {
-
-    @Before
-    public void setUp() throws Exception {
-        FreshStart.reset();
-    }
 
     private static TaskLocalBean task(String taskId, String userId, long planDate) {
         TaskLocalBean bean = new TaskLocalBean();
