@@ -89,6 +89,9 @@ public class DangerFormActivityTest {
         assertEquals(DangerFormActivity.class.getName(), form.getComponent().getClassName());
         DangerFormActivity activity = Robolectric.buildActivity(DangerFormActivity.class, form).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the form's fields show before the record arrives: wait until its number is in them, as a
+        // save pressed earlier finds no village and asks nothing
+        Await.until(() -> Screen.texts(activity.getWindow().getDecorView()).contains("[" + yhfwbh + "]"));
         return activity;
     }
 
