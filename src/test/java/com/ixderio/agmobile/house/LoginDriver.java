@@ -16,8 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.agmobile.house.utils.AgApkUpdateManager;
 import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.SharedPreferencesConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.FreshApp;
 import com.ixderio.testing.Screen;
@@ -70,7 +72,16 @@ public final class LoginDriver {
         View accountField = activity.findViewById(R.id.at_account);
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null
                 || ShadowToast.getTextOfLatestToast() != null && accountField.isEnabled());
-        return shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && HouseMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // the login opens the main screen while it still saves the dictionaries (the form
+            // items and the user's areas, which the lists' filters read); a user takes longer
+            // than that to reach a list
+            SharedPreferencesUtil prefs = new SharedPreferencesUtil(app);
+            Await.until(() -> HouseUrlManager.DICTPREPARE
+                    && prefs.getLong(SharedPreferencesConstant.LAST_AREACODE_UPDATETIME, 0) != 0);
+        }
+        return next;
     }
 
     /** Builds the main screen that a login started. */
