@@ -10,6 +10,7 @@ import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
+import com.ixderio.agmobile.common.view.combineview.AGDivider;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
@@ -389,6 +390,9 @@ public abstract class WatPipeBaseFragment extends AgFormFragment implements AGIm
                         continue;
                     }
                     if (!formWidget.isVisible()) { //如果当前控件已经被隐藏，就不应该进行滚动的操作
+                        continue;
+                    }
+                    if (formWidget.getView() instanceof AGDivider) {//分隔线没有值
                         continue;
                     }
                     if (formWidget.getElement().getWidget().getWidgetCode().equals("form_button")) {//如果是按钮类型的控件，也不应该滚动到按钮

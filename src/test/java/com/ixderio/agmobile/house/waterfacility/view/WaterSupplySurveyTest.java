@@ -16,8 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -114,6 +117,41 @@ public class WaterSupplySurveyTest {
         // the form is up before the stored record has filled it
         Await.until(() -> "GS-001".equals(FormWidgets.widget(reopened, "gxbh").getValue()));
         assertEquals("GS-001", FormWidgets.widget(reopened, "gxbh").getValue());
+    }
+
+    @Test
+    public void aWaterPipeIsSubmittedOnceEveryFieldIsFilled() throws Exception {
+        MainMapWebMapActivity map = map(R.id.waterpipe);
+        // the seeded pipe has its number, surveyor, unit and diameter from the web system
+        map.queryWaterPipe(query("wp-seed-1", "waterpipe"));
+        queried(map, "wp-seed-1");
+        map.jumpWaterPipeForm(LINE, feature("wp-seed-1"), "task-4");
+        WatPipeTableActivity form = loaded(survey.form(WatPipeTableActivity.class));
+        Await.until(() -> "300".equals(FormWidgets.widget(form, "gj").getValue()));
+        for (String[] v : new String[][]{{"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"}, {"sjsynx", "1"}, {"sjaqdj", "1"},
+                {"kzsfld", "1"}, {"kzsflb", "1"}, {"sfdzdld", "1"}, {"sfczbldz", "1"}, {"sfcyqsc", "1"}, {"gdwz", "五一大道"},
+                {"dcgxcd", "1.2"}, {"gxgs", "2"}, {"gc", "1"}, {"qdms", "1.5"}, {"zdms", "1.6"},
+                {"fsfs", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}}) {
+            FormWidgets.widget(form, v[0]).setValue(v[1]);
+            idle();
+        }
+        // 建成日期 is picked on the year wheel; the pick gives the pipe's age (管线管龄)
+        FormWidgets.widget(form, "jcrq").getView().performClick();
+        idle();
+        ViewGroup picker = (ViewGroup) ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("all"))
+                .getDialog().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) picker.getChildAt(0);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setValue(2000);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        idle();
+        assertEquals("2000", FormWidgets.widget(form, "jcrq").getValue());
+        FormWidgets.widget(form, "photosfile").setValue(photos(2));
+        press(form, R.id.btn_submit);
+
+        JsonObject submitted = survey.stored("waterPipe", "wp-seed-1", "status", "2");
+        assertEquals("五一大道", submitted.get("gdwz").getAsString());
+        Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
     }
 
     @Test
