@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -67,6 +68,22 @@ public class WaterSupplySurveyTest {
         return loaded(survey.openNew(map, "waterFacility", () -> map.jumpAddNewWaterStation(true, "", "", "", POINT, 0),
                 query(map::queryWaterFacility, "waterfacility"), bh -> map.jumpStationForm("", feature(bh), POINT),
                 WatFacTableActivity.class));
+    }
+
+    /** The page queries a stored water pipe and opens its form. */
+    private WatPipeTableActivity storedPipe(MainMapWebMapActivity map, String bh) throws Exception {
+        map.queryWaterPipe(query(bh, "waterpipe"));
+        queried(map, bh);
+        map.jumpWaterPipeForm(LINE, feature(bh), "task-4");
+        return survey.form(WatPipeTableActivity.class);
+    }
+
+    /** Gives each field (element code, value) its value, as a user fills them one by one. */
+    private static void fill(AppCompatActivity form, String[][] values) {
+        for (String[] v : values) {
+            FormWidgets.widget(form, v[0]).setValue(v[1]);
+            idle();
+        }
     }
 
     /** The page queries a stored water facility and opens its form. */
@@ -123,18 +140,12 @@ public class WaterSupplySurveyTest {
     public void aWaterPipeIsSubmittedOnceEveryFieldIsFilled() throws Exception {
         MainMapWebMapActivity map = map(R.id.waterpipe);
         // the seeded pipe has its number, surveyor, unit and diameter from the web system
-        map.queryWaterPipe(query("wp-seed-1", "waterpipe"));
-        queried(map, "wp-seed-1");
-        map.jumpWaterPipeForm(LINE, feature("wp-seed-1"), "task-4");
-        WatPipeTableActivity form = loaded(survey.form(WatPipeTableActivity.class));
+        WatPipeTableActivity form = loaded(storedPipe(map, "wp-seed-1"));
         Await.until(() -> "300".equals(FormWidgets.widget(form, "gj").getValue()));
-        for (String[] v : new String[][]{{"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"}, {"sjsynx", "1"}, {"sjaqdj", "1"},
+        fill(form, new String[][]{{"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"}, {"sjsynx", "1"}, {"sjaqdj", "1"},
                 {"kzsfld", "1"}, {"kzsflb", "1"}, {"sfdzdld", "1"}, {"sfczbldz", "1"}, {"sfcyqsc", "1"}, {"gdwz", "五一大道"},
                 {"dcgxcd", "1.2"}, {"gxgs", "2"}, {"gc", "1"}, {"qdms", "1.5"}, {"zdms", "1.6"},
-                {"fsfs", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}}) {
-            FormWidgets.widget(form, v[0]).setValue(v[1]);
-            idle();
-        }
+                {"fsfs", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}});
         // 建成日期 is picked on the year wheel; the pick gives the pipe's age (管线管龄)
         FormWidgets.widget(form, "jcrq").getView().performClick();
         idle();
@@ -175,12 +186,9 @@ public class WaterSupplySurveyTest {
         // the seeded 净水厂 has its number and unit from the web system, and one monomer
         WatFacTableActivity form = loaded(stored(map, "wf-seed-1"));
         Await.until(() -> "芙蓉区住房和城乡建设局".equals(FormWidgets.widget(form, "orgName").getValue()));
-        for (String[] v : new String[][]{{"ssjtwz", "芙蓉区五一大道1号"}, {"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"},
+        fill(form, new String[][]{{"ssjtwz", "芙蓉区五一大道1号"}, {"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉水务"},
                 {"dzdld", "1"}, {"qsxs", "1"}, {"fhbzyz", "1"}, {"gm", "10"}, {"gylc", "1"}, {"ywqscQg", "1"},
-                {"bfgm", "120"}, {"dygdfh", "1"}, {"dybyfdj", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}}) {
-            FormWidgets.widget(form, v[0]).setValue(v[1]);
-            idle();
-        }
+                {"bfgm", "120"}, {"dygdfh", "1"}, {"dybyfdj", "1"}, {"dzzhyh", "1"}, {"dzckq", "1"}});
         FormWidgets.widget(form, "fileList").setValue(photos(2));
         press(form, R.id.btn_submit);
 
@@ -207,12 +215,9 @@ public class WaterSupplySurveyTest {
         monomers.getView().findViewById(R.id.btn_add_floating).performClick();
         QG_AddNewMonomerInfoActivity monomer = survey.screen(QG_AddNewMonomerInfoActivity.class);
         Await.until(() -> FormWidgets.widget(monomer, "dtlx") != null);
-        for (String[] v : new String[][]{{"jgxs", "1"}, {"jzwzdmj", "300"}, {"jzwzgd", "12"}, {"sjsynx", "1"},
+        fill(monomer, new String[][]{{"jgxs", "1"}, {"jzwzdmj", "300"}, {"jzwzgd", "12"}, {"sjsynx", "1"},
                 {"jgsjaqdj", "1"}, {"kzsfld", "1"}, {"kzsflb", "1"}, {"sjfz", "0.5"}, {"sjxz", "0.3"}, {"sfczbldz", "1"},
-                {"sfcyqsc", "0"}, {"sfmxsj", "0"}, {"wgjc", "1"}, {"gjgcf", "1"}, {"jcrq", "2010-05"}}) {
-            FormWidgets.widget(monomer, v[0]).setValue(v[1]);
-            idle();
-        }
+                {"sfcyqsc", "0"}, {"sfmxsj", "0"}, {"wgjc", "1"}, {"gjgcf", "1"}, {"jcrq", "2010-05"}});
         FormWidgets.widget(monomer, "photofile").setValue(photos(1));
         JsonObject savedMonomer = survey.add("waterFacilityDT", () -> {
             press(monomer, R.id.btn_save);
@@ -231,10 +236,7 @@ public class WaterSupplySurveyTest {
     @Test
     public void waterPipeIsDeletedAndRestoredFromTheMap() throws Exception {
         MainMapWebMapActivity map = map(R.id.waterpipe);
-        map.queryWaterPipe(query("wp-seed-1", "waterpipe"));
-        queried(map, "wp-seed-1");
-        map.jumpWaterPipeForm(LINE, feature("wp-seed-1"), "task-4");
-        WatPipeTableActivity form = survey.form(WatPipeTableActivity.class);
+        WatPipeTableActivity form = storedPipe(map, "wp-seed-1");
 
         assertTrue(button(form, R.id.btn_delete).isShown());
         press(form, R.id.btn_delete);
