@@ -8,13 +8,13 @@ import com.ixderio.agmobile.common.view.combineview.IDictItem;
 import com.ixderio.common.common.BaseApplication;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
-import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.common.common.model.CommonAreaBean;
 import com.ixderio.common.dict.web.model.CityBean;
 import com.ixderio.common.dict.web.model.ProvinceBean;
 import com.ixderio.common.dict.web.model.XzqdmBean;
 import com.zhouyou.http.EasyHttp;
 import com.ixderio.testing.Await;
+import com.ixderio.testing.FreshApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +53,9 @@ public class AgDictRepositoryTest {
         app = RuntimeEnvironment.getApplication();
         BaseApplication.application = app;
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // the rank a fresh start has, before a login sets the user's own: after a province
-        // user's login (rank 1) the area sync fetches the region's children only, not its province
-        UserConstant.orgRank = "3";
+        // after a province user's login (rank 1) the area sync fetches the region's children only,
+        // not its province: start from the rank a fresh start has
+        FreshApp.start();
         server = StandInServer.start(0);
         ServerIpAddressManger.useServer(server.baseUrl());
         HouseUrlManager.initUrl(HouseUrlManager.Environment.REAL, null);

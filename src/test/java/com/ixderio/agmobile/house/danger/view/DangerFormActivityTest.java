@@ -99,7 +99,6 @@ public class DangerFormActivityTest {
     public void aSavedFormReopensWithItsValuesInTheCensusInProgressTab() throws Exception {
         DangerListActivity list = openCensusList();
         DangerFormActivity form = open(list, "YH430102001001002");
-        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
 
         LoginDriver.type(form, "路(街、巷)", "解放西路");
         button(form, com.ixderio.agmobile.house.R.id.btn_save).performClick();
@@ -121,7 +120,6 @@ public class DangerFormActivityTest {
     public void aFinishWithARequiredTabLeftEmptyGoesBackToItAndSendsNothing() throws Exception {
         DangerListActivity list = openCensusList();
         DangerFormActivity form = open(list, "YH430102001001001");
-        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
         JsonObject before = SERVER.server().store().get("hazards", "id", "yh-1");
         ShadowToast.reset();
         form.getViewPager().setCurrentItem(5);
@@ -155,7 +153,6 @@ public class DangerFormActivityTest {
         String id = house.get("id").getAsString();
         String yhfwbh = house.get("yhfwbh").getAsString();
         DangerFormActivity form = open(openCensusList(map), yhfwbh);
-        Await.until(() -> Screen.texts(form.getWindow().getDecorView()).contains("路(街、巷)"));
 
         // 是否需要排查: 否, with its reason, the address and the region down to the village
         set(form.dangerFormFragment1, "pcqk", "0");
