@@ -45,7 +45,7 @@ import java.util.Map;
  * The package is named "taskName-typeLabel-id.zjbrc", the name the app gives its download, and is
  * a zip encrypted (AES) with the password the app makes from that file name. It holds, under a
  * folder of its name: 属性/ID_task.json ({"content": the task, its userId the task's users}), 属性/ID_attribute.json (the
- * task's houses as [[{real, his}, …]]) and 空间数据/ID_shape.zip (the houses that have a
+ * task's houses as [[{real, his}, …]], real's usfl 1 for a house in use and 0 for a deleted one) and 空间数据/ID_shape.zip (the houses that have a
  * polygon, as the shapefile 调查房屋.shp with its .dbf: bh, fwbh, status, xzqdm).
  */
 final class OfflineRoutes {
@@ -132,6 +132,8 @@ final class OfflineRoutes {
         for (JsonObject house : houses) {
             JsonObject row = new JsonObject();
             JsonElement his = house.remove("his");
+            // the app reads usfl as "in use" (1) and takes 0 for a deleted house; this store marks deletion with 1
+            house.addProperty("usfl", TaskRoutes.number(house, "usfl") == 1 ? 0 : 1);
             row.add("real", house);
             row.add("his", his);
             rows.add(row);

@@ -4,6 +4,7 @@ import static com.ixderio.agmobile.house.uploadfacility.view.appear.HouseTableAc
 import static com.ixderio.agmobile.house.uploadfacility.view.appear.HouseTableActivityTest.page;
 import static com.ixderio.agmobile.house.uploadfacility.view.appear.HouseTableActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.agmobile.house.MineActivity;
 import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.After;
@@ -99,7 +102,8 @@ public class HouseTableOfflineTest {
 
         map.findViewById(R.id.tb_btn_more).performClick();
         MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
-        FacilitySurveyDriver.row(list, 3, "离线小区3栋");
+        View row = FacilitySurveyDriver.row(list, 3, "离线小区3栋");
+        assertFalse(Screen.texts(row).toString(), Screen.texts(row).contains("已删除"));
         Fragment waiting = list.getSupportFragmentManager().getFragments().get(3);
         waiting.getView().findViewById(R.id.btn_auto_click).performClick();
         ShadowToast.reset();
