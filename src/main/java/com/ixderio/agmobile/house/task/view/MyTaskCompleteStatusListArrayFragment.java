@@ -4535,10 +4535,10 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
 
                 //提交参数，key用于区分不同类型的照片
                 HashMap<String, List<FileBean>> photoList = new HashMap<>();
-                // In a multi-submit no group photos are attached. photoList can then hold only
-                // auxiliary-house entries. In a single submit all eight keys are present, even
-                // with empty lists.
-                if (!isMultiSubmit) {
+                // Only the main house's final submit (isMultiSubmit true) attaches the group
+                // photos, all eight keys, even with empty lists. The first pass, which sends only
+                // offline-added auxiliaries (they share the main house's groups), attaches none.
+                if (isMultiSubmit) {
                     photoList.put("photofile", photoGroup);
                     photoList.put("lfbxqxzpFile", lfbxqxzpFile);
                     photoList.put("kzgzcszpFile", kzgzcszpFile);

@@ -89,6 +89,7 @@ public class HouseTableOfflineTest {
         switchOffline(driver, main);
         assertTrue(HouseUrlManager.OFFLINE);
 
+        int photos = photos("FW4301020002");
         MainMapWebMapActivity map = openTask(driver, main, "芙蓉区房屋调查任务");
         HouseTableActivity table = HouseTableActivityTest.openFromMap(map, "FW4301020002", "0110");
         type(page(table, 0), "建筑名称", "离线小区3栋");
@@ -111,5 +112,10 @@ public class HouseTableOfflineTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("提交1条，成功1条", ShadowToast.getTextOfLatestToast());
         assertEquals("离线小区3栋", SERVER.server().store().get("house", "bh", "FW4301020002").get("jzmc").getAsString());
+        assertEquals(photos + 1, photos("FW4301020002"));
+    }
+
+    private static int photos(String bh) {
+        return SERVER.server().store().find("attachments", a -> bh.equals(a.get("recordId").getAsString())).size();
     }
 }
