@@ -60,7 +60,7 @@ public class NewRepairListActivityTest {
         NewRepairDetailActivityYhzz again = openRemediation(driver, list);
         assertEquals("整改到位", LibraryDriver.field(again, "ysyj").getValue());
         LibraryDriver.field(again, "yssj").setValue("2026-12-01");
-        LibraryDriver.field(again, "zzysdFile").setValue(files("ysd.pdf"));
+        LibraryDriver.field(again, "zzysdFile").setValue(files("验收单.pdf"));
         LibraryDriver.field(again, "yszpFile").setValue(files("yszp.jpg"));
         again.findViewById(R.id.btn_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -69,7 +69,7 @@ public class NewRepairListActivityTest {
         JsonObject sent = store.get("hazardRemediations", "yhpcId", "yh-zz1");
         assertEquals("整改到位", Store.str(sent, "ysyj"));
         assertEquals("2026-12-01", Store.str(sent, "yssj"));
-        assertTrue(sent.toString(), sent.toString().contains("ysd.pdf") && sent.toString().contains("yszp.jpg"));
+        assertTrue(sent.toString(), sent.toString().contains("验收单.pdf") && sent.toString().contains("yszp.jpg"));
         assertEquals("5", Store.str(store.get("hazards", "id", "yh-zz1"), "yhjdStatus"));
     }
 
