@@ -53,6 +53,10 @@ public class WatFacInfoBean implements Serializable {
      */
     private String bxdcyy;
     /**
+     * 设施位置
+     */
+    private String ssjtwz;
+    /**
      * 政府主管部门
      */
     private String zfzgbm;

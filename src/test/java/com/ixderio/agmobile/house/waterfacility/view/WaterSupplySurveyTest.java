@@ -100,12 +100,14 @@ public class WaterSupplySurveyTest {
         WatFacTableActivity form = newFacility(map);
         String bh = survey.lastBh;
         FormWidgets.widget(form, "ssmc").setValue("雨花水厂");
+        FormWidgets.widget(form, "ssjtwz").setValue("芙蓉区五一大道1号");
         region(form, "xzqdm", "town");
         FormWidgets.widget(form, "fileList").setValue(photos(2));
         press(form, R.id.btn_save);
 
         JsonObject saved = survey.stored("waterFacility", bh, "status", "1");
         assertEquals("雨花水厂", saved.get("ssmc").getAsString());
+        assertEquals("芙蓉区五一大道1号", saved.get("ssjtwz").getAsString());
         assertEquals("task-4", saved.get("taskId").getAsString());
         assertEquals(2, saved.getAsJsonArray("fileList").size());
 
@@ -113,6 +115,7 @@ public class WaterSupplySurveyTest {
         // the form is up before the stored record has filled it
         Await.until(() -> "雨花水厂".equals(FormWidgets.widget(reopened, "ssmc").getValue()));
         assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
+        assertEquals("芙蓉区五一大道1号", FormWidgets.widget(reopened, "ssjtwz").getValue());
     }
 
     @Test
