@@ -30,7 +30,8 @@ import java.util.Set;
  * record is the one whose id field (bh) equals the sent one, or a new one (it gets a new bh when
  * none was sent, and status 0, not surveyed, until a save sends one); sent fields replace stored
  * ones, an empty field is removed; dcsj (the survey time) is kept as epoch ms, as the records
- * answer it: the sent time (a date text or ms), else the time of the save. Sent files
+ * answer it: the sent time (a date text or ms), else the time of the save; so are the other
+ * times that the forms send as text ({@link #TIMES}). Sent files
  * (photofile, attachFile, …) are kept in "facilityFiles" and listed in the record's fileList
  * ({fileId, fileName, extension, filePath, thumbFilePath, groupId: the form part, taskId}).
  * Answer: content = the record's id (text).</li>
@@ -167,6 +168,12 @@ final class FacilityRoutes {
             "rubbishLandFill", "stockLandFill", "kwtpBuilt", "kwtpProposed", "wtsIncinerationPlant",
             "man", "uroad", "track", "defence"));
 
+    /**
+     * The time fields that the forms send as text ("yyyy-MM-dd HH:mm:ss", "yyyy-MM", …) and the
+     * records' beans read as epoch ms: kept as epoch ms, as dcsj is.
+     */
+    private static final Set<String> TIMES = new HashSet<>(Arrays.asList("jhsj", "jcsj", "jcny", "kssyny", "yjtcsj"));
+
     /** Parameters that page or shape a list, never a record field. */
     private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
             "pageNum", "pageSize", "status", "taskId", "startTime", "endTime", "token", "access_token"));
@@ -202,10 +209,11 @@ final class FacilityRoutes {
             if (e.getKey().equals(kind.idField) || e.getKey().equals("token") || e.getKey().equals("access_token")) {
                 continue;
             }
+            Long time = TIMES.contains(e.getKey()) ? TaskRoutes.time(value, false) : null;
             if (value == null || value.isEmpty()) {
                 record.remove(e.getKey());
             } else {
-                record.addProperty(e.getKey(), value);
+                record.addProperty(e.getKey(), time != null ? String.valueOf(time) : value);
             }
         }
         Long surveyed = TaskRoutes.time(r.param("dcsj"), false);

@@ -180,7 +180,7 @@ final class TaskRoutes {
         }
     }
 
-    /** Epoch ms, or a date ("yyyy-MM-dd", end of that day when endOfDay) or date-time. */
+    /** Epoch ms, or a date ("yyyy-MM-dd" or "yyyy-MM", end of that day when endOfDay) or date-time. */
     static Long time(String value, boolean endOfDay) {
         if (value == null || value.trim().isEmpty() || "0".equals(value.trim())) {
             return null;
@@ -193,7 +193,7 @@ final class TaskRoutes {
             if (v.length() > 10) {
                 return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(v).getTime();
             }
-            long day = new SimpleDateFormat("yyyy-MM-dd").parse(v).getTime();
+            long day = new SimpleDateFormat(v.length() == 7 ? "yyyy-MM" : "yyyy-MM-dd").parse(v).getTime();
             return endOfDay ? day + 24L * 60 * 60 * 1000 - 1 : day;
         } catch (ParseException e) {
             return null;

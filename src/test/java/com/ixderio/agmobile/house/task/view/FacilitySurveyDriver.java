@@ -542,10 +542,11 @@ public final class FacilitySurveyDriver {
      * One facility of a kind with site photo fields: the page adds it (新增成功), picks it, the
      * surveyor names it, takes two photos for each photo field and saves (保存成功); the server holds
      * it with status 1, and the task's survey list shows it under 调查中 and reopens it with its name.
+     * Returns the reopened screen.
      */
-    public <T extends Activity> JsonObject addSaveReopen(MainMapWebMapActivity map, String collection, Runnable add,
-                                                         PageCall query, PageCall form, Class<T> screen, String nameTitle,
-                                                         String nameField, String name, Fill fill) throws Exception {
+    public <T extends Activity> T addSaveReopen(MainMapWebMapActivity map, String collection, Runnable add,
+                                            PageCall query, PageCall form, Class<T> screen, String nameTitle,
+                                            String nameField, String name, Fill fill) throws Exception {
         String bh = addNew(collection, add);
         query.call(bh);
         queried(map, bh);
@@ -566,7 +567,7 @@ public final class FacilitySurveyDriver {
         awaitField(reopened, nameTitle);
         Await.until(() -> name.equals(value(reopened, nameTitle)));
         assertEquals(name, value(reopened, nameTitle));
-        return saved;
+        return reopened;
     }
 
     /**

@@ -4,11 +4,13 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static org.junit.Assert.assertEquals;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.lightingfacility.functionlighting.view.FunctionLightingTabActivity;
 import com.ixderio.agmobile.house.lightingfacility.scenerylighting.SceneryLightingTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -49,8 +51,13 @@ public class UbanLightingTaskObjectActivityTest {
     @Test
     public void sceneryLightingIsAddedSavedAndReopened() throws Exception {
         MainMapWebMapActivity map = map(R.id.pipetask);
-        driver.addSaveReopen(map, "landscape", () -> map.jumpAddScenery(true, "", "", "", POINT, 0),
-                query(map::queryScenery, "s_survey"), bh -> map.jumpSceneryForm("", feature(bh, ""), POINT),
-                SceneryLightingTabActivity.class, "景观照明名称", "landscapemc", "橘子洲灯光", NOTHING_ELSE);
+        SceneryLightingTabActivity reopened = driver.addSaveReopen(map, "landscape",
+                () -> map.jumpAddScenery(true, "", "", "", POINT, 0), query(map::queryScenery, "s_survey"),
+                bh -> map.jumpSceneryForm("", feature(bh, ""), POINT),
+                SceneryLightingTabActivity.class, "景观照明名称", "landscapemc", "橘子洲灯光",
+                form -> FormWidgets.widget((SceneryLightingTabActivity) form, "gysl").setValue("12"));
+        // the form sends its check time (jhsj) as text; the record answers it as a time, so the
+        // values that follow it fill the reopened form too
+        assertEquals("12", FormWidgets.widget(reopened, "gysl").getValue());
     }
 }
