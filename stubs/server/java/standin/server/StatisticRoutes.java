@@ -27,7 +27,8 @@ import java.util.function.Function;
  * <li>GET taskProg/getProgressCount?taskIdList (or taskIdList[])&taskType[&ispipe] →
  * [SurveyProgressBean]: for each task id sent (comma-separated), its surveyed records (field
  * "taskId"; in the collection house, road or bridge for task types 1 … 3, in any collection for
- * the facility types; a house deleted with a reason "fwscyy" left out) counted by their status
+ * the facility types; a house deleted with a reason "fwscyy" and a facility marked deleted, sfsc
+ * "0", left out) counted by their status
  * ("2" submitted: done, "1" saved for later: doing, else undo); houses also by fwlb (0110 city
  * homes "cityzz", 0120 city non-homes "cityfzz", 0130 country "countryzz"), facilities also as
  * pipes (a collection whose name has "pipe") or facilities (pipedoing, facilitydone, …).</li>
@@ -187,7 +188,8 @@ final class StatisticRoutes {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String collection : collections) {
             for (JsonObject o : store.find(collection, o -> taskId.equals(Store.str(o, "taskId"))
-                    && (Store.str(o, "fwscyy") == null || Store.str(o, "fwscyy").isEmpty()))) {
+                    && (Store.str(o, "fwscyy") == null || Store.str(o, "fwscyy").isEmpty())
+                    && !"0".equals(Store.str(o, "sfsc")))) {
                 String status = Store.str(o, "status");
                 String state = "2".equals(status) ? "done" : "1".equals(status) ? "doing" : "undo";
                 counts.merge(state, 1, Integer::sum);
