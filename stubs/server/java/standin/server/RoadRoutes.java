@@ -24,7 +24,7 @@ import java.util.Map;
  * ones. roadSection (a JSON array) becomes roadSectionList; a section without id gets one.</li>
  * <li>GET road/getRoad?bh → {real, his, roadSectionList, roadFacilityList, rfs}: real holds the
  * stored fields (null while deleted), his the fields the road had before its first save (null
- * for a road added in the survey), rfs the facility counts stored with the road.</li>
+ * for a road added in the survey), rfs the facility counts counted from its stored facilities.</li>
  * <li>POST road/saveFacility (bh of the road, id of a facility to change) → content: the
  * facility's id. GET road/getRoadFacility?bh → {rfs, roadFacilityList}. POST
  * road/deleteFacility (bh, id) removes one.</li>
@@ -41,9 +41,13 @@ final class RoadRoutes {
     /** Parameters that are not fields of the road. */
     private static final String[] NOT_FIELDS = {"tjfs", "roadSection", "deletePhotoId", "token", "access_token"};
 
-    /** The facility counts of RoadFacilityTotalInfoBean, stored with the road's fields. */
-    private static final String[] COUNTS = {"gj", "yxljsl", "yxhdsl", "yxjcksl", "gljqksl", "gbpqksl", "gdqqksl",
-            "yxqlsl", "yxqlcd", "yxsdsl", "yxsdcd"};
+    /**
+     * The facility counts of RoadFacilityTotalInfoBean: the category its facilities' zycztlb names
+     * (its road_zyczt label), the count field and, for bridges and tunnels, the length field.
+     */
+    private static final String[][] COUNTS = {{"高架", "gj"}, {"立交", "yxljsl"}, {"环岛", "yxhdsl"},
+            {"交叉口", "yxjcksl"}, {"8m以上填方路基", "gljqksl"}, {"10m以上挖方边坡", "gbpqksl"},
+            {"6m以上挡墙", "gdqqksl"}, {"桥梁", "yxqlsl", "yxqlcd"}, {"隧道", "yxsdsl", "yxsdcd"}};
 
     private RoadRoutes() {
     }
@@ -100,7 +104,7 @@ final class RoadRoutes {
             content.add("his", road.get("his"));
             content.add("roadSectionList", road.get("roadSectionList"));
             content.add("roadFacilityList", road.get("roadFacilityList"));
-            content.add("rfs", counts(road));
+            content.add("rfs", counts(store, road));
             return Reply.ok(content);
         });
 
@@ -142,7 +146,7 @@ final class RoadRoutes {
                 return Reply.fail(404, "道路不存在");
             }
             JsonObject content = new JsonObject();
-            content.add("rfs", counts(road));
+            content.add("rfs", counts(store, road));
             content.add("roadFacilityList", road.has("roadFacilityList") ? road.get("roadFacilityList") : new JsonArray());
             return Reply.ok(content);
         });
@@ -254,11 +258,31 @@ final class RoadRoutes {
         return real;
     }
 
-    private static JsonObject counts(JsonObject road) {
+    /**
+     * The road's facility counts, counted from its stored facilities as the app counts them: a
+     * facility counts under each category its zycztlb's road_zyczt label (else the code itself)
+     * contains; bridges and tunnels also sum their lengths (dcLength).
+     */
+    private static JsonObject counts(Store store, JsonObject road) {
         JsonObject rfs = new JsonObject();
-        for (String c : COUNTS) {
-            if (road.has(c)) {
-                rfs.add(c, road.get(c));
+        JsonArray facilities = road.has("roadFacilityList") ? road.getAsJsonArray("roadFacilityList") : new JsonArray();
+        for (String[] c : COUNTS) {
+            int count = 0;
+            double length = 0;
+            for (JsonElement e : facilities) {
+                String code = Store.str(e.getAsJsonObject(), "zycztlb");
+                List<JsonObject> item = store.find("dictItems", i -> "road_zyczt".equals(Store.str(i, "typeCode"))
+                        && code != null && code.equals(Store.str(i, "itemCode")));
+                String label = item.isEmpty() ? code : Store.str(item.get(0), "itemName");
+                String dcLength = Store.str(e.getAsJsonObject(), "dcLength");
+                if (label != null && label.contains(c[0])) {
+                    count++;
+                    length += dcLength == null || dcLength.isEmpty() ? 0 : Double.parseDouble(dcLength);
+                }
+            }
+            rfs.addProperty(c[1], count);
+            if (c.length > 2) {
+                rfs.addProperty(c[2], length);
             }
         }
         return rfs;
