@@ -9,6 +9,7 @@ import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
+import com.ixderio.agmobile.common.view.combineview.AGDivider;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
@@ -200,9 +201,9 @@ public class PumpBaseFragment extends AgFormFragment implements AGImagePicker.On
                 }
 
                 if ((!flag || !isEmpty) && !isSkip) {
-                    // Hidden widgets, form_button and bz never stop validation. The loop simply
-                    // moves past them.
-                    if (mScrollView != null && widget.isVisible() && !widget.getElement().getWidget().getWidgetCode().equals("form_button") && !widget.getElement().getElementId().equals("bz")) {
+                    // Hidden widgets, dividers (which hold no value), form_button and bz never stop
+                    // validation. The loop simply moves past them.
+                    if (mScrollView != null && widget.isVisible() && !(widget.getView() instanceof AGDivider) && !widget.getElement().getWidget().getWidgetCode().equals("form_button") && !widget.getElement().getElementId().equals("bz")) {
                         mScrollView.scrollTo(0, widget.getView().getTop());
                         // An empty widget gets only the empty-value toast; an invalid non-empty
                         // one gets the invalid-input toast. For disabled widgets, both messages

@@ -34,6 +34,7 @@ import com.ixderio.agmobile.common.lib.json.JsonUtil;
 import com.ixderio.agmobile.common.lib.location.DetailAddress;
 import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
+import com.ixderio.agmobile.common.view.combineview.AGDivider;
 import com.ixderio.agmobile.common.view.combineview.AGEditText;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.widget.WEUIButton;
@@ -4026,9 +4027,9 @@ public FormRecord generateFormRecord2() {
                 }
 
                 boolean b = true;
-                // Stops at the first failing widget that is visible, enabled, not a form_button
-                // and not bz. That widget is scrolled into view and gets one toast. Failing
-                // widgets that are hidden or disabled are passed over.
+                // Stops at the first failing widget that is visible, enabled, not a divider (which
+                // holds no value), not a form_button and not bz. That widget is scrolled into view
+                // and gets one toast. Failing widgets that are hidden or disabled are passed over.
                 for (BaseFormWidget widget : mFormView.getWidgetMap().values()) {
                     boolean value = widget.validate();//检验是否合法
                     boolean requireOf = checkEmptyByType(widget);//对复杂类型进行非空检验
@@ -4039,7 +4040,7 @@ public FormRecord generateFormRecord2() {
                     }
                     if (mScrollView != null) {
                         if (widget.isVisible()
-                                && widget.isEnable()
+                                && widget.isEnable() && !(widget.getView() instanceof AGDivider)
                                 && !widget.getElement().getWidget().getWidgetCode().equals("form_button")&& !widget.getElement().getElementId().equals("bz")) {//按钮和标注不需要检验
                             // A failing xcdcqk widget neither scrolls nor blocks, and the loop
                             // goes on to the next widget.

@@ -5,6 +5,8 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWithReason;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.idle;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.photos;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
@@ -52,6 +54,15 @@ public class DrainageSurveyTest {
         return survey.openMap("排水调查", "芙蓉区排水调查任务", WaterOutTaskObjectActivity.class, button);
     }
 
+    /** The page queries the seeded pump station on its map and opens its form. */
+    private PumpTabActivity seededPump() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpump);
+        map.queryPump(query("pu-seed-1", "layer"));
+        queried(map, "pu-seed-1");
+        map.jumpPumpForm(false, "", feature("pu-seed-1"), POINT, 0);
+        return survey.form(PumpTabActivity.class);
+    }
+
     @Test
     public void sewagePlantIsAddedSavedAndReopenedWithItsValues() throws Exception {
         MainMapWebMapActivity map = map(R.id.wateroutfacility);
@@ -86,17 +97,36 @@ public class DrainageSurveyTest {
 
     @Test
     public void pumpStationIsDeletedWithAReason() throws Exception {
-        MainMapWebMapActivity map = map(R.id.wateroutpump);
-        map.queryPump(query("pu-seed-1", "layer"));
-        queried(map, "pu-seed-1");
-        map.jumpPumpForm(false, "", feature("pu-seed-1"), POINT, 0);
-        PumpTabActivity form = survey.form(PumpTabActivity.class);
+        PumpTabActivity form = seededPump();
         assertTrue(button(form, R.id.btn_delete).isShown());
         press(form, R.id.btn_delete);
         deleteWithReason(null, null);
 
         JsonObject deleted = survey.stored("pump", "pu-seed-1", "sfsc", "0");
         assertEquals("1", deleted.get("fwscyy").getAsString());
+        Await.until(form::isFinishing);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aSeededPumpStationIsSubmittedOnceEveryFieldIsFilled() throws Exception {
+        // the seeded station has its number (泵站编号) and its surveyor from the web system
+        PumpTabActivity form = seededPump();
+        Await.until(() -> "PSBZ-001".equals(FormWidgets.widget(form, "bzbh").getValue()));
+        for (String[] v : new String[][]{{"bzmc", "芙蓉区雨水一泵站"}, {"zfzgbm", "芙蓉区住建局"}, {"ywgldw", "芙蓉排水"},
+                {"jcsj", "2010"}, {"jgxs", "1"}, {"wgjc", "1"}, {"sfymxcj", "1"}, {"gjgcf", "1"}, {"cqzbczddzzhyh", "1"},
+                {"sfczdzckq", "1"}, {"jzwzdmj", "300"}, {"jzwzgd", "12"}, {"sjsynx", "1"}, {"jgsjaqdj", "1"}, {"jzwkzsfyd", "1"},
+                {"sfcydzdld", "1"}, {"sfczbldz", "1"}, {"jzwkzsflb", "1"}, {"sfcyqbscz", "1"}, {"sjfzwfcm", "1"}, {"sjfz", "0.5"},
+                {"sjxzwfcm", "1"}, {"sjxz", "0.3"}, {"wsclcfhbz", "50"}, {"jscfhbz", "100"}, {"zdll", "2"}, {"bzzjgl", "300"},
+                {"xscrl", "500"}, {"zjts", "3"}, {"fwmj", "4"}, {"plbzdyjyqd", "1.5"}, {"bzxz", "1"}, {"gdfh", "1"}, {"byfdj", "1"}}) {
+            FormWidgets.widget(form, v[0]).setValue(v[1]);
+            idle();
+        }
+        FormWidgets.widget(form, "fileList").setValue(photos(2));
+        press(form, R.id.btn_submit);
+
+        JsonObject submitted = survey.stored("pump", "pu-seed-1", "status", "2");
+        assertEquals("芙蓉区雨水一泵站", submitted.get("bzmc").getAsString());
         Await.until(form::isFinishing);
         assertTrue(form.isFinishing());
     }

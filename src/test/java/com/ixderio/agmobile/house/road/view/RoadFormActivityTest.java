@@ -58,7 +58,8 @@ import standin.server.Store;
  * page adds a road, and the road's form saves its base information, its section and a facility to
  * the server, the task's survey list shows it as 调查中, and the form shows them again when the road
  * is opened once more; a road split into two sections on the edit map saves both, the second
- * filled on its section screen; a road not to be surveyed is submitted with its reason; a road deleted with a reason
+ * filled on its section screen; a road not to be surveyed is submitted with its reason, and one with
+ * every field filled is submitted; a road deleted with a reason
  * is restored from the map; a facility without a drawn position is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -397,6 +398,28 @@ public class RoadFormActivityTest {
         JsonObject road = SERVER.server().store().get("road", "bh", bh);
         assertEquals("2", Store.str(road, "status"));
         assertEquals("道路封闭改造中", Store.str(road, "bxdcyy"));
+    }
+
+    @Test
+    public void roadWithEveryFieldFilledIsSubmitted() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        String bh = drawRoad(map);
+        RoadFormActivity form = openRoad(driver, map, bh);
+        fillRoad(form);
+        // the rest of the base page (page 0) and of the section page (page 1); their dividers hold no value
+        for (String[] v : new String[][]{{"0", "dczc", "1.53"}, {"0", "gctz", "5000"}, {"0", "csjzsmx", "1"}, {"0", "xcdcqk", "1"},
+                {"1", "dcLength", "1.53"}, {"1", "dldj", "1"}, {"1", "tcrq", "2010"}, {"1", "lfxs", "1"}, {"1", "jdcdsds", "1"},
+                {"1", "jdcds", "6"}, {"1", "zzjdcdkd", "1"}, {"1", "sfjfhx", "1"}, {"1", "zzfjdcdkd", "2.5"}, {"1", "zzrxdkd", "3"},
+                {"1", "hxkd", "40,50"}, {"1", "sjsd", "60"}, {"1", "gldw", "芙蓉区市政局"}, {"1", "yhdw", "芙蓉区养护所"},
+                {"1", "sjjdkzsf", "1"}, {"1", "qydzgz", "1"}, {"1", "zjycdzx", "1"}}) {
+            choose(form, Integer.parseInt(v[0]), v[1], v[2]);
+        }
+
+        pressAndConfirm(form, R.id.btn_submit);
+        Await.until(form::isFinishing);
+        JsonObject road = SERVER.server().store().get("road", "bh", bh);
+        assertEquals("2", Store.str(road, "status"));
+        assertEquals("芙蓉区养护所", Store.str(road.getAsJsonArray("roadSectionList").get(0).getAsJsonObject(), "yhdw"));
     }
 
     @Test
