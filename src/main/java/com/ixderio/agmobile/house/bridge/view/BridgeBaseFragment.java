@@ -9,6 +9,7 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.time.TimeUtil;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
+import com.ixderio.agmobile.common.view.combineview.AGDivider;
 import com.ixderio.agmobile.common.view.combineview.AGEditText;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.R;
@@ -262,8 +263,9 @@ public abstract class BridgeBaseFragment extends AgFormFragment {
                 //校验通过或必填项不可见时不报错
                 boolean isVisible = mScrollView != null && widget.isVisible() && widget.isEnable();
                 // && binds tighter than ||, so a widget passes if it validated and is filled, or
-                // is hidden or disabled, or is a form_button, or is bz, gjrq or xcdcqk.
-                if (ret && formElementNotEmpty || !isVisible || widget.getElement().getWidget().getWidgetCode().equals("form_button")||widget.getElement().getElementId().equals("bz")
+                // is hidden or disabled, or is a divider (which holds no value), or is a
+                // form_button, or is bz, gjrq or xcdcqk.
+                if (ret && formElementNotEmpty || !isVisible || widget.getView() instanceof AGDivider || widget.getElement().getWidget().getWidgetCode().equals("form_button")||widget.getElement().getElementId().equals("bz")
                         ||widget.getElement().getElementId().equals("gjrq")||widget.getElement().getElementId().equals("xcdcqk")){
 
                     //桥梁总宽与桥面净宽

@@ -20,6 +20,7 @@ import com.ixderio.agmobile.house.road.view.RoadFormActivityTest;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListArrayFragment;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
@@ -42,7 +43,8 @@ import standin.server.Store;
 /**
  * The surveyor's 桥梁调查 from the menu: the bridge task's map adds a bridge where the page marks
  * it, the bridge table submits it, and the task's survey list shows it among the surveyed; a
- * bridge deleted on the map with a reason of the surveyor's own words is restored.
+ * bridge with every field filled is submitted; a bridge deleted on the map with a reason of the
+ * surveyor's own words is restored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTableActivityTest {
@@ -57,15 +59,17 @@ public class BridgeTableActivityTest {
         HouseUrlManager.OFFLINE = false;
     }
 
-    @Test
-    public void bridgeMarkedOnTheMapIsSubmittedAndListedAsSurveyed() throws Exception {
-        MainMapWebMapActivity map = RoadFormActivityTest.openTaskMap(driver, "桥梁调查", "芙蓉区桥梁调查任务");
+    /** The page marks a bridge on the map (the server makes its record); returns its bh. */
+    private static String markBridge(MainMapWebMapActivity map) throws Exception {
         int before = SERVER.server().store().list("bridge").size();
         map.jumpBridgeForm(true, "", "", "", "", "", "", "113.005,28.185", 86.5, "430102", "task-3");
         Await.until(() -> SERVER.server().store().list("bridge").size() > before);
         List<JsonObject> bridges = SERVER.server().store().list("bridge");
-        String bh = Store.str(bridges.get(bridges.size() - 1), "bh");
+        return Store.str(bridges.get(bridges.size() - 1), "bh");
+    }
 
+    /** The page queries the bridge and opens its table. */
+    private BridgeTableActivity openBridge(MainMapWebMapActivity map, String bh) throws Exception {
         map.queryBridge("[{\"bh\":\"" + bh + "\",\"dcr_id\":\"u-survey\",\"layerName\":\"bridge\",\"jsonStr\":\"{}\"}]");
         Await.until(() -> {
             map.jumpBridgeForm(false, "", "", "", "", "", "{\"bh\":\"" + bh + "\"}", "113.005,28.185", 86.5, "430102", "task-3");
@@ -74,6 +78,14 @@ public class BridgeTableActivityTest {
         Intent open = shadowOf(driver.app).getNextStartedActivity();
         BridgeTableActivity table = Robolectric.buildActivity(BridgeTableActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return table;
+    }
+
+    @Test
+    public void bridgeMarkedOnTheMapIsSubmittedAndListedAsSurveyed() throws Exception {
+        MainMapWebMapActivity map = RoadFormActivityTest.openTaskMap(driver, "桥梁调查", "芙蓉区桥梁调查任务");
+        String bh = markBridge(map);
+        BridgeTableActivity table = openBridge(map, bh);
         RoadFormActivityTest.type(table, "桥梁名称", "浏阳河大桥");
         RoadFormActivityTest.choose(table, BridgeBaseFragment.class, 0, "town", "430102001000");
         RoadFormActivityTest.choose(table, BridgeBaseFragment.class, 0, "xcdcqk", "0");
@@ -103,6 +115,31 @@ public class BridgeTableActivityTest {
         }
         assertTrue(Screen.texts(tabs.get(2).getView()).contains("浏阳河大桥"));
         assertFalse(Screen.texts(tabs.get(1).getView()).contains("浏阳河大桥"));
+    }
+
+    @Test
+    public void bridgeWithEveryFieldFilledIsSubmitted() throws Exception {
+        MainMapWebMapActivity map = RoadFormActivityTest.openTaskMap(driver, "桥梁调查", "芙蓉区桥梁调查任务");
+        String bh = markBridge(map);
+        BridgeTableActivity table = openBridge(map, bh);
+        // every field of the three pages but the 备注; their dividers hold no value
+        for (String[] v : new String[][]{{"qlmc", "浏阳河大桥"}, {"sjmc", "浏阳河一桥"}, {"qllb", "1"}, {"gldw", "芙蓉区市政局"},
+                {"sjdw", "长沙市设计院"}, {"szlm", "人民路"}, {"endszlm", "人民东路"}, {"szdldj", "1"}, {"jcny", "2010"},
+                {"gjrq", "2015"}, {"yhlb", "1"}, {"kylbQg", "1"}, {"sjsynx", "1"}, {"kzld", "1"}, {"zxjj", "0"}, {"gnlx", "1"},
+                {"sjhspl", "1"}, {"qmjksQg", "10,20"}, {"jsfy", "5000"}, {"dczc", "86.5"}, {"qlzksQg", "10,20"}, {"qlmj", "1700"},
+                {"xcdcqk", "1"}, {"fsfhlx", "1"}, {"fsfhdj", "1"}, {"fsssflx", "1"}, {"fszzlx", "1"}, {"fskzss", "1"},
+                {"fsdqlx", "1"}, {"fsqtss", "1"}, {"fscyqk", "1"}, {"fsdazl", "1"}, {"jclbQg", "1"}, {"jgwxbwQg", "1"},
+                {"fsjszkdj", "1"}, {"cztqqbldz", "1"}, {"cztsfhp", "1"}, {"cztsfqfhss", "1"}, {"cztsfcs", "1"},
+                {"cztsfcx", "1"}, {"cztsfkqf", "1"}, {"cztsfzj", "1"}, {"cztnjxhjzy", "1"}, {"dxkzzbQg", "1"}}) {
+            FormWidgets.widget(table, v[0]).setValue(v[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FormWidgets.widget(table, "photosfile").setValue(RoadFormActivityTest.photos(2));
+        RoadFormActivityTest.button(table, R.id.btn_submit).performClick();
+        Await.until(table::isFinishing);
+        JsonObject bridge = SERVER.server().store().get("bridge", "bh", bh);
+        assertEquals("2", Store.str(bridge, "status"));
+        assertEquals("人民东路", Store.str(bridge, "endszlm"));
     }
 
     @Test
