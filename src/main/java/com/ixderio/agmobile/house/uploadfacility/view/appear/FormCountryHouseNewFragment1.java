@@ -209,7 +209,7 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
             mWeb_Coor = getArguments().getString("EXTRA_MAP_COOR");
         }
 
-        mWebAddressBean = (DetailAddress) getArguments().getSerializable("EXTRA_WEB_ADDRESS");
+        mDetailAddress = mWebAddressBean = (DetailAddress) getArguments().getSerializable("EXTRA_WEB_ADDRESS");
         mj = getArguments().getDouble("EXTRA_MAP_AREA");
         mBh = getArguments().getString("bh");
         mFWBh = getArguments().getString("EXTRA_ONLYEDIT_BH");
