@@ -110,7 +110,7 @@ public class AgDictRepositoryTest {
         List<XzqdmBean> counties = repository.getDicItemFromLocal(XzqdmBean.class);
         for (XzqdmBean county : counties) {
             if ("430102".equals(county.getValue())) {
-                assertEquals(Collections.singletonList("文艺路街道"), labels(county.getChildren()));
+                assertEquals(Arrays.asList("文艺路街道", "马坡岭街道"), labels(county.getChildren()));
             }
         }
         assertEquals("长沙市", repository.getCityLabelByValue("430100"));
