@@ -270,12 +270,12 @@ public abstract class HouseBaseFragment extends AgFormFragment {
                         }
                     }
 
-                    // Hidden or disabled widgets never fail this pass, nor do buttons or the bz
-                    // element.
+                    // Hidden or disabled widgets never fail this pass, nor do buttons, dividers or
+                    // the bz element.
                     if (mScrollView != null &&
                             widget.isVisible() && widget.isEnable()) {
                         String control = widget.getElement().getWidget().getWidgetCode();
-                        if (control.equals("form_button")) {
+                        if (control.equals("form_button") || control.equals("divider_group")) {//分隔线没有值
                             continue;
                         }
                         if (widget.getElement().getElementId().equals("bz")) {  //备注允许为空
