@@ -38,6 +38,11 @@ public final class FormWidgets {
         return null;
     }
 
+    /** The widget with the code on the given form page. */
+    public static BaseFormWidget widget(FormFragment page, String code) {
+        return page.mFormPresenter.getWidget(code);
+    }
+
     /** True when every form page has loaded its widgets. */
     public static boolean loaded(AppCompatActivity activity) {
         List<FormFragment> pages = pages(activity);

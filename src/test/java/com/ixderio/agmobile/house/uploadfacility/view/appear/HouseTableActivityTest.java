@@ -25,6 +25,8 @@ import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivityHouseTest;
 import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.common.common.view.TextFormMapView;
 import com.ixderio.common.common.view.NewAGImagePicker;
 import com.ixderio.testing.Await;
@@ -65,13 +67,35 @@ public class HouseTableActivityTest {
 
     /** The page's query of the feature, then its tap on it: returns the table the map screen opens. */
     static HouseTableActivity openFromMap(MainMapWebMapActivity map, String bh, String fwlb) throws Exception {
+        return openFromMap(map, bh, fwlb, ADDRESS);
+    }
+
+    static HouseTableActivity openFromMap(MainMapWebMapActivity map, String bh, String fwlb, String address) throws Exception {
         MainMapWebMapActivityHouseTest.query(map, bh, fwlb);
-        map.jumpHouseForm(false, fwlb, ADDRESS, "{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\"}", DRAWN, 40.0);
+        map.jumpHouseForm(false, fwlb, address, "{\"bh\":\"" + bh + "\",\"fwlb\":\"" + fwlb + "\"}", DRAWN, 40.0);
         Intent table = shadowOf(map).getNextStartedActivity();
         assertEquals(HouseTableActivity.class.getName(), table.getComponent().getClassName());
         HouseTableActivity activity = Robolectric.buildActivity(HouseTableActivity.class, table).setup().get();
         Await.until(() -> activity.getSupportFragmentManager().getFragments().size() >= 3);
         return activity;
+    }
+
+    /** Presses the table's button; returns the toast it shows. */
+    static String press(HouseTableActivity table, int id) throws Exception {
+        ShadowToast.reset();
+        button(table, id).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page adds a house of the category (fwlb) drawn on the map; returns its bh. */
+    static String add(MainMapWebMapActivity map, String fwlb) throws Exception {
+        ShadowToast.reset();
+        map.jumpHouseForm(true, fwlb, "", "{}", DRAWN, 40.0);
+        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && DRAWN.equals(h.get("points").getAsString()));
+        assertEquals(1, added.size());
+        return added.get(0).get("bh").getAsString();
     }
 
     /** The table's own button (each page's form has buttons of the same ids). */
@@ -175,12 +199,7 @@ public class HouseTableActivityTest {
     @Test
     public void aDrawnCityHouseIsAddedSavedAndReopensWithItsValues() throws Exception {
         MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
-        ShadowToast.reset();
-        map.jumpHouseForm(true, "0110", "", "{}", DRAWN, 40.0);
-        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && DRAWN.equals(h.get("points").getAsString()));
-        assertEquals(1, added.size());
-        String bh = added.get(0).get("bh").getAsString();
+        String bh = add(map, "0110");
 
         HouseTableActivity table = openFromMap(map, bh, "0110");
         type(page(table, 0), "建筑名称", "芙蓉小区9栋");
@@ -223,6 +242,72 @@ public class HouseTableActivityTest {
         assertTrue(Screen.texts(page(again, 0).getView()).toString(), Screen.texts(page(again, 0).getView()).contains("[芙蓉小区9栋]"));
     }
 
+    /** Gives the page's fields (element code, value pairs) their values, as the surveyor picks and types them. */
+    static void fill(HouseTableActivity table, int page, String... values) {
+        for (int i = 0; i < values.length; i += 2) {
+            FormWidgets.widget(page(table, page), values[i]).setValue(values[i + 1]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The list's tab shows 农村房屋: its filter's 类别 picked and 完成 pressed. */
+    static MyTaskCompleteStatusListActivity countryHouses(MyTaskCompleteStatusListActivity list, int tab, String title) {
+        list.getViewListView().getViewPager().setCurrentItem(tab);
+        BaseFormWidget type = list.getViewListView().getFilterWidget(title, "object_type");
+        type.setValue("1");
+        View filter = type.getView();
+        while (filter.findViewById(com.ixderio.common.R.id.btn_finish) == null) {
+            filter = (View) filter.getParent();
+        }
+        filter.findViewById(com.ixderio.common.R.id.btn_finish).performClick();
+        return list;
+    }
+
+    @Test
+    public void aCountryHouseAddedOnTheMapKeepsThePagesStreetAndIsSavedReopenedAndSubmitted() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        String bh = add(map, "0130");
+
+        // the page found the outline in 马坡岭街道 (430102007000), not the district's first street
+        HouseTableActivity table = openFromMap(map, bh, "0130", ADDRESS.replace("430102001000", "430102007000"));
+        Await.until(() -> page(table, 2).getView() != null);
+        List<String> opened = Screen.texts(page(table, 0).getView());
+        assertTrue(opened.toString(), opened.contains("马坡岭街道"));
+        choose(page(table, 0), "住宅户数", "1户");
+        fill(table, 0, "ydxz", "2", "village", "430102007001", "jzdzz", "3组", "jzdzl", "马坡岭路", "jzdzh", "12号", "zzjzzrksDlzz", "4",
+                "hzxm1", "李建国", "hzlx1", "1", "sfzh1", "430102198503151236", "sfsyncdsrqt1", "0");
+        fill(table, 1, "zjdsx", "2", "ghjssx", "2", "jgyssx", "0", "bdcdjsx", "2", "jzcs", "2", "jzgd", "7", "sjjzmj", "186.5",
+                "jznd", "5", "jzfs", "2", "sfqpjf", "0", "sfbhxjz", "0", "snsfjzscscs", "1", "snwssfjrwsclsb", "0", "jglx", "3",
+                "lbwg", "2", "wdlx", "1");
+        fill(table, 2, "sfjxzysj", "0", "sfcqkzgzcs", "0", "sfjxkzjg", "0", "fwsyzt", "1", "sfyzjy", "0", "zyyt", "1",
+                "cnyn", "2", "csyn", "3", "zlssfrh", "0", "sfzxgkj", "0", "sfjgaqxjdhpd", "3", "sfcydzzhqy", "0", "dzzhyhcp", "2",
+                "ywbxss", "2", "sfczydxfaqfxyh", "0", "ywxfqsd", "1");
+        photo(table, page(table, 2), "现场照片");
+        assertEquals("保存成功", press(table, R.id.btn_save));
+        JsonObject saved = SERVER.server().store().get("house", "bh", bh);
+        assertEquals(1, saved.get("status").getAsInt());
+        assertEquals("430102007000", saved.get("town").getAsString());
+        assertEquals("1", saved.get("fwlx").getAsString());
+        assertEquals("马坡岭路", saved.get("jzdzl").getAsString());
+
+        // 调查中 lists it; reopened, it shows the page's street and the saved values, and after 编辑 it is submitted
+        map.findViewById(R.id.tb_btn_more).performClick();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        String fwbh = saved.get("fwbh").getAsString();
+        row(countryHouses(list, 1, "调查中"), 1, fwbh).performClick();
+        HouseTableActivity again = Robolectric.buildActivity(HouseTableActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Await.until(() -> again.getSupportFragmentManager().getFragments().size() >= 3
+                && Screen.texts(page(again, 0).getView()).contains("[马坡岭路]"));
+        List<String> shown = Screen.texts(page(again, 0).getView());
+        assertTrue(shown.toString(), shown.contains("马坡岭街道") && shown.contains("独立住宅") && shown.contains("[4]"));
+        button(again, R.id.btn_edit).performClick();
+        assertEquals("调查完成", press(again, R.id.btn_submit));
+        JsonObject submitted = SERVER.server().store().get("house", "bh", bh);
+        assertEquals(2, submitted.get("status").getAsInt());
+        assertEquals("186.5", submitted.get("sjjzmj").getAsString());
+        row(countryHouses(list, 2, "已调查"), 2, fwbh);
+    }
+
     @Test
     public void aCountryHouseNotToBeSurveyedIsSubmittedWithItsReasonAndAPhoto() throws Exception {
         MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
@@ -252,8 +337,7 @@ public class HouseTableActivityTest {
         button(table, R.id.btn_submit).performClick();
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        // the house type's options come from a dictionary the seed does not hold, so it stays empty
-        assertEquals("房屋类型不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("用地性质不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SERVER.server().store().get("house", "bh", "FW4301020003").get("status").getAsInt());
     }
 
