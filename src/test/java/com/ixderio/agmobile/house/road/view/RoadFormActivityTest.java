@@ -24,6 +24,7 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.agmobile.house.road.util.RoadFacilityManager;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListActivity;
 import com.ixderio.agmobile.house.task.view.MyTaskCompleteStatusListArrayFragment;
 import com.ixderio.agmobile.house.task.view.MyTaskListActivity;
@@ -320,6 +321,8 @@ public class RoadFormActivityTest {
         Await.until(facility::isFinishing);
         JsonObject saved = SERVER.server().store().get("road", "bh", bh).getAsJsonArray("roadFacilityList").get(0).getAsJsonObject();
         assertEquals("1", Store.str(saved, "zycztlb"));
+        // the road's facility counts count it under its category 8m以上填方路基
+        assertEquals("1", RoadFacilityManager.getInstance().getRaodFacilityInfoMap().get("gljqksl"));
         assertEquals("POINT (113.005 28.185)", Store.str(saved, "points"));
         assertEquals(2, saved.getAsJsonArray("files").size());
 
@@ -334,7 +337,7 @@ public class RoadFormActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the facility opens with its category and its drawn position
         List<String> facilityTexts = Screen.texts(reopened.getWindow().getDecorView());
-        assertEquals("1", facilityTexts.get(facilityTexts.indexOf("重要承灾体类别") + 2));
+        assertEquals("8m以上填方路基", facilityTexts.get(facilityTexts.indexOf("重要承灾体类别") + 2));
         assertTrue(facilityTexts.contains("查看/编辑设施位置信息"));
     }
 
