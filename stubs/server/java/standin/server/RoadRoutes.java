@@ -265,24 +265,26 @@ final class RoadRoutes {
      */
     private static JsonObject counts(Store store, JsonObject road) {
         JsonObject rfs = new JsonObject();
-        JsonArray facilities = road.has("roadFacilityList") ? road.getAsJsonArray("roadFacilityList") : new JsonArray();
         for (String[] c : COUNTS) {
-            int count = 0;
-            double length = 0;
-            for (JsonElement e : facilities) {
-                String code = Store.str(e.getAsJsonObject(), "zycztlb");
-                List<JsonObject> item = store.find("dictItems", i -> "road_zyczt".equals(Store.str(i, "typeCode"))
-                        && code != null && code.equals(Store.str(i, "itemCode")));
-                String label = item.isEmpty() ? code : Store.str(item.get(0), "itemName");
-                String dcLength = Store.str(e.getAsJsonObject(), "dcLength");
-                if (label != null && label.contains(c[0])) {
-                    count++;
-                    length += dcLength == null || dcLength.isEmpty() ? 0 : Double.parseDouble(dcLength);
-                }
-            }
-            rfs.addProperty(c[1], count);
+            rfs.addProperty(c[1], 0);
             if (c.length > 2) {
-                rfs.addProperty(c[2], length);
+                rfs.addProperty(c[2], 0.0);
+            }
+        }
+        JsonArray facilities = road.has("roadFacilityList") ? road.getAsJsonArray("roadFacilityList") : new JsonArray();
+        for (JsonElement e : facilities) {
+            String code = Store.str(e.getAsJsonObject(), "zycztlb");
+            List<JsonObject> item = store.find("dictItems", i -> "road_zyczt".equals(Store.str(i, "typeCode"))
+                    && code != null && code.equals(Store.str(i, "itemCode")));
+            String label = item.isEmpty() ? code : Store.str(item.get(0), "itemName");
+            String dcLength = Store.str(e.getAsJsonObject(), "dcLength");
+            for (String[] c : COUNTS) {
+                if (label != null && label.contains(c[0])) {
+                    rfs.addProperty(c[1], rfs.get(c[1]).getAsInt() + 1);
+                    if (c.length > 2 && dcLength != null && !dcLength.isEmpty()) {
+                        rfs.addProperty(c[2], rfs.get(c[2]).getAsDouble() + Double.parseDouble(dcLength));
+                    }
+                }
             }
         }
         return rfs;
