@@ -66,12 +66,12 @@ public class BluetoothConnectService extends Service {
             registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
             mLocalBroadcastManager.registerReceiver(mReceiver, new IntentFilter("com.ixderio.agmobile.bluetooth.FROM_LOCAL"));
+            mState = STATE_NONE;
             mIsRegistered = true;
         }
 
-        // Every start command resets the state. A running ConnectedThread loops only while mState
-        // is STATE_CONNECTED, so it stops after its current read returns.
-        mState = STATE_NONE;
+        // Only the first start command resets the state. A running ConnectedThread loops only
+        // while mState is STATE_CONNECTED, so later starts leave a running connection alone.
         LogUtil.i("onStartCommand");
 
         // The intent is not read here, so the null intent of a sticky restart is harmless.
@@ -283,7 +283,16 @@ public class BluetoothConnectService extends Service {
 
         @Override
         public void run() {
-            if (_socket == null) return;
+            if (_socket == null) {
+                Intent failIntent = new Intent("com.ixderio.agmobile.bluetooth.FROM_SERVICE");
+                failIntent.putExtra("ACTION_TYPE", 105);
+                failIntent.putExtra("DEVICE", _device);
+                mLocalBroadcastManager.sendBroadcast(failIntent);
+                synchronized (BluetoothConnectService.this) {
+                    if (mConnectThread == this) mState = STATE_NONE;
+                }
+                return;
+            }
 
                 try {
                     // 阻塞调用
@@ -302,7 +311,9 @@ public class BluetoothConnectService extends Service {
                         err.printStackTrace();
 
                     }
-                    mState = STATE_NONE;
+                    synchronized (BluetoothConnectService.this) {
+                        if (mConnectThread == this) mState = STATE_NONE;
+                    }
                     return;
                 }
 
@@ -314,6 +325,7 @@ public class BluetoothConnectService extends Service {
         }
 
         public void cancel() {
+            if (_socket == null) return;
             try {
                 _socket.close();
             } catch (IOException e) {
@@ -523,6 +535,17 @@ public class BluetoothConnectService extends Service {
         // registrations are removed.
         mLocalBroadcastManager.unregisterReceiver(mReceiver);
         unregisterReceiver(mReceiver);
+        synchronized (this) {
+            if (mConnectThread != null) {
+                mConnectThread.cancel();
+                mConnectThread = null;
+            }
+            if (mConnectedThread != null) {
+                mConnectedThread.cancel();
+                mConnectedThread = null;
+            }
+            mState = STATE_NONE;
+        }
     }
 
     /**
