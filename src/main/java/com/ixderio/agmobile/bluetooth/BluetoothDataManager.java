@@ -130,9 +130,9 @@ public class BluetoothDataManager {
                             if (tData != null && tData.length > 0) {
                                 if (mCallbackCur != null) {
                                     // A match delivers the parsed data, and a mismatch is handled
-                                    // below. In every branch where a request is pending, the log
-                                    // entry is saved and REQUEST_OVER ends that request, so a
-                                    // reply of the wrong type still ends it.
+                                    // below. Apart from a pushed measurement, which leaves the
+                                    // request pending, every branch saves the log entry and sends
+                                    // REQUEST_OVER, so a reply of the wrong type still ends it.
                                     if (isTypeMatch(mCallbackCur, tData[0])) {
 
                                         mLogDataCur.setResult(tData[0]);
@@ -166,10 +166,11 @@ public class BluetoothDataManager {
                                         // A measurement that arrives while some other request is
                                         // pending counts as a pushed reading. It goes to the data
                                         // receive listener, and the pending callback gets no
-                                        // error.
+                                        // error and keeps waiting for its reply.
                                         if (tData[0] instanceof MeasureData) {
                                             if (mDataReceiveListener != null)
                                                 mDataReceiveListener.onDataReceived(tData[0]);
+                                            break;
                                         }else {
                                             mCallbackCur.onError(811, new Exception("数据与请求不符"));
                                             mLogDataCur.setErrorCode(811);
@@ -223,6 +224,8 @@ public class BluetoothDataManager {
                         }
                         break;
                     case REQUEST_TIMEOUT:
+                        if (mCallbackCur == null || mCallbackCur != msg.obj)
+                            break;
                         mLogDataCur.setErrorCode(703);
                         mLogManager.saveLog(mLogDataCur);
 
@@ -256,7 +259,7 @@ public class BluetoothDataManager {
                             // already finished request from failing a later one. A later request
                             // that reuses the same callback instance would still be hit.
                             if (mCallbackCur != null && mCallbackCur == map.keyAt(0)) {
-                                mRequestHandler.obtainMessage(REQUEST_TIMEOUT).sendToTarget();
+                                mRequestHandler.obtainMessage(REQUEST_TIMEOUT, map.keyAt(0)).sendToTarget();
                             }
                         }
                     }, mRequestTimeout);
@@ -358,7 +361,8 @@ public class BluetoothDataManager {
                     @Override
                     public void onOrientationChange(float[] value) {
                         // An empty reading reports 705 but sampling goes on, so the command is
-                        // still sent after 2 s and the callback may also get a result.
+                        // still sent after 2 s if a valid reading came, and the callback may also
+                        // get a result.
                         if (value == null || value.length == 0) {
                             callback.onError(705, new Exception("传感器数据为空"));
                             return;
@@ -373,6 +377,11 @@ public class BluetoothDataManager {
                     @Override
                     public void run() {
                         mSensorUtil.removeOnOrientationChangeListener(listener);
+                        if (collection.isEmpty()) {
+                            mIsRequestingMeasure = false;
+                            callback.onError(705, new Exception("传感器数据为空"));
+                            return;
+                        }
                         // Readings are averaged per axis, e.g. (10, 2, 0) and (20, 4, 0) give (15,
                         // 3, 0). Only the first two averages go into the command.
                         float aver[] = new float[3];
