@@ -91,7 +91,7 @@ class SensorUtil {
 
         if (mMagSensor != null) {
             mSensorManager.registerListener(mListener, mMagSensor, delay);
-            mIsAllowed = true;
+            mIsAllowed = mAccSensor != null;
         } else {
             mIsAllowed = false;
             Log.e(TAG,"\u8bbe\u5907\u4e0a\u6ca1\u6709\u78c1\u573a\u4f20\u611f\u5668");
