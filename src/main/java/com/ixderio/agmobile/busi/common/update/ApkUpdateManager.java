@@ -36,6 +36,9 @@ public class ApkUpdateManager {
         mDisposable = CheckUpdateUtils.checkUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
+                    if (mContext instanceof Activity && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) {
+                        return;
+                    }
                     if (Integer.parseInt(info.data.getVersionCode()) > getVersionCode()) {
                         showUpdateDialog(info, force);
                     } else {
