@@ -291,7 +291,7 @@ public class CommonAsyncDao<T extends RealmObject> {
     }
 
     /**
-     * On success the list holds one detached model, the first match.
+     * On success the list holds one detached model, the first match, or is empty when no row matches.
      */
     public void queryFirst(final Class clazz, final Map params,final CommonDBCallback callback) {
         final List result = new ArrayList();
@@ -302,8 +302,11 @@ public class CommonAsyncDao<T extends RealmObject> {
                 for (Object key : params.keySet()) {
                     query.equalTo((String)key,(String)params.get(key));
                 }
-                RealmModel resultModel = bgRealm.copyFromRealm((RealmModel) query.findFirst());
-                result.add(resultModel);
+                RealmModel firstModel = (RealmModel) query.findFirst();
+                if (firstModel != null) {
+                    RealmModel resultModel = bgRealm.copyFromRealm(firstModel);
+                    result.add(resultModel);
+                }
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
