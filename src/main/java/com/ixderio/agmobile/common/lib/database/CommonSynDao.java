@@ -36,7 +36,12 @@ public class CommonSynDao<T extends RealmModel> {
         cancelPendingTransaction();
 
         realm.beginTransaction();
-        realm.copyToRealm(model);
+        try {
+            realm.copyToRealm(model);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
@@ -52,7 +57,12 @@ public class CommonSynDao<T extends RealmModel> {
         realm.beginTransaction();
         // realm.insert writes without returning managed copies, unlike the single-object insert,
         // which uses copyToRealm.
-        realm.insert(list);
+        try {
+            realm.insert(list);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
