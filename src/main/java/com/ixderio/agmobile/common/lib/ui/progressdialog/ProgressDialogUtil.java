@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -34,17 +35,20 @@ public class ProgressDialogUtil {
         maker.setCancelable(cancelable);
         Dialog dialog = maker.makeDialog(activity);
         dialog.setOnDismissListener(d -> DIALOGS.remove(d));
+        removeDestroyed();
         DIALOGS.add(dialog);
         dialog.show();
     }
 
     public static void dismissProgressDialog() {
+        removeDestroyed();
         if (!DIALOGS.isEmpty()) {
             dismiss(DIALOGS.remove(DIALOGS.size() - 1));
         }
     }
 
     public static void dismissAll() {
+        removeDestroyed();
         List<Dialog> dialogs = new ArrayList<>(DIALOGS);
         DIALOGS.clear();
         for (Dialog dialog : dialogs) {
@@ -55,6 +59,16 @@ public class ProgressDialogUtil {
     private static void dismiss(Dialog dialog) {
         if (dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+
+    private static void removeDestroyed() {
+        Iterator<Dialog> it = DIALOGS.iterator();
+        while (it.hasNext()) {
+            Activity owner = findActivity(it.next().getContext());
+            if (owner != null && owner.isDestroyed()) {
+                it.remove();
+            }
         }
     }
 
