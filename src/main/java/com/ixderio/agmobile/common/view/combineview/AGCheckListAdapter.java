@@ -155,6 +155,10 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
                 mIsTextSetting = true;
                 holder.et_input.setText(mTextEditMap.get(item));
                 mIsTextSetting = false;
+            } else {
+                mIsTextSetting = true;
+                holder.et_input.setText("");
+                mIsTextSetting = false;
             }
         } else {
             holder.view_input.setVisibility(View.GONE);
@@ -199,6 +203,9 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
                                 mItemsSelected.remove(finalItem);
                             } else {
                                 mLabelItemsSelected.remove(finalLabelItem);
+                                if (mIsShowingExtra) {
+                                    mItemsSelected.remove(finalItem);
+                                }
                             }
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(finalItem, position, false);
@@ -213,6 +220,9 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
                         } else {
                             mLabelItemsSelected.clear();
                             mLabelItemsSelected.add(finalLabelItem);
+                            if (mIsShowingExtra) {
+                                mItemsSelected.clear();
+                            }
                         }
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(finalItem, position, true);
@@ -233,6 +243,9 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
                             mItemsSelected.remove(finalItem);
                         } else {
                             mLabelItemsSelected.remove(finalLabelItem);
+                            if (mIsShowingExtra) {
+                                mItemsSelected.remove(finalItem);
+                            }
                         }
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(finalItem, position, false);
@@ -280,6 +293,7 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
         // selections are left unchanged.
         mItems = items;
         mMode = MODE_NO_LABEL;
+        mIsShowingExtra = false;
         notifyDataSetChanged();
     }
 
