@@ -60,7 +60,7 @@ public class AGEditField extends LinearLayout implements ICombineView<String>, T
         this.maxLimit = maxChars;
         tv_size.setVisibility(maxChars > 0 ? VISIBLE : GONE);
         tv_size.setText(et_right.length() + "/" + maxChars);
-        et_right.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
+        et_right.setFilters(maxChars > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxChars)} : new InputFilter[0]);
         et_right.removeTextChangedListener(this);
         et_right.addTextChangedListener(this);
     }
