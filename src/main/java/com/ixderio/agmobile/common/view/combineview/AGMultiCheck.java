@@ -147,13 +147,11 @@ public class AGMultiCheck extends LinearLayout implements ICombineView<String>, 
             });
             mPopup.setOnDismissListener(() -> {
                 refreshContent();
-                if (onDismissListener != null) {
-                    onDismissListener.onDismiss();
-                }
-            });
-            setOnDismissListener(() -> {
                 if (mIHelpValidate != null) {
                     mIHelpValidate.validate();
+                }
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
                 }
             });
             setOnClickListener(this);
