@@ -136,7 +136,7 @@ public class AGTimeInterval extends LinearLayout implements ICombineView<String>
     public void setValue(String value) {
         try {
             String[] times = value.split(",");
-            mTime1 = mFormatValue == null ? Long.parseLong(times[0]) : mFormatValue.parse(times[0]).getTime();
+            mTime1 = times[0].isEmpty() ? 0 : (mFormatValue == null ? Long.parseLong(times[0]) : mFormatValue.parse(times[0]).getTime());
             if (times.length > 1) {
                 mTime2 = mFormatValue == null ? Long.parseLong(times[1]) : mFormatValue.parse(times[1]).getTime();
             }
