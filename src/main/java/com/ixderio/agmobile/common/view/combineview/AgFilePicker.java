@@ -229,12 +229,14 @@ public class AgFilePicker extends AGImagePicker {
                 holder.iv_delete.setVisibility(mOwner.mEnable && !mOwner.mReadOnly ? VISIBLE : GONE);
                 holder.itemView.setOnClickListener(v -> {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     if (mOwner.mOnFilePickerClickListener != null) {
                         mOwner.mOnFilePickerClickListener.onItemClick(v, pos, mOwner.mImageList.get(pos));
                     }
                 });
                 holder.iv_delete.setOnClickListener(v -> {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     if (mOwner.mOnFilePickerClickListener != null) {
                         mOwner.mOnFilePickerClickListener.onDeleteButtonClick(pos, mOwner.mImageList.get(pos));
                     } else {
