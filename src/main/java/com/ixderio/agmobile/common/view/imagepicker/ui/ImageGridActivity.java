@@ -32,6 +32,7 @@ import java.util.List;
 public class ImageGridActivity extends Activity {
 
     private static final int REQ_CAMERA = 1001;
+    private static final String STATE_CAMERA_FILE = "state_camera_file";
 
     private final List<ImageItem> mImages = new ArrayList<>();
     private final ArrayList<ImageItem> mSelected = new ArrayList<>();
@@ -42,6 +43,10 @@ public class ImageGridActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String cameraPath = savedInstanceState != null ? savedInstanceState.getString(STATE_CAMERA_FILE) : null;
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
+        }
         setContentView(R.layout.imagepicker_activity_grid);
         mImagePicker = ImagePicker.getInstance();
         if (mImagePicker.getImageLoader() == null) {
@@ -120,6 +125,14 @@ public class ImageGridActivity extends Activity {
             startActivityForResult(intent, REQ_CAMERA);
         } catch (Exception e) {
             Toast.makeText(this, R.string.imagepicker_no_camera, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, mCameraFile.getAbsolutePath());
         }
     }
 
