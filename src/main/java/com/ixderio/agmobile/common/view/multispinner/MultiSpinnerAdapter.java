@@ -76,7 +76,7 @@ public class MultiSpinnerAdapter extends RecyclerView.Adapter<MultiSpinnerAdapte
         }
 
         holder.itemView.setOnClickListener(v -> {
-            // isSelect stays true when the click changed nothing.
+            // isSelect tells whether the item is selected after the click.
             boolean isSelect = true;
             if (mSelectedItems.contains(text)) {
                 if (mAllowCancelSelect) {
@@ -89,6 +89,8 @@ public class MultiSpinnerAdapter extends RecyclerView.Adapter<MultiSpinnerAdapte
                 mSelectedItems.add(text);
             } else if (mAllowSelectCount == -1 || mAllowSelectCount > mSelectedItems.size()) {
                 mSelectedItems.add(text);
+            } else {
+                isSelect = false;
             }
             notifyDataSetChanged();
             if (mOnItemSelectListener != null) {
