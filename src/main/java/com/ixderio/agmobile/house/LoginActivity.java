@@ -430,7 +430,9 @@ public class LoginActivity extends LoginSinglePageActivity {
               new SharedPreferencesUtil(HouseApplication.getHouseApplicationContext()).setBoolean("offline", false);
             }
           }
-          HouseUrlManager.OFFLINE = false;
+          if (NetConnectionUtil.isConnected(getApplicationContext())) {
+            HouseUrlManager.OFFLINE = false;
+          }
           showPostLogin();
           //记住自动登录的选择
           LoginSettings settings = LoginManager.getInstance().getSettings();
@@ -630,6 +632,7 @@ public class LoginActivity extends LoginSinglePageActivity {
     });
     if (HouseUrlManager.OPEN_FILTER) {
       ProgressDialogUtil.showProgressDialog(this, "正在获取当前用户数据...", false);
+      usetTaskLoad = 0;
       MyUploadLayerRefreshManager.getInstance().removeAllUploadBh();
       MyUploadLayerRefreshManager.getInstance().removeAllHisBh();
       AgInjection.provideDictRepository(this).initUserHouseTask().subscribe(new Consumer<String>() {
