@@ -52,6 +52,38 @@ public class MenuConfig {
         UserConstant.isFire = false;
         UserConstant.isNature = false;
         UserConstant.isMarket = false;
+        UserConstant.isAdmin = false;
+        UserConstant.isDistrict = false;
+        UserConstant.isOrdinary = false;
+        UserConstant.isSurvey = false;
+        UserConstant.isCheck = false;
+        UserConstant.isQC = false;
+        UserConstant.isDrug = false;
+        UserConstant.isPeople = false;
+        UserConstant.isCivil = false;
+        UserConstant.isHealthcare = false;
+        UserConstant.isCulture = false;
+        UserConstant.isBusiness = false;
+        UserConstant.isAgriculture = false;
+        UserConstant.isHumanSocial = false;
+        UserConstant.isEducation = false;
+        UserConstant.isPolice = false;
+        UserConstant.isEmergency = false;
+        UserConstant.isNature_Gly = false;
+        UserConstant.isMarket_Gly = false;
+        UserConstant.isFire_Gly = false;
+        UserConstant.isEmergency_Gly = false;
+        UserConstant.isEducation_Gly = false;
+        UserConstant.isHumanSocial_Gly = false;
+        UserConstant.isAgriculture_Gly = false;
+        UserConstant.isBusiness_Gly = false;
+        UserConstant.isCulture_Gly = false;
+        UserConstant.isHealthcare_Gly = false;
+        UserConstant.isCivil_Gly = false;
+        UserConstant.isPeople_Gly = false;
+        UserConstant.isDrug_Gly = false;
+        UserConstant.isGuards_Gly = false;
+        UserConstant.isPolice_Gly = false;
 
         // Cleared for the same reason. add is called once for each matching code of each role, so
         // a code held through several roles is added again each time.
@@ -353,7 +385,7 @@ public class MenuConfig {
                 if (UserConstant.isDangerAdmin || UserConstant.isFire || UserConstant.isNature || UserConstant.isMarket) {
                     //隐患库
                     menuItems.add(new MenuItem("隐患库", R.drawable.ic_danger_yinhuan, DangerInvestigationMapActivity.class)
-                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                             .addParam("EXTRA_TYPE", 100)
                             .addParam("EXTRA_ISLEADER", false)
                             .addParam("EXTRA_SOURCE", "FROM_YHK"));
@@ -390,7 +422,7 @@ public class MenuConfig {
                         || UserConstant.isFire || UserConstant.isNature || UserConstant.isMarket) {
                     //隐患库
                     menuItems.add(new MenuItem("隐患库", R.drawable.ic_danger_yinhuan, DangerInvestigationMapActivity.class)
-                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                             .addParam("EXTRA_TYPE", 100)
                             .addParam("EXTRA_ISLEADER", false)
                             .addParam("EXTRA_SOURCE", "FROM_YHK"));
@@ -421,7 +453,7 @@ public class MenuConfig {
                 ) {
                     //隐患库
                     menuItems.add(new MenuItem("隐患库", R.drawable.ic_danger_yinhuan, DangerInvestigationMapActivity.class)
-                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                             .addParam("EXTRA_TYPE", 100)
                             .addParam("EXTRA_ISLEADER", false)
                             .addParam("EXTRA_SOURCE", "FROM_YHK"));
@@ -467,7 +499,7 @@ public class MenuConfig {
                 ) {
                     //隐患库
                     menuItems.add(new MenuItem("隐患库", R.drawable.ic_danger_yinhuan, DangerInvestigationMapActivity.class)
-                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                             .addParam("EXTRA_TYPE", 100)
                             .addParam("EXTRA_ISLEADER", false)
                             .addParam("EXTRA_SOURCE", "FROM_YHK"));
@@ -522,7 +554,7 @@ public class MenuConfig {
                 ) {
                     //隐患库
                     menuItems.add(new MenuItem("隐患库", R.drawable.ic_danger_yinhuan, DangerAreaPickActivity.class)
-                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                            .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                             .addParam("EXTRA_TYPE", 100)
                             .addParam("EXTRA_ISLEADER", false)
                             .addParam("EXTRA_SOURCE", "FROM_YHK"));
@@ -565,7 +597,7 @@ public class MenuConfig {
 
                 //整治库
                 menuItems.add(new MenuItem("整治库", R.drawable.ic_danger_zhengzhi, NewRepairListActivity.class)
-                        .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[22]))
+                        .addParam("EXTRA_ADDTYPES", getAddTypes(new Integer[]{22}))
                         .addParam("EXTRA_TYPE", 1)
                         .addParam("EXTRA_ISLEADER", false)
                         .addParam("EXTRA_SOURCE", "FROM_ZZK"));
