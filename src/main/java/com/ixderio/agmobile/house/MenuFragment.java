@@ -132,7 +132,7 @@ public class MenuFragment extends Fragment {
         List<Fragment> tempfragmentList = new ArrayList<>();
         tempfragmentList.add(new MenuTodoListFragment1());
         tempfragmentList.add(new MenuTodoListFragment2());
-        TodoListViewPagerAdapter adpter = new TodoListViewPagerAdapter(getFragmentManager(), tempfragmentList);
+        TodoListViewPagerAdapter adpter = new TodoListViewPagerAdapter(getChildFragmentManager(), tempfragmentList);
         viewPager.setAdapter(adpter);
         viewPager.setCurrentItem(0);
 
