@@ -25,8 +25,10 @@ public class MineActivity extends AppCompatActivity {
         setContentView(R.layout.activity_house_main);
 
         FragmentManager fm = getSupportFragmentManager();
-        MineFragment fragment = new MineFragment();
-        fm.beginTransaction().add(R.id.fl_main, fragment).commit();
+        if (savedInstanceState == null) {
+            MineFragment fragment = new MineFragment();
+            fm.beginTransaction().add(R.id.fl_main, fragment).commit();
+        }
 
 
         // 状态栏设为透明
