@@ -265,7 +265,7 @@ public class BridgeOfflineRepository implements IBridgeRepository {
                 for (Map.Entry<String, List<? extends FileBean>> mapFile : photoFile.entrySet()) {
                     // The record's group id is reused when it has one, so new photos join the
                     // photos already stored for it.
-                    groupId = StringUtil.isNull(dataBean.getPhotoGroupId_str()) ? String.valueOf(UUIDUtils.getNumUUID()) : dataBean.getPhotoGroupId_str();
+                    groupId = StringUtil.isNull(groupId) ? String.valueOf(UUIDUtils.getNumUUID()) : groupId;
 
                     for (FileBean fileBean : mapFile.getValue()) {
                         // Photos that are already uploaded are skipped. Only new ones get a row
@@ -541,6 +541,7 @@ public class BridgeOfflineRepository implements IBridgeRepository {
         column_data.put("usfl", "1");
         // The status picks the layer whose usfl is set back to "1", and any other value updates no
         // layer. A record with a null status throws here, because a switch on a null String does.
+        SpatialiteDatabaseManager.get().openDatabase();
         switch (attribute.getStatus()) {
             case "0":
                 SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u6865\u6881", column, column_data);
