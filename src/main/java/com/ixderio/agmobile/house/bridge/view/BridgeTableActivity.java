@@ -219,6 +219,7 @@ public class BridgeTableActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         TitleBar title_bar = findViewById(R.id.title_bar);
@@ -431,7 +432,7 @@ public class BridgeTableActivity extends AppCompatActivity {
                     // or the object name is not "1". In every other case the dialog opens
                     // disabled, for viewing only.
                     if (!UserConstant.isSurvey && (!(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2",mSampPass) || StringUtil.isTwoStringEqual("3",mSampPass))))
-                            && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1",mSampPass) && (StringUtil.isTwoStringEqual("1",resultBean.getStatus()) || !StringUtil.isTwoStringEqual("1", resultBean.getObjName())))) {
+                            && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1",mSampPass) && (resultBean == null || StringUtil.isTwoStringEqual("1",resultBean.getStatus()) || !StringUtil.isTwoStringEqual("1", resultBean.getObjName())))) {
 
                         // A successful conclusion marks this id as checked, refreshes the sample
                         // list and closes the screen with result 1.
@@ -666,7 +667,7 @@ public class BridgeTableActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     private void postRoadName(){
         RoadRepository repository = new RoadRepository();
-        repository.getRoadInfoDetail(mBridgeInRoadBH,"")
+        Disposable disposable = repository.getRoadInfoDetail(mBridgeInRoadBH,"")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<RoadInfoDetail>>() {
                     @Override
@@ -699,6 +700,7 @@ public class BridgeTableActivity extends AppCompatActivity {
                         }
                     }
                 });
+        compositeDisposable.add(disposable);
     }
 
     @SuppressLint("CheckResult")
@@ -706,6 +708,9 @@ public class BridgeTableActivity extends AppCompatActivity {
         Disposable disposable = mRepository.getBridgeInfoDetail(mId, "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    if (ProgressDialogUtil.isShowing()){
+                        ProgressDialogUtil.dismissProgressDialog();
+                    }
                     if (result != null && result.isSuccess()) {
                         LinkedHashMap<String, Object> valuesMap = new LinkedHashMap<>();
                         BridgeInfoBean resultBean = result.getData();
