@@ -16,6 +16,7 @@ import com.ixderio.agmobile.common.lib.location.DetailAddress;
 import com.ixderio.agmobile.common.lib.time.TimeUtil;
 import com.ixderio.agmobile.common.lib.validate.StringUtil;
 import com.ixderio.agmobile.common.view.combineview.AGEditText;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.common.view.combineview.ICombineView;
 import com.ixderio.agmobile.house.bridge.moudle.BridgeBuildTimeReCallEvent;
 import com.ixderio.agmobile.house.task.model.TaskDetail;
@@ -306,10 +307,15 @@ public class FormCommonBridgeFragment extends BridgeBaseFragment implements Widg
         // 40.25 = 503.125, which gives 503.13. If either value is null, the area field is cleared.
         if (!StringUtil.isNull(qlzk) && !StringUtil.isNull(dczc)) {
             BigDecimal qlmj;
-            if (TextUtils.isEmpty(qlzk)) {
-                qlmj = new BigDecimal("0").multiply(new BigDecimal(dczc)).setScale(2, RoundingMode.HALF_UP);
-            } else {
-                qlmj = new BigDecimal(qlzk).multiply(new BigDecimal(dczc)).setScale(2, RoundingMode.HALF_UP);
+            try {
+                if (TextUtils.isEmpty(qlzk)) {
+                    qlmj = new BigDecimal("0").multiply(new BigDecimal(dczc)).setScale(2, RoundingMode.HALF_UP);
+                } else {
+                    qlmj = new BigDecimal(qlzk).multiply(new BigDecimal(dczc)).setScale(2, RoundingMode.HALF_UP);
+                }
+            } catch (NumberFormatException e) {
+                mFormPresenter.setWidgetValue("qlmj", "");
+                return;
             }
             mFormPresenter.setWidgetValue("qlmj", String.valueOf(qlmj));
         } else {
@@ -553,6 +559,16 @@ public class FormCommonBridgeFragment extends BridgeBaseFragment implements Widg
                 e.printStackTrace();
             }
         }
+        // setValue calls no onValueChange, so the fields of a loaded 跨河桥 or 不需调查 are shown here.
+        BaseFormWidget gnlx = mFormPresenter.getWidget("gnlx");
+        if (gnlx != null && gnlx.getView() instanceof AGMultiCheck
+                && ((AGMultiCheck) gnlx.getView()).getSelectedItemList().contains("跨河桥")) {
+            saveWidgetVisible("zgsw", true);
+            saveWidgetVisible("zgswnd", true);
+        }
+        if (mFormPresenter.getWidget("xcdcqk") != null && isNoNeedInvestigate()) {
+            saveWidgetVisible("bxdcyy", true);
+        }
     }
 
 
@@ -615,8 +631,8 @@ public class FormCommonBridgeFragment extends BridgeBaseFragment implements Widg
     public void onValueChange(BaseFormWidget widget, Object newValue, @Nullable Object oldValue, boolean triggerByUser) {
         String elementCode = widget.getElement().getElementCode();
         if ("gnlx".equals(elementCode)) { //功能类型
-            // The water-level fields show only when the user picks 跨河桥. A programmatic value
-            // change hides them, even when the value is 跨河桥.
+            // The water-level fields show only while 跨河桥 is checked; triggerByUser is the
+            // listener's isChecked flag, so unchecking 跨河桥 hides them.
             if (newValue.toString().equals("跨河桥") && triggerByUser) {
                 saveWidgetVisible("zgsw", true); //最高水位
                 saveWidgetVisible("zgswnd", true);//最高水位年度
