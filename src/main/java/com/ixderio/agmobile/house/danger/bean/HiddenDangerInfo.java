@@ -86,7 +86,7 @@ public class HiddenDangerInfo implements Serializable {
      * Groups hidden-danger items by category, each as a list of strings. No list is created here,
      * so every getter returns null until its setter runs.
      */
-    public static class YhxxData{
+    public static class YhxxData implements Serializable {
         private List<String> jshfhgx;
         private List<String> jgaqx;
         private List<String> xfaqx;
@@ -139,7 +139,7 @@ public class HiddenDangerInfo implements Serializable {
      * isSeriousStru, are raw strings. Nothing here parses or validates them, so format checks fall
      * to the code that reads them.
      */
-    public static class YhjdData{
+    public static class YhjdData implements Serializable {
         private String id ; //隐患基本信息id
         private String yhfwbh;//隐患代码
         private String yhlb; //隐患类别
