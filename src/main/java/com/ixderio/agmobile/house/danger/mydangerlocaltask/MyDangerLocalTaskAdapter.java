@@ -59,7 +59,7 @@ public class MyDangerLocalTaskAdapter extends BaseViewListAdapter<MyTaskBean> {
             noEmptySetText(taskType, localTaskHolder.tvLine1Right);
 
             // The region line is built only when a province value is present. Otherwise tvLine2 is
-            // left untouched.
+            // hidden.
             if (myTaskBean.getProvince() != null) {
                 String province = adr.getProvinceLabelByValue(myTaskBean.getProvince());
                 // Each non-empty label gets a trailing space as a separator. For example, province
@@ -72,6 +72,8 @@ public class MyDangerLocalTaskAdapter extends BaseViewListAdapter<MyTaskBean> {
                 String location = province + city + area;
                 String areas = location;
                 noEmptySetText(areas, localTaskHolder.tvLine2);
+            } else {
+                localTaskHolder.tvLine2.setVisibility(View.GONE);
             }
 
             // planDate is a millisecond timestamp. The line is hidden only when the formatter
