@@ -133,7 +133,7 @@ public class MyDangerLocalTaskFragment extends BaseViewListFragment<MyTaskBean> 
                             waterIntent.putExtra("EXTRA_TASKID", datum.getId());
                             waterIntent.putExtra("EXTRA_ADDTYPES", getAddTypes(new Integer[]{7}));
                             waterIntent.putExtra("EXTRA_TASKLEADERID", datum.getLeaderId());
-                            waterIntent.putExtra("EXTRA_TITLE", "房屋任务:" + datum.getTaskName());
+                            waterIntent.putExtra("EXTRA_TITLE", "供水任务:" + datum.getTaskName());
                             getActivity().startActivity(waterIntent);
                         }
                     } else {
