@@ -1,7 +1,9 @@
 package com.ixderio.agmobile.house.danger.mydangerlocaltask;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -65,6 +67,8 @@ public class MyDangerLocalTaskSurveyListAdapter extends BaseViewListAdapter<List
             noEmptySetText(listShowBean.getLeftUpTv(),holder.tv_left_up);
             noEmptySetText(listShowBean.getMarkTv(),holder.tv_mark_id);
             noEmptySetText(listShowBean.getRightUpTv(),holder.tv_right_up);
+            holder.tv_right_up.setTextColor(holder.rightUpColors);
+            holder.tv_right_up.setBackground(holder.rightUpBackground);
             // A deleted row gets a red tag in tv_right_up, replacing its own text, and its click
             // is replaced with a no-op.
             if (listShowBean.getSfsc()!=null&&listShowBean.getSfsc().equals("0")){//已删除
@@ -105,12 +109,16 @@ public class MyDangerLocalTaskSurveyListAdapter extends BaseViewListAdapter<List
     public static class LocalListHolder extends BaseDataViewHolder{
         private ImageView iv;
         TextView tv_left_up,tv_left_down,tv_right_up,tv_right_down,tv_mark_id,tv_type;
+        private ColorStateList rightUpColors;
+        private Drawable rightUpBackground;
         LocalListHolder(View itemView) {
             super(itemView);
             iv=itemView.findViewById(R.id.iv_photo);
             tv_left_up=itemView.findViewById(R.id.tv_left_up);
             tv_left_down=itemView.findViewById(R.id.tv_left_down);
             tv_right_up=itemView.findViewById(R.id.tv_right_up);
+            rightUpColors=tv_right_up.getTextColors();
+            rightUpBackground=tv_right_up.getBackground();
             tv_right_down=itemView.findViewById(R.id.tv_right_down);
             tv_mark_id=itemView.findViewById(R.id.tv_mark_id);
             tv_type=itemView.findViewById(R.id.tv_type);
