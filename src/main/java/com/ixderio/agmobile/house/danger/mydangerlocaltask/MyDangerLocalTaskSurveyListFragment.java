@@ -232,7 +232,7 @@ public class MyDangerLocalTaskSurveyListFragment extends BaseViewListFragment<Li
         // while the fragment lives.
         if (mCodeMap.containsKey(houseInfo.getId()) && mCodeMap.get(houseInfo.getId()) != null) {
             String address = mCodeMap.get(houseInfo.getId());
-            listShowBean.setMarkTv("");
+            listShowBean.setMarkTv(address);
         } else {
             // With no province, or in the DEV environment, no lookup runs and the mark text stays
             // unset.
