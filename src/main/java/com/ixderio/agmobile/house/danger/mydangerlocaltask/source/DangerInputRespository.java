@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -86,13 +87,13 @@ public class DangerInputRespository {
     private BaseMapLocalDataSource baseMapLocalDataSource = new BaseMapLocalDataSource();
     private String userId = LoginManager.getInstance().getCurrentUser().getUserId();
     /**
-     * Scratch fields shared by all passes of the folder loop in getUnSaveLocalList. They are not
-     * reset per folder, so a folder without a matching file keeps the previous value.
+     * Scratch fields shared by all passes of the folder loop in getUnSaveLocalList. They are
+     * reset per folder, so a folder without a matching file leaves the value null.
      */
     private File file1, file2, file3;
     /**
-     * Also fields, filled while parsing each task file. When a file cannot be read or parsed, they
-     * keep whatever values they last held.
+     * Also fields, filled while parsing each task file and reset per folder. When a file cannot be
+     * read or parsed, they keep only values set before the failure, and are null otherwise.
      */
     private String taskName, taskType, taskId;
     private Gson gson;
@@ -139,7 +140,6 @@ public class DangerInputRespository {
             emitter.onNext(1);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(o -> {
                     ApiResult<List<InputListBean>> result = new ApiResult<>();
                     HashMap<String, String> params2 = new HashMap<>();
@@ -152,6 +152,8 @@ public class DangerInputRespository {
                     if (localTempFile != null && localTempFile.size() > 0) {
                         for (Map<String, Object> map : localTempFile) {
                             String fileName = String.valueOf(map.get("fName"));
+                            file1 = file2 = file3 = null;
+                            taskId = taskName = taskType = null;
                             List<String> allList = new ArrayList<>();
                             List<String> dirFiles1 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(), loginName) + "/" + fileName + "/空间数据");
                             List<String> dirFiles2 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(), loginName) + "/" + fileName + "/属性");
@@ -176,7 +178,7 @@ public class DangerInputRespository {
                             //解析json
                             String json = null;
                             try {
-                                json = FileUtils.readFileToString(file2);
+                                json = file2 == null ? null : FileUtils.readFileToString(file2);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -197,10 +199,10 @@ public class DangerInputRespository {
                                     // NumberFormatException, which the JSONException catch does
                                     // not handle, so a non-numeric value fails the whole list.
                                     taskType = StringHandUtil.handTaskType(Integer.valueOf(jsonObject.get("taskType").toString()));
-                                    // This is a substring test: the package is shown when the
-                                    // current user id appears anywhere in the stored userId text.
+                                    // The package is shown when the current user id equals one
+                                    // of the comma-separated ids in the stored userId text.
                                     // For example, a list such as "u1,u2" admits u1.
-                                    if (!jsonUserId.contains(userId)) {
+                                    if (!Arrays.asList(jsonUserId.trim().split("\\s*,\\s*")).contains(userId)) {
                                         isAllow = false;
                                     }
                                 } catch (JSONException e) {
@@ -237,7 +239,7 @@ public class DangerInputRespository {
                     inputListBeans.add(inputListBean);
                     result.setData(inputListBeans);
                     return result;
-                });
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -430,6 +432,7 @@ public class DangerInputRespository {
                 // loading them whole.
                 JsonFactory factory = new MappingJsonFactory();
                 JsonParser parser = factory.createJsonParser(new File(path));
+                try {
                 JsonToken current = parser.nextToken();
                 //房屋
                 if (1 == myTaskBean.getTaskType()) {
@@ -442,7 +445,7 @@ public class DangerInputRespository {
                         // START_OBJECT, and readValueAs leaves the parser on that record's
                         // END_OBJECT.
                         current = parser.nextToken();
-                        while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                             HouseInfoBean houseInfoBean = parser.readValueAs(HouseInfoBean.class);
                             HouseDetailBean historyBean = houseInfoBean.getHis();
                             HouseDetailBean realBean = houseInfoBean.getReal();
@@ -590,7 +593,7 @@ public class DangerInputRespository {
                 if (2 == myTaskBean.getTaskType()) {
                     if (current == JsonToken.START_ARRAY) {
                         current = parser.nextToken();
-                        while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                             RoadInfoDetail roadInfoDetail = parser.readValueAs(RoadInfoDetail.class);
                             RoadHisBean historyRoad = roadInfoDetail.getHis();
                             RoadRealBean realRoad = roadInfoDetail.getReal();
@@ -794,7 +797,7 @@ public class DangerInputRespository {
                 if (3 == myTaskBean.getTaskType()) {
                     if (current == JsonToken.START_ARRAY) {
                         current = parser.nextToken();
-                        while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                             BridgeInfoBean bridgeInfoBean = parser.readValueAs(BridgeInfoBean.class);
                             BridgeDetailBean historyRoad = bridgeInfoBean.getHis();
                             BridgeDetailBean realRoad = bridgeInfoBean.getReal();
@@ -888,7 +891,7 @@ public class DangerInputRespository {
                         // array holds pipes (WatPipeInfoBean, stored as type "5"). i counts the
                         // inner arrays.
                         int i = 0;
-                        while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                             // current is not advanced inside this loop. It stays on the first
                             // inner START_ARRAY, so this only tests that the top-level array
                             // begins with an array.
@@ -1046,7 +1049,7 @@ public class DangerInputRespository {
                     // Continue parsing.
                     if (current == JsonToken.START_ARRAY) {
                         current = parser.nextToken();
-                        while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                             DangerInfoDetail detail = parser.readValueAs(DangerInfoDetail.class);
                             // Each record is wrapped in DangerInfoBean. The wrapper, not the raw
                             // detail, is what is serialized into the record JSON.
@@ -1080,6 +1083,9 @@ public class DangerInputRespository {
                             phbeans.clear();
                         }
                     }
+                }
+                } finally {
+                    parser.close();
                 }
                 apiResponse.setSuccess(true);
             } else {
@@ -1202,7 +1208,6 @@ public class DangerInputRespository {
                     // The category key is passed as the path segment and the record id as the
                     // folder below it.
                     PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "fwzmzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
                     photoIds.add(photoLocalBean111);
                     if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
                         photoIdsss.append(photoLocalBean111.getPhotoId());
@@ -1411,6 +1416,9 @@ public class DangerInputRespository {
             submitBean.setJson(realJson);
             submitBean.setPhotoIds(allPhotoIds);
             submitBean.setOriginalJson(realJson);
+            if (!photoIds.isEmpty()) {
+                new PhotoLocalDataSource().savePhotoBean(photoIds);
+            }
         }
         return submitBean;
     }
