@@ -46,8 +46,8 @@ class DangerFileUploadCallable implements Callable<ApiResult<FileBean>> {
         Response response = client
                 .newCall(request)
                 .execute();
-        // Success needs status 200 and reason phrase "OK"; any other response counts as failure.
-        if (response.code() == 200 && "OK".equals(response.message())) {
+        // Success needs status 200; any other response counts as failure.
+        if (response.code() == 200) {
             // Drops the query string, so "a/b.jpg?x=1" is stored as "a/b.jpg".
             String noQueryStrUrl = signedUrl.split(Pattern.quote("?"))[0];
             fileBean.setPath(noQueryStrUrl);
@@ -57,6 +57,7 @@ class DangerFileUploadCallable implements Callable<ApiResult<FileBean>> {
             fileApi.setSuccess(false);
             fileApi.setMessage("上传图片失败,请稍后重试");
         }
+        response.close();
         // The ApiResult passed in is changed and returned, not copied.
         return fileApi;
     }
