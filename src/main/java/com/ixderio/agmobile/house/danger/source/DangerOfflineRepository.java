@@ -615,7 +615,7 @@ public class DangerOfflineRepository implements IDangerRepository {
             String town = null, village = null;
             // With a 12-digit code, "440106001002" yields village itself and town "440106001000".
             // "440106001000" yields town only, and a code ending in six zeros yields neither.
-            if (TextUtils.isEmpty(UserConstant.userVillage) || UserConstant.userVillage.endsWith("000000")) {
+            if (TextUtils.isEmpty(UserConstant.userVillage) || UserConstant.userVillage.length() < 12 || UserConstant.userVillage.endsWith("000000")) {
                 //什么都不管
             } else if (!UserConstant.userVillage.endsWith("000")) {
                 village = UserConstant.userVillage;
@@ -1123,12 +1123,12 @@ public class DangerOfflineRepository implements IDangerRepository {
                         }
                     }
                 }
-                // Deletions rebuild the path from the stored bh, groupId and fileName, the same
-                // parts used to build it when saving.
+                // Deletions use the file and thumbnail paths stored with each photo row when it
+                // was saved.
                 for (PhotoLocalBean photoLocalBean : photoLocalBeansForDelete) {
-                    String thumbFilePath = String.format(TaskConstant.THUMB_PHOTO_PATH, loginName, taskDetail.getTaskName() + "-" + StringHandUtil.handTaskType(taskDetail.getTaskType()) + "-" + taskDetail.getId(), photoLocalBean.getBh(), photoLocalBean.getGroupId(), photoLocalBean.getFileName());
+                    String thumbFilePath = photoLocalBean.getThumbFilePath();
                     AMFileOpUtil.deleteFile(thumbFilePath);
-                    String filePath = String.format(TaskConstant.PHOTO_PATH, loginName, taskDetail.getTaskName() + "-" + StringHandUtil.handTaskType(taskDetail.getTaskType()) + "-" + taskDetail.getId(), photoLocalBean.getBh(), photoLocalBean.getGroupId(), photoLocalBean.getFileName());
+                    String filePath = photoLocalBean.getFilePath();
                     AMFileOpUtil.deleteFile(filePath);
                 }
             } catch (Exception e) {
@@ -1361,8 +1361,8 @@ public class DangerOfflineRepository implements IDangerRepository {
 
 
                     DangerListBean dangerListBean = new DangerListBean();
-                    if (!dangerInfoBean.getFwbmzpFile().isEmpty()) {
-                        dangerListBean.setZmFilePath(((FileListBean) dangerInfoBean.getFwbmzpFile().get(0)).getFilePath());
+                    if (!dangerInfoBean.getFwzmzpFile().isEmpty()) {
+                        dangerListBean.setZmFilePath(((FileListBean) dangerInfoBean.getFwzmzpFile().get(0)).getFilePath());
                     }
 
                     // The list id is yhpcId, which getDangerDetail expects as "id".
@@ -1657,7 +1657,7 @@ public class DangerOfflineRepository implements IDangerRepository {
             builder.addFormDataPart("xzqdm", HouseUrlManager.xzqdm);
             //获取村街乡镇码值
             String town = null, village = null;
-            if (TextUtils.isEmpty(UserConstant.userVillage) || UserConstant.userVillage.endsWith("000000")) {
+            if (TextUtils.isEmpty(UserConstant.userVillage) || UserConstant.userVillage.length() < 12 || UserConstant.userVillage.endsWith("000000")) {
                 //什么都不管
             } else if (!UserConstant.userVillage.endsWith("000")) {
                 //精确到村 传入精确到村的值和用0补齐到000的值
@@ -1730,6 +1730,7 @@ public class DangerOfflineRepository implements IDangerRepository {
                 Polygon polygon = OverlayBuildUtils.getPolygonByCoor(coors[0], null);
                 Polygon polygon1 = OverlayBuildUtils.getPolygonByCoor(coors[1], null);
                 if (polygon == null || polygon1 == null) {
+                    SpatialiteDatabaseManager.get().closeDatabase();
                     apiResult.setSuccess(false);
                     apiResult.setMessage("分割失败");
                 } else {
@@ -1923,6 +1924,7 @@ public class DangerOfflineRepository implements IDangerRepository {
                     apiResult.setSuccess(true);
                     apiResult.setMessage("合并成功");
                 }
+                SpatialiteDatabaseManager.get().closeDatabase();
             }
             return apiResult;
         }).subscribeOn(Schedulers.io());
@@ -2946,6 +2948,10 @@ public class DangerOfflineRepository implements IDangerRepository {
         map.clear();
         map.put("yhpcId", originId);
         SubmitBean submitBean = mAttributesLocalDataSource.getDataBeanByBh(map);
+        if (submitBean == null) {
+            SpatialiteDatabaseManager.get().closeDatabase();
+            return result2 == 1;
+        }
         submitBean.setSfsc("0");
         // A blank reason keeps whatever scyy the record already had.
         if (!TextUtils.isEmpty(deleteReason)) {
