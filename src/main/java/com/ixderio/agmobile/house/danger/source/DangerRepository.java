@@ -939,12 +939,14 @@ public class DangerRepository implements IDangerRepository{
         String town = null;
         // An empty user village, or one ending in "000000", adds no town or village. A code ending
         // in "000" is sent as the town only. Any other code is sent as the village, with town =
-        // first nine characters + "000", e.g. "123456789012" gives "123456789000"; this needs at
-        // least nine characters.
+        // first nine characters + "000", e.g. "123456789012" gives "123456789000"; a code shorter
+        // than nine characters adds neither.
         if (!TextUtils.isEmpty(UserConstant.userVillage) && !UserConstant.userVillage.endsWith("000000")) {
             if (!UserConstant.userVillage.endsWith("000")) {     //村级
-                village = UserConstant.userVillage;
-                town = UserConstant.userVillage.substring(0, 9) + "000";
+                if (UserConstant.userVillage.length() >= 9) {
+                    village = UserConstant.userVillage;
+                    town = UserConstant.userVillage.substring(0, 9) + "000";
+                }
             } else {    //街道
                 xzqh = UserConstant.userVillage;
                 town = xzqh;
@@ -1075,8 +1077,10 @@ public class DangerRepository implements IDangerRepository{
         if (!TextUtils.isEmpty(UserConstant.userVillage) && !UserConstant.userVillage.endsWith("000000")) {
             if (!UserConstant.userVillage.endsWith("000")) {     //村级
                 xzqh = UserConstant.userVillage;
-                builder.addFormDataPart("village", xzqh);
-                builder.addFormDataPart("town", (xzqh.substring(0, 9) + "000"));
+                if (xzqh.length() >= 9) {
+                    builder.addFormDataPart("village", xzqh);
+                    builder.addFormDataPart("town", (xzqh.substring(0, 9) + "000"));
+                }
             } else {    //街道
                 xzqh = UserConstant.userVillage;
                 builder.addFormDataPart("town", xzqh);
@@ -3873,6 +3877,15 @@ public class DangerRepository implements IDangerRepository{
     public Observable<ApiResult<String>> submitZzcs(Map<String, String> map,
                                                      Map<String, List<? extends FileBean>> fileMap){
 
+        String url = "yhpc/updateZzcs";
+
+        // The flag's presence, not its value, selects the problem-list endpoint. The key is then
+        // removed from the caller's map.
+        if(map.get("isFromProblemList")!=null){
+            url = "yhpc/process/updateZzcs";//问题清单使用的接口
+            map.remove("isFromProblemList");
+        }
+
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -3895,15 +3908,6 @@ public class DangerRepository implements IDangerRepository{
                     }
                 }
             }
-        }
-
-        String url = "yhpc/updateZzcs";
-
-        // The flag's presence, not its value, selects the problem-list endpoint. The key is then
-        // removed from the caller's map.
-        if(map.get("isFromProblemList")!=null){
-            url = "yhpc/process/updateZzcs";//问题清单使用的接口
-            map.remove("isFromProblemList");
         }
 
         final PostRequest request = EasyHttp
