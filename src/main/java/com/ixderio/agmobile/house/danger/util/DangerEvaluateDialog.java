@@ -245,7 +245,7 @@ public class DangerEvaluateDialog extends DialogFragment {
                         if(!sfzdaqyh.equals("2")){
                             zdyhlx="";
                         }
-                        if(afSuggest.getValue()==null||afSuggest.getValue().equals("")){
+                        if(isAfSuggest&&(afSuggest.getValue()==null||afSuggest.getValue().equals(""))){
                             ToastUtils.show("请填写检核意见！");
                             return;
                         }
@@ -336,6 +336,7 @@ public class DangerEvaluateDialog extends DialogFragment {
      */
     public void showDialog(){
         mValue="";
+        sfzdaqyh="";
         show(manager,"");
     }
 
