@@ -154,6 +154,9 @@ public class DangerProblemDialog extends DialogFragment {
                 }else if (i == R.id.no_rb){
                     sfzdaqyh = "0";
                     zdyhlx = "";
+                    cb1.setChecked(false);
+                    cb2.setChecked(false);
+                    cb3.setChecked(false);
                     zdyhlx_ll.setVisibility(View.GONE);
                 }
             }
@@ -365,7 +368,7 @@ public class DangerProblemDialog extends DialogFragment {
     public void showDialog() {
         if(!isAdded()&&manager.findFragmentByTag("problem_dialog1")==null){
             show(manager, "problem_dialog1");
-        }else{
+        }else if (getDialog() != null){
             getDialog().show();
         }
     }
