@@ -104,6 +104,7 @@ public class DangerRepairDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        compositeDisposable.clear();
     }
 
     /**
@@ -368,8 +369,9 @@ public class DangerRepairDialog extends DialogFragment {
     }
 
     /**
-     * Always returns exactly two beans, built from the first and second form groups. Both beans
-     * carry the same mSubId and mYhzzStatus, taken from the first node of the loaded detail.
+     * Returns two beans, built from the first and second form groups, plus a third from the third
+     * group once it has been revealed. All beans carry the same mSubId and mYhzzStatus, taken from
+     * the first node of the loaded detail.
      */
     private ArrayList<FjgaqyhInfoBean> getInfoBeans(){
         ArrayList<FjgaqyhInfoBean> beans = new ArrayList<>();
@@ -392,6 +394,16 @@ public class DangerRepairDialog extends DialogFragment {
         mZzzp1 = agImagePicker1.getValue();
         FjgaqyhInfoBean bean1 = new FjgaqyhInfoBean(mSubId,mYhzzStatus,mYhd1,mQtYhd1,mZzcs1,mZzjl1,mZzzp1);
         beans.add(bean1);
+        //3
+        if (llNode2.getVisibility() == View.VISIBLE) {
+            mYhd2 = spYhd2.getValue();
+            mQtYhd2 = etQtyhd2.getText().toString();
+            mZzcs2 = etZzcs2.getText().toString();
+            mZzjl2 = spZzjl2.getValue();
+            mZzzp2 = agImagePicker2.getValue();
+            FjgaqyhInfoBean bean2 = new FjgaqyhInfoBean(mSubId,mYhzzStatus,mYhd2,mQtYhd2,mZzcs2,mZzjl2,mZzzp2);
+            beans.add(bean2);
+        }
 
         return beans;
 
