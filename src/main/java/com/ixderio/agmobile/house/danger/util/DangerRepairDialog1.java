@@ -115,6 +115,7 @@ public class DangerRepairDialog1 extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        compositeDisposable.clear();
         super.onDismiss(dialog);
     }
 
