@@ -349,8 +349,9 @@ public class DangerSampleDialog extends DialogFragment {
 
     //返回已选择隐患类型（checkbox）
     public String getZdyhlxValue() {
-        // Each checked box appends its code followed by a comma, in box order. For example, cb1
-        // and cb3 give "1,3,". With no box checked the result is empty.
+        // Each checked box appends its code followed by a comma, in box order, and the trailing
+        // comma is then dropped. For example, cb1 and cb3 give "1,3". With no box checked the
+        // result is empty.
         zdyhlx = "";
         if (cb1.isChecked()) {
             zdyhlx += "1,";
@@ -368,7 +369,7 @@ public class DangerSampleDialog extends DialogFragment {
             zdyhlx += "5,";
         }
         if (zdyhlx.endsWith(",")) {
-            zdyhlx.substring(0, zdyhlx.length() - 2);
+            zdyhlx = zdyhlx.substring(0, zdyhlx.length() - 1);
         }
         return zdyhlx;
     }
