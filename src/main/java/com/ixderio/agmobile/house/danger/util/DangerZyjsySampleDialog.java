@@ -340,7 +340,7 @@ public class DangerZyjsySampleDialog extends DialogFragment {
             zdyhlx += "5,";
         }
         if (zdyhlx.endsWith(",")) {
-            zdyhlx.substring(0, zdyhlx.length() - 2);
+            zdyhlx = zdyhlx.substring(0, zdyhlx.length() - 1);
         }
         return zdyhlx;
     }
