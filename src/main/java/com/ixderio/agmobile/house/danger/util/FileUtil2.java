@@ -12,6 +12,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -124,6 +125,7 @@ public class FileUtil2 {
             URLConnection urlConnection = url.openConnection();
             // The timeout is in milliseconds, so 5 seconds to connect.
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             is = urlConnection.getInputStream();
             //如果文件不存在，先创建
             File file = new File(fullPath);
@@ -213,6 +215,7 @@ public class FileUtil2 {
 
         } catch (Exception jee) {
             jee.printStackTrace();
+            new File(fullPath).delete();
         } finally {
             if (is != null) {
                 try {
@@ -242,10 +245,16 @@ public class FileUtil2 {
     public static String encodeUrl(String urlStr) {
         //过滤中文字符以及特殊字符, 不能直接过滤, 要过滤xx/xx 后面的
         String name = urlStr.substring(urlStr.lastIndexOf("/") + 1);
-        // Only the segment after the last "/" is encoded, including any query string. For example,
-        // "a b.jpg?x=1" becomes "a+b.jpg%3Fx%3D1", while the host and earlier path stay as given.
-        String encodeName = URLEncoder.encode(name);
-        urlStr = urlStr.substring(0, urlStr.lastIndexOf("/") + 1) + encodeName;
+        // Only the segment after the last "/" is encoded, without any query string. For example,
+        // "a b.jpg?x=1" becomes "a%20b.jpg?x=1", while the host and earlier path stay as given.
+        String query = "";
+        int queryIndex = name.indexOf("?");
+        if (queryIndex >= 0) {
+            query = name.substring(queryIndex);
+            name = name.substring(0, queryIndex);
+        }
+        String encodeName = URLEncoder.encode(name).replace("+", "%20");
+        urlStr = urlStr.substring(0, urlStr.lastIndexOf("/") + 1) + encodeName + query;
         return urlStr;
     }
 
@@ -288,7 +297,7 @@ public class FileUtil2 {
      */
     public static boolean isImageFile(String path) {
         String type = "jpg;png;jpeg;gif;bmp;tiff";
-        if (type.contains(getFileSuffix(path).toLowerCase(Locale.CHINESE))) {
+        if (Arrays.asList(type.split(";")).contains(getFileSuffix(path).toLowerCase(Locale.CHINESE))) {
             return true;
         }
         return false;
@@ -301,7 +310,7 @@ public class FileUtil2 {
      */
     public static boolean isVideoFile(String path) {
         String type = "mp4;avi;mov;mkv;3gp;mkv;rm;rmvb;ogg";
-        if (type.contains(getFileSuffix(path).toLowerCase(Locale.CHINESE))) {
+        if (Arrays.asList(type.split(";")).contains(getFileSuffix(path).toLowerCase(Locale.CHINESE))) {
             return true;
         }
         return false;
@@ -353,7 +362,7 @@ public class FileUtil2 {
         //缩放比 由于是固定比例缩放, 只用高或者宽其中一个数据计算就好了
         if (w > h && w > ww) {
             be = (int) (opts.outWidth / ww); //outWidth=1632,ww=480, 则为3.4取整为3, 适用于横屏图片
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (opts.outHeight / hh); //outHeight=2448,hh=800, 则outHeight/hh = 3.05所以为3, 适用于竖屏图片
         }
         // This keeps inSampleSize at 1 or more.
@@ -393,7 +402,7 @@ public class FileUtil2 {
         //缩放比 由于是固定比例缩放, 只用高或者宽其中一个数据计算就好了
         if (w > h && w > ww) {
             be = (int) (opts.outWidth / ww); //适用于横屏图片
-        } else if (w < h && h > hh) {
+        } else if (w <= h && h > hh) {
             be = (int) (opts.outHeight / hh); //适用于竖屏图片
         }
         if (be <= 0) {
