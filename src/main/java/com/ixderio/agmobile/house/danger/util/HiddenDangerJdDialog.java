@@ -234,14 +234,23 @@ public class HiddenDangerJdDialog  extends DialogFragment {
     }
 
     public void showDialog() {
-        // The tag "dialogCommon" is shared. If this instance is already added, or the manager
-        // already holds that tag, the existing dialog is shown again instead of adding a new
-        // fragment. setFragmentManager must be called first.
+        // The tag "dialogCommon" is shared. If this instance is already added, its dialog is shown
+        // again; if the manager already holds that tag, no new fragment is added.
+        // setFragmentManager must be called first.
         if (!isAdded() && manager.findFragmentByTag("dialogCommon") == null) {
             show(manager, "dialogCommon");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        if (ProgressDialogUtil.isShowing()) {
+            ProgressDialogUtil.dismissProgressDialog();
+        }
+        super.onDestroyView();
     }
 
 
