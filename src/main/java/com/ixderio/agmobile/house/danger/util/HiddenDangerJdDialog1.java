@@ -146,6 +146,15 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        if (ProgressDialogUtil.isShowing()) {
+            ProgressDialogUtil.dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The dialog cannot be cancelled by tapping outside or by Back. Returning true for
@@ -251,12 +260,14 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(() -> rb_one.setOnClickListener(onClickListener));
+                    rb_one.post(() -> rb_one.setOnClickListener(onClickListener));
                 }).start();
             } else {
-                // Unchecking rb_one flips rb_two rather than setting it, then hides the quick
-                // section and removes the uncheck-on-tap listener.
-                rb_two.toggle();
+                // Unchecking rb_one flips rb_two rather than setting it, unless removal mode is
+                // checked, then hides the quick section and removes the uncheck-on-tap listener.
+                if (!rb_three.isChecked()) {
+                    rb_two.toggle();
+                }
                 if (rb_two.isChecked()) {
                     ll_form.setVisibility(View.VISIBLE);
                 } else {
@@ -501,6 +512,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
                             return;
                         }
                     }
+                    ArrayList<String> keptOnlineFiles = new ArrayList<>(mOnlineFiles);
                     Map<String, String> map = new HashMap<>();
                     map.put("yhjdStatus", mYhjdStatus);
                     map.put("id", mSubId);
@@ -590,6 +602,9 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
                             map.put("deleteId", id);
                         }
                     }
+                    // Saving keeps the ids, so later submits still see every server file.
+                    mOnlineFiles.clear();
+                    mOnlineFiles.addAll(keptOnlineFiles);
                     // The keys sent follow which sections are visible, not the radio states.
                     // isNoStruJd is "2" for the quick section only, "3" for the form only, "2,3"
                     // for both and "1" for removal. setData reads the same codes back to restore
@@ -612,7 +627,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
                         map.put("jdjl", yhlx);
                         map.put("jdbz", jdbz);
                         map.put("isSeriousStru", isSeriousStru);
-                        map.put("seriousStruName", isSeriousStru);
+                        map.put("seriousStruName", mseriousStruName);
                         if (ll_quick.getVisibility() == View.VISIBLE) {
                             map.put("isNoStruJd", "2,3");
                         } else {
@@ -789,7 +804,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
                         map.put("jdjl", yhlx);
                         map.put("jdbz", jdbz);
                         map.put("isSeriousStru", isSeriousStru);
-                        map.put("seriousStruName", isSeriousStru);
+                        map.put("seriousStruName", mseriousStruName);
                         if (ll_quick.getVisibility() == View.VISIBLE) {
                             map.put("isNoStruJd", "2,3");
                         } else {
@@ -1182,7 +1197,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
     String yhlx = "";
     String pgjl;
     /**
-     * Ids of report and attachment files already on the server. Submits consume it to work out
+     * Ids of report and attachment files already on the server. Submits use it to work out
      * which files were deleted.
      */
     ArrayList<String> mOnlineFiles = new ArrayList<>();
