@@ -375,7 +375,11 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(() -> {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> {
                             kspg_rb.setOnClickListener(onClickListener);
                         });
                     }).start();
@@ -827,6 +831,15 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        if (ProgressDialogUtil.isShowing()) {
+            ProgressDialogUtil.dismissProgressDialog();
+        }
+        super.onDestroyView();
     }
 
     @Override
