@@ -394,9 +394,9 @@ public class DangerAreaPickActivity extends AgFormActivity implements WidgetList
 
             mProgressDialog.show();
             String id = LoginManager.getInstance().getCurrentUser().getUserId();
-            // Saves the user id, province and city joined by SPLIT_TAG, for example
-            // "u1<tag>p<tag>c".
-            mSp.setString("LAST_AREA_PICK", id + SPLIT_TAG + provinceItem + SPLIT_TAG + cityItem);
+            // Saves the user id, province, city and xzqdm joined by SPLIT_TAG, for example
+            // "u1<tag>p<tag>c<tag>x".
+            mSp.setString("LAST_AREA_PICK", id + SPLIT_TAG + provinceItem + SPLIT_TAG + cityItem + SPLIT_TAG + xzqItem);
             // On an unsuccessful or failed lookup, navigation still goes ahead with an empty
             // coordinate.
             new WebDictRepository()
@@ -500,7 +500,7 @@ public class DangerAreaPickActivity extends AgFormActivity implements WidgetList
         }
 
         // When UserConstant.orgRank is "1", navigation waits for a successful environment update
-        // that carries data. Any other result opens nothing, and an error only shows a toast.
+        // that carries data. Any other result opens nothing, and an error shows a toast.
         if ("1".equals(UserConstant.orgRank)) {
             new WebLayerRepository().updateEnvironment(areaBean.getValue(), this).subscribe(result -> {
                         if (result.isSuccess() && result.getData() != null) {
@@ -513,9 +513,14 @@ public class DangerAreaPickActivity extends AgFormActivity implements WidgetList
                             HouseUrlManager.resetMapUrl(nodes, provinceAreaId);
                             HouseUrlManager.nodes = nodes;
                             jumpOrError(areaBean, taskCoor);
+                        } else if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
                         }
                     }
                     , e -> {
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         ToastUtil.shortToast(this, "获取行政区编号错误");
                         e.printStackTrace();
                     });
@@ -575,7 +580,6 @@ public class DangerAreaPickActivity extends AgFormActivity implements WidgetList
                 case 5:
                     //新增日常调查
                     intent.putExtra("EXTRA_ADDTYPES", getAddTypes(new Integer[]{8}));
-                    intent.putExtra("EXTRA_ADDTYPES", getAddTypes(new Integer[]{0, 1}));
                     break;
                 default:
                     //新增隐患上报
