@@ -40,6 +40,7 @@ import com.ixderio.common.dict.web.model.VillageBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -62,6 +63,7 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
     private WebDictRepository webDictRepository = new WebDictRepository();
     private AgDictRepository agDictRepository = new AgDictRepository();
     protected DictLocalDataSource mLocalDataSource = new DictLocalDataSource();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected boolean isReEdit = true;
 
@@ -171,7 +173,7 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
                 }
             }
             //验证日期判断
-            if(widgetMap.containsKey("buildTime") && widgetMap.containsKey("zhycgzsj") && ((BaseFormWidget) widgetMap.get("sfgkj")).getValue().equals("1")){
+            if(widgetMap.containsKey("buildTime") && widgetMap.containsKey("zhycgzsj") && widgetMap.get("sfgkj") != null && "1".equals(((BaseFormWidget) widgetMap.get("sfgkj")).getValue())){
                 YearTimePicker buildTimeWidget = (YearTimePicker) ((BaseFormWidget) widgetMap.get("buildTime")).getView();
                 YearTimePicker wfjsZhyTimeWidget = (YearTimePicker) ((BaseFormWidget) widgetMap.get("zhycgzsj")).getView();
                 String buildTime = buildTimeWidget.getValue();
@@ -361,7 +363,7 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
         }
         // Values are set parent first, province to village, after the province list has been
         // reloaded from the local dictionary. Nothing changes when the lookup finds no village.
-        getTownAndVillageDict(xzqdm, town, village).subscribe(b -> {
+        mDisposables.add(getTownAndVillageDict(xzqdm, town, village).subscribe(b -> {
             if(b) {
                 List<DictItem> dicItemFromLocal = agDictRepository.getDicItemFromLocal(ProvinceBean.class);
                 Log.i("ojc 保存省级账号镇了吗","" + agDictRepository.getTownLabelByValue(town));
@@ -373,7 +375,7 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
                 mFormPresenter.getWidget("town").setValue(town);
                 mFormPresenter.getWidget("village").setValue(village);
             }
-        });
+        }, throwable -> Log.e("DangerBaseFormFragment", "getTownAndVillageDict failed", throwable)));
 
 
     }
@@ -435,6 +437,12 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
         if(widget != null) {
             widget.setRequiredVisiable(isRequired);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
