@@ -467,7 +467,7 @@ public abstract class DangerBaseFormFragment2 extends AgFormFragment {
                         mFormPresenter.getWidget("town").setValue(zz);
                         mFormPresenter.getWidget("village").setValue(cz);
                     }
-                });
+                }, throwable -> Log.e("DangerBaseFormFragment2", "setTownAndVillage", throwable));
     }
 
     /**
@@ -506,6 +506,9 @@ public abstract class DangerBaseFormFragment2 extends AgFormFragment {
                     }
                     return webDictRepository.getNextLevelAreaDic(commonAreaBean.getId())
                             .flatMap(villageBeanApiResult -> {
+                                if (!villageBeanApiResult.isSuccess() || villageBeanApiResult.getData() == null) {
+                                    return Observable.just(new CommonAreaBean());
+                                }
                                 for (CommonAreaBean commonAreaBean1 : villageBeanApiResult.getData()) {
                                     if (cz.equals(commonAreaBean1.getValue())) {
                                         SaveDictTask saveDictTask = new SaveDictTask<>();
