@@ -113,7 +113,7 @@ public class DangerFormActivity extends AppCompatActivity{
     IDangerRepository mDangerRepository;
     /**
      * Static, so the value is shared with every instance and survives the screen closing.
-     * initArguments clears cgbYj, and initData sets qzStatus.
+     * initArguments clears both, and initData sets qzStatus.
      */
     public static String cgbYj = "" ;
     public static String qzStatus;
@@ -281,9 +281,10 @@ public class DangerFormActivity extends AppCompatActivity{
         if (TextUtils.equals("offline", BuildConfig.BUILD_TYPE) && (HouseUrlManager.OFFLINE || isOfflineSubmit || isOfflineCheck)) {
             mDangerRepository = new DangerOfflineRepository();
         }
-        // cgbYj is static and outlives earlier instances of this screen, so it is cleared for each
-        // new form.
+        // cgbYj and qzStatus are static and outlive earlier instances of this screen, so they are
+        // cleared for each new form.
         cgbYj ="";
+        qzStatus = null;
 
     }
 
@@ -2373,7 +2374,7 @@ public class DangerFormActivity extends AppCompatActivity{
             dangerFormFragment7.setYhpcJyaq(jyaqList);
         }
         // 离线版本读取本地文件，否则使用网络地址
-        boolean isOffline = (HouseUrlManager.OFFLINE || isOfflineSubmit) && TextUtils.equals("offline", BuildConfig.BUILD_TYPE);
+        boolean isOffline = (HouseUrlManager.OFFLINE || isOfflineSubmit || isOfflineCheck) && TextUtils.equals("offline", BuildConfig.BUILD_TYPE);
         // Rule used for every photo list below. Offline, an existing local file is used as the
         // path; otherwise the thumbnail path is set, and the item is marked uploaded either way.
         // Online, the path is built with GlideTokenImageLoader.
@@ -2869,23 +2870,22 @@ public class DangerFormActivity extends AppCompatActivity{
         String latestKey = null;
         int latestValue = 0;
 
-        try {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                // 检查键值是否以 "gkjsj" 打头
-                if (entry.getKey().startsWith("gkjsj")) {
-                    // A non-numeric or null value throws and is caught below, ending the scan with
-                    // the best key found so far. With >=, a tie goes to whichever key HashMap
-                    // visits last.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            // 检查键值是否以 "gkjsj" 打头
+            if (entry.getKey().startsWith("gkjsj")) {
+                try {
+                    // A non-numeric or null value throws and is caught below, skipping only that
+                    // key. With >=, a tie goes to whichever key HashMap visits last.
                     int value = Integer.valueOf(entry.getValue().toString());
                     // 获取值最大的键值
                     if (value >= latestValue) {
                         latestValue = value;
                         latestKey = entry.getKey();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         // With no matching key the result is (null, "0").
         return new Pair<>(latestKey, String.valueOf(latestValue));
