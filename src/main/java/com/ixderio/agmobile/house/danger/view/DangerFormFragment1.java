@@ -87,7 +87,7 @@ public class DangerFormFragment1 extends DangerBaseFormFragment implements Widge
      * then three characters, the last of which may be X.
      */
     private String sfz_dl15 = "^((?!111111111111111)([1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]))$"; // 15位大陆身份证
-    private String sfz_hk = "^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0\u22129aA]\\)|[0-9aA])$"; // 香港身份证正则表达式
+    private String sfz_hk = "^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0-9aA]\\)|[0-9aA])$"; // 香港身份证正则表达式
     private String sfz_tw = "^[a-zA-Z][0-9]{9}$";// 台湾身份证号码规则 ：1个字母+9个数字
     private String sfz_am = "^[1|5|7][0-9]{6}\\([0-9Aa]\\)$"; // 澳门身份证
 
