@@ -209,7 +209,7 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
             } else if (TextUtils.equals("subJglx", entry.getKey()) && entry.getValue() != null) {//二级结构类型-其他
                 saveWidgetVisible("qtsubJglx", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("kzgz", entry.getKey()) && entry.getValue() != null) {//构造柱
-                saveWidgetVisible("qykzgz", entry.getValue().toString().equals("99"));
+                saveWidgetVisible("qtkzgz", entry.getValue().toString().equals("99"));
             } else if (TextUtils.equals("sfzx", entry.getKey()) && entry.getValue() != null) {
                 if (entry.getValue().toString().equals("1")) {//是
                     saveWidgetVisible("zxsfkbztjg", true);
@@ -447,6 +447,8 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
         }
         //图片
         Map<String, List<FileBean>> files = formRecord.getFiles();
+        // A copy is changed, so every call starts from the full list.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         //原始照片 和 更新后的列表遍历
         for (Map.Entry<String, List<FileBean>> obj : files.entrySet()) {
             for (FileBean fileBean : obj.getValue()) {
@@ -623,8 +625,6 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 saveWidgetVisible("zxsfkbztjg", false);
                 saveWidgetVisible("sfyzysjfa", false);
             }
-        } else if ("zxsfkbztjg".equals(elementCode)) {
-            //此处不处理
         } else if ("sfczdzzhyh".equals(elementCode)) {//是否存在地质灾害隐患 要显示  灾害隐患类型 ;否则隐藏
             if (widget.getValue().equals("1")) {//是
                 saveWidgetVisible("yhlx", true);//灾害隐患类型
