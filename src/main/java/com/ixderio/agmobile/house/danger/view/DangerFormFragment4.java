@@ -99,6 +99,7 @@ public class DangerFormFragment4 extends DangerBaseFormFragment implements Widge
         Map<String, String> v = r.getValues();
         // 已经上传的删除后台
         String deleteFilesStr = "";
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
 
         // Every tracked id found in the form, including ones from "jyfwgcymzpFile", stays off the
         // delete list. Only hazard picker files get renamed.
