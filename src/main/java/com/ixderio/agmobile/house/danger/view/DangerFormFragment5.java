@@ -105,10 +105,10 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
                     }
                 }
                 if ("1".equals(entry.getValue().toString())) {  //如果值为是，则显示相关title
-                    saveWidgetVisible("yyzz" + getParamType(entry.getKey()), true);
+                    saveWidgetVisible("yyzzFile" + getParamType(entry.getKey()), true);
                     saveWidgetVisible("yyzznr" + getParamType(entry.getKey()), true);
                 } else {    //否则隐藏 TODO 如果已经有值了怎么办？？？
-                    saveWidgetVisible("yyzz" + getParamType(entry.getKey()), false);
+                    saveWidgetVisible("yyzzFile" + getParamType(entry.getKey()), false);
                     saveWidgetVisible("yyzznr" + getParamType(entry.getKey()), false);
                 }
             }else if(entry.getKey().contains("sfhdjyxkz") && getParamType(entry.getKey()) != null && entry.getValue() != null){
@@ -122,10 +122,10 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
                 // For sfhdjyxkz the "yes" value is "10", matching LocalDictConfig.yes10OrNo0().
                 // The other yes/no questions use "1".
                 if ("10".equals(entry.getValue().toString())) {  //如果值为是，则显示相关title
-                    saveWidgetVisible("jyxkhy" + getParamType(entry.getKey()), true);
+                    saveWidgetVisible("jyxkhyFile" + getParamType(entry.getKey()), true);
                     saveWidgetVisible("jyxkhynr" + getParamType(entry.getKey()), true);
                 } else {    //否则隐藏
-                    saveWidgetVisible("jyxkhy" + getParamType(entry.getKey()), false);
+                    saveWidgetVisible("jyxkhyFile" + getParamType(entry.getKey()), false);
                     saveWidgetVisible("jyxkhynr" + getParamType(entry.getKey()), false);
                 }
             }else if(entry.getKey().contains("sfcjfwaqjdbg") && getParamType(entry.getKey()) != null && entry.getValue() != null){
@@ -139,11 +139,11 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
                 if ("1".equals(entry.getValue().toString())) {  //如果值为是，则显示相关title
                     saveWidgetVisible("jyaqJddwmc" + getParamType(entry.getKey()), true);
                     saveWidgetVisible("jyaqTyshxydm" + getParamType(entry.getKey()), true);
-                    saveWidgetVisible("fwaqjdbg" + getParamType(entry.getKey()), true);
+                    saveWidgetVisible("fwaqjdbgFile" + getParamType(entry.getKey()), true);
                 } else {    //否则隐藏
                     saveWidgetVisible("jyaqJddwmc" + getParamType(entry.getKey()), false);
                     saveWidgetVisible("jyaqTyshxydm" + getParamType(entry.getKey()), false);
-                    saveWidgetVisible("fwaqjdbg" + getParamType(entry.getKey()), false);
+                    saveWidgetVisible("fwaqjdbgFile" + getParamType(entry.getKey()), false);
                 }
             }
             // The value is written after the group is created, so new widgets receive it. Keys
@@ -250,24 +250,25 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
         String deletePhotoIds = "";
         //求差集
         if (mOnlinePhotos != null && mOnlinePhotos.size() > 0) {    //假如有在线图片
+            ArrayList<String> onlinePhotos = new ArrayList<>(mOnlinePhotos);
             for (Map.Entry<String, List<FileBean>> filesEntry : files.entrySet()) {
                 List<FileBean> fileBeans = filesEntry.getValue();
-                // Matched ids are removed from mOnlinePhotos itself, not from a copy, so the field
-                // shrinks every time this runs.
+                // Matched ids are removed from a copy of mOnlinePhotos, so the field keeps every
+                // online id between runs.
                 for (FileBean fileBean : fileBeans) {
                     //如果有在线图片，将其Id从mOnlinePhotos中移除
-                    for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                        if (TextUtils.equals(mOnlinePhotos.get(i), fileBean.getId())) {
-                            mOnlinePhotos.remove(i);
+                    for (int i = 0; i < onlinePhotos.size(); i++) {
+                        if (TextUtils.equals(onlinePhotos.get(i), fileBean.getId())) {
+                            onlinePhotos.remove(i);
                         }
                     }
                 }
             }
-            if (mOnlinePhotos.size() > 0) {
+            if (onlinePhotos.size() > 0) {
                 StringBuilder builder = new StringBuilder();
-                for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                    builder.append(mOnlinePhotos.get(i));
-                    if (i != mOnlinePhotos.size() - 1) {
+                for (int i = 0; i < onlinePhotos.size(); i++) {
+                    builder.append(onlinePhotos.get(i));
+                    if (i != onlinePhotos.size() - 1) {
                         builder.append(",");
                     }
                 }
@@ -586,7 +587,7 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
         mFormPresenter.getWidget("sfqdscztdj" + jxaqx).setVisible(true);
         Object lx1wxj_2Object = mFormPresenter.getWidget("sfqdscztdj" + jxaqx).getValue();
         if (lx1wxj_2Object != null && "1".equals(lx1wxj_2Object.toString())) {
-            saveWidgetVisible("yyzz" + jxaqx, true);
+            saveWidgetVisible("yyzzFile" + jxaqx, true);
             saveWidgetVisible("yyzznr" + jxaqx, true);
         }
 
@@ -694,7 +695,7 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
      */
     private void setFormValue(YhpcJyaqBean jyaqBean) throws Exception{
         mFormPresenter.getWidget("sfqdscztdj" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfqdscztdj()));
-        mFormPresenter.getWidget("ldrksOrKrnrks" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getLdrksOrKrnrks()));
+        mFormPresenter.getWidget("ldrksOrKrnrks" + jyaqBean.getJyyt()).setValue(jyaqBean.getLdrksOrKrnrks() == null ? null : String.valueOf(jyaqBean.getLdrksOrKrnrks()));
 
         mFormPresenter.getWidget("sfhdjyxkz" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfhdjyxkz()));
         mFormPresenter.getWidget("sfcfwjyxk" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfcfwjyxk()));
@@ -702,8 +703,8 @@ public class DangerFormFragment5 extends DangerBaseFormFragment implements Widge
         mFormPresenter.getWidget("jyaqJddwmc" + jyaqBean.getJyyt()).setValue(jyaqBean.getJyaqJddw());
         mFormPresenter.getWidget("jyaqTyshxydm" + jyaqBean.getJyyt()).setValue(jyaqBean.getJyaqTyshxydm());
         mFormPresenter.getWidget("sfcjxfyshbaccsx" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfcjxfyshbaccsx()));
-        mFormPresenter.getWidget("yyzznr" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getYyzznr()));
-        mFormPresenter.getWidget("jyxkhynr" + jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getJyxkhynr()));
+        mFormPresenter.getWidget("yyzznr" + jyaqBean.getJyyt()).setValue(jyaqBean.getYyzznr() == null ? null : String.valueOf(jyaqBean.getYyzznr()));
+        mFormPresenter.getWidget("jyxkhynr" + jyaqBean.getJyyt()).setValue(jyaqBean.getJyxkhynr() == null ? null : String.valueOf(jyaqBean.getJyxkhynr()));
 
     }
 
