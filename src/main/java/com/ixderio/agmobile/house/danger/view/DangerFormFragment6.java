@@ -129,7 +129,7 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
                 // Tester 1 may sign only after the property owner has signed, unless the activity
                 // reports that no investigation is needed.
                 boolean hasCheckName = ((DangerFormActivity) getActivity()).isNoNeedToInvestigate();
-                if(!hasCheckName&& StringUtil.isEmpty(signatureWidget1.getValue().getPath())){
+                if(!hasCheckName&& (signatureWidget1.getValue()==null||StringUtil.isEmpty(signatureWidget1.getValue().getPath()))){
                     ToastUtils.show("请产权人确认签名！");
                 }else {
                     if (((DangerFormActivity) getActivity()).validate(true, true, false)) {
@@ -155,7 +155,7 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
                         if(LoginManager.getInstance().getCurrentUser().getUserId().equals(signatureWidget2.getPcyid())){
                             ToastUtils.show("填报员1和填报员2不能为同一用户！");
                         }else {
-                            if(StringUtil.isEmpty(signatureWidget2.getValue().getPath())){
+                            if(signatureWidget2.getValue()==null||StringUtil.isEmpty(signatureWidget2.getValue().getPath())){
                                 ToastUtils.show("请填报员1确认签名！");
                             }else {
                                 startActivityForResult(new Intent(getActivity(), SignatureActivity.class), PCY2_REQUEST_CODE);
@@ -166,9 +166,9 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
                     }else {//复核一
                         // Outside status "2" this branch only reports which earlier signature is
                         // missing. It does not open the signature pad.
-                        if(StringUtil.isEmpty(signatureWidget1.getValue().getPath())){
+                        if(signatureWidget1.getValue()==null||StringUtil.isEmpty(signatureWidget1.getValue().getPath())){
                             ToastUtils.show("请产权人确认签名！");
-                        }else if(StringUtil.isEmpty(signatureWidget2.getValue().getPath())){
+                        }else if(signatureWidget2.getValue()==null||StringUtil.isEmpty(signatureWidget2.getValue().getPath())){
                             ToastUtils.show("请填报员1确认签名！");
                         }
                     }
@@ -288,8 +288,9 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
             }else if(TextUtils.equals("zdyhlx",entry.getKey())&&entry.getValue()!=null){
                 String zdyhlxV = entry.getValue().toString();
                 reviewInfoWidget_zj.setZdyhlxValue(zdyhlxV);
-            }else if(TextUtils.equals("qzStatus",entry.getKey())&&entry.getValue()!=null){
-                // The value must be numeric, because Integer.valueOf throws otherwise. Statuses 4
+            }else if(TextUtils.equals("qzStatus",entry.getKey())&&entry.getValue()!=null&&!TextUtils.isEmpty(entry.getValue().toString())){
+                // An empty value is skipped here. Any other value must be numeric, because
+                // Integer.valueOf throws otherwise. Statuses 4
                 // and 5 go to the zj widget unchanged. Statuses 6 and 7 mark zj as 5 and pass the
                 // value to cgb. Anything above 7 is capped at zj 5 and cgb 7, so 9 gives zj 5 and
                 // cgb 7. Values below 4 change neither widget.
@@ -767,6 +768,7 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
 
         Map<String, Object> values = record.getValues();
         Map<String, List<? extends FileBean>> files = record.getFiles();
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
 
         if(mOnlineFiles!=null&&mOnlineFiles.size()>0){
             for (Map.Entry<String, List<? extends FileBean>> entry : files.entrySet()) {
@@ -925,7 +927,7 @@ public class DangerFormFragment6 extends DangerBaseFormFragment implements Widge
 
 
     public String getZdyhlxValue(){
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 
     /**
