@@ -34,7 +34,10 @@ import com.ixderio.common.common.widget.WidgetListener;
 import com.ixderio.common.dict.LocalDictConfig;
 import com.hjq.toast.ToastUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,7 +61,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
     private ArrayList<String> mOnlinePhotos = new ArrayList<>();
     private int _formState = 3;
     /**
-     * Group key to business-use type value. Insertion order decides the next key for new groups.
+     * Group key to business-use type value. The largest key decides the next key for new groups.
      */
     private LinkedHashMap<Integer, String> mTypeList = new LinkedHashMap<>();
 
@@ -297,29 +300,30 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
         String deleteImageIds = "";
         // mOnlinePhotos holds the ids of server photos shown by setFiles. Ids still present among
         // the record's files are removed, and whatever is left is sent as the comma-joined delete
-        // list, e.g. "a,c". The removal changes the field itself, and validate also calls this
-        // method.
+        // list, e.g. "a,c". The removal works on a copy so the field keeps every id, since
+        // validate also calls this method.
         if (mOnlinePhotos != null && mOnlinePhotos.size() > 0) {
+            ArrayList<String> remainingPhotos = new ArrayList<>(mOnlinePhotos);
 
             //提交记录中的图片控件的ID集合
             for (Map.Entry<String, List<FileBean>> entry : imageFileWidgetMap.entrySet()) {
                 List<FileBean> imageFileBeans = entry.getValue();
                 for (FileBean fileBean : imageFileBeans) {
-                    for (int i = 0; i < mOnlinePhotos.size(); i++) {
+                    for (int i = 0; i < remainingPhotos.size(); i++) {
                         // 与线上图片的id相等，说明该原图仍保留
-                        if (TextUtils.equals(mOnlinePhotos.get(i), fileBean.getId())) {
+                        if (TextUtils.equals(remainingPhotos.get(i), fileBean.getId())) {
                             //移除该原图
-                            mOnlinePhotos.remove(i);
+                            remainingPhotos.remove(i);
                         }
                     }
                 }
             }
 
-            if (mOnlinePhotos.size() > 0) {
+            if (remainingPhotos.size() > 0) {
                 StringBuilder deleteImageIdsBuilder = new StringBuilder();
-                for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                    deleteImageIdsBuilder.append(mOnlinePhotos.get(i));
-                    if (i != mOnlinePhotos.size() - 1) {
+                for (int i = 0; i < remainingPhotos.size(); i++) {
+                    deleteImageIdsBuilder.append(remainingPhotos.get(i));
+                    if (i != remainingPhotos.size() - 1) {
                         deleteImageIdsBuilder.append(",");
                     }
                 }
@@ -385,7 +389,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
         // dependent fields are shown only when isFirstInit is set and the answer matches, and are
         // hidden otherwise.
         if (code.contains("sfqdscztdj") && getParamType(code) != null) {
-            String value = ((DictItem) newValue).getValue();
+            String value = newValue == null ? null : ((DictItem) newValue).getValue();
             if (isFirstInit && "1".equals(value)) {
                 saveWidgetVisible("yyzzFile" + getParamType(code), true);
                 saveWidgetVisible("yyzznr" + getParamType(code), true);
@@ -394,7 +398,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
                 saveWidgetVisible("yyzznr" + getParamType(code), false);
             }
         } else if (code.contains("sfhdjyxkz") && getParamType(code) != null) {
-            String value = ((DictItem) newValue).getValue();
+            String value = newValue == null ? null : ((DictItem) newValue).getValue();
             if (isFirstInit && "10".equals(value)) {
                 saveWidgetVisible("jyxkhyFile" + getParamType(code), true);
                 saveWidgetVisible("jyxkhynr" + getParamType(code), true);
@@ -405,7 +409,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
                 saveWidgetVisible("sfwfjyxk" + getParamType(code), false);
             }
         } else if (code.contains("sfcjfwaqjdbg") && getParamType(code) != null) {
-            String value = ((DictItem) newValue).getValue();
+            String value = newValue == null ? null : ((DictItem) newValue).getValue();
             if (isFirstInit && "1".equals(value)) {
                 saveWidgetVisible("jyaqJddwmc" + getParamType(code), true);
                 saveWidgetVisible("jyaqTyshxydm" + getParamType(code), true);
@@ -537,7 +541,9 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
         changeQtFormDividerTitle(qtJylx);
         createFormElement(title, json);
 
-        mQtJYLX = qtJylx;
+        if (qtJylx != null) {
+            mQtJYLX = qtJylx;
+        }
     }
 
     private void createFormElement(String title, String json) {
@@ -553,15 +559,15 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
             createErrorElement("经营性房屋容纳总人数不能超过20000人");
         }
 
-        // New groups (formKey -1) get 0 when none exist, else the last inserted key + 1. Keys
-        // 0,1,3 give 4, but keys inserted as 5 then 2 give 3. Loaded groups pass their jyyt as the
+        // New groups (formKey -1) get 0 when none exist, else the largest key + 1. Keys
+        // 0,1,3 give 4, and keys inserted as 5 then 2 give 6. Loaded groups pass their jyyt as the
         // key instead.
         int divider_group_index;
         if (formKey == -1 && mTypeList.isEmpty()) {
             divider_group_index = mTypeList.size();
         } else if (formKey == -1 && !mTypeList.isEmpty()) {
             List<Integer> keys = new ArrayList<>(mTypeList.keySet());
-            int lastKey = keys.get(keys.size() - 1);
+            int lastKey = Collections.max(keys);
             divider_group_index = lastKey + 1;
         } else {
             divider_group_index = formKey;
@@ -745,20 +751,20 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
     }
 
     private long getTotalPeolpeCount() {
-        long total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         //总人数
         for (BaseFormWidget widget : mFormPresenter.getAllWidgets()) {
             if (widget.getElement().getElementCode().contains("ldrksOrKrnrks")) {
                 try {
-                    int people = Integer.valueOf(widget.getValue().toString());
-                    total += people;
+                    BigDecimal people = new BigDecimal(widget.getValue().toString());
+                    total = total.add(people);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return total;
+        return total.setScale(0, RoundingMode.CEILING).longValue();
     }
 
     private void showTotalPeopleError(boolean isUser) {
@@ -925,7 +931,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
             return;
         }
         mDatas = list;
-        long total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (YhpcJyaqBean item : list) {
             // 行业用途为空,直接去掉
             if (item.getJyyt() == null || item.getJyytType() == null) {
@@ -935,11 +941,11 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
             String json = String.valueOf(item.getJyytType() == null ? item.getJyyt() : item.getJyytType());
             //创建控件
             createFormElement(getJyytLabelByValue(String.valueOf(json)), String.valueOf(json), item.getJyyt());
-            // The count and the value fill share one try. If the people count does not parse as an
-            // int, this item's values are not filled in either.
+            // The value fill and the count share one try. Values are filled first, so a people
+            // count that does not parse still leaves this item's values filled in.
             try {
-                total += Integer.valueOf(item.getLdrksOrKrnrks());
                 setFormValue(item);
+                total = total.add(new BigDecimal(item.getLdrksOrKrnrks()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -947,7 +953,7 @@ public class DangerFormFragment7 extends DangerBaseFormFragment implements Widge
 
         // The summed count is passed in so the error tip reflects loaded data without reading
         // widgets back.
-        showTotalPeopleError(true, total);
+        showTotalPeopleError(true, total.setScale(0, RoundingMode.CEILING).longValue());
 
     }
 
