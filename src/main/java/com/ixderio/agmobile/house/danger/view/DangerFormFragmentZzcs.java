@@ -236,8 +236,9 @@ public class DangerFormFragmentZzcs extends DangerBaseFormFragment implements Wi
         Map<String, List<FileBean>> filesMap = mFormRecord.getFiles();
         // Any online file id still found in a file list of the record is dropped from
         // mOnlineFiles, and the ids left over are sent as "deleteId". For example, online ids a,
-        // b, c with only b still attached give "a,c". The list is changed in place, so a later
-        // call starts from the reduced list.
+        // b, c with only b still attached give "a,c". A copy of the list is changed, so every
+        // call starts from the full list.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Iterator<Map.Entry<String, List<FileBean>>> iterator = filesMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, List<FileBean>> entry = iterator.next();
@@ -307,12 +308,12 @@ public class DangerFormFragmentZzcs extends DangerBaseFormFragment implements Wi
             }
 
             if (isContainsErrorDescribtino(qtgccsStr) && otherSqgccsValue.isVisible()) {
-                msg = "其他工程措施所填内容不符合整治范畴";
+                msg += (msg.isEmpty() ? "" : "\n") + "其他工程措施所填内容不符合整治范畴";
                 result = false;
             }
 
             if (isContainsErrorDescribtino(qtwfjsccStr) && otherSqqtwfjsccValue.isVisible()) {
-                msg = "其他违法建设查处所填内容不符合整治范畴";
+                msg += (msg.isEmpty() ? "" : "\n") + "其他违法建设查处所填内容不符合整治范畴";
                 result = false;
             }
 
