@@ -445,7 +445,20 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
 
         try {
             for (WebQueryParamBean wqpb : ids_obj) {
-                final JSONObject jsonObject = new JSONObject(wqpb.getJsonStr());
+                final JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(wqpb.getJsonStr());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    final WebCommonBean failBean = new WebCommonBean();
+                    failBean.setSuccess(false);
+                    failBean.setMessage(e.getMessage());
+                    runOnUiThread(() -> {
+                        mQueryString.put(wqpb.getBh(), failBean);
+                        finishPostData();
+                    });
+                    continue;
+                }
                 String yhpcId = null;
                 if (jsonObject.has("yhpcId")) {
                     yhpcId = jsonObject.getString("yhpcId");
@@ -496,12 +509,11 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                     map.put("id", wqpb.getBh());
                     dispos = mRepository.getDangerDetail(map)//先判断当前房屋编号是否为代码评查的房屋
                             .map(result -> {
-                                // A house that already has a danger record counts towards the
-                                // batch right here. It yields a failed placeholder, which the
-                                // inner subscriber ignores, so it adds nothing to the map.
+                                // A house that already has a danger record yields a failed
+                                // placeholder. The inner subscriber counts it towards the batch
+                                // but adds nothing to the map.
                                 if (result.isSuccess()) {
                                     if (result.getData() != null && result.getData().getData().getId() != null) {
-                                        finishPostData();
                                         ApiResult<HouseInfoBean> result1 = new ApiResult<>();
                                         result1.setSuccess(false);
                                         return Observable.just(result1);
@@ -516,7 +528,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                                 return houseRepository.getHouseDetail2(fwlb, wqpb.getBh());
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(houseInfo -> houseInfo.subscribe(result -> {//调查表
+                            .subscribe(houseInfo -> compositeDisposable.add(houseInfo.subscribe(result -> {//调查表
                                 if (result.isSuccess()) {
                                     HouseInfoBean data = result.getData();
                                     // A team leader who is not also a surveyor gets a failed
@@ -544,6 +556,8 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                                     mQueryString.put(wqpb.getBh(), webCommonBean);
 
                                     finishPostData();
+                                } else {
+                                    finishPostData();
                                 }
                             }, error -> {
                                 // A request error becomes a failed result under the same bh key,
@@ -558,7 +572,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                                 finishPostData();
                                 error.printStackTrace();
 
-                            }), error -> {
+                            })), error -> {
                                 WebCommonBean webCommonBean = new WebCommonBean();
                                 webCommonBean.setSuccess(false);
                                 webCommonBean.setMessage("当前在线人数过多服务繁忙，请稍后重试！");
@@ -1050,10 +1064,10 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                 intentLike.putExtra("EXTRA_YHID", String.valueOf(jsonObject.get("id")));
             }
             if (webCommonBean.isPc()) {
-                startActivityForResult(intent, 1004);
                 intentLike.putExtra("EXTRA_MAP_USE_TYPE", 4);
                 intentLike.putExtra("EXTRA_MAP_OTHERINFO", attri);
                 intentLike.putExtra("bh", fwbh);
+                startActivityForResult(intent, 1004);
             } else {
                 HouseInfoBean houseInfoBean = (HouseInfoBean) webCommonBean.getObject();
                 intentLike.putExtra("EXTRA_TASKID", mTaskId);
@@ -1061,8 +1075,8 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                 intentLike.putExtra("EXTRA_MAP_OTHERINFO", attri);
                 intentLike.putExtra("bh", fwbh);
                 HouseDetailBean houseDetailBean = houseInfoBean.getReal();
-                intentLike.putExtra("EXTRA_APPEAR_FWBH", houseDetailBean.getFwbh());
                 if (houseDetailBean != null) {
+                    intentLike.putExtra("EXTRA_APPEAR_FWBH", houseDetailBean.getFwbh());
                     intentLike.putExtra("EXTRA_HOUSETYPE", houseDetailBean.getHouseType());
                 }
                 startActivityForResult(intent, 1004);
@@ -1478,10 +1492,12 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                         return;
                     }
                     // A non-empty yhfwbh replaces the result found by bh with the one stored under
-                    // yhfwbh, and the attribute id becomes the merge id.
+                    // yhfwbh, when there is one, and the attribute id becomes the merge id.
                     if (!TextUtils.isEmpty(yhfwbh) && webCommonBean != null) {//如果是在查表图形列表中的数据 则要通过yhfwbh获取其他服务返回的查表数据
                         yhfwbh = String.valueOf(jsonObject.get("yhfwbh"));
-                        webCommonBean = mQueryString.get(yhfwbh);
+                        if (mQueryString.get(yhfwbh) != null) {
+                            webCommonBean = mQueryString.get(yhfwbh);
+                        }
                         if (jsonObject.has("id")) {
                             yhid = jsonObject.getString("id");
                         }
@@ -1517,7 +1533,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
 
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             onSaveMergeFinish(0);
             ToastUtil.shortToast(this, "该房屋已被删除，无法进行调查编辑");
@@ -1593,6 +1609,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                         error.printStackTrace();
                         ToastUtil.shortToast(DangerInvestigationMapActivity.this, "恢复失败");
                     });
+            compositeDisposable.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.shortToast(DangerInvestigationMapActivity.this, "恢复失败");
@@ -1636,6 +1653,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
                             error.printStackTrace();
                             ToastUtil.shortToast(DangerInvestigationMapActivity.this, "删除失败");
                         });
+                compositeDisposable.add(disposable);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.shortToast(DangerInvestigationMapActivity.this, "删除失败");
