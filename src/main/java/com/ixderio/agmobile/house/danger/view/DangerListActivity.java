@@ -448,7 +448,7 @@ public class DangerListActivity extends BaseViewListActivity {
                 .addElement(new ElementBuilder("pcrsfzh")
                         .widget(new WidgetBuilder("textbox")
                                 .addProperty("title", "身份证号")
-                                .regex("(^$)|(" + "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$" + ")|(" + "^((?!111111111111111)([1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]))$"+")|("+"^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0\u22129aA]\\)|[0-9aA])$"+")|("+
+                                .regex("(^$)|(" + "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$" + ")|(" + "^((?!111111111111111)([1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]))$"+")|("+"^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0-9aA]\\)|[0-9aA])$"+")|("+
                                     "^[1|5|7][0-9]{6}\\([0-9Aa]\\)$"+")|("+"^[a-zA-Z][0-9]{9}$"+")")
                                 .regexRemark("请输入正确身份证号")
                                 .hint("请输入身份证号")
@@ -732,7 +732,7 @@ public class DangerListActivity extends BaseViewListActivity {
             // yhpc_jttd. Any other value leaves the previous options. The
             // needRemoveOtherWidgetValues flag, not the value, decides whether tdxzxflx is shown,
             // or hidden and cleared.
-            String tdxzValue = ((DictItem) newValue).getValue();
+            String tdxzValue = newValue == null ? null : ((DictItem) newValue).getValue();
             if (needRemoveOtherWidgetValues) {
                 setWidgetVisible("tdxzxflx", true);
                 if ("1".equals(tdxzValue)) {
@@ -852,7 +852,7 @@ public class DangerListActivity extends BaseViewListActivity {
                 }
             }
             //判断其他
-            String qtValue = ((DictItem) newValue).getValue();
+            String qtValue = newValue == null ? null : ((DictItem) newValue).getValue();
             if ("99".equals(qtValue)) {
                 setWidgetVisible("qtyhlx", true);
             } else {
