@@ -101,7 +101,7 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
                     noEmptySetText("", mCodeMap.get(item.getId()), itemHolder.tv_mark_id);
                 } else {
                     // The label is built only when province is set and the environment is not DEV.
-                    // Otherwise tv_mark_id keeps its previous state. Province and city get a
+                    // Otherwise tv_mark_id is hidden. Province and city get a
                     // trailing space and the rest are joined directly. For example, "A", "B", "c",
                     // "d" and "e" give "A B cde".
                     if (item.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
@@ -117,6 +117,8 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
                         str5 = (StringUtil.isNull(str5)) ? "" : str5;
                         mCodeMap.put(item.getId(), str1 + str2 + str3 + str4 + str5);
                         noEmptySetText("", str1 + str2 + str3 + str4 + str5, itemHolder.tv_mark_id);
+                    } else {
+                        itemHolder.tv_mark_id.setVisibility(View.GONE);
                     }
                 }
 
@@ -194,7 +196,7 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
                 }
 
                 // With disk caching off, the photo is fetched again on each bind. When the path is
-                // null, the image view keeps its previous picture.
+                // null, the image view shows the default photo.
                 if (item.getZmFilePath() != null) {
                     Glide.with(mContext)
                             .load(item.getZmFilePath())
@@ -203,6 +205,9 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .dontAnimate()
                             .into(itemHolder.imageView);
+                } else {
+                    Glide.with(mContext).clear(itemHolder.imageView);
+                    itemHolder.imageView.setImageResource(R.mipmap.bpm_record_photo_default);
                 }
             }
             // The check box mirrors the item's selected flag, and only in select mode.
