@@ -274,7 +274,6 @@ public class DangerListFragment extends BaseViewListFragment<DangerListBean> {
         }
     }
 
-    private SubmitBean dataBeanByBh;
     private String mTaskId;
     private String loginName;
     private AttributesLocalDataSource mAttributesDataSource;
@@ -285,16 +284,17 @@ public class DangerListFragment extends BaseViewListFragment<DangerListBean> {
 
         return Observable.just(dataBean)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .map(bean -> {
+                .flatMap(bean -> {
                     SubmitCacheBean submitCacheBean = new SubmitCacheBean();
 
                     String bh = bean.getId();
 
                     Map<String, String> params = new HashMap<>();
                     params.put("yhpcId", bh);
-                    dataBeanByBh = mAttributesDataSource.getDataBeanByBh(params);
+                    SubmitBean dataBeanByBh = mAttributesDataSource.getDataBeanByBh(params);
                     if (dataBeanByBh ==null){
                         ToastUtils.show("离线提交失败，请检查数据本地数据");
+                        return Observable.<SubmitCacheBean>empty();
                     }
 
                     String jsonStr = dataBeanByBh.getJson();
@@ -438,7 +438,7 @@ public class DangerListFragment extends BaseViewListFragment<DangerListBean> {
                     submitCacheBean.setSfsc(dataBeanByBh.getSfsc());
                     submitCacheBean.setScyy(dataBeanByBh.getScyy());
 
-                    return submitCacheBean;
+                    return Observable.just(submitCacheBean);
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -460,7 +460,7 @@ public class DangerListFragment extends BaseViewListFragment<DangerListBean> {
                         return houseService.houseDelete(xzqdm, submitBean.getId(), submitBean.getScyy(), "yhpc", null)
                                 .map(submitResult -> {
                                     SubmitResultBean submitResultBean = new SubmitResultBean();
-                                    submitResultBean.setBh(submitBean.getBh());
+                                    submitResultBean.setBh(dataBean.getBh());
                                     submitResultBean.setId(submitBean.getId());
                                     if (submitResult.isSuccess()) {
                                         submitResultBean.setDeleteSuccess(true);
@@ -475,7 +475,7 @@ public class DangerListFragment extends BaseViewListFragment<DangerListBean> {
                     return houseService.submitDangerHouse(submitBean.getValues(), submitBean.getPhotos(), "2".equals(submitBean.getStatus()), 1, false)
                             .map(submitResult -> {
                                 SubmitResultBean submitResultBean = new SubmitResultBean();
-                                submitResultBean.setBh(submitBean.getBh());
+                                submitResultBean.setBh(dataBean.getBh());
                                 submitResultBean.setId(submitBean.getId());
                                 if (submitResult.isSuccess()) {
                                     submitResultBean.setSuccess(true);
