@@ -660,7 +660,9 @@ public class DangerProblemFormActivity extends AppCompatActivity {
                 // With wtqdzt "1" and both pcr and cgb signature paths present, a save is treated
                 // as a completion.
                 if (wtqdzt != null && wtqdzt.equals("1")
+                        && dangerFormFragment6.getPcrFile() != null
                         && !StringUtil.isEmpty(dangerFormFragment6.getPcrFile().getPath())
+                        && dangerFormFragment6.getCgbFile() != null
                         && !StringUtil.isEmpty(dangerFormFragment6.getCgbFile().getPath())) {
                     DialogUtil.MessageBox(this, "提示", "完成后，问题清单状态会进入下一步状态，请确认是否继续？", (dialog, which) -> {
                         if (validate(true)) {
@@ -1246,7 +1248,7 @@ public class DangerProblemFormActivity extends AppCompatActivity {
                 obYhpcHis = mDangerRepository.getDangerProblemHis(yhpcId).flatMap(new Function<ApiResult<Map<String, List<DangerProblemInfo>>>, ObservableSource<ApiResult<DangerInfoBean>>>() {
                     @Override
                     public ObservableSource<ApiResult<DangerInfoBean>> apply(ApiResult<Map<String, List<DangerProblemInfo>>> result) throws Exception {
-                        if (result.isSuccess()) {
+                        if (result.isSuccess() && result.getData() != null) {
                             mDangerProblemInfoMap = result.getData();
                             // backRole is only derived when the intent did not supply one. It is
                             // taken from the role code of the first item in the last entry of the
