@@ -105,6 +105,7 @@ public class DangerProblemListActivity extends BaseViewListActivity implements V
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout
                 .LayoutParams.MATCH_PARENT, 100);
 
+        tv.setVisibility(View.GONE);
         viewGroup.addView(tv);
 
         // On reset, region filters at or above the user's own level keep their values, and every
