@@ -123,6 +123,10 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
                     }
                 }
                 noEmptySetText("", wtqd, viewHolder.tv_back_reason);
+            } else {
+                viewHolder.tv_cqr.setVisibility(View.GONE);
+                viewHolder.tv_address.setVisibility(View.GONE);
+                viewHolder.tv_back_reason.setVisibility(View.GONE);
             }
 
             viewHolder.tv_right_up.setBackground(ResourcesCompat.getDrawable(mContext.getResources(),
@@ -159,7 +163,7 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
                     viewHolder.loading.setVisibility(View.GONE);
 
                     String s1 = fw.getWtqd();
-                    String s2 = null;
+                    String s2 = "";
                     if (!TextUtils.isEmpty(s1)) {
                         switch (s1) {
                             case "1":
