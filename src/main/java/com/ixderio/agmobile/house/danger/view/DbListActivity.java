@@ -103,6 +103,7 @@ public class DbListActivity extends BaseViewListActivity implements View.OnClick
         newView.setText("asdfasfdasfasf");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
         ll_root.addView(newView);
+        newView.setVisibility(View.GONE);
 
         DbListActivity activity = this;
         // On reset every filter is blanked except object_type and the region levels the user's
@@ -506,7 +507,7 @@ public class DbListActivity extends BaseViewListActivity implements View.OnClick
                 dictItems = villageBeanList;
                 break;
             default:
-                dictItems = null;
+                dictItems = new ArrayList();
                 break;
         }
         List<IDictItem> dictItems1 = new ArrayList<>();
