@@ -111,6 +111,8 @@ public class DbListAdapter extends BaseViewListAdapter<DangerListBean> {
 
                 mCodeMap.put(bean.getId(), province + city + xzqdm + town + village);
                 noEmptySetText("", province + city + xzqdm + town + village, itemViewHolder.tv_mark_id);
+            } else {
+                itemViewHolder.tv_mark_id.setVisibility(View.GONE);
             }
             itemViewHolder.tv_right_up.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.backgroud_tag_round, null));
             itemViewHolder.tv_right_up.setTextColor(Color.parseColor("#F9C071"));
@@ -190,7 +192,7 @@ public class DbListAdapter extends BaseViewListAdapter<DangerListBean> {
 
                     if (bean.getZmFilePath() != null) {
                         // Disk caching is off, so the image is fetched again on every bind. A null
-                        // path leaves the ImageView as it was.
+                        // path shows the default photo.
                         Glide.with(mContext)
                                 .load(bean.getZmFilePath())
                                 .error(R.mipmap.layer_ic_load_fail)
@@ -198,6 +200,9 @@ public class DbListAdapter extends BaseViewListAdapter<DangerListBean> {
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .dontAnimate()
                                 .into(itemViewHolder.imageView);
+                    } else {
+                        Glide.with(mContext).clear(itemViewHolder.imageView);
+                        itemViewHolder.imageView.setImageResource(R.mipmap.bpm_record_photo_default);
                     }
 
                     // A non-null address replaces the region label in tv_mark_id. An empty address
