@@ -505,6 +505,7 @@ public class DbListFragment extends BaseViewListFragment<DangerListBean> {
         if(dangerListBean==null){
             return ;
         }
+        mCurretInfo = dangerListBean;
 
         // Top-rank users on the super version open the counter-check form. Everyone else opens the
         // danger form with source "db".
