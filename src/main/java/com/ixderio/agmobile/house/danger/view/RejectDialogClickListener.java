@@ -53,10 +53,11 @@ class RejectDialogClickListener implements RejectDialog.OnClickListener {
                             }
                         },
                         throwable -> {
-                            // Errors only close the progress dialog and show nothing.
+                            // Errors close the progress dialog and show a failure message.
                             if (ProgressDialogUtil.isShowing()) {
                                 ProgressDialogUtil.dismissProgressDialog();
                             }
+                            ToastUtils.show("操作失败");
                         }
                 );
         // Kept in the activity's composite so the request can be disposed with it.
