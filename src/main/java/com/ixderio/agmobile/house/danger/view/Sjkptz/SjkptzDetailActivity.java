@@ -305,7 +305,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
         ProgressDialogUtil.showProgressDialog(this, "正在下载", false);
         FilePathUtil filePathUtil = new FilePathUtil(this);
         String path = filePathUtil.getDownloadFilePath();
-        EasyHttp.downLoad(url).removeHeader("Authorization").savePath(path).saveName(fileName).execute(new DownloadProgressCallBack<String>() {
+        Disposable downloadDisposable = EasyHttp.downLoad(url).removeHeader("Authorization").savePath(path).saveName(fileName).execute(new DownloadProgressCallBack<String>() {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
             }
@@ -331,6 +331,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
                 ToastUtil.longToast(SjkptzDetailActivity.this, "下载失败，请重试");
             }
         });
+        compositeDisposable.add(downloadDisposable);
     }
 
     private void openFile(String path) {
