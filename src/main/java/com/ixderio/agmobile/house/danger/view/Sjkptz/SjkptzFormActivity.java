@@ -1597,21 +1597,20 @@ public class SjkptzFormActivity extends AppCompatActivity {
         int latest = 0;
         String key = null;
 
-        // A null or non-numeric value throws inside the loop. The catch ends the scan there and
-        // returns whatever had been found so far.
-        try {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                String currentKey = entry.getKey();
-                if (currentKey.startsWith("gkjsj")) {
+        // A null or non-numeric value is skipped, and the scan goes on with the next key.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            String currentKey = entry.getKey();
+            if (currentKey.startsWith("gkjsj") && entry.getValue() != null) {
+                try {
                     int current = Integer.valueOf(entry.getValue().toString());
                     if (current >= latest) {
                         latest = current;
                         key = currentKey;
                     }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return new Pair<>(key, String.valueOf(latest));
