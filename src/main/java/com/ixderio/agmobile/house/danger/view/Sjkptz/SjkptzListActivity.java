@@ -379,7 +379,6 @@ public class SjkptzListActivity extends BaseViewListActivity{
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
         // getResources is called only for its side effect of resetting fontScale; the result is
         // discarded.
         if (newConfig.fontScale != 1)//非默认值
