@@ -46,7 +46,7 @@ public class CityInfoFragment extends DangerBaseFormFragment implements WidgetLi
     private SignatureWidget signatureWidget3;
     /**
      * Ids of server-side photos and signatures, added through setPhotoFiles and the setXxxQZPic
-     * methods without duplicates. generateFormRecord removes from this list, so it shrinks across
+     * methods without duplicates. generateFormRecord works on a copy, so the list is kept across
      * saves.
      */
     private ArrayList<String> mOnlineFiles = new ArrayList<>();
@@ -323,6 +323,7 @@ public class CityInfoFragment extends DangerBaseFormFragment implements WidgetLi
 
         Map<String, String> values = formRecord.getValues();
         deletePhotoId = "";
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Map<String, List<? extends FileBean>> files = formRecord.getFiles();
         // A signature still held by its widget must not be reported as deleted.
         if(mOnlineFiles != null && mOnlineFiles.size() > 0 ){
