@@ -949,8 +949,8 @@ public class CounterCheckFormActivity extends AppCompatActivity {
             // key is null only when no gkjsj entry was read, and then zhycgzsj is left unset.
             if (key != null) {
                 realMap.put("zhycgzsj", value);
-                //取 gkjsj 之后的后缀作为键
-                String gkjnrkey = key.substring(5);
+                //取 gkjsj 之后的后缀拼接为 gkjnr 的键
+                String gkjnrkey = "gkjnr" + key.substring(5);
                 if (valuesMap.get(gkjnrkey) != null) {
                     String gkjnr = valuesMap.get(gkjnrkey).toString();
                     if (gkjnr != null && !gkjnr.isEmpty()) {
