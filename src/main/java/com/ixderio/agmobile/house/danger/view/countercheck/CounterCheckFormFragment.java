@@ -95,6 +95,7 @@ public class CounterCheckFormFragment extends DangerBaseFormFragment implements 
         FormRecord formRecord = super.generateFormRecord();
 
         Map<String, String> values = formRecord.getValues();
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         String deletePhotoId = "";
         Map<String, List<? extends FileBean>> files = formRecord.getFiles();
         if(mOnlineFiles != null && mOnlineFiles.size() > 0 ){
