@@ -75,7 +75,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             // If orgRank is not a number, rank stays 3. On reset, province is kept for rank > 0,
             // city for rank > 1 and county (xzqdm) for rank > 2; every other field is cleared.
             // Example: at rank 2, province and city keep their values, while county, town and
-            // village are emptied. These are the levels the filter forms hide at that rank.
+            // village are emptied: the user's own level and the ones above it are kept.
             int rank = 3;
             try {
                 rank = Integer.parseInt(UserConstant.orgRank);
