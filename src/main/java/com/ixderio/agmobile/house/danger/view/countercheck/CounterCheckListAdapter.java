@@ -40,8 +40,7 @@ public class CounterCheckListAdapter extends BaseViewListAdapter<DangerListBean>
     private User mUser;
     /**
      * The status argument is stored but not read in the bind. checkType picks the status pair
-     * shown: 0 is self-check review, 1 is daily review, and any other value leaves tv_left_down
-     * unset.
+     * shown: 0 is self-check review, 1 is daily review, and any other value hides tv_left_down.
      */
     public CounterCheckListAdapter(Context context, int status, int checkType) {
         super(context);
@@ -72,7 +71,8 @@ public class CounterCheckListAdapter extends BaseViewListAdapter<DangerListBean>
             noEmptySetText("产权人：",bean.getCqr(), itemViewHolder.tv_type);
 
             // Status "0" shows returned wording and "1" shows passed wording. orgRank "2" switches
-            // the 复查 wording to 核查. A null or other status leaves tv_left_down unset.
+            // the 复查 wording to 核查. A null or other status hides tv_left_down.
+            noEmptySetText("", null, itemViewHolder.tv_left_down);
             if (checkType == 0) {//自查复查
                 // noEmptySetText must run before the append calls, because append adds to whatever
                 // text the view already holds.
@@ -146,8 +146,9 @@ public class CounterCheckListAdapter extends BaseViewListAdapter<DangerListBean>
             if (mCodeMap.containsKey(bean.getId()) && mCodeMap.get(bean.getId()) != null) {
                 noEmptySetText("", mCodeMap.get(bean.getId()), itemViewHolder.tv_mark_id);
             }else {
-                // When province is null or the environment is DEV, tv_mark_id is not set, so a
-                // recycled row shows its old text.
+                // When province is null or the environment is DEV, tv_mark_id is hidden, so a
+                // recycled row does not show its old text.
+                noEmptySetText("", null, itemViewHolder.tv_mark_id);
                 if (bean.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
                     String province = adr.getProvinceLabelByValue(bean.getProvince());
                     // Province and city get a trailing space, while the lower levels join without
