@@ -92,6 +92,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
     private boolean isFormLoad = false;
     private int mFormLoad = 1;
     private TitleBar titleBar;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     Map<String, Object> realMap = new HashMap<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private DangerInfoBean mDangerDetailBean;
@@ -263,7 +264,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
         // All five pages stay alive off screen. sample() reads the county and city fragments, and
         // initData and setSjkpData push data into every fragment, whichever tab is showing.
         view_pager.setOffscreenPageLimit(mFragments.size());
-        view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        view_pager.setOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -848,9 +849,10 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
                                     ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取房屋详情失败:该条房屋记录已被删除");
                                 } else {
                                     initData(result.getData());
-                                    // Applying fetched data re-locks every fragment and hides the
-                                    // action bar again, until the next page selection shows it.
+                                    // Applying fetched data re-locks every fragment, then the
+                                    // action bar is set up again for the current page.
                                     setButtonState(mFormState);
+                                    mPageChangeListener.onPageSelected(view_pager.getCurrentItem());
                                 }
                             }
                             // The progress dialog is dismissed on every reply path, success or
@@ -892,7 +894,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
 
         // This writes into the passed bean. An empty yhfwbh is filled from the bh extra before the
         // map is built.
-        if (TextUtils.isEmpty(dangerDetail.getData().getYhfwbh()) && !TextUtils.isEmpty(mBh)) {
+        if (dangerDetail.getData() != null && TextUtils.isEmpty(dangerDetail.getData().getYhfwbh()) && !TextUtils.isEmpty(mBh)) {
             dangerDetail.getData().setYhfwbh(mBh);
         }
 
