@@ -339,6 +339,8 @@ public class CountyInfoFragment extends DangerBaseFormFragment implements Widget
         // still shown, as a signature or a selected photo, is taken out. What remains has been
         // removed by the user. Example: online [a, b, c], signature a, photo b gives deleteId "c".
         deletePhotoId = "";//每次保存时重置一次
+        //在副本上判断，已有图片列表保留给下次保存使用
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         //已选择照片，如已有照片被删除
         Map<String, List<? extends FileBean>> selectedPhotosMap = formRecord.getFiles();
         //复查员签字待上传判断
