@@ -517,15 +517,13 @@ public class FcCounterCheckListActivity extends BaseViewListActivity {
                     BaseFormWidget widget = mView.getFilterWidget(mTitles.get(index), key);
                     if (widget!=null) {
                         String value;
-                        // Pages after the first get the fresh region values. When the first page
-                        // is selected, the others get the last saved snapshot instead. Before any
-                        // snapshot exists, lastRegionMap.get returns null, and that null is what
-                        // reaches setValue.
+                        // Every other page gets the fresh region values, whichever page is
+                        // selected.
                         if (pageIndex > 0) {
                             value = newRegionFilterMap.get(key);
                             widget.setValue(value);
                         } else {
-                            value = lastRegionMap.get(key);
+                            value = newRegionFilterMap.get(key);
                             widget.setValue(value);
                         }
                     }
