@@ -161,6 +161,8 @@ public class ProvinceInfoFragment extends DangerBaseFormFragment implements Widg
         FormRecord formRecord = super.generateFormRecord();
         Map<String, String> values = formRecord.getValues();
         deletePhotoId = "";
+        // Work on a copy so the submitted IDs stay intact for later calls.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
 
         Map<String, List<? extends FileBean>> files = formRecord.getFiles();
 
