@@ -117,7 +117,7 @@ public class VillageInfoFragment extends DangerBaseFormFragment implements
             }else {
                 if (TextUtils.equals("pcsj", entry.getKey()) && entry.getValue() != null) {
                     String inputTime = StringUtil.getNotNullString(entry.getValue(), "");
-                    String time = "";
+                    String time = inputTime;
                     try {
                         // Only "pcsj" is treated as an epoch number and formatted. The other time
                         // keys are shown as given. A non-numeric value leaves the time as it was
@@ -129,10 +129,11 @@ public class VillageInfoFragment extends DangerBaseFormFragment implements
                     signatureWidget1.setTime(time);
                     signatureWidget2.setTime(time);
                 } else if (TextUtils.equals("pcr", entry.getKey()) && entry.getValue() != null) {
-                    // The name is held and the loop continues, so the generic setValue below is
-                    // skipped for "pcr". The label is written by the check further down on the
-                    // passes after this one.
+                    // The name is held, the label is written here, and the loop continues, so the
+                    // generic setValue below is skipped for "pcr". The check further down also
+                    // writes the label on the passes after this one.
                     pcrName = entry.getValue().toString();
+                    signatureWidget2.setDcy("调查人：" + pcrName);
                     continue;
                 } else if (TextUtils.equals("drPcsj", entry.getKey()) && entry.getValue() != null) {
                     signatureWidget3.setTime(StringUtil.getNotNullString(entry.getValue(), ""));
@@ -200,8 +201,8 @@ public class VillageInfoFragment extends DangerBaseFormFragment implements
 
                 }
             }
-            // Runs on every entry once pcrName is set. The label for signatureWidget2 therefore
-            // depends on at least one entry following "pcr" in map order.
+            // Runs on every entry once pcrName is set. The label for signatureWidget2 is also
+            // written in the "pcr" branch above, whatever the map order.
             if (StringUtil.isNotNull(pcrName)) {
                 signatureWidget2.setDcy("调查人：" + pcrName);
             }
@@ -356,6 +357,6 @@ public class VillageInfoFragment extends DangerBaseFormFragment implements
     public void setZjJudgeValue(String sfaqyh){  reviewInfoWidget_zj.setJudgeValue(sfaqyh);}
     public void setZdyhlxValue(String zdyhlx){  reviewInfoWidget_zj.setZdyhlx(zdyhlx);}
     public String getZdyhlxValue(){
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 }
