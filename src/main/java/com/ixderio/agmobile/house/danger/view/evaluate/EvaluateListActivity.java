@@ -586,6 +586,9 @@ public class EvaluateListActivity extends BaseViewListActivity{
         }
         if (xzqdmBeans == null) {
             xzqdmBeans = dictRepository.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null) {
+                return null;
+            }
             // Removal is done once, when the list is first cached. The iterator's remove is used
             // so that deleting during the loop does not throw ConcurrentModificationException.
             Iterator<XzqdmBean> it = xzqdmBeans.iterator();
