@@ -61,6 +61,8 @@ public class EvaluateListAdapter extends BaseViewListAdapter<EvaluateListBean> {
             // Rows with status -1 or no zgztName skip this line entirely.
             if (data.getStatus() != -1 && data.getZgztName() != null) {
                 noEmptySetText("",data.getZgztName()+"",viewHolder.tv_left_down);
+            } else {
+                viewHolder.tv_left_down.setVisibility(View.GONE);
             }
 
             // The remark block is hidden on every row of this list.
@@ -71,7 +73,7 @@ public class EvaluateListAdapter extends BaseViewListAdapter<EvaluateListBean> {
                 noEmptySetText("",mCodeMap.get(data.getId()),viewHolder.tv_mark_id);
             } else {
                 // When province is null or the environment is DEV, nothing is cached and
-                // tv_mark_id is not touched.
+                // tv_mark_id is hidden.
                 if (data.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
                     String p = adr.getProvinceLabelByValue(data.getProvince());
                     String c = adr.getCityLabelByValue(data.getCity());
@@ -87,6 +89,8 @@ public class EvaluateListAdapter extends BaseViewListAdapter<EvaluateListBean> {
                     v = StringUtil.isNull(v) ? "" : v;
                     mCodeMap.put(data.getId(), p + c + x + t + v);
                     noEmptySetText("",data.getAddress(),viewHolder.tv_mark_id);
+                } else {
+                    viewHolder.tv_mark_id.setVisibility(View.GONE);
                 }
             }
 
