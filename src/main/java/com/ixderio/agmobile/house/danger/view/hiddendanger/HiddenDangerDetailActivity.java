@@ -627,8 +627,7 @@ public class HiddenDangerDetailActivity extends AppCompatActivity {
         }
         ArrayList<HiddenDangerInfo.YhjdData> mList = new ArrayList<>();
         // The list must hold at least one entry, since get(0) throws on an empty list. The status
-        // in the first section's title is taken from this first entry, not from the entry whose
-        // category is "2".
+        // in the first section's title is taken from the entry whose category is "2".
         HiddenDangerInfo.YhjdData yhjdData = mInfo.getYhjdDataList().get(0);
         for (HiddenDangerInfo.YhjdData bean : mInfo.getYhjdDataList()) {
             // Every entry needs a non-null category, or equals throws. Categories "2" and "4" get
@@ -636,7 +635,7 @@ public class HiddenDangerDetailActivity extends AppCompatActivity {
             // original order.
             if (bean.getYhlb().equals("2") || bean.getYhlb().equals("4")) {
                 if (bean.getYhlb().equals("2")) {
-                    first_title_status.setText("（" + ListAdapter.yhjdToChina(yhjdData.getYhjdStatus()) + "）");
+                    first_title_status.setText("（" + ListAdapter.yhjdToChina(bean.getYhjdStatus()) + "）");
                     first_title.setVisibility(View.VISIBLE);
                     // A value of "1" shows the Cc layout. Otherwise the value is searched for "2"
                     // and "3", and the names are joined with "、", so "2,3" gives "快速评估、安全鉴定".
@@ -675,7 +674,7 @@ public class HiddenDangerDetailActivity extends AppCompatActivity {
                     // filled.
                     initJgaqJdData(bean);
                 } else if (bean.getYhlb().equals("4")) {
-                    // Unlike the first title, this status comes from the matching entry itself.
+                    // Like the first title, this status comes from the matching entry itself.
                     second_title_status.setText("（" + ListAdapter.yhjdToChina(bean.getYhjdStatus()) + "）");
                     second_title.setVisibility(View.VISIBLE);
                     mDetailIncludeJyaqx.setVisibility(View.VISIBLE);
@@ -704,6 +703,12 @@ public class HiddenDangerDetailActivity extends AppCompatActivity {
         if (mRepository == null) {
             mRepository = new DangerRepository();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void setPercentageTextWithColor(TextView percentageTv, String serious) {
