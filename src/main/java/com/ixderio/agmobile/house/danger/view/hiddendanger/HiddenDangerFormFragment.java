@@ -479,7 +479,7 @@ public class HiddenDangerFormFragment extends DangerBaseFormFragment implements 
     }
 
     public String getZyjsryZdyhlxValue() {
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 
     public void setXzglyJudgeValue(String judgeValue) {
