@@ -119,8 +119,8 @@ public class HiddenDangerFormFragment2 extends DangerBaseFormFragment implements
     public void setData(Map<String, Object> data) {
         // gytd_gync is not read from data, so the dictionary is only set up here once a TdxzEvent
         // has filled it.
-        tdxz = (String) data.get("tdxz");
-        sfzfwn = (String) data.get("sfzghfw");
+        tdxz = data.get("tdxz") == null ? "" : (String) data.get("tdxz");
+        sfzfwn = data.get("sfzghfw") == null ? "" : (String) data.get("sfzghfw");
         if (!TextUtils.isEmpty(tdxz) && !TextUtils.isEmpty(sfzfwn) && !TextUtils.isEmpty(gytd_gync)) {
             List items = mFormPresenter.getDictItemsOrTreeItems(getDictCode());
             NewAGMultiCheck widget = (NewAGMultiCheck) mFormPresenter.getWidget("xzqksx").getView();
