@@ -343,16 +343,20 @@ public class HiddenDangerFormFragment3 extends DangerBaseFormFragment implements
                 e.printStackTrace();
             }
         }
-        // Runs even when wkt is empty. If parsing or the area call throws, the exception is caught
+        // Runs only when wkt is present. If parsing or the area call throws, the exception is caught
         // before the assignment, so mMj keeps its earlier value: the map area from the arguments
         // or the last web event.
-        try {
-            mMj = GeodesicUtils.geodesicAreas(JTSGeometryUtil.wktToGeometry(wkt));
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!TextUtils.isEmpty(wkt)) {
+            try {
+                mMj = GeodesicUtils.geodesicAreas(JTSGeometryUtil.wktToGeometry(wkt));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
-        computeMj();
+        if (mMj > 0) {
+            computeMj();
+        }
 
         //所有赋值完后点改变监听
         initFormData = true;
@@ -363,6 +367,7 @@ public class HiddenDangerFormFragment3 extends DangerBaseFormFragment implements
         FormRecord formRecord = super.generateFormRecord();
         //图斑范围
         String online = "";//在线ID
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Map<String, String> map = formRecord.getValues();
         if (StringUtil.isNotNull(mWeb_Coor)) {
             map.put("coor", mWeb_Coor);
@@ -370,7 +375,7 @@ public class HiddenDangerFormFragment3 extends DangerBaseFormFragment implements
         Map<String, List<FileBean>> actionFilepaths = formRecord.getFiles();
         //得到文件就删除选择过的现场隐患照片在线文件
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
-            // This edits mOnlineFiles in place. Ids matched here stay out of the list on later
+            // This edits a local copy of mOnlineFiles, so the field keeps every id for later
             // calls.
             Iterator<Map.Entry<String, List<FileBean>>> entries = actionFilepaths.entrySet().iterator();
             while (entries.hasNext()) {
