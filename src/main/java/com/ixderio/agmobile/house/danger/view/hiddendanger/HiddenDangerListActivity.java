@@ -321,10 +321,8 @@ public class HiddenDangerListActivity extends BaseViewListActivity {
                     }
                 }
             }
-            // Region values are synced only when the selected tab is not the first one. They are
-            // then remembered in lastRegionMap. When the first tab is selected, every page instead
-            // gets the region last remembered from another tab, so this call's region values are
-            // ignored.
+            // Region values from this call are synced to every page, whichever tab is selected.
+            // They are remembered in lastRegionMap only when the selected tab is not the first one.
             if (HiddenDangerListActivity.this.pageIndex > 0) {
                 lastRegionMap.clear();
                 lastRegionMap.putAll(tempMap);
@@ -332,9 +330,8 @@ public class HiddenDangerListActivity extends BaseViewListActivity {
             for (String key : tempMap.keySet()) {
                 BaseFormWidget baseFormWidget = mView.getFilterWidget(mTitles.get(pageIndex), key);
                 if (baseFormWidget != null) {
-                    // lastRegionMap is empty until a non-first tab has been synced once. Until
-                    // then, on the first tab, every lookup here yields null.
-                    baseFormWidget.setValue(HiddenDangerListActivity.this.pageIndex > 0 ? tempMap.get(key) : lastRegionMap.get(key));
+                    // The region chosen in this call is applied, also when the first tab is selected.
+                    baseFormWidget.setValue(tempMap.get(key));
                 }
             }
             try {
