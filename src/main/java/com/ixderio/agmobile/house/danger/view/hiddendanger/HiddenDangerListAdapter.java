@@ -108,6 +108,8 @@ public class HiddenDangerListAdapter extends BaseViewListAdapter<DangerListBean>
                     String addr = sheng + shi + xian + xiang + cun;
                     mCodeMap.put(data.getId(), addr);
                     noEmptySetText("", addr, holder.tv_mark_id);
+                } else {
+                    noEmptySetText("", "", holder.tv_mark_id);
                 }
             }
         }
