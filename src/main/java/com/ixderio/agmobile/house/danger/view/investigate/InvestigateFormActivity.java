@@ -383,6 +383,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
             // dialog's code is rewritten locally ("4" becomes "8", "5" becomes "9"), and only the
             // class-qualified assignment below stores it where generateBean reads it.
             sampleResultDialog.setSampleResultListent((qzStatus, judgeRemark, judgeValue, zdyhlxValue) -> {
+                boolean skipValidate = "4".equals(qzStatus);
                 if (qzStatus.contains("4")) {
                     qzStatus = "8";
                     zyjsyStatus = "0";
@@ -394,7 +395,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                 dangerFormFragment6.setZyjsJudgeValue(judgeValue);
                 dangerFormFragment6.setZyjsryZdyhlxValue(zdyhlxValue);
                 InvestigateFormActivity.qzStatus = qzStatus;
-                submitSample("4".equals(qzStatus));
+                submitSample(skipValidate);
             });
             sampleResultDialog.showDialog();
             sampleResultDialog.setJudgeVisiable(true);
@@ -408,6 +409,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
             // Same remapping for the investigator role: "4" becomes "10" and "5" becomes "12".
             // judgeValue and zdyhlxValue are not used here.
             sampleResultDialog.setSampleResultListent((qzStatus, judgeRemark, judgeValue, zdyhlxValue) -> {
+                boolean skipValidate = "4".equals(qzStatus);
                 if (qzStatus.contains("4")) {
                     qzStatus = "10";
                     pcyStatus = "0";
@@ -417,7 +419,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                 }
                 pcybtgyy = judgeRemark;
                 InvestigateFormActivity.qzStatus = qzStatus;
-                submitSample("4".equals(qzStatus));
+                submitSample(skipValidate);
             });
             sampleResultDialog.showDialog();
             sampleResultDialog.setJudgeVisiable(false);
@@ -430,6 +432,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
             // Same remapping for the township admin roles: "4" becomes "13" and "5" becomes "14".
             // judgeRemark is not stored for these roles.
             sampleResultDialog.setSampleResultListent((qzStatus, judgeRemark, judgeValue, zdyhlxValue) -> {
+                boolean skipValidate = "4".equals(qzStatus);
                 if (qzStatus.contains("4")) {
                     xzglyStatus = "0";
                     qzStatus = "13";
@@ -443,7 +446,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                 dangerFormFragment6.setXzglyZdyhlxValue(zdyhlxValue);
 
                 InvestigateFormActivity.qzStatus = qzStatus;
-                submitSample("4".equals(qzStatus));
+                submitSample(skipValidate);
             });
             sampleResultDialog.showDialog();
             sampleResultDialog.setJudgeVisiable(true);
@@ -1984,15 +1987,15 @@ public class InvestigateFormActivity extends AppCompatActivity {
 
     /**
      * Returns the gkjsj* key with the largest numeric year, with the year as text. Ties go to the
-     * entry seen last, and HashMap order is unspecified. A null or non-numeric value throws, the
-     * scan stops, and the best result so far is returned. For example, gkjsjA "2010" and gkjsjB
+     * entry seen last, and HashMap order is unspecified. An entry with a null or non-numeric value
+     * is skipped and the scan goes on. For example, gkjsjA "2010" and gkjsjB
      * "2015" give ("gkjsjB", "2015").
      */
     public Pair<String, String> getLatestKgjsj(Map<String, Object> realMap) {
         String tmpLSJKey = null;
         int tmpLSJTime = 0;
-        try {
-            for (Map.Entry<String, Object> entry : realMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : realMap.entrySet()) {
+            try {
                 if (entry.getKey().startsWith("gkjsj")) {
                     int tmpTime = Integer.valueOf(entry.getValue().toString());
 
@@ -2002,9 +2005,9 @@ public class InvestigateFormActivity extends AppCompatActivity {
                         tmpLSJKey = (String) entry.getKey();
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         Pair<String, String> tmpPair = new Pair<>(tmpLSJKey,String.valueOf(tmpLSJTime));
         return tmpPair;
