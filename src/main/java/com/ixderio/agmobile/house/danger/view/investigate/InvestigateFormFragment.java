@@ -135,7 +135,7 @@ public class InvestigateFormFragment extends DangerBaseFormFragment implements W
                 startActivityForResult(intent, XZGLY_REQUEST_CODE);
             }
         });
-        signatureWidget2.setVisibility(View.GONE);
+        signatureWidget3.setVisibility(View.GONE);
 
         reviewInfoWidget_zj = (ReviewInfoWidget) mFormPresenter.getWidget("zjYj").getView();
         reviewInfoWidget_zj.setReviewStatusTitle("评估和隐患初判结论：");
@@ -516,6 +516,7 @@ public class InvestigateFormFragment extends DangerBaseFormFragment implements W
         Map<String, Object> values = record.getValues();
         Map<String, List<? extends FileBean>> files = record.getFiles();
         String deletePhotoIds = "";
+        ArrayList<String> allOnlineFiles = new ArrayList<>(mOnlineFiles);
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
             //已在表单文件中的不删除
             for (Map.Entry<String, List<? extends FileBean>> entry : files.entrySet()) {
@@ -572,6 +573,7 @@ public class InvestigateFormFragment extends DangerBaseFormFragment implements W
             }
             deletePhotoIds = deleteFileIdsBuilder.toString();
         }
+        mOnlineFiles = allOnlineFiles;
         // The key is left out entirely when nothing is to be deleted.
         if (!TextUtils.isEmpty(deletePhotoIds)) {
             values.put("deletePhotoId1", deletePhotoIds);
