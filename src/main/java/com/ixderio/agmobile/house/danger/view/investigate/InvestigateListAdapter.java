@@ -62,7 +62,7 @@ public class InvestigateListAdapter extends BaseViewListAdapter<DangerListBean> 
             noEmptySetText("产权人：", bean.getCqr(), itemHolder.tv_type);
 
             // The status line is only set when status isn't -1 and qzStatus is present. Otherwise
-            // tv_left_down is left as it was.
+            // tv_left_down is hidden.
             if (bean.getStatus() != -1 && bean.getQzStatus() != null) {
                 switch (bean.getQzStatus()) {
                     case "8":
@@ -86,6 +86,8 @@ public class InvestigateListAdapter extends BaseViewListAdapter<DangerListBean> 
                         noEmptySetText("", "", itemHolder.tv_left_down);
                         break;
                 }
+            } else {
+                noEmptySetText("", "", itemHolder.tv_left_down);
             }
 
             // The remark block shows only when aqcpCode is exactly "1". Null or any other value
@@ -99,7 +101,7 @@ public class InvestigateListAdapter extends BaseViewListAdapter<DangerListBean> 
             // 行政区划名称按 id 缓存，避免重复查询字典
             if (!mCodeMap.containsKey(bean.getId()) || mCodeMap.get(bean.getId()) == null) {
                 // Labels are looked up only when province is set and the build isn't on DEV.
-                // Otherwise nothing is cached and tv_mark_id is not updated.
+                // Otherwise nothing is cached and tv_mark_id is hidden.
                 if (bean.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
                     String bef = adr.getProvinceLabelByValue(bean.getProvince());
                     // Only province and city get a trailing space; district, town and village are
@@ -119,6 +121,8 @@ public class InvestigateListAdapter extends BaseViewListAdapter<DangerListBean> 
                     // take the cache and hide the view.
                     mCodeMap.put(bean.getId(), bef + cityLabel + quLabel + jieLabel + cunLabel);
                     noEmptySetText("", bef + cityLabel + quLabel + jieLabel + cunLabel, itemHolder.tv_mark_id);
+                } else {
+                    noEmptySetText("", "", itemHolder.tv_mark_id);
                 }
             } else {
                 noEmptySetText("", mCodeMap.get(bean.getId()), itemHolder.tv_mark_id);
