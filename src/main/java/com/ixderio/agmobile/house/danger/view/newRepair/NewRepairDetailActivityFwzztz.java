@@ -135,7 +135,7 @@ public class NewRepairDetailActivityFwzztz extends AgFormActivity implements Wid
 
     private void setData() {
         // List-valued file fields are removed so that no widget gets the String.valueOf form of a
-        // list. zzcsPhotoFile is set on its own below.
+        // list. zzcsPhotoFile and jdbgFile are set on their own below.
         Map<String, Object> map = MapUtil.objectToMap(mData);
         map.remove("zzcsPhotoFile");
         map.remove("jdbgFile");
@@ -150,6 +150,10 @@ public class NewRepairDetailActivityFwzztz extends AgFormActivity implements Wid
         ArrayList<FileBean> photoFiles = convertImageFileListClass(mData.getZzcsPhotoFile());
         if (photoFiles.size() > 0) {
             mFormPresenter.getWidget("zzcsPhotoFile").setValue(photoFiles);
+        }
+        ArrayList<FileBean> jdbgFiles = convertAttachmentFileListClass(mData.getJdbgFile());
+        if (jdbgFiles.size() > 0) {
+            mFormPresenter.getWidget("jdbgFile").setValue(jdbgFiles);
         }
 
         String glcs = mData.getGlcs();
