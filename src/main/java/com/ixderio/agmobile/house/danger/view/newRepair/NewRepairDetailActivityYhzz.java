@@ -191,7 +191,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
         // 可复用部分控件赋值
         Map<String, Object> dataMap = MapUtil.objectToMap(mData);
         // File fields are taken out so the generic loop does not write a list's String.valueOf
-        // into a file widget. The photo list is set separately below as FileBean objects.
+        // into a file widget. The photo and report lists are set separately below as FileBean objects.
         dataMap.remove("zzcsPhotoFile");
         dataMap.remove("jdbgFile");
         for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
@@ -208,6 +208,17 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             for (FileBean bean : fileList) {
                 // Server file ids are remembered so getFormLocalFileMap can tell which ones the
                 // user removed. The contains check keeps each id only once.
+                if (!mOnlineFileId.contains(bean.getId())) {
+                    mOnlineFileId.add(bean.getId());
+                }
+            }
+        }
+
+        // jdbgFile 附件
+        ArrayList<FileBean> jdbgFile = convertAttachmentFileListClass(mData.getJdbgFile());
+        if (jdbgFile.size() > 0) {
+            mFormPresenter.getWidget("jdbgFile").setValue(jdbgFile);
+            for (FileBean bean : jdbgFile) {
                 if (!mOnlineFileId.contains(bean.getId())) {
                     mOnlineFileId.add(bean.getId());
                 }
