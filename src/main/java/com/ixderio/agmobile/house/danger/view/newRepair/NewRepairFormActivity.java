@@ -577,7 +577,7 @@ public class NewRepairFormActivity extends AppCompatActivity {
             ProgressDialogUtil.dismissProgressDialog();
         }
 
-        GsonUtils.getObjectFormMap(GsonUtils.getJson(detailBean), realMap.getClass());
+        realMap = (Map<String, Object>) GsonUtils.getObjectFormMap(detailBean, realMap.getClass());
         // Records from this path always start at status 7, so validate asks an expert account for
         // the 专业技术人员 signature.
         qzStatus = "7";
