@@ -290,7 +290,7 @@ public class NewRepairFormFragment extends DangerBaseFormFragment implements Wid
         if (status == null || status.equals("") || status.equals("null")||status.equals("7")||status.equals("8")) {
             signatureWidget1.setVisibility(View.VISIBLE);
             reviewInfoWidget_zj.setVisibility(View.VISIBLE);
-            if (UserConstant.isInvestigater&&!status.equals("7")) {
+            if (UserConstant.isInvestigater&&!"7".equals(status)) {
                 signatureWidget2.setVisibility(View.VISIBLE);
                 reviewInfoWidget_pcy.setVisibility(View.VISIBLE);
             } else {
@@ -613,7 +613,7 @@ public class NewRepairFormFragment extends DangerBaseFormFragment implements Wid
     }
 
     public String getZyjsryZdyhlxValue() {
-       return reviewInfoWidget_zj.getSfzdaqyhValue();
+       return reviewInfoWidget_zj.getZdyhlx();
     }
 
     public void setXzglyJudgeValue(String judgeValue) {
