@@ -220,7 +220,7 @@ public class NewRepairFormFragment3 extends DangerBaseFormFragment implements Wi
             } else if (TextUtils.equals("subJglx", entry.getKey()) && entry.getValue() != null) {//下部结构
                 saveWidgetVisible("qtsubJglx", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("kzgz", entry.getKey()) && entry.getValue() != null) {//与其他结构拉结
-                saveWidgetVisible("qtkzgz", entry.getValue().toString().equals("99"));
+                saveWidgetVisible("qtkzgz", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("sfgkj", entry.getKey()) && entry.getValue() != null) {//观测点
                 if (entry.getValue().toString().equals("1")) {
                     saveWidgetVisible("gkjcs", true);
