@@ -122,6 +122,8 @@ public class NewRepairListAdapter extends BaseViewListAdapter<DangerListBean> {
                     villageText = StringUtil.isNull(villageText) ? "" : villageText;
                     mCodeMap.put(data.getId(),provinceText+cityText+ xzqdmText + townText + villageText);
                     noEmptySetText("",provinceText+cityText+ xzqdmText + townText + villageText, itemViewHolder.tv_mark_id);
+                } else {
+                    itemViewHolder.tv_mark_id.setVisibility(View.INVISIBLE);
                 }
             }
 
