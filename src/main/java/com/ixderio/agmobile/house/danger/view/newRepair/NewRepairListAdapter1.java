@@ -96,7 +96,7 @@ public class NewRepairListAdapter1 extends BaseViewListAdapter<DangerListBean> {
                 }
             }
 
-            // Glide is called only for a non-null path. DiskCacheStrategy.NONE keeps the image out
+            // Glide loads only a non-null path; otherwise the view is cleared. DiskCacheStrategy.NONE keeps the image out
             // of the disk cache, so it is fetched again on later binds.
             if (itemData.getZmFilePath() != null) {
                 Glide.with(mContext).load(itemData.getZmFilePath())
@@ -105,6 +105,9 @@ public class NewRepairListAdapter1 extends BaseViewListAdapter<DangerListBean> {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .dontAnimate()
                         .into(itemViewHolder.iv_photo);
+            } else {
+                Glide.with(mContext).clear(itemViewHolder.iv_photo);
+                itemViewHolder.iv_photo.setImageDrawable(null);
             }
         }
     }
