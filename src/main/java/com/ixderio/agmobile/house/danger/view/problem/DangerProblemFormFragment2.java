@@ -200,6 +200,8 @@ public class DangerProblemFormFragment2 extends DangerBaseFormFragment2 implemen
     @Override
     public FormRecord generateFormRecord() {
         FormRecord record = super.generateFormRecord();
+        ArrayList<String> onlineFiles = mOnlineFiles;
+        mOnlineFiles = new ArrayList<>(onlineFiles);
         //这里做一个删除在线文件的处理
         String deleteIds = "";
         Map<String, String> value = record.getValues();
@@ -245,6 +247,7 @@ public class DangerProblemFormFragment2 extends DangerBaseFormFragment2 implemen
             value.put("deletePhotoId2", deleteIds);
         }
 
+        mOnlineFiles = onlineFiles;
         return record;
     }
 
