@@ -212,7 +212,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
             } else if (TextUtils.equals("subJglx", (String) entry.getKey()) && entry.getValue() != null) {
                 saveWidgetVisible("qtsubJglx", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("kzgz", (String) entry.getKey()) && entry.getValue() != null) {
-                saveWidgetVisible("qtkzgz", entry.getValue().toString().equals("99"));
+                saveWidgetVisible("qtkzgz", entry.getValue().toString().contains("99"));
             } else if(TextUtils.equals("sfzx", (String) entry.getKey()) && entry.getValue() != null) {
                 if (entry.getValue().toString().equals("1")) {
                     saveWidgetVisible("zxsfkbztjg", true);
@@ -436,6 +436,8 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
     @Override
     public FormRecord generateFormRecord() {
         FormRecord record = super.generateFormRecord();
+        ArrayList<String> onlineFiles = mOnlineFiles;
+        mOnlineFiles = new ArrayList<>(onlineFiles);
         String deletePhotoIds = "";
         Map<String, String> mapData = record.getValues();
         // coor is overwritten only when a coordinate was received.
@@ -495,6 +497,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         }
 
 
+        mOnlineFiles = onlineFiles;
         return record;
     }
 
@@ -686,8 +689,6 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
                 saveWidgetVisible("zxsfkbztjg", false);
                 saveWidgetVisible("sfyzysjfa", false);
             }
-        } else if ("zxsfkbztjg".equals(elCode)) {
-            // zxsfkbztjg 的改动在此不做处理
         } else if ("sfczdzzhyh".equals(elCode)) {
             if (baseFormWidget.getValue().equals("1")) {
                 saveWidgetVisible("yhlx", true);
