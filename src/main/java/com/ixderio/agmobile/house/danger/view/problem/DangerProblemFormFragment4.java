@@ -141,6 +141,8 @@ public class DangerProblemFormFragment4 extends DangerBaseFormFragment2 implemen
         String deleteIds = "";
         Map<String, String> value = record.getValues();
         Map<String, List<FileBean>> files = record.getFiles();
+        ArrayList<String> onlineFiles = mOnlineFiles;
+        mOnlineFiles = new ArrayList<>(onlineFiles);
         // Ids still in the record are dropped from mOnlineFiles. The leftovers are sent for
         // deletion as deletePhotoId4. The jyfwgcymzpFile ids are compared too but never renamed.
         for (Map.Entry<String, List<FileBean>> entry : files.entrySet()) {
@@ -178,6 +180,7 @@ public class DangerProblemFormFragment4 extends DangerBaseFormFragment2 implemen
         if (!TextUtils.isEmpty(deleteIds)) {
             value.put("deletePhotoId4", deleteIds);
         }
+        mOnlineFiles = onlineFiles;
 
         return record;
     }
