@@ -99,10 +99,10 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
                     }
                 }
                 if(  "1".equals(entry.getValue().toString() )   ){
-                    saveWidgetVisible("yyzz"+getParamType(entry.getKey()), true );
+                    saveWidgetVisible("yyzzFile"+getParamType(entry.getKey()), true );
                     saveWidgetVisible("yyzznr"+getParamType(entry.getKey()), true);
                 }else{
-                    saveWidgetVisible("yyzz"+getParamType(entry.getKey()), false);
+                    saveWidgetVisible("yyzzFile"+getParamType(entry.getKey()), false);
                     saveWidgetVisible("yyzznr"+getParamType(entry.getKey()),false );
                 }
 
@@ -115,10 +115,10 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
                     }
                 }
                 if(  "10".equals(entry.getValue().toString())  ) {
-                    saveWidgetVisible("jyxkhy"+getParamType(entry.getKey()), true);
+                    saveWidgetVisible("jyxkhyFile"+getParamType(entry.getKey()), true);
                     saveWidgetVisible("jyxkhynr"+getParamType(entry.getKey()), true);
                 }else{
-                    saveWidgetVisible("jyxkhy"+getParamType(entry.getKey()), false);
+                    saveWidgetVisible("jyxkhyFile"+getParamType(entry.getKey()), false);
                     saveWidgetVisible("jyxkhynr"+getParamType(entry.getKey()), false);
                 }
             } else if (entry.getKey().contains("sfcjfwaqjdbg") && getParamType(entry.getKey())!=null && entry.getValue()!=null) {
@@ -133,11 +133,11 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
                 if(  "1".equals(entry.getValue().toString())  ){
                     saveWidgetVisible("jyaqJddwmc"+getParamType(entry.getKey()), true);
                     saveWidgetVisible("jyaqTyshxydm"+getParamType(entry.getKey()), true);
-                    saveWidgetVisible("fwaqjdbg"+getParamType(entry.getKey()), true);
+                    saveWidgetVisible("fwaqjdbgFile"+getParamType(entry.getKey()), true);
                 }else{
                     saveWidgetVisible("jyaqJddwmc"+getParamType(entry.getKey()), false);
                     saveWidgetVisible("jyaqTyshxydm"+getParamType(entry.getKey()), false);
-                    saveWidgetVisible("fwaqjdbg"+getParamType(entry.getKey()), false);
+                    saveWidgetVisible("fwaqjdbgFile"+getParamType(entry.getKey()), false);
                 }
             }
 
@@ -291,28 +291,29 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
         //删除照片
         String deletePhotoForm5="";
         // mOnlinePhotos holds the ids of photos loaded from the server by setFiles. Ids still
-        // present in the record's files are removed from that list itself. The ids left over are
+        // present in the record's files are removed from a copy of that list. The ids left over are
         // the photos the user deleted. For example, loaded ids a,b,c with only b kept gives "a,c".
         if(mOnlinePhotos!=null && mOnlinePhotos.size()>0) {
+            ArrayList<String> deletedPhotos = new ArrayList<>(mOnlinePhotos);
             Iterator it = files.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, List<FileBean>> entry = (Map.Entry<String, List<FileBean>>) it.next();
 
                 List<FileBean> fileWidgetList = entry.getValue();
                 for (FileBean fileBean : fileWidgetList) {
-                    for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                        if (TextUtils.equals(mOnlinePhotos.get(i), fileBean.getId())) {//如果存在相同id，移除
-                            mOnlinePhotos.remove(i);
+                    for (int i = 0; i < deletedPhotos.size(); i++) {
+                        if (TextUtils.equals(deletedPhotos.get(i), fileBean.getId())) {//如果存在相同id，移除
+                            deletedPhotos.remove(i);
                         }
                     }
                 }
             }
 
-            if (mOnlinePhotos.size()>0){
+            if (deletedPhotos.size()>0){
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i=0;i<mOnlinePhotos.size();i++){
-                    stringBuilder.append(mOnlinePhotos.get(i));
-                    if(i != mOnlinePhotos.size()-1){
+                for (int i=0;i<deletedPhotos.size();i++){
+                    stringBuilder.append(deletedPhotos.get(i));
+                    if(i != deletedPhotos.size()-1){
                         stringBuilder.append(",");
                     }
                 }
@@ -661,7 +662,7 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
         mFormPresenter.getWidget("sfqdscztdj" + paramType).setVisible(true);
         Object value = mFormPresenter.getWidget("sfqdscztdj" + paramType).getValue();
         if( value != null &&  "1".equals( value.toString() )){
-            saveWidgetVisible("yyzz" + paramType, true);
+            saveWidgetVisible("yyzzFile" + paramType, true);
             saveWidgetVisible("yyzznr" + paramType, true);
         }
 
@@ -793,26 +794,30 @@ public class DangerProblemFormFragment5 extends DangerBaseFormFragment2 implemen
      */
     private void setFormValue(YhpcJyaqBean jyaqBean) throws Exception {
         // 是否取得市场主体登记
-        mFormPresenter.getWidget("sfqdscztdj"+jyaqBean.getJyyt()).setValue(String.valueOf (jyaqBean.getSfqdscztdj()));
+        mFormPresenter.getWidget("sfqdscztdj"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getSfqdscztdj()));
         // 场所可容纳的人数
-        mFormPresenter.getWidget("ldrksOrKrnrks"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getLdrksOrKrnrks()) );
+        mFormPresenter.getWidget("ldrksOrKrnrks"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getLdrksOrKrnrks()) );
         // 是否取得经营许可登记：是/否   10 /  0  单选，
-        mFormPresenter.getWidget("sfhdjyxkz"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfhdjyxkz()));
+        mFormPresenter.getWidget("sfhdjyxkz"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getSfhdjyxkz()));
         // 是否超范围经营：是/否
-        mFormPresenter.getWidget("sfcfwjyxk"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfcfwjyxk()));
+        mFormPresenter.getWidget("sfcfwjyxk"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getSfcfwjyxk()));
         // 是否出具房屋安全鉴定报告：是/否
-        mFormPresenter.getWidget("sfcjfwaqjdbg"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfcjfwaqjdbg()));
+        mFormPresenter.getWidget("sfcjfwaqjdbg"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getSfcjfwaqjdbg()));
         // 鉴定单位名称
         mFormPresenter.getWidget("jyaqJddwmc"+jyaqBean.getJyyt()).setValue(jyaqBean.getJyaqJddw());
         // 统一社会信用代码
         mFormPresenter.getWidget("jyaqTyshxydm"+jyaqBean.getJyyt()).setValue(jyaqBean.getJyaqTyshxydm());
         // 是否出具消防验收或备案抽查手续：是/否
-        mFormPresenter.getWidget("sfcjxfyshbaccsx"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getSfcjxfyshbaccsx()));
+        mFormPresenter.getWidget("sfcjxfyshbaccsx"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getSfcjxfyshbaccsx()));
         // 营业执照内容：工商登记(统一社会信用代码)
-        mFormPresenter.getWidget("yyzznr"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getYyzznr()));
+        mFormPresenter.getWidget("yyzznr"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getYyzznr()));
         // 经营许可行业
-        mFormPresenter.getWidget("jyxkhynr"+jyaqBean.getJyyt()).setValue(String.valueOf(jyaqBean.getJyxkhynr()));
+        mFormPresenter.getWidget("jyxkhynr"+jyaqBean.getJyyt()).setValue(valueOrNull(jyaqBean.getJyxkhynr()));
 
+    }
+
+    private String valueOrNull(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 
 
