@@ -170,7 +170,7 @@ public class DangerProblemFormFragment6 extends DangerBaseFormFragment2 implemen
                 signatureWidget1.setTime(time);//cqrQzTime
                 signatureWidget2.setTime(time);//pcrQzTime
             } else if (TextUtils.equals("pcr", item.getKey()) && item.getValue() != null) {//普查人名字
-                item.getValue().toString();
+                signatureWidget2.setDcy("调查人："+StringUtil.getNotNullString(item.getValue(), ""));
                 // pcr skips the generic widget assignment at the end of the loop.
                 continue;
             } else if (TextUtils.equals("drPcsj", item.getKey()) && item.getValue() != null) {
@@ -374,21 +374,22 @@ public class DangerProblemFormFragment6 extends DangerBaseFormFragment2 implemen
     @Override
     public FormRecord generateFormRecord() {
         FormRecord formRecord = super.generateFormRecord();
+        ArrayList<String> onlineFiles = mOnlineFiles;
+        mOnlineFiles = new ArrayList<>(onlineFiles);
         Map<String, String> stringValues = formRecord.getValues();
         Map<String, List<? extends FileBean>> files = formRecord.getFiles();
 
         // mOnlineFiles holds ids of files already on the server. Ids still shown by the five
         // signature widgets, or still present in the record's files, are dropped. Whatever remains
-        // is sent as deletePhotoId1. Every one of the five widgets must hold a value here, since
-        // getId is called on each.
+        // is sent as deletePhotoId1. An empty widget matches no id.
         Iterator<String> it = mOnlineFiles.iterator();
         while (it.hasNext()) {
             String onlineFileId = it.next();
-            if (TextUtils.equals(onlineFileId, signatureWidget1.getValue().getId()) ||
-                    TextUtils.equals(onlineFileId, signatureWidget2.getValue().getId()) ||
-                    TextUtils.equals(onlineFileId, signatureWidget3.getValue().getId()) ||
-                    TextUtils.equals(onlineFileId, signatureWidget4.getValue().getId()) ||
-                    TextUtils.equals(onlineFileId, signatureWidget5.getValue().getId())) {
+            if (TextUtils.equals(onlineFileId, signatureFileId(signatureWidget1)) ||
+                    TextUtils.equals(onlineFileId, signatureFileId(signatureWidget2)) ||
+                    TextUtils.equals(onlineFileId, signatureFileId(signatureWidget3)) ||
+                    TextUtils.equals(onlineFileId, signatureFileId(signatureWidget4)) ||
+                    TextUtils.equals(onlineFileId, signatureFileId(signatureWidget5))) {
                 it.remove();
             }
         }
@@ -430,7 +431,13 @@ public class DangerProblemFormFragment6 extends DangerBaseFormFragment2 implemen
         if (!TextUtils.isEmpty(deleteBuildingReviews)) {
             stringValues.put("deletePhotoId1", deleteBuildingReviews);
         }
+        mOnlineFiles = onlineFiles;
         return formRecord;
+    }
+
+    private static String signatureFileId(SignatureWidget widget) {
+        FileBean file = widget.getValue();
+        return file == null ? null : file.getId();
     }
 
     @Override
@@ -440,12 +447,12 @@ public class DangerProblemFormFragment6 extends DangerBaseFormFragment2 implemen
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldData, @Nullable @androidx.annotation.Nullable Object itemString, boolean formInit) {
-        // itemString must be a DictItem. The extra suggestion field is shown only when the changed
-        // item's value is "99", and hidden for every other value.
+        // itemString must be a DictItem. The extra suggestion field is shown only while the
+        // widget's value contains "99", and hidden otherwise.
         if ("zgjy".equals(widget.getElement().getElementCode())) {//整改建议控件值变化，控制其它整改建议的显示
             String code = (String) widget.getValue();
             String qt = ((DictItem) itemString).getValue();
-            if (qt.equals("99")) {
+            if (code != null && code.contains("99")) {
                 saveWidgetVisible("qtzgjy",true);
             } else {
                 saveWidgetVisible("qtzgjy",false);
