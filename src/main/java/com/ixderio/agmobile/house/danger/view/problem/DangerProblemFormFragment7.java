@@ -39,6 +39,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -278,23 +279,24 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
         String deleteFileIds =  "" ;
         // Photo ids loaded from the server that no longer appear in any picker are treated as
         // deleted and sent comma-joined. For example, loaded "a","b","c" with only "b" still
-        // present gives "a,c". Matching ids are removed from mOnlinePhotos itself, so the list
-        // shrinks on each call.
+        // present gives "a,c". Matching ids are removed from a copy, so mOnlinePhotos keeps every
+        // loaded id across calls.
         if (mOnlinePhotos != null && mOnlinePhotos.size() > 0) {
+            List<String> deletedPhotos = new ArrayList<>(mOnlinePhotos);
             for (Map.Entry<String, ? extends List<? extends FileBean>> entry : fileMaps.entrySet()) {
                 for (FileBean fb : entry.getValue()) {
-                    for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                        if (TextUtils.equals(mOnlinePhotos.get(i),fb.getId())) {
-                            mOnlinePhotos.remove(i);
+                    for (int i = 0; i < deletedPhotos.size(); i++) {
+                        if (TextUtils.equals(deletedPhotos.get(i),fb.getId())) {
+                            deletedPhotos.remove(i);
                         }
                     }
                 }
             }
-            if (mOnlinePhotos.size() > 0) {
+            if (deletedPhotos.size() > 0) {
                 StringBuilder onlinePhotoIds = new StringBuilder();
-                for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                    onlinePhotoIds.append(mOnlinePhotos.get(i));
-                    if (i != mOnlinePhotos.size() - 1) {
+                for (int i = 0; i < deletedPhotos.size(); i++) {
+                    onlinePhotoIds.append(deletedPhotos.get(i));
+                    if (i != deletedPhotos.size() - 1) {
                         onlinePhotoIds.append(",");
                     }
                 }
@@ -543,14 +545,14 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
             createErrorElement("经营性房屋容纳总人数不能超过20000人");
         }
 
-        // Index -1 means pick the next one: 0 for the first group, otherwise the last inserted key
+        // Index -1 means pick the next one: 0 for the first group, otherwise the largest key
         // plus one. With keys inserted as 0 then 4, the next group gets 5. Server groups pass
         // their jyyt instead.
         if (index == -1 && mTypeList.isEmpty()) {
             index = mTypeList.size();
         } else if (index == -1 && !mTypeList.isEmpty()) {
             List<Integer> keySet = new ArrayList<>(mTypeList.keySet());
-            index = keySet.get(keySet.size() - 1) + 1;
+            index = Collections.max(keySet) + 1;
         }
 
         mTypeList.put(index, paramType);
@@ -791,9 +793,9 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
             String elementCode = baseFormWidget.getElement().getElementCode();
             if (elementCode.contains("ldrksOrKrnrks")){
                 try {
-                    // Values Integer.valueOf cannot parse, such as "" or "15000.5", add nothing to
-                    // the total.
-                    toalPeolpeCount = toalPeolpeCount + (long) Integer.valueOf(baseFormWidget.getValue().toString());
+                    // Values that cannot be parsed, such as "", add nothing to the total; decimals
+                    // such as "15000.5" are rounded up.
+                    toalPeolpeCount = toalPeolpeCount + (long) Math.ceil(Double.parseDouble(baseFormWidget.getValue().toString()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -874,6 +876,7 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
         mFormPresenter.getWidget("sfcfwjyxk" + key).setVisible(true);
         mFormPresenter.getWidget("sfcjxfyshbaccsx" + key).setVisible(true);
         mFormPresenter.getWidget("fwytzmzpFile" + key).setVisible(true);
+        showTotalPeopleError(true);
     }
 
     /**
@@ -977,11 +980,11 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
             String typeTemp = String.valueOf(yhpcJyaqBean.getJyytType() == null ? yhpcJyaqBean.getJyyt() : yhpcJyaqBean.getJyytType());
             createFormElement(getJyytLabelByValue(typeTemp), String.valueOf(typeTemp),
                     yhpcJyaqBean.getJyyt(), true);
-            // If the capacity is not an integer, the exception also skips setFormValue, so that
-            // group stays empty and its count is left out of the total.
+            // If the capacity is not a number, its count is left out of the total; the saved
+            // answers are still loaded.
             try {
-                toalPeolpeCount = toalPeolpeCount + (long) Integer.valueOf(yhpcJyaqBean.getLdrksOrKrnrks());
                 setFormValue(yhpcJyaqBean);
+                toalPeolpeCount = toalPeolpeCount + (long) Math.ceil(Double.parseDouble(yhpcJyaqBean.getLdrksOrKrnrks()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1084,8 +1087,11 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
         String typeTemp = qtjz == null ? getJyytLabelByValue(label) : qtjz;
         changeQtFormDividerTitle(qtjz);
         createFormElement(typeTemp, label);
-        // Stored after the group is created; the new group's title comes from qtjz directly.
-        mQtJYLX = qtjz;
+        // Stored after the group is created; the new group's title comes from qtjz directly. An
+        // ordinary type passes no qtjz and keeps the stored name.
+        if (qtjz != null) {
+            mQtJYLX = qtjz;
+        }
     }
 
     private void changeQtFormDividerTitle(String qtjz) {
@@ -1129,7 +1135,7 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
             isValidate = false;
         }
         // The non-short-circuit & runs generateFormRecord on every validate, even after a failure,
-        // so its removal of ids from mOnlinePhotos happens here too.
+        // so it runs here too.
         return isValidate & (generateFormRecord() != null ? true :false);
     }
 
