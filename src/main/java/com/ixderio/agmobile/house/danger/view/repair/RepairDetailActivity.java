@@ -349,6 +349,12 @@ public class RepairDetailActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     static class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
         public ArrayList<HiddenDangerInfo.YhjdData> datas = new ArrayList<>();
         Context context;
