@@ -778,6 +778,9 @@ public class RepairFormActivity extends AppCompatActivity {
     private void postDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("id", mId);
+        if (StringUtil.isNull(mId) && StringUtil.isNotNull(mBh)) {
+            map.put("bh", mBh);
+        }
         Disposable submit = mDangerRepository.getHiddenDangerDetail(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<DangerInfoBean>>() {
