@@ -528,15 +528,16 @@ public class RepairFormFragment extends DangerBaseFormFragment implements Widget
         Map<String, Object> values = record.getValues();
         String deleteFileId = "";
         Map<String, List<FileBean>> fileMap = record.getFiles();
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         //处理可能用到的deleteFileId
         //通过两个数组遍历去除正确的id
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
             for (Map.Entry<String, List<FileBean>> listItem : fileMap.entrySet()) {
                 List<FileBean> list = listItem.getValue();
                 for (FileBean file : list) {
-                    // Ids still present in the record's files are dropped from mOnlineFiles here,
+                    // Ids still present in the record's files are dropped from the copy here,
                     // so whatever stays is a signature that was loaded and is no longer attached.
-                    // This changes the field itself, so a later call starts from the reduced list.
                     for (int i = 0; i < mOnlineFiles.size(); i++) {
                         if (TextUtils.equals(mOnlineFiles.get(i), file.getId())) {
                             mOnlineFiles.remove(i);
@@ -671,7 +672,7 @@ public class RepairFormFragment extends DangerBaseFormFragment implements Widget
     }
 
     public String getZyjsryZdyhlxValue() {
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 
     /**
