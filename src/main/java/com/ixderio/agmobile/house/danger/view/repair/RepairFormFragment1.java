@@ -91,7 +91,7 @@ public class RepairFormFragment1 extends DangerBaseFormFragment implements Widge
      */
     private String sfz_dl18 = "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$";
     private String sfz_dl15 = "^((?!111111111111111)([1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]))$";
-    private String sfz_hk = "^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0\u22129aA]\\)|[0-9aA])$";
+    private String sfz_hk = "^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0-9aA]\\)|[0-9aA])$";
     private String sfz_tw = "^[a-zA-Z][0-9]{9}$";
     private String sfz_am = "^[1|5|7][0-9]{6}\\([0-9Aa]\\)$";
 
@@ -225,12 +225,13 @@ public class RepairFormFragment1 extends DangerBaseFormFragment implements Widge
 
     /**
      * Reapplies the loaded owners after reEdit, because enable state and form state may have
-     * changed and the masking rule depends on both. It expects widgets numbered 0 to size-1 to
-     * exist.
+     * changed and the masking rule depends on both. Loaded groups deleted since loading are
+     * skipped.
      */
     public void reSetCqrData() {
         if (cqrInfoList == null||cqrInfoList.isEmpty()) return;
         for (int i = 0; i < cqrInfoList.size(); i++) {
+            if (!existCqrNumberList.contains(String.valueOf(i))) continue;
             CqrInfoBean cqrInfoBean = cqrInfoList.get(i);
             mFormPresenter.getWidget("cqrOrSyr" + i).setValue(cqrInfoBean.getCqrOrSyr());
             mFormPresenter.getWidget("cqr" + i).setValue(cqrInfoBean.getCqr());
