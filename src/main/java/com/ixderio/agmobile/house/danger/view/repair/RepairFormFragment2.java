@@ -129,8 +129,9 @@ public class RepairFormFragment2 extends DangerBaseFormFragment implements Widge
                                 "xzxkzzpFile_" + s, "bdcdjh", false, mFormPresenter);
                 }
             }else if(TextUtils.equals("sfwfjs", temp.getKey()) && temp.getValue()!=null && temp.getValue().toString().equals("1")){
-                // Only ever shows wfjsqk here; it is never hidden.
+                // Only ever shows wfjsqk and wfspqk here; they are never hidden.
                 saveWidgetVisible("wfjsqk", true);
+                saveWidgetVisible("wfspqk", true);
             }
             // Every key, including xzqksx, is also written to a widget of the same name. Keys
             // without a widget and null values are skipped.
@@ -149,6 +150,8 @@ public class RepairFormFragment2 extends DangerBaseFormFragment implements Widge
         String deletePhotoIds = "";
         Map<String, String> textFields = record.getValues();
         Map<String, List<FileBean>> fileFields = record.getFiles();
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         //因为这里获取到的都是旧图片的Id,要取差集
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
             for (Map.Entry<String, List<FileBean>> entry : fileFields.entrySet()) {
