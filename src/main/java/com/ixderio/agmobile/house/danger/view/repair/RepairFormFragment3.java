@@ -217,7 +217,7 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
                 saveWidgetVisible("qtsubJglx", value.contains("99"));
             } else if (TextUtils.equals("kzgz", elementCode) && entry.getValue() != null) {
                 String value = entry.getValue().toString();
-                saveWidgetVisible("qykzgz", value.equals("99"));
+                saveWidgetVisible("qtkzgz", value.equals("99"));
             } else if (TextUtils.equals("sfgkj", elementCode) && entry.getValue() != null) {
                 if (entry.getValue().toString().equals("1")) {
                     saveWidgetVisible("gkjcs", true);
@@ -367,18 +367,19 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
         //其它图片信息
         Map files = record.getFiles();
         //在线修改的文件
+        ArrayList<String> remainFiles = new ArrayList<>(mOnlineFiles);
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
             Iterator iterator1 = files.entrySet().iterator();
             while (iterator1.hasNext()) {
-                // Files still present in the record are removed from mOnlineFiles, so what is left
+                // Files still present in the record are removed from a copy of mOnlineFiles, so what is left
                 // are the online files the user removed. For example, online [a, b, c] with a and
                 // c still in the record leaves "b".
                 Map.Entry entry = (Map.Entry) iterator1.next();
                 List<FileBean> fileBeans = (List<FileBean>) entry.getValue();
                 for (FileBean file : fileBeans) {
-                    for (int i = 0; i < mOnlineFiles.size(); i++) {
-                        if (TextUtils.equals(mOnlineFiles.get(i), file.getId())) {
-                            mOnlineFiles.remove(i);
+                    for (int i = 0; i < remainFiles.size(); i++) {
+                        if (TextUtils.equals(remainFiles.get(i), file.getId())) {
+                            remainFiles.remove(i);
                         }
                     }
                 }
@@ -387,11 +388,11 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
         // The remaining IDs are joined with commas, such as "b,d", and sent as deletePhotoId3. The
         // key is written only when at least one ID remains.
         String deleteIds = "";
-        if (mOnlineFiles.size() > 0) {
+        if (remainFiles.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < mOnlineFiles.size(); i++) {
-                stringBuilder.append(mOnlineFiles.get(i));
-                if (i != mOnlineFiles.size() - 1) {
+            for (int i = 0; i < remainFiles.size(); i++) {
+                stringBuilder.append(remainFiles.get(i));
+                if (i != remainFiles.size() - 1) {
                     stringBuilder.append(",");
                 }
             }
