@@ -118,6 +118,8 @@ public class RepairListAdapter extends BaseViewListAdapter<DangerListBean> {
                 // both now and on cache hits.
                 mCodeMap.put(dangerListBean.getId(), s4+s+s1+townLabelByValue+villageLabelByValue);
                 noEmptySetText("", s4+s+s1+townLabelByValue+villageLabelByValue, itemViewHolder.tv_mark_id);
+            } else {
+                noEmptySetText("", null, itemViewHolder.tv_mark_id);
             }
 
         }
