@@ -298,14 +298,14 @@ public class RepairListFragment extends BaseViewListFragment<DangerListBean> {
                             setTaskCompleteStatusListTabBadge(mStatus, total);
 
                             // The header total is set only on page 1. On failure it is cleared
-                            // only when page is 0.
+                            // only on the first page.
                             if (page == 1) {
-                                totalCount += total;
-                                setTotalCount(totalCount);
+                                totalCount = total;
+                                setTotalCount(total);
                             }
 
                         } else {
-                            if (page == 0) {
+                            if (page <= 1) {
                                 setTotalCount(0);
                             }
                             setTaskCompleteStatusListTabBadge(mStatus, 0);
