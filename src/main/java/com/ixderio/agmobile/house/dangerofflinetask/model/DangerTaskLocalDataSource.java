@@ -53,6 +53,6 @@ public class DangerTaskLocalDataSource{
 
     }
     public void deleteAll() {
-        mDao.deleteAll(TaskLocalBean.class);
+        mDao.deleteAll(DangerTaskBean.class);
     }
 }
