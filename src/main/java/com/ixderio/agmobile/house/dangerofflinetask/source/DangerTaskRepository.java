@@ -139,7 +139,6 @@ public class DangerTaskRepository implements IDangerTaskRepository {
             String prov = pointCode.substring(0,4) + "00";
 
             taskListParampMap.put("province",city);
-            taskListParampMap.put("city",prov);
 
             // A code ending in 00 is a city-level code, so no county filter is sent for it.
             if(!pointCode.endsWith("00")){
@@ -691,8 +690,8 @@ public class DangerTaskRepository implements IDangerTaskRepository {
         // Town and village are derived from userVillage. For 440106001002 the village is the code
         // itself and the town is 440106001000. A code ending in 000 is only a town. A code ending
         // in 000000 is above town level and sends neither. substring(0,9) needs a code of at least
-        // 9 characters.
-        if(!TextUtils.isEmpty(UserConstant.userVillage) && !UserConstant.userVillage.endsWith("000000")){
+        // 9 characters, so codes of 6 characters or fewer send neither.
+        if(!TextUtils.isEmpty(UserConstant.userVillage) && UserConstant.userVillage.length() > 6 && !UserConstant.userVillage.endsWith("000000")){
             if(!UserConstant.userVillage.endsWith("000")){
                 mVillage = UserConstant.userVillage;
                 mTown = UserConstant.userVillage.substring(0,9) + "000";
@@ -834,7 +833,7 @@ public class DangerTaskRepository implements IDangerTaskRepository {
 
         String mTown = null;
         String mVillage = null;
-        if(!TextUtils.isEmpty(UserConstant.userVillage) && !UserConstant.userVillage.endsWith("000000")){
+        if(!TextUtils.isEmpty(UserConstant.userVillage) && UserConstant.userVillage.length() > 6 && !UserConstant.userVillage.endsWith("000000")){
             if(!UserConstant.userVillage.endsWith("000")){
                 mVillage = UserConstant.userVillage;
                 mTown = UserConstant.userVillage.substring(0,9) + "000";
