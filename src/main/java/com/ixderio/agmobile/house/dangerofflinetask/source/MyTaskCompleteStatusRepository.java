@@ -2377,7 +2377,7 @@ public class MyTaskCompleteStatusRepository {
                     params1.put("taskId", mMyTaskId);
                     params1.put("modifyStatus", "1");
 
-                    String mGassBh = params.get("bh");
+                    String mGassBh = params.get("highbh");
                     if (!TextUtils.isEmpty(mGassBh))
                         and_querys.put("bzbh", params.get("highbh"));
 
