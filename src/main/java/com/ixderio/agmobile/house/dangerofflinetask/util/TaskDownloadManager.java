@@ -49,6 +49,7 @@ public class TaskDownloadManager {
     private Context mContext;
     private Map<String, NotificationCompat.Builder> mNotificationLsit = new HashMap<>();
     private boolean isDownloading;
+    private int mNotificationIdSeed;
 
     /**
      * Uses the application context, so the long-lived singleton holds no Activity. On API 26+ a
@@ -80,7 +81,7 @@ public class TaskDownloadManager {
             // shows as "area". With no dot, substring(0, -1) throws. The bar is indeterminate
             // until the first update.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
-                    .setChannelId(taskInfoBean.getTaskId())
+                    .setChannelId(CHANNEL_ID)
                     .setContentTitle(getApplicationName())
                     .setWhen(System.currentTimeMillis())
                     .setContentText("正在下载" + taskInfoBean.getSaveName().substring(0, taskInfoBean.getSaveName().lastIndexOf(".")))
@@ -100,10 +101,10 @@ public class TaskDownloadManager {
             return ;
         final DownloadTask task = mTaskLsit.get(taskId);
         currentDownloadingList.add(task);
-        // The id is the task's 1-based position in the active list at start. For example, with one
-        // download already running, the new task gets 2. The id stays fixed for all of this task's
+        // Each start takes the next id from a running counter, so it never matches another
+        // download's id. The id stays fixed for all of this task's
         // callbacks.
-        final int notificationId = currentDownloadingList.indexOf(task) + 1;
+        final int notificationId = ++mNotificationIdSeed;
         final NotificationCompat.Builder builder = mNotificationLsit.get(taskId);
 
 
