@@ -142,6 +142,12 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
         return rootView ;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getApplicationContext().unregisterReceiver(receiver);
+    }
+
 
     public void createRepository() {
         if (mRepository == null) {
@@ -435,6 +441,7 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
         }
         // Disposes the tile downloads started in onTaskDownload.
         mCompositeDisposable.clear();
+        getActivity().getApplication().unbindService(conn);
     }
 
     private ServiceConnection conn = new ServiceConnection() {
@@ -486,8 +493,9 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
         // A non-empty wkt opens the naming dialog after 200 ms. An empty one, as posted by the
         // dialog after saving, reloads the list.
         if(!TextUtils.isEmpty(wktEvent.wkt)){
-            // getView() must be non-null here, so the event has to arrive while the view exists.
-            getView().postDelayed(new Runnable() {
+            // Skipped when the view no longer exists.
+            View view = getView();
+            if (view != null) view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setDownloadTaskNameDialog(wktEvent.wkt);
