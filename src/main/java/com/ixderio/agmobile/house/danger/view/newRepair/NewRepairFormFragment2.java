@@ -141,9 +141,11 @@ public class NewRepairFormFragment2 extends DangerBaseFormFragment implements Wi
         Map<String, String> values = record.getValues();
         Map<String, List<FileBean>> listMap = record.getFiles();
         String deleteId = "";
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         // mOnlineFiles holds the ids loaded from the server. Any id still present in the record's
-        // files is dropped in place, so what remains are photos the user removed. For example,
-        // online [a,b,c] with a and c still attached gives deletePhotoId2 = "b".
+        // files is dropped from the copy, so what remains are photos the user removed. For
+        // example, online [a,b,c] with a and c still attached gives deletePhotoId2 = "b".
         if(mOnlineFiles != null && mOnlineFiles.size() > 0){//筛选出已经删除的文件Id
             for(Map.Entry<String, List<FileBean>> entry: listMap.entrySet() ){
                 List<FileBean> fileList = entry.getValue();
