@@ -149,6 +149,8 @@ public class DangerFormFragment2 extends DangerBaseFormFragment implements Widge
         Map<String, String> v = r.getValues();
         // 已经上传的删除后台
         String deleteFilesStr = "";
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
 
         for (Map.Entry<String, List<? extends FileBean>> entry : r.getFiles().entrySet()) {
             for (FileBean fileBean : entry.getValue()) {
@@ -157,7 +159,7 @@ public class DangerFormFragment2 extends DangerBaseFormFragment implements Widge
                         for (int i = 0; i < mOnlineFiles.size(); i++) {
                             // Matching happens before the key filter, so every file still on the
                             // form keeps its id off the delete list. Matched ids are removed from
-                            // mOnlineFiles for good.
+                            // the copy only.
                             if (TextUtils.equals(mOnlineFiles.get(i), fileBean.getId())) {
                                 mOnlineFiles.remove(i);
                             }
