@@ -239,8 +239,9 @@ public class DangerProblemFormFragmentZzcs extends DangerBaseFormFragment2 imple
         Map<String, String> values = record.getValues();
         Map<String, List<FileBean>> files = record.getFiles();
         // mOnlineFiles holds the ids of server photos added through setZzcsPhoto. Any id still in
-        // the record's files is taken out of the list, so the ids that remain are the ones the
-        // user deleted. This changes mOnlineFiles itself.
+        // the record's files is taken out of a copy, so the ids that remain are the ones the
+        // user deleted, and the field keeps every id for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         for (Map.Entry<String, List<FileBean>> fileObj : files.entrySet()) {
             List<FileBean> fileList = fileObj.getValue();
             for (FileBean file : fileList) {
