@@ -245,7 +245,7 @@ public class TownInfoFragment extends DangerBaseFormFragment implements WidgetLi
     }
 
     public String getZyjsryZdyhlxValue() {
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 
     public void setXzglyJudgeValue(String judgeValue){
