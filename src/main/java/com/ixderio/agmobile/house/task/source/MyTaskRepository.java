@@ -148,7 +148,6 @@ public class MyTaskRepository implements ITaskRepository {
             String province = userVillage.substring(0, 2) + "0000";
             String city = userVillage.substring(0, 4) + "00";
             whereCons.put("province", province);
-            whereCons.put("city", city);
             if (!userVillage.endsWith("00")) {
                 whereCons.put("xzqdm", district);
             }
