@@ -29,11 +29,13 @@ public class BluetoothConnectServiceTest {
     private final List<String> heard = new ArrayList<>();
     private BluetoothDataManager manager;
     private BluetoothExample.Receiver receiver;
+    private boolean startAgain;
 
     @After
     public void tearDown() throws Exception {
         receiver.switchOff();
         manager.destroy();
+        BluetoothExample.service.destroy();
     }
 
     /** Connects to a receiver that answers a location request with the given reply, then asks for the location. */
@@ -43,6 +45,9 @@ public class BluetoothConnectServiceTest {
         receiver = new BluetoothExample.Receiver(device, command -> command.startsWith("$AGC,11,") ? answer : null);
         manager.connect(device);
         waitFor(() -> manager.getConnectedDevice() != null);
+        if (startAgain) {
+            BluetoothExample.service.startCommand(0, 2);
+        }
         manager.requestLocation(new DataCallback<LocationData>() {
             @Override
             public void onCallback(LocationData data) {
@@ -68,6 +73,14 @@ public class BluetoothConnectServiceTest {
 
         assertEquals("28.1956 112.9723 52.4", heard.get(0));
         assertEquals("11 0", lastLog());
+    }
+
+    @Test
+    public void aSecondStartOfTheServiceLeavesTheConnectionAnswering() throws Exception {
+        startAgain = true;
+        requestLocation(reply("11,28.1956,112.9723,52.4"));
+
+        assertEquals("28.1956 112.9723 52.4", heard.get(0));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -47,6 +48,9 @@ import java.util.function.Function;
 public class BluetoothExample {
 
     static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    /** The service that the last start() started. */
+    static ServiceController<BluetoothConnectService> service;
 
     @Test
     public void run() throws Exception {
@@ -113,6 +117,7 @@ public class BluetoothExample {
                     + (log.getResult() == null ? "" : ", " + log.getResult().getRawData()));
         }
         manager.destroy();
+        service.destroy();
     }
 
     /** The manager with a status listener that writes to heard, and its service started as the host starts it. */
@@ -121,7 +126,7 @@ public class BluetoothExample {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDataManager manager = BluetoothDataManager.getInstance(app);
         Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(BluetoothConnectService.class, service).create().startCommand(0, 1);
+        BluetoothExample.service = Robolectric.buildService(BluetoothConnectService.class, service).create().startCommand(0, 1);
         manager.setStatusListener(new StatusListener() {
             @Override
             public void onConnecting(BluetoothDevice device) {
