@@ -169,6 +169,10 @@ public class NewAGCheckListAdapter extends RecyclerView.Adapter<NewAGCheckListAd
                 mIsTextSetting = true;
                 holder.et_input.setText(mTextEditMap.get(item));
                 mIsTextSetting = false;
+            } else {
+                mIsTextSetting = true;
+                holder.et_input.setText("");
+                mIsTextSetting = false;
             }
         } else {
             holder.view_input.setVisibility(View.GONE);
@@ -213,6 +217,9 @@ public class NewAGCheckListAdapter extends RecyclerView.Adapter<NewAGCheckListAd
                                 mItemsSelected.remove(finalItem);
                             } else {
                                 mLabelItemsSelected.remove(finalLabelItem);
+                                if (mIsShowingExtra) {
+                                    mItemsSelected.remove(finalItem);
+                                }
                             }
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onItemClick(finalItem, position, false);
@@ -227,6 +234,9 @@ public class NewAGCheckListAdapter extends RecyclerView.Adapter<NewAGCheckListAd
                         } else {
                             mLabelItemsSelected.clear();
                             mLabelItemsSelected.add(finalLabelItem);
+                            if (mIsShowingExtra) {
+                                mItemsSelected.clear();
+                            }
                         }
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(finalItem, position, true);
@@ -247,6 +257,9 @@ public class NewAGCheckListAdapter extends RecyclerView.Adapter<NewAGCheckListAd
                             mItemsSelected.remove(finalItem);
                         } else {
                             mLabelItemsSelected.remove(finalLabelItem);
+                            if (mIsShowingExtra) {
+                                mItemsSelected.remove(finalItem);
+                            }
                         }
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(finalItem, position, false);
@@ -294,6 +307,7 @@ public class NewAGCheckListAdapter extends RecyclerView.Adapter<NewAGCheckListAd
         // selections are left unchanged.
         mItems = items;
         mMode = MODE_NO_LABEL;
+        mIsShowingExtra = false;
         notifyDataSetChanged();
     }
 
