@@ -60,7 +60,7 @@ public class NewAGEditField extends AGEditField {
         // The counter text is set even for a limit of 0 or less, but only becomes visible for a
         // positive limit.
         tv_size.setText("0" + "/" + maxChars);
-        et_right.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxChars)});
+        et_right.setFilters(maxChars > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxChars)} : new InputFilter[0]);
         //就一个input监听
         et_right.removeTextChangedListener(this);
         et_right.addTextChangedListener(this);
