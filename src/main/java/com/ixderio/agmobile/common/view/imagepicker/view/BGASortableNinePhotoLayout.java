@@ -135,12 +135,14 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
             holder.iv_delete.setOnClickListener(v -> {
                 if (mDelegate != null) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     mDelegate.onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout.this, v, pos, mData.get(pos), mData);
                 }
             });
             holder.itemView.setOnClickListener(v -> {
                 if (mDelegate != null) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     mDelegate.onClickNinePhotoItem(BGASortableNinePhotoLayout.this, v, pos, mData.get(pos), mData);
                 }
             });
