@@ -101,8 +101,6 @@ public class NewMultiSpinnerAdapter extends MultiSpinnerAdapter {
                 // 是否允许被取消选择
                 if (mAllowCancelSelect) {
                     mSelectedItems.remove(text);
-                    // isSelect stays true when the click changed nothing: the item was already
-                    // selected and cancelling is off, or the limit was reached.
                     isSelect = false;
                 }
             } else {
@@ -114,6 +112,8 @@ public class NewMultiSpinnerAdapter extends MultiSpinnerAdapter {
                     mSelectedItems.add(text);
                 } else if (mAllowSelectCount == -1 || mAllowSelectCount > mSelectedItems.size()) {
                     mSelectedItems.add(text);
+                } else {
+                    isSelect = false;
                 }
             }
             notifyDataSetChanged();
