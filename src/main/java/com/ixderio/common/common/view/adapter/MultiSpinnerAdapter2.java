@@ -103,6 +103,8 @@ public class MultiSpinnerAdapter2 extends RecyclerView.Adapter<MultiSpinnerAdapt
                     mSelectedItems.add(obj);
                 }else if(mAllowSelectCount == -1 || (mAllowSelectCount != -1 && mAllowSelectCount > mSelectedItems.size())){
                     mSelectedItems.add(obj);
+                } else {
+                    isSelected = false;
                 }
             }
             notifyDataSetChanged();
