@@ -1057,9 +1057,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         //保存照片信息
         for (Map.Entry<String, List<? extends FileBean>> entry : photoMap.entrySet()) {
           // An existing photo group is reused for every entry. Without one, a new numeric UUID is
-          // drawn.
+          // drawn once and shared by all entries.
           if (StringUtil.isNull(facilityBean.getPhotoGroupId_str())) {
-            photoGroupId = String.valueOf(UUIDUtils.getNumUUID());
+            photoGroupId = StringUtil.isNull(photoGroupId) ? String.valueOf(UUIDUtils.getNumUUID()) : photoGroupId;
           } else {
             photoGroupId = facilityBean.getPhotoGroupId_str();
           }
