@@ -1383,6 +1383,7 @@ public class RoadOfflineRepository implements IRoadRepository {
     temp2.put("usfl", "1");
     // The status picks the table: "0" the first road table, "1" and "2" the second. Any other
     // value updates no road row.
+    SpatialiteDatabaseManager.get().openDatabase();
     switch (submitBean.getStatus()) {
       case "0":
         SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, temp2);
