@@ -846,6 +846,7 @@ public class HouseOfflineRepository implements IHouseRepository {
         dataBean.setModifyStatus("1");
         Map<String, String> updateMap = new HashMap<>();
         updateMap.put("usfl", "1");
+        SpatialiteDatabaseManager.get().openDatabase();
         switch (dataBean.getStatus()) {
             case "0": //底图房屋
                 dataBean.setStatus("0");
