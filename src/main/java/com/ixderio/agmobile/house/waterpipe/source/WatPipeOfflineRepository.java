@@ -459,6 +459,7 @@ public class WatPipeOfflineRepository implements IWatPipeRepository {
         // Matched on bh through the same map used for the lookup above.
         Map<String, String> map10 = new HashMap<>();
         map10.put("usfl", "1");
+        SpatialiteDatabaseManager.get().openDatabase();
         SpatialiteDatabaseManager.get().updateAttribute("调查供水管线", map, map10);
         SpatialiteDatabaseManager.get().closeDatabase();
         result.setSuccess(true);
