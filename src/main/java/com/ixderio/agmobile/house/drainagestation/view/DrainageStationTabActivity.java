@@ -219,6 +219,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         if (isSample) {
