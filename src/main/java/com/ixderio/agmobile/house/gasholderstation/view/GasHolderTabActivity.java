@@ -222,6 +222,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         if (isSample) {
