@@ -204,6 +204,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
         /*标题*/
         title_bar.setTitleText("燃气管道信息采集表");
