@@ -179,6 +179,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         titleBar.setTitleText("生活垃圾转运已建设施普查");
