@@ -213,6 +213,7 @@ public class PumpTabActivity extends AppCompatActivity {
             //管理员等角色只能预览
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
         TitleBar title_bar = findViewById(R.id.title_bar);
         if (isSample) {
