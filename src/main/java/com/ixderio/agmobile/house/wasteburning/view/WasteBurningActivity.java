@@ -223,6 +223,7 @@ public class WasteBurningActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
 
         }
         TitleBar tb_title = (TitleBar) findViewById(R.id.title_bar);
