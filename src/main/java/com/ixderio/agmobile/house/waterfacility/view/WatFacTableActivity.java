@@ -215,6 +215,7 @@ public class WatFacTableActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
 
         }
         TitleBar tb_title = (TitleBar) findViewById(R.id.title_bar);
