@@ -253,6 +253,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         TitleBar title_bar = (TitleBar) findViewById(R.id.title_bar);
