@@ -44,7 +44,7 @@ import standin.server.Store;
  * The surveyor's 桥梁调查 from the menu: the bridge task's map adds a bridge where the page marks
  * it, the bridge table submits it, and the task's survey list shows it among the surveyed; a
  * bridge with every field filled is submitted; a bridge deleted on the map with a reason of the
- * surveyor's own words is restored.
+ * surveyor's own words is restored; a district user opens a bridge for viewing only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTableActivityTest {
@@ -175,5 +175,14 @@ public class BridgeTableActivityTest {
         map.resumeDelete("QL4301020100", 3);
         Await.until(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SERVER.server().store().get("bridge", "bh", "QL4301020100").has("deleted"));
+    }
+
+    @Test
+    public void districtUserOpensABridgeForViewingOnly() throws Exception {
+        driver.logInToMenu("district", "District@2024");
+        BridgeTableActivity table = Robolectric.buildActivity(BridgeTableActivity.class,
+                BridgeTableActivity.getIntent(driver.app, "QL4301020100", 3)).setup().get();
+        Await.until(() -> "东屯渡大桥".equals(FormWidgets.widget(table, "qlmc").getValue()));
+        assertEquals(View.GONE, RoadFormActivityTest.button(table, R.id.btn_container).getVisibility());
     }
 }
