@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -28,7 +31,7 @@ import java.util.List;
 
 /**
  * Login against the stand-in server and the main menu that the user's roles build, as the
- * program runs them from the login screen.
+ * program runs them from the login screen; without a network a stored user logs in offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -74,6 +77,19 @@ public class LoginActivityTest {
         // a plain screener (role screen-house) of a rank-4 org: the rank-4 排查库, the doubtful list and
         // 我的设置, and none of the survey items
         assertEquals(Arrays.asList("排查库", "存疑数据清单", "我的设置"), menu);
+    }
+
+    @Test
+    public void surveyorWithoutNetworkLogsInOffline() throws Exception {
+        // a first login with the network stores the user, who may work offline
+        driver.logInToMenu("surveyor", "Survey@2024");
+        ConnectivityManager network = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        HouseUrlManager.OFFLINE = false;
+
+        assertNotNull(driver.logIn(driver.openLogin(), "surveyor", "Survey@2024"));
+        assertTrue(HouseUrlManager.OFFLINE);
+        HouseUrlManager.OFFLINE = false;
     }
 
     @Test
