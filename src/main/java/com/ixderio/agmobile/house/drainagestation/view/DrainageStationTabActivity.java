@@ -387,7 +387,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
                         sampleResultDialog.setFragmentManager(fm);
 
                         //是否需要编辑
-                        if (!UserConstant.isSurvey && (!(StringUtil.isNotNull(mSampPass)) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass))) && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (!StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())))) {
+                        if (!UserConstant.isSurvey && (!(StringUtil.isNotNull(mSampPass)) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass))) && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())))) {
                             sampleResultDialog.setSampleResultListent((conclusion, defects, f, sce, files) -> {
                                 // A successful conclusion marks this id as checked, refreshes
                                 // sample lists and closes the screen with result 1.
