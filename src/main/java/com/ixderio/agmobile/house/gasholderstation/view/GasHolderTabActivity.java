@@ -428,7 +428,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
                         // "3", or when mSampPass is "1" and either the object status is "1" or
                         // objName is not "1". In every other case a submit listener is attached.
                         if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
-                                || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus())
+                                || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (sampleTaskObjectBean == null || StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus())
                                 || !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())))
                                 ) {
                             sampleResultDialog.setEnable(false);
