@@ -371,7 +371,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
                         // mSampPass is "1" while status is "1" or objName is not "1". Otherwise
                         // the dialog opens disabled.
                         if (!UserConstant.isSurvey && !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
-                                && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getStatus()) || !StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getObjName())))) {
+                                && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (mSampleTaskObjectBean == null || StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getStatus()) || !StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getObjName())))) {
                             sampleResultDialog.setSampleResultListent((conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap) -> {
                                 Disposable disposable = sampleTaskRepository.changeInspectDetailConclusion(mId, mSampTaskId, conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap)
                                         .observeOn(AndroidSchedulers.mainThread())
