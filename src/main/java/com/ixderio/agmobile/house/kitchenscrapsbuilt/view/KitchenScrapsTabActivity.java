@@ -366,7 +366,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                         // other than "1" with objName "1". Otherwise the dialog opens read-only.
                         if (!UserConstant.isSurvey
                                 && (!StringUtil.isNotNull(mSampPass) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)))
-                                && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (!StringUtil.isTwoStringEqual("1", bean.getStatus()) && StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
+                                && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (bean != null && !StringUtil.isTwoStringEqual("1", bean.getStatus()) && StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
                             sampleResultDialog.setSampleResultListent((conclusion, remark, rectifyState, rectifyRemark, picMap) -> {
                                 String id = mId;
                                 Disposable disposable1 = repository.changeInspectDetailConclusion(id, mSampTaskId, conclusion, remark, rectifyState, rectifyRemark, picMap)
