@@ -603,7 +603,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                                         && (
                                                 !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass))
                                                         ||
-                                                        (!StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))
+                                                        (sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))
                                         )
                                         ) {
                                     sampleResultDialog.setSampleResultListent((conclusion, remark, pass, isCheck, fileMap) -> {
