@@ -495,7 +495,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                             // "1", or when the object status is not "1" while getObjName() is "1".
                             // Otherwise the dialog stays read-only.
                             if (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (
-                                    !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())
+                                    sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())
                             )) {
                                 sampleResultDialog.setSampleResultListent((dCheckResult, remark, extendInfo, dCheckResultCodeName, filePaths) -> {
                                     String taskObjId = LifeRefusetabActivity.this.mId;//任务对象id
