@@ -414,7 +414,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                         // "1". In every other case a conclusion listener is attached.
                         if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
                                 || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) &&
-                                (StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
+                                (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             sampleResultDialog.setEnable(false);
                         } else {
                             sampleResultDialog.setSampleResultListent(( remark,  conclusion,  taskType,  status,  fileMap) -> {
