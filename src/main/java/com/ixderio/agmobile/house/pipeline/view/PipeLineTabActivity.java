@@ -391,7 +391,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         sampleResultDialog.setFragmentManager(fragmentManager);
                         // 判断当前用户能否提交抽检结论，不能则只读显示
-                        if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
+                        if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             sampleResultDialog.setEnable(false);
                         } else {
                             sampleResultDialog.setSampleResultListent((conclusion, remark, rectify, deadline, files) -> {
