@@ -371,7 +371,7 @@ public class PumpTabActivity extends AppCompatActivity {
                         if (!UserConstant.isSurvey &&
                                 !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
                                 &&
-                                !((StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName()))))) {
+                                !((StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName()))))) {
                             sampleResultDialog.setSampleResultListent((result, remark, peopleName, date, files) -> {
                                 String xmbm = mId;
                                 Disposable s = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, result, remark, peopleName, date, files)
