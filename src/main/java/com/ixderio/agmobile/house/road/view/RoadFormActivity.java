@@ -1882,7 +1882,7 @@ public class RoadFormActivity extends AppCompatActivity {
                                     StringUtil.isTwoStringEqual("2", mSampPass) ||
                                             StringUtil.isTwoStringEqual("3", mSampPass))) ||
                             (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) &&
-                                    (StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) ||
+                                    (sampleTaskObjectBean == null || StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) ||
                                             !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))))) {
                         sampleResultDialog.setSampleResultListent((status, noHiddenReason, otherSamReason, conclusionNote, photoLists) -> {
                             String tempBh = bh;
