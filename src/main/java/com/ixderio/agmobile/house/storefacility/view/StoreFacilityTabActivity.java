@@ -369,7 +369,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
 
                         //(中心履职复核)支持复核
                         if(!UserConstant.isSurvey && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)) &&
-                                (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))) {
+                                (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))) {
                             // 添加设置结论和图片请求
                             sampleResultDialog.setSampleResultListent((sampleResult, sampleContent, pStrings, kStringBooleanHashMap, conditions) -> {
 
