@@ -104,7 +104,7 @@ public abstract class FacilityTabActivity extends AppCompatActivity {
                 // The dialog is read-only for surveyors, when mSampPass is "2" or "3", or when it
                 // is "1" and the result's status is "1" or its objName is not "1". Only otherwise
                 // is a submit listener attached.
-                if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", bean.getStatus()) || !StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
+                if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (bean == null || StringUtil.isTwoStringEqual("1", bean.getStatus()) || !StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
                     sampleResultDialog.setEnable(false);
                 } else {
                     // The dialog is shared across calls, so each editable call replaces the
