@@ -436,7 +436,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
                                 && !StringUtil.isTwoStringEqual("3", mSampPass)))
                                 && (!StringUtil.isNotNull(mSampPass)
                                 || !StringUtil.isTwoStringEqual("1", mSampPass)
-                                || (!StringUtil.isTwoStringEqual("1", data.getStatus())
+                                || (data != null && !StringUtil.isTwoStringEqual("1", data.getStatus())
                                 && StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             // Only when the condition above holds can a conclusion be sent.
                             // Otherwise the dialog opens disabled.
