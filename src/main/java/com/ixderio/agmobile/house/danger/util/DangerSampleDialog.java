@@ -244,7 +244,7 @@ public class DangerSampleDialog extends DialogFragment {
                     }
                     // The order of checks is conclusion, then the major-hazard choice (only when
                     // that row is visible), then hazard types (only when "1"), then a non-blank
-                    // opinion.
+                    // opinion (only when that field is shown).
                     if (isJudgeVisiable && StringUtil.isEmpty(sfzdaqyh)) {
                         ToastUtils.show("请选择‘是否为重大安全隐患’");
                         return;
@@ -257,8 +257,8 @@ public class DangerSampleDialog extends DialogFragment {
                     if (!sfzdaqyh.equals("1")) {
                         zdyhlx = "";
                     }
-                    if (mValue == null || afSuggest.getValue() == null
-                            || 0 == afSuggest.getValue().trim().length()) {
+                    if (mValue == null || isAfSuggest && (afSuggest.getValue() == null
+                            || 0 == afSuggest.getValue().trim().length())) {
                         ToastUtils.show("请填写检核意见！");
                     } else {
                         mListent.onSure(mValue, afSuggest.getValue(), sfzdaqyh, zdyhlx);
