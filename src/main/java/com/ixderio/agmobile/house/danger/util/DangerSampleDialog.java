@@ -384,10 +384,10 @@ public class DangerSampleDialog extends DialogFragment {
     public void showDialog() {
 
         // Requires setFragmentManager first. Shows under the tag "dialog3" only when this fragment
-        // is not added and no fragment holds that tag; otherwise it re-shows the existing dialog.
+        // is not added and no fragment holds that tag; otherwise it re-shows its own dialog, if any.
         if (!this.isAdded() && manager.findFragmentByTag("dialog3") == null) {
             this.show(manager, "dialog3");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }
