@@ -361,7 +361,7 @@ public class DangerZyjsySampleDialog extends DialogFragment {
         mValue = "";
         if (!isAdded() && manager.findFragmentByTag("zyjsy_dialog1") == null) {
             show(manager, "zyjsy_dialog1");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }
