@@ -1084,7 +1084,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
         if (!isAdded()) {
             if (manager.findFragmentByTag("dialog1") == null) {
                 show(manager, "dialog1");
-            } else {
+            } else if (getDialog() != null) {
                 getDialog().show();
             }
         } else {
