@@ -559,12 +559,12 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
     /**
      * The fragment is added once under the tag "dialog2", and later calls only re-show its
-     * existing dialog.
+     * existing dialog; an instance that was never added shows nothing.
      */
     public void showDialog(){
         if (!this.isAdded() && manager.findFragmentByTag("dialog2") == null) {
             this.show(manager, "dialog2");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }
