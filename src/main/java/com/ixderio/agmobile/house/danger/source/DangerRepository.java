@@ -771,8 +771,8 @@ public class DangerRepository implements IDangerRepository{
                                     dangerFacInfoBean.setIsSubmit(bean.getIsSubmit());
 
                                     DangerListBean listBean = new DangerListBean();
-                                    if (dangerFacInfoBean.getFwbmzpFile() != null && !dangerFacInfoBean.getFwbmzpFile().isEmpty()) {
-                                        listBean.setZmFilePath(dangerFacInfoBean.getFwbmzpFile().get(0).getFilePath());
+                                    if (dangerFacInfoBean.getFwzmzpFile() != null && !dangerFacInfoBean.getFwzmzpFile().isEmpty()) {
+                                        listBean.setZmFilePath(dangerFacInfoBean.getFwzmzpFile().get(0).getFilePath());
                                     }
                                     listBean.setAddress(dangerFacInfoBean.getData().getAddress());
                                     listBean.setProvince(dangerFacInfoBean.getData().getProvince());
