@@ -96,6 +96,8 @@ public class MyBaseMapAdapter extends BaseViewListAdapter<DownloadTask> {
                     county = xzqdmLabelByValue;
                 }
                 noEmptySetText(province + city + county, myHolder.tvLine2);
+            } else {
+                myHolder.tvLine2.setVisibility(View.GONE);
             }
             // While downloading, the progress bar, hint and cancel button show, and the download
             // and delete buttons are hidden.
