@@ -81,6 +81,8 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                 String xzqdm =  adr.getXzqdmLabelByValue( data.getXzqdm());
                 if(StringUtil.isNull(xzqdm)) xzqdm = "";
                 noEmptySetText(province + city + xzqdm, newHolder.tvLine2);
+            } else {
+                newHolder.tvLine2.setVisibility(View.GONE);
             }
 
             //已存在影像或矢量mbtiles文件时隐藏下载按钮
