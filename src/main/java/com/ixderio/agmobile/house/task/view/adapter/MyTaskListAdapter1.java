@@ -164,6 +164,8 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
                 }
                 String content = province + city + xzqdm;
                 noEmptySetText(content, myHolder.tvLine2);
+            } else {
+                myHolder.tvLine2.setVisibility(View.GONE);
             }
             // In mode 0 the task status is shown: 0 unassigned, 1 assigned, anything else
             // completed. Other modes hide the line.
