@@ -1,7 +1,9 @@
 package com.ixderio.agmobile.house.task.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.TextUtils;
@@ -76,8 +78,10 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             noEmptySetText(bean.getLeftUpTv(), itemHolder.tv_left_up);
             noEmptySetText(bean.getMarkTv(), itemHolder.tv_mark_id);
             noEmptySetText(bean.getRightUpTv(), itemHolder.tv_right_up);
+            itemHolder.tv_right_up.setTextColor(itemHolder.rightUpColors);
+            itemHolder.tv_right_up.setBackground(itemHolder.rightUpBackground);
             // Only the "0" branch changes the colour and background. Any other sfsc value,
-            // including null, leaves whatever the view already had.
+            // including null, keeps the layout's own.
             if (bean.getSfsc()!=null && bean.getSfsc().equals("0")){
                 itemHolder.tv_right_up.setTextColor(Color.WHITE);
                 itemHolder.tv_right_up.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.backgroud_tag_error_round,null));
@@ -141,6 +145,8 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
         TextView tv_type;
         private ImageView iv;
         AppCompatCheckBox cb_check;
+        private ColorStateList rightUpColors;
+        private Drawable rightUpBackground;
 
         public ItemViewHolder(View view) {
             super(view);
@@ -148,6 +154,8 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             tv_left_up = (TextView) view.findViewById(R.id.tv_left_up);
             tv_left_down = (TextView) view.findViewById(R.id.tv_left_down);
             tv_right_up = (TextView) view.findViewById(R.id.tv_right_up);
+            rightUpColors = tv_right_up.getTextColors();
+            rightUpBackground = tv_right_up.getBackground();
             tv_right_down=view.findViewById(R.id.tv_right_down);
             tv_mark_id=view.findViewById(R.id.tv_mark_id);
             tv_type=view.findViewById(R.id.tv_type);
