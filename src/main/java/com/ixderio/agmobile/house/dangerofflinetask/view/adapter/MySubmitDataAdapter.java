@@ -1,7 +1,9 @@
 package com.ixderio.agmobile.house.dangerofflinetask.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.TextUtils;
@@ -70,6 +72,8 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             noEmptySetText(record.getLeftUpTv(), myHolder.tv_left_up);
             noEmptySetText(record.getMarkTv(), myHolder.tv_mark_id);
             noEmptySetText(record.getRightUpTv(), myHolder.tv_right_up);
+            myHolder.tv_right_up.setTextColor(myHolder.rightUpColors);
+            myHolder.tv_right_up.setBackground(myHolder.rightUpBackground);
             // These branches run after the right-up text is set, so they replace it. A sfsc of "0"
             // shows "已删除" in white on the error background, "2" shows "已恢复", and any other value
             // keeps the record's own text.
@@ -119,6 +123,8 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
         TextView tv_mark_id;
         TextView tv_type;
         AppCompatCheckBox cb_check;
+        private ColorStateList rightUpColors;
+        private Drawable rightUpBackground;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -126,6 +132,8 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             tv_left_up = itemView.findViewById(R.id.tv_left_up);
             tv_left_down = itemView.findViewById(R.id.tv_left_down);
             tv_right_up = itemView.findViewById(R.id.tv_right_up);
+            rightUpColors = tv_right_up.getTextColors();
+            rightUpBackground = tv_right_up.getBackground();
             tv_right_down = itemView.findViewById(R.id.tv_right_down);
             tv_mark_id = itemView.findViewById(R.id.tv_mark_id);
             tv_type = itemView.findViewById(R.id.tv_type);
