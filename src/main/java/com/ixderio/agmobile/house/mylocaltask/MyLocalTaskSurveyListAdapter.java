@@ -1,7 +1,9 @@
 package com.ixderio.agmobile.house.mylocaltask;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,6 +70,8 @@ public class MyLocalTaskSurveyListAdapter extends BaseViewListAdapter<ListShowBe
             noEmptySetText(listShowBean.getLeftUpTv(), holder_.tv_left_up);
             noEmptySetText(listShowBean.getMarkTv(), holder_.tv_mark_id);
             noEmptySetText(listShowBean.getRightUpTv(), holder_.tv_right_up);
+            holder_.tv_right_up.setTextColor(holder_.rightUpColors);
+            holder_.tv_right_up.setBackground(holder_.rightUpBackground);
             // A deleted item ("0") replaces the right-up label with 已删除 and a no-op click handler.
             if (listShowBean.getSfsc() != null && listShowBean.getSfsc().equals("0")) {
                 holder_.tv_right_up.setTextColor(Color.WHITE);
@@ -107,6 +111,8 @@ public class MyLocalTaskSurveyListAdapter extends BaseViewListAdapter<ListShowBe
     public static class LocalListHolder extends BaseViewListAdapter.BaseDataViewHolder {
         private ImageView iv;
         TextView tv_left_up, tv_left_down, tv_right_up, tv_right_down, tv_mark_id, tv_type;
+        private ColorStateList rightUpColors;
+        private Drawable rightUpBackground;
 
         LocalListHolder(View contentView) {
             super(contentView);
@@ -114,6 +120,8 @@ public class MyLocalTaskSurveyListAdapter extends BaseViewListAdapter<ListShowBe
             tv_left_up = (TextView) contentView.findViewById(R.id.tv_left_up);
             tv_left_down = (TextView) contentView.findViewById(R.id.tv_left_down);
             tv_right_up = (TextView) contentView.findViewById(R.id.tv_right_up);
+            rightUpColors = tv_right_up.getTextColors();
+            rightUpBackground = tv_right_up.getBackground();
             tv_right_down = (TextView) contentView.findViewById(R.id.tv_right_down);
             tv_mark_id = (TextView) contentView.findViewById(R.id.tv_mark_id);
             tv_type = (TextView) contentView.findViewById(R.id.tv_type);
