@@ -78,7 +78,8 @@ public class WatFacListAdapter extends BaseViewListAdapter<WatFacListBean> {
                 noEmptySetText("已恢复", itemHolder.tvLine1Right);
             }
             // The region line is skipped in DEV. It is filled only when all three dictionary
-            // labels resolve to non-empty text; otherwise tvLine2 is left as it was.
+            // labels resolve to non-empty text; otherwise tvLine2 is hidden.
+            itemHolder.tvLine2.setVisibility(View.GONE);
             if (bean.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
                 // A failed lookup becomes "", which the emptiness check below rejects.
                 String province = StringUtil.getNotNullString(adr.getProvinceLabelByValue(bean.getProvince()), "");
