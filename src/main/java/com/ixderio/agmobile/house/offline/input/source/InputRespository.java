@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +123,6 @@ public class InputRespository {
             emitter.onNext(1);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(action -> {
                     ApiResult<List<InputListBean>> apiResult = new ApiResult<>();
                     Map<String, String> params = new HashMap<String, String>();
@@ -134,6 +134,8 @@ public class InputRespository {
                     if (listFileData != null && listFileData.size() > 0) {
                         for (Map<String, Object> child : listFileData) {
                             String allTaskName = String.valueOf(child.get("fName"));
+                            shapeFile = attributeFile = taskFile = null;
+                            taskId = taskName = taskType = null;
                             List<String> listName = new ArrayList<>();
                             List<String> nameList1 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"空间数据");
                             List<String> nameList2 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"属性");
@@ -153,7 +155,7 @@ public class InputRespository {
                             }
                             String taskJson = null;
                             try {
-                                taskJson = FileUtils.readFileToString(taskFile);
+                                taskJson = taskFile == null ? null : FileUtils.readFileToString(taskFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -167,7 +169,7 @@ public class InputRespository {
                                     taskId = object.get("id").toString();
                                     taskName = object.get("taskName").toString();
                                     taskType = StringHandUtil.handTaskType(Integer.valueOf(object.get("taskType").toString()));
-                                    if (!userIdOff.contains(userId)) {
+                                    if (!Arrays.asList(userIdOff.trim().split("\\s*,\\s*")).contains(userId)) {
                                         isLegal = false;
                                     }
                                 } catch (JSONException e) {
@@ -198,7 +200,7 @@ public class InputRespository {
                     list.add(bean);
                     apiResult.setData(list);
                     return apiResult;
-                });
+                }).observeOn(AndroidSchedulers.mainThread());
 
 
     }
@@ -964,12 +966,13 @@ public class InputRespository {
                         //用流式解析读取大文件
                         MappingJsonFactory f1 = new MappingJsonFactory();
                         JsonParser parser = f1.createJsonParser(new File(path));
+                        try {
                         //首先会接收到[
                         JsonToken token = parser.nextToken();
                         if ((1 == myTaskBean.getTaskType()) && (token == JsonToken.START_ARRAY)) {  //数据结构为[[{},{}]]
                             //进入内层数组
                             token = parser.nextToken();
-                            while (parser.nextToken() != JsonToken.END_ARRAY) {
+                            while (token != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                                 HouseInfoBean infoBean = parser.readValueAs(HouseInfoBean.class);
                                 HouseDetailBean his = infoBean.getHis();
                                 HouseDetailBean real = infoBean.getReal();
@@ -1088,7 +1091,7 @@ public class InputRespository {
                         if (2 == myTaskBean.getTaskType() && (token == JsonToken.START_ARRAY)) {
                             //道路业
                             token = parser.nextToken();
-                            while (parser.nextToken() != JsonToken.END_ARRAY) {
+                            while (token != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                                 RoadInfoDetail roadInfoDetail = parser.readValueAs(RoadInfoDetail.class);
                                 RoadHisBean his = roadInfoDetail.getHis();
                                 RoadRealBean real = roadInfoDetail.getReal();
@@ -1260,7 +1263,7 @@ public class InputRespository {
                         if (3 == myTaskBean.getTaskType() && (token == JsonToken.START_ARRAY)) {
                             //桥梁
                             token = parser.nextToken();
-                            while (parser.nextToken() != JsonToken.END_ARRAY) {
+                            while (token != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                                 BridgeInfoBean infoBean = parser.readValueAs(BridgeInfoBean.class);
                                 BridgeDetailBean his = infoBean.getHis();
                                 BridgeDetailBean real = infoBean.getReal();
@@ -1341,7 +1344,7 @@ public class InputRespository {
                             //水务
                             //外层数组包含两个数组：第一个为设施，第二个为管线
                             int index = 0;
-                            while (parser.nextToken() != JsonToken.END_ARRAY) {
+                            while (token != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
                                 if (token == JsonToken.START_ARRAY) {
                                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                                         if (index == 0) {
@@ -1475,6 +1478,9 @@ public class InputRespository {
                                 }
                                 index += 1;
                             }
+                        }
+                        } finally {
+                            parser.close();
                         }
                         apiResult.setSuccess(true);
                     } else {
