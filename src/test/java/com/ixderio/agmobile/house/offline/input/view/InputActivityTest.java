@@ -2,6 +2,7 @@ package com.ixderio.agmobile.house.offline.input.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -186,5 +187,25 @@ public class InputActivityTest {
             }
         }
         assertEquals(Arrays.asList("芙蓉区房屋调查任务-房屋调查-task-listed 本地导入"), rows);
+    }
+
+    @Test
+    public void aPackageIsListedOnlyForTheUsersItNames() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
+        File folder = new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor"));
+        folder.mkdirs();
+        String shared = "芙蓉区房屋共同调查任务-房屋调查-task-shared";
+        String other = "芙蓉区房屋另组调查任务-房屋调查-task-other";
+        putPackage(folder, shared, "task-shared", "u-district,u-survey");
+        putPackage(folder, other, "task-other", "u-survey2");
+        try {
+            Activity activity = Robolectric.buildActivity(InputActivity.class, driver.tap(main, "本地导入")).setup().get();
+            Await.until(() -> packageRow(activity, shared) != null);
+            assertNull(packageRow(activity, other));
+        } finally {
+            new File(folder, shared + ".zjbrc").delete();
+            new File(folder, other + ".zjbrc").delete();
+        }
     }
 }
