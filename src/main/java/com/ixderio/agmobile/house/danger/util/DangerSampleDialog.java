@@ -383,9 +383,12 @@ public class DangerSampleDialog extends DialogFragment {
      */
     public void showDialog() {
 
-        // Requires setFragmentManager first. Shows under the tag "dialog3" only when this fragment
-        // is not added and no fragment holds that tag; otherwise it re-shows its own dialog, if any.
+        // Requires setFragmentManager first. Shows under the tag "dialog3", with the previous
+        // conclusion and judgement cleared, only when this fragment is not added and no fragment
+        // holds that tag; otherwise it re-shows its own dialog, if any.
         if (!this.isAdded() && manager.findFragmentByTag("dialog3") == null) {
+            mValue = "";
+            sfzdaqyh = "";
             this.show(manager, "dialog3");
         } else if (getDialog() != null) {
             getDialog().show();
