@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.common.view.R;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
+import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -71,6 +72,26 @@ public class DangerMapJobsTest {
         query.addProperty("layerName", "yhpc");
         query.addProperty("jsonStr", attributes.toString());
         return "[" + query + "]";
+    }
+
+    /** What the page sends for a house feature it asks about (queryHouse). */
+    private static JsonObject houseFeature(String bh) {
+        JsonObject query = new JsonObject();
+        query.addProperty("bh", bh);
+        query.addProperty("fwlb", "0110");
+        query.addProperty("layerName", "fwpc");
+        query.addProperty("jsonStr", "{\"bh\":\"" + bh + "\"}");
+        return query;
+    }
+
+    @Test
+    public void theHousesAskedAboutAreAnsweredEvenWhenOneIsGone() throws Exception {
+        DangerInvestigationMapActivity map = openMap();
+
+        // the second house is no longer on the server, which answers its detail with a failure
+        map.queryHouse("[" + houseFeature("FW4301020002") + "," + houseFeature("FW4301020099") + "]");
+        Await.until(() -> FacilitySurveyDriver.pageCall(map).startsWith("javascript:getResults("));
+        assertTrue(FacilitySurveyDriver.pageCall(map).contains("FW4301020002"));
     }
 
     @Test
