@@ -73,6 +73,22 @@ public class DangerAreaPickActivityTest {
     }
 
     @Test
+    public void theLastPickIsOfferedAgainWithItsCounty() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        DangerAreaPickActivity pick = openPick(driver);
+        Await.until(() -> widget(pick, "province").getValue() != null);
+        widget(pick, "city").setValue("430100");
+        widget(pick, "xzqdm").setValue("430102");
+        pick.findViewById(com.ixderio.common.R.id.btn_submit).performClick();
+        Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+
+        Intent again = new Intent(driver.app, DangerAreaPickActivity.class).putExtras(pick.getIntent());
+        DangerAreaPickActivity next = Robolectric.buildActivity(DangerAreaPickActivity.class, again).setup().get();
+        assertEquals("430100", widget(next, "city").getValue());
+        assertEquals("430102", widget(next, "xzqdm").getValue());
+    }
+
+    @Test
     public void withoutACityNothingOpens() throws Exception {
         LoginDriver driver = new LoginDriver();
         DangerAreaPickActivity pick = openPick(driver);
