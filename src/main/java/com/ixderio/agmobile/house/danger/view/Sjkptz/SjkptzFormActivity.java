@@ -787,8 +787,8 @@ public class SjkptzFormActivity extends AppCompatActivity {
             if (gkjsj != null) {
                 objectMap.put("zhycgzsj", zhycgzsj);
 
-                // 去掉 "gkjsj" 前缀后的部分作为键
-                gkjsj = gkjsj.substring(5);
+                // 去掉 "gkjsj" 前缀后的部分拼接为 gkjnr 的键
+                gkjsj = "gkjnr" + gkjsj.substring(5);
                 if (valuesMap.get(gkjsj) != null) {
                     String temp = valuesMap.get(gkjsj).toString();
                     if (temp != null && !temp.isEmpty()) {
