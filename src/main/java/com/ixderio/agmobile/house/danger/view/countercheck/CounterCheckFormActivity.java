@@ -1734,21 +1734,20 @@ public class CounterCheckFormActivity extends AppCompatActivity {
         // depends on iteration order.
         String key = null;
         int value = 0;
-        // A null or non-numeric value ends the whole scan at that entry, and the best match found
-        // so far is returned.
-        try {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {//遍历map
-                String name = entry.getKey(); //获取key
-                if (name.startsWith("gkjsj")) {
+        // A null or non-numeric value is skipped, and the scan goes on with the next key.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {//遍历map
+            String name = entry.getKey(); //获取key
+            if (name.startsWith("gkjsj") && entry.getValue() != null) {
+                try {
                     int i = Integer.valueOf(entry.getValue().toString());
                     if (i >= value) {
                         key = entry.getKey();
                         value = i;
                     }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return new Pair(key, String.valueOf(value));
     }
