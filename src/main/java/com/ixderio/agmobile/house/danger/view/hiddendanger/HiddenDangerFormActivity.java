@@ -1367,9 +1367,9 @@ public class HiddenDangerFormActivity extends AppCompatActivity {
 
                 resultMap.put("zhycgzsj", latestKgjsjValue);
 
-                // Drops the five-character "gkjsj" prefix; the rest is used as a key in the same
-                // map, so a key "gkjsjX" reads map.get("X").
-                latestKgjsjKey = latestKgjsjKey.substring(5);
+                // Swaps the five-character "gkjsj" prefix for "gkjnr", so a key "gkjsjX" reads
+                // map.get("gkjnrX").
+                latestKgjsjKey = "gkjnr" + latestKgjsjKey.substring(5);
                 if (map.get(latestKgjsjKey) != null) {
                     String zhycgzsj = map.get(latestKgjsjKey).toString();
                     if (zhycgzsj != null && !zhycgzsj.isEmpty()) {
@@ -2145,25 +2145,24 @@ public class HiddenDangerFormActivity extends AppCompatActivity {
      * Returns the "gkjsj…" entry with the largest integer value, e.g. {gkjsj1=2015, gkjsj2=2019}
      * gives ("gkjsj2", "2019"). With no such key the pair is (null, "0"). On a tie the key
      * iterated last wins, and HashMap iteration order is not defined. A null or non-integer value
-     * ends the scan, and the best pair found before it is returned.
+     * is skipped.
      */
     public Pair<String, String> getLatestKgjsj (Map<String, Object> map) {
             String maxKey = null;
             int maxValue = 0;
-        try {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                if (entry.getKey().startsWith("gkjsj")) {
-                    int value = Integer.valueOf(entry.getValue().toString());
-                    if (value >= maxValue) {
-                        maxValue = value;
-                        maxKey = entry.getKey();
+                if (entry.getKey().startsWith("gkjsj") && entry.getValue() != null) {
+                    try {
+                        int value = Integer.valueOf(entry.getValue().toString());
+                        if (value >= maxValue) {
+                            maxValue = value;
+                            maxKey = entry.getKey();
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
-
-        }catch (Exception e){
-            e.printStackTrace();
-        }
         return new Pair<>(maxKey,String.valueOf(maxValue));
     }
 
