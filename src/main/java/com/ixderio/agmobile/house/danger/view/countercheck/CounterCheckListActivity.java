@@ -408,6 +408,8 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             adp = new AgDictRepository();
         if (xzqdm == null) {
             xzqdm = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdm == null)
+                return null;
             Iterator<XzqdmBean> iterator = xzqdm.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getId().equals("-99")) {
