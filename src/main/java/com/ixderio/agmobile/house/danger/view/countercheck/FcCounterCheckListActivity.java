@@ -639,6 +639,9 @@ public class FcCounterCheckListActivity extends BaseViewListActivity {
 
         if (xzqdmBeans == null) {
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null) {
+                return null;
+            }
             // The entry with id "-99" is removed only once, on the first fill. Later calls return
             // the already-trimmed cached list.
             for (Iterator<XzqdmBean> iterator = xzqdmBeans.iterator(); iterator.hasNext(); ) {
