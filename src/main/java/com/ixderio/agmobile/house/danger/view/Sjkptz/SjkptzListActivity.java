@@ -98,6 +98,8 @@ public class SjkptzListActivity extends BaseViewListActivity{
             adp = new AgDictRepository();
         if (xzqdmBeans==null){
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null)
+                return null;
             //过滤是否是其它的
             Iterator<XzqdmBean> it = xzqdmBeans.iterator();
             while (it.hasNext()) {
