@@ -91,6 +91,8 @@ public class NewRepairListActivity extends BaseViewListActivity {
         // return the already filtered cached list.
         if (xzqdmBeans ==null) {
             xzqdmBeans =  adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null)
+                return null;
             Iterator<XzqdmBean> iterable = xzqdmBeans.iterator();
             while (iterable.hasNext()){
                 XzqdmBean bean = iterable.next();
