@@ -525,6 +525,9 @@ public class InvestigateListActivity extends BaseViewListActivity{
             adp = new AgDictRepository();
         if (xzqdmBeans == null){
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null){
+                return null;
+            }
             // Entries with id "-99" are removed from the cached list at first load only, so no
             // later caller sees them. This edits the list returned by the repository in place.
             for (Iterator<XzqdmBean> iterator = xzqdmBeans.iterator(); iterator.hasNext(); ) {
