@@ -346,6 +346,7 @@ public class HiddenDangerFormFragment extends DangerBaseFormFragment implements 
         FormRecord formRecord = super.generateFormRecord();
         Map<String,Object> values = formRecord.getValues();
         String deletePhotoId = "";
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Map<String,List<FileBean>> files = formRecord.getFiles();
         // First drops ids that are still attached to the record's own file lists, so they are not
         // reported for deletion.
