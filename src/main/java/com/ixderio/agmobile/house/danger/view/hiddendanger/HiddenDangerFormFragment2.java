@@ -161,11 +161,12 @@ public class HiddenDangerFormFragment2 extends DangerBaseFormFragment implements
     public FormRecord generateFormRecord() {
         // Server file IDs still present in the record are struck from mOnlineFiles. The rest were
         // removed by the user and are sent comma-joined under "deletePhotoId2", so ["a","c"]
-        // becomes "a,c". The list is changed in place, so a later call starts from the reduced
+        // becomes "a,c". A copy of the list is changed, so a later call starts from the full
         // list.
         FormRecord formRecord = super.generateFormRecord();
         Map<String, String> values = formRecord.getValues();
         String onlineFiles = "";
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Map<String, List<FileBean>> files = formRecord.getFiles();
         // 从线上附件列表中去掉仍然保留的附件
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
