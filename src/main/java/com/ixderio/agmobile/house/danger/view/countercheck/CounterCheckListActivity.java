@@ -117,7 +117,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             @Override
             public void onPageSelected(int position) {
                 // The selected page index decides, in loadDatasOtherPage, whether the region
-                // filter is recorded or replayed.
+                // filter is recorded.
                 pageIndex = position;
             }
 
@@ -276,9 +276,8 @@ public class CounterCheckListActivity extends BaseViewListActivity {
 
                 }
 
-                // The region is recorded only while a page after the first is selected. From the
-                // first page, the other pages receive the last recorded region, not the current
-                // one; before any recording, those values are null.
+                // The region is recorded only while a page after the first is selected. Every
+                // other page receives the current region, whichever page is selected.
                 if (pageIndex > 0) {
                     lastRegionMap.clear();
                     lastRegionMap.putAll(map2);
@@ -288,7 +287,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
                 for (String key : keys) {
                     BaseFormWidget formWidget = mView.getFilterWidget(mTitles.get(i), key);
                     if (formWidget != null)
-                        formWidget.setValue(pageIndex > 0 ? map2.get(key) : lastRegionMap.get(key));
+                        formWidget.setValue(map2.get(key));
                 }
 
                 // The first call passes false to setOtherFilterChange, and every later call passes
