@@ -482,18 +482,16 @@ public class EvaluateListActivity extends BaseViewListActivity{
                     filterWidget.setValue(entry.getValue());
                 }
             }
-            //非首页时记录区划筛选条件，首页时沿用上次记录的条件
+            //非首页时记录区划筛选条件
             if(pageIndex > 0){
                 lastRegionMap.clear();
                 lastRegionMap.putAll(temp);
             }
-            // On the first tab (pageIndex 0), region widgets take the last recorded values instead
-            // of the incoming ones. If nothing has been recorded yet, lastRegionMap is empty and
-            // each region widget receives null.
+            // Region widgets take the incoming values, also on the first tab (pageIndex 0).
             for(String key : temp.keySet()){
                 BaseFormWidget filterWidget = mView.getFilterWidget(mTitles.get(m), key);
                 if(filterWidget != null){
-                    filterWidget.setValue(pageIndex > 0 ? temp.get(key) : lastRegionMap.get(key));
+                    filterWidget.setValue(temp.get(key));
                 }
             }
             try {
