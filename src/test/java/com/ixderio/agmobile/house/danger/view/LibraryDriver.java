@@ -165,6 +165,25 @@ public final class LibraryDriver {
         throw new AssertionError("no filter field " + title);
     }
 
+    /** The value of the shown page's filter field with the title. */
+    public static Object filterValue(Activity list, String title) {
+        ViewGroup drawer = list.findViewById(R.id.drawer_container);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            List<ICombineView> fields = new ArrayList<>();
+            if (drawer.getChildAt(i).getVisibility() == View.VISIBLE) {
+                collectFields(drawer.getChildAt(i), fields);
+            }
+            for (ICombineView field : fields) {
+                ArrayList<View> found = new ArrayList<>();
+                ((View) field).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    return field.getValue();
+                }
+            }
+        }
+        throw new AssertionError("no filter field " + title);
+    }
+
     /** The form field of the form screen (its FormPresenter's widget) with the element code. */
     public static BaseFormWidget field(Activity form, String code) throws Exception {
         for (Class<?> c = form.getClass(); c != null; c = c.getSuperclass()) {

@@ -82,6 +82,18 @@ public class HiddenDangerListActivityTest {
         assertTrue(sent.toString(), sent.toString().contains("jdbg.pdf") && sent.toString().contains("wtht.pdf"));
     }
 
+    @Test
+    public void keepsTheRegionFilteredOnTheFirstTab() throws Exception {
+        LibraryDriver driver = new LibraryDriver();
+        HiddenDangerListActivity list = driver.listFromMap("appraiser", "Appraise@2024", "隐患库", HiddenDangerListActivity.class);
+        LibraryDriver.tab(list, 1);
+        LibraryDriver.filter(list, "所属街镇", "430102001000");
+        LibraryDriver.tab(list, 0);
+        LibraryDriver.filter(list, "所属街镇", "430102007000");
+        Await.until(() -> !ProgressDialogUtil.isShowing());
+        assertEquals("430102007000", LibraryDriver.filterValue(list, "所属街镇"));
+    }
+
     /** Taps the house on the shown tab, then the form's appraisal button; returns the dialog's view. */
     private static View appraisal(LibraryDriver driver, HiddenDangerListActivity list) throws Exception {
         LibraryDriver.tapRow(list, "YH430102001001015");
