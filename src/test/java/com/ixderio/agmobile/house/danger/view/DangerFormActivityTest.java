@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.danger.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,18 @@ public class DangerFormActivityTest {
         assertEquals(0, form.getViewPager().getCurrentItem());
         assertEquals("请完整填写产权人(使用人)姓名和身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals(before, SERVER.server().store().get("hazards", "id", "yh-1"));
+    }
+
+    @Test
+    public void anOwnersHongKongIdWithItsCheckDigitInBracketsIsAccepted() throws Exception {
+        DangerFormActivity form = open(openCensusList(), "YH430102001001001");
+        BaseFormWidget sfzh = widget(form.dangerFormFragment1, "sfzh0");
+        assertTrue(sfzh.isVisible());
+
+        sfzh.setValue("A123456(3)");
+        assertTrue(sfzh.validate());
+        sfzh.setValue("A123456(Z)");
+        assertFalse(sfzh.validate());
     }
 
     private static BaseFormWidget widget(FormFragment fragment, String code) throws Exception {
