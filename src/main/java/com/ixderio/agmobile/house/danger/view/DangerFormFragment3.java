@@ -209,7 +209,7 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
             } else if (TextUtils.equals("subJglx", entry.getKey()) && entry.getValue() != null) {//二级结构类型-其他
                 saveWidgetVisible("qtsubJglx", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("kzgz", entry.getKey()) && entry.getValue() != null) {//构造柱
-                saveWidgetVisible("qtkzgz", entry.getValue().toString().equals("99"));
+                saveWidgetVisible("qtkzgz", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("sfzx", entry.getKey()) && entry.getValue() != null) {
                 if (entry.getValue().toString().equals("1")) {//是
                     saveWidgetVisible("zxsfkbztjg", true);
