@@ -209,7 +209,7 @@ public class HiddenDangerFormFragment3 extends DangerBaseFormFragment implements
             } else if (TextUtils.equals("subJglx", entry.getKey()) && entry.getValue() != null) {//圈梁、构造柱设置 其他
                 saveWidgetVisible("qtsubJglx", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("kzgz", entry.getKey()) && entry.getValue() != null) {//是否抗震设计 其他
-                saveWidgetVisible("qtkzgz", entry.getValue().toString().equals("99"));
+                saveWidgetVisible("qtkzgz", entry.getValue().toString().contains("99"));
             } else if (TextUtils.equals("sfgkj", entry.getKey()) && entry.getValue() != null) {//是否各看见隐患
                 if (entry.getValue().toString().equals("1")) {
                     saveWidgetVisible("gkjcs", true);
