@@ -217,7 +217,7 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
                 saveWidgetVisible("qtsubJglx", value.contains("99"));
             } else if (TextUtils.equals("kzgz", elementCode) && entry.getValue() != null) {
                 String value = entry.getValue().toString();
-                saveWidgetVisible("qtkzgz", value.equals("99"));
+                saveWidgetVisible("qtkzgz", value.contains("99"));
             } else if (TextUtils.equals("sfgkj", elementCode) && entry.getValue() != null) {
                 if (entry.getValue().toString().equals("1")) {
                     saveWidgetVisible("gkjcs", true);
