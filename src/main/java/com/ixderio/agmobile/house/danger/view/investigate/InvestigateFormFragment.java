@@ -669,7 +669,7 @@ public class InvestigateFormFragment extends DangerBaseFormFragment implements W
     }
 
     public String getZyjsryZdyhlxValue(){
-        return reviewInfoWidget_zj.getSfzdaqyhValue();
+        return reviewInfoWidget_zj.getZdyhlx();
     }
 
     public void setXzglyJudgeValue(String s){
