@@ -1117,6 +1117,8 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
 
 
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         List<FileBean> jdbg = etJdbg.getValue();
         List<FileBean> jdbg_pgbg = et_jdbg_pgbg.getValue();
         List<FileBean> filepiker_jdwtht_value = filepiker_jdwtht.getValue();
