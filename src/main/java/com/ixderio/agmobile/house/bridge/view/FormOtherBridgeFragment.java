@@ -115,12 +115,14 @@ public class FormOtherBridgeFragment extends BridgeBaseFragment implements Widge
         String imageValue = "";
         // If setPic was never called, no deletePhotoId is sent.
         if (mOnlinePhotos != null && mOnlinePhotos.size() > 0) {
+            // A copy, so ids kept by this call stay tracked for a later call.
+            ArrayList<String> mOnlinePhotos = new ArrayList<>(this.mOnlinePhotos);
             for (Map.Entry<String, List<FileBean>> entry : files.entrySet()) {
                 for (FileBean image : entry.getValue()) {
                     for (int i = 0; i < mOnlinePhotos.size(); i++) {
                         if (TextUtils.equals(mOnlinePhotos.get(i), image.getId())) {
-                            // Matched ids are removed from mOnlinePhotos itself. After this call
-                            // it holds only the unmatched ids until setPic runs again.
+                            // Matched ids are removed from the copy, which then holds only the
+                            // unmatched ids.
                             mOnlinePhotos.remove(i);
                         }
                     }
