@@ -857,9 +857,9 @@ public class NewRepairFormActivity extends AppCompatActivity {
             czfwytqsqk = null;
             if (gkjsjnKey != null) {
                 realMap.put("zhycgzsj", gkjTime);
-                // Drops the five-character gkjsj prefix to get the matching content key, so
-                // gkjsjabc becomes abc.
-                gkjsjnKey = gkjsjnKey.substring(5);
+                // Swaps the five-character gkjsj prefix for gkjnr to get the matching content key,
+                // so gkjsj2 becomes gkjnr2.
+                gkjsjnKey = "gkjnr" + gkjsjnKey.substring(5);
                 if (map.get(gkjsjnKey) != null) {
                     czfwytqsqk = map.get(gkjsjnKey).toString();
                     if (czfwytqsqk != null && !czfwytqsqk.isEmpty()) {
@@ -1727,14 +1727,14 @@ public class NewRepairFormActivity extends AppCompatActivity {
     /**
      * Scans keys that start with gkjsj and keeps the one with the largest integer value. Because
      * of >=, a later entry wins a tie, and HashMap iteration order decides which entry is later.
-     * Negative values never beat the starting max of 0. A null or non-numeric value ends the scan
-     * through the catch, and what was found so far is returned.
+     * Negative values never beat the starting max of 0. A null or non-numeric value is skipped
+     * through the catch, and the scan goes on.
      */
     public Pair<String, String> getLatestKgjsj(Map<String, Object> dataMap) {
         int max = 0;
         String k = null;
-        try {
-            for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
+            try {
                 if (entry.getKey().startsWith("gkjsj")) {
                     int temp = Integer.valueOf(entry.getValue().toString());
                     if (temp >= max) {
@@ -1742,9 +1742,9 @@ public class NewRepairFormActivity extends AppCompatActivity {
                         k = entry.getKey();
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return new Pair<>(k, String.valueOf(max));
