@@ -1599,11 +1599,11 @@ public class DangerProblemFormActivity extends AppCompatActivity {
             Pair<String, String> result = getLatestKgjsj(houseMap);
             String key = result.first;
 
-            // The 5-character "gkjsj" prefix is stripped, and the remainder is used as a key into
+            // The 5-character "gkjsj" prefix is swapped for "gkjnr", and that key is read from
             // houseMap. With no gkjsj key, neither zhycgzsj nor gkjnr is set here.
             if (key != null) {
                 yhInfoMap.put("zhycgzsj", result.second);
-                key = key.substring(5);
+                key = "gkjnr" + key.substring(5);
                 if (houseMap.get(key) != null) {
                     String gkjqk = houseMap.get(key).toString();
                     if (gkjqk != null && !gkjqk.isEmpty()) {
@@ -2621,15 +2621,15 @@ public class DangerProblemFormActivity extends AppCompatActivity {
 
     /**
      * Picks the gkjsj* entry with the largest integer value, and ties go to the later entry.
-     * Negative values never win because v starts at 0. A null or non-numeric value ends the scan,
-     * keeping the best found so far. For example, gkjsj1 "5" and gkjsj2 "9" give ("gkjsj2", "9").
+     * Negative values never win because v starts at 0. A null or non-numeric value is skipped,
+     * and the scan goes on. For example, gkjsj1 "5" and gkjsj2 "9" give ("gkjsj2", "9").
      * With no match, the result is (null, "0").
      */
     public Pair<String, String> getLatestKgjsj(Map<String, Object> map) {
         String k = null;
         int v = 0;
-        try {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            try {
                 if (entry.getKey().startsWith("gkjsj")) {
                     int t = Integer.valueOf(entry.getValue().toString());
                     if (t >= v) {
@@ -2637,10 +2637,9 @@ public class DangerProblemFormActivity extends AppCompatActivity {
                         k = entry.getKey();
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return new Pair<>(k, String.valueOf(v));
