@@ -1062,8 +1062,8 @@ public class RepairFormActivity extends AppCompatActivity {
             String gzsj = result.second;
             if (gkjsj != null) {
                 realMap.put("zhycgzsj", gzsj);
-                // key of the matching content field: the part after the "gkjsj" prefix
-                String gkjAttr = gkjsj.substring(5);
+                // key of the matching content field: "gkjnr" plus the part after the "gkjsj" prefix
+                String gkjAttr = "gkjnr" + gkjsj.substring(5);
                 if (originMap.get(gkjAttr) != null) {
                     String gkjgzsj = originMap.get(gkjAttr).toString();
                     if (gkjgzsj == null || gkjgzsj.isEmpty()) {
@@ -1914,14 +1914,13 @@ public class RepairFormActivity extends AppCompatActivity {
      * Returns the key of the gkjsj-prefixed entry with the largest integer value, and that value
      * as text. Ties go to the entry met last, so map iteration order decides them. maxVal starts
      * at 0, so a value of 0 can be chosen but a negative never is. With no matching key the result
-     * is (null, "0"). A null or non-numeric value ends the scan, and the best entry found so far
-     * is returned.
+     * is (null, "0"). A null or non-numeric value is skipped, and the scan goes on.
      */
     public Pair<String, String> getLatestKgjsj(Map<String, Object> originMap) {
         String maxKey = null;
         int maxVal = 0;
-        try {
-            for (Map.Entry<String, Object> entry : originMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : originMap.entrySet()) {
+            try {
                 if (entry.getKey().startsWith("gkjsj")) {
                     int value = Integer.valueOf(entry.getValue().toString());
                     if (value >= maxVal) {
@@ -1929,9 +1928,9 @@ public class RepairFormActivity extends AppCompatActivity {
                         maxKey = entry.getKey();
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return new Pair<>(maxKey, String.valueOf(maxVal));
     }
