@@ -1923,8 +1923,9 @@ public class DangerFormActivity extends AppCompatActivity{
             String zhycgzsj = latestKgjsj.second;
             if(gkjnr != null){
                 valueMap.put("zhycgzsj", zhycgzsj);
-                // Drops the five-character "gkjsj" prefix, so "gkjsj3" looks up key "3".
-                String gkjnrCode = gkjnr.substring(5);
+                // Swaps the five-character "gkjsj" prefix for "gkjnr", so "gkjsj3" looks up
+                // "gkjnr3".
+                String gkjnrCode = "gkjnr" + gkjnr.substring(5);
                 if (map.get(gkjnrCode) != null) {
                     String gkj = map.get(gkjnrCode).toString();
                     if (gkj != null && !gkj.isEmpty()) {
