@@ -1273,10 +1273,10 @@ public class InvestigateFormActivity extends AppCompatActivity {
 
                 tmpMap.put("zhycgzsj", tmpLSJValue);
 
-                // This strips the five-character "gkjsj" prefix to find the content field. For
-                // example, "gkjsjAbc" looks up "Abc". The content codes map as 1 to 1, 2 to 4, 3
-                // to 5 and 5 to 99.
-                String tmpKey = tmpLSJKey.substring(5);
+                // This swaps the five-character "gkjsj" prefix for "gkjnr" to find the content
+                // field. For example, "gkjsj2" looks up "gkjnr2". The content codes map as 1 to 1,
+                // 2 to 4, 3 to 5 and 5 to 99.
+                String tmpKey = "gkjnr" + tmpLSJKey.substring(5);
                 if (realMap.get(tmpKey) != null) {
                     String numStr = realMap.get(tmpKey).toString();
                     if (numStr != null && !numStr.isEmpty()) {
