@@ -1032,6 +1032,8 @@ public class DangerProblemListActivity extends BaseViewListActivity implements V
             adp = new AgDictRepository();
         if (xzqdmBeans==null) {
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans==null)
+                return null;
             Iterator<XzqdmBean> iterator = xzqdmBeans.iterator();
             while (iterator.hasNext()){
                 XzqdmBean bean = iterator.next();
