@@ -244,7 +244,7 @@ public class DangerSampleDialog extends DialogFragment {
                     }
                     // The order of checks is conclusion, then the major-hazard choice (only when
                     // that row is visible), then hazard types (only when "1"), then a non-blank
-                    // opinion.
+                    // opinion (only when that field is shown).
                     if (isJudgeVisiable && StringUtil.isEmpty(sfzdaqyh)) {
                         ToastUtils.show("请选择‘是否为重大安全隐患’");
                         return;
@@ -257,8 +257,8 @@ public class DangerSampleDialog extends DialogFragment {
                     if (!sfzdaqyh.equals("1")) {
                         zdyhlx = "";
                     }
-                    if (mValue == null || afSuggest.getValue() == null
-                            || 0 == afSuggest.getValue().trim().length()) {
+                    if (mValue == null || isAfSuggest && (afSuggest.getValue() == null
+                            || 0 == afSuggest.getValue().trim().length())) {
                         ToastUtils.show("请填写检核意见！");
                     } else {
                         mListent.onSure(mValue, afSuggest.getValue(), sfzdaqyh, zdyhlx);
@@ -349,8 +349,9 @@ public class DangerSampleDialog extends DialogFragment {
 
     //返回已选择隐患类型（checkbox）
     public String getZdyhlxValue() {
-        // Each checked box appends its code followed by a comma, in box order. For example, cb1
-        // and cb3 give "1,3,". With no box checked the result is empty.
+        // Each checked box appends its code followed by a comma, in box order, and the trailing
+        // comma is then dropped. For example, cb1 and cb3 give "1,3". With no box checked the
+        // result is empty.
         zdyhlx = "";
         if (cb1.isChecked()) {
             zdyhlx += "1,";
@@ -368,7 +369,7 @@ public class DangerSampleDialog extends DialogFragment {
             zdyhlx += "5,";
         }
         if (zdyhlx.endsWith(",")) {
-            zdyhlx.substring(0, zdyhlx.length() - 2);
+            zdyhlx = zdyhlx.substring(0, zdyhlx.length() - 1);
         }
         return zdyhlx;
     }
@@ -382,11 +383,14 @@ public class DangerSampleDialog extends DialogFragment {
      */
     public void showDialog() {
 
-        // Requires setFragmentManager first. Shows under the tag "dialog3" only when this fragment
-        // is not added and no fragment holds that tag; otherwise it re-shows the existing dialog.
+        // Requires setFragmentManager first. Shows under the tag "dialog3", with the previous
+        // conclusion and judgement cleared, only when this fragment is not added and no fragment
+        // holds that tag; otherwise it re-shows its own dialog, if any.
         if (!this.isAdded() && manager.findFragmentByTag("dialog3") == null) {
+            mValue = "";
+            sfzdaqyh = "";
             this.show(manager, "dialog3");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }

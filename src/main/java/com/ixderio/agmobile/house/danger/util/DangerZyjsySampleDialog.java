@@ -340,7 +340,7 @@ public class DangerZyjsySampleDialog extends DialogFragment {
             zdyhlx += "5,";
         }
         if (zdyhlx.endsWith(",")) {
-            zdyhlx.substring(0, zdyhlx.length() - 2);
+            zdyhlx = zdyhlx.substring(0, zdyhlx.length() - 1);
         }
         return zdyhlx;
     }
@@ -361,7 +361,7 @@ public class DangerZyjsySampleDialog extends DialogFragment {
         mValue = "";
         if (!isAdded() && manager.findFragmentByTag("zyjsy_dialog1") == null) {
             show(manager, "zyjsy_dialog1");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }

@@ -375,7 +375,11 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(() -> {
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(() -> {
                             kspg_rb.setOnClickListener(onClickListener);
                         });
                     }).start();
@@ -555,12 +559,12 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
     /**
      * The fragment is added once under the tag "dialog2", and later calls only re-show its
-     * existing dialog.
+     * existing dialog; an instance that was never added shows nothing.
      */
     public void showDialog(){
         if (!this.isAdded() && manager.findFragmentByTag("dialog2") == null) {
             this.show(manager, "dialog2");
-        } else {
+        } else if (getDialog() != null) {
             getDialog().show();
         }
     }
@@ -827,6 +831,15 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        if (ProgressDialogUtil.isShowing()) {
+            ProgressDialogUtil.dismissProgressDialog();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -1104,6 +1117,8 @@ public class HiddenDangerJdJyaqxDialog extends DialogFragment {
 
 
 
+        // A copy, so ids kept by this call stay tracked for a later call.
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         List<FileBean> jdbg = etJdbg.getValue();
         List<FileBean> jdbg_pgbg = et_jdbg_pgbg.getValue();
         List<FileBean> filepiker_jdwtht_value = filepiker_jdwtht.getValue();

@@ -105,6 +105,7 @@ public class DangerProblemListActivity extends BaseViewListActivity implements V
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout
                 .LayoutParams.MATCH_PARENT, 100);
 
+        tv.setVisibility(View.GONE);
         viewGroup.addView(tv);
 
         // On reset, region filters at or above the user's own level keep their values, and every
@@ -1031,6 +1032,8 @@ public class DangerProblemListActivity extends BaseViewListActivity implements V
             adp = new AgDictRepository();
         if (xzqdmBeans==null) {
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans==null)
+                return null;
             Iterator<XzqdmBean> iterator = xzqdmBeans.iterator();
             while (iterator.hasNext()){
                 XzqdmBean bean = iterator.next();

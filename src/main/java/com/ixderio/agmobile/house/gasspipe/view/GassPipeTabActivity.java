@@ -204,6 +204,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
         /*标题*/
         title_bar.setTitleText("燃气管道信息采集表");
@@ -370,7 +371,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
                         // mSampPass is "1" while status is "1" or objName is not "1". Otherwise
                         // the dialog opens disabled.
                         if (!UserConstant.isSurvey && !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
-                                && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getStatus()) || !StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getObjName())))) {
+                                && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (mSampleTaskObjectBean == null || StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getStatus()) || !StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getObjName())))) {
                             sampleResultDialog.setSampleResultListent((conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap) -> {
                                 Disposable disposable = sampleTaskRepository.changeInspectDetailConclusion(mId, mSampTaskId, conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap)
                                         .observeOn(AndroidSchedulers.mainThread())

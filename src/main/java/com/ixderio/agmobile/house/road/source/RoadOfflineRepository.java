@@ -1057,9 +1057,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         //保存照片信息
         for (Map.Entry<String, List<? extends FileBean>> entry : photoMap.entrySet()) {
           // An existing photo group is reused for every entry. Without one, a new numeric UUID is
-          // drawn.
+          // drawn once and shared by all entries.
           if (StringUtil.isNull(facilityBean.getPhotoGroupId_str())) {
-            photoGroupId = String.valueOf(UUIDUtils.getNumUUID());
+            photoGroupId = StringUtil.isNull(photoGroupId) ? String.valueOf(UUIDUtils.getNumUUID()) : photoGroupId;
           } else {
             photoGroupId = facilityBean.getPhotoGroupId_str();
           }
@@ -1383,6 +1383,7 @@ public class RoadOfflineRepository implements IRoadRepository {
     temp2.put("usfl", "1");
     // The status picks the table: "0" the first road table, "1" and "2" the second. Any other
     // value updates no road row.
+    SpatialiteDatabaseManager.get().openDatabase();
     switch (submitBean.getStatus()) {
       case "0":
         SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, temp2);

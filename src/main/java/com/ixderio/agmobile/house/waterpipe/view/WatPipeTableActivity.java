@@ -253,6 +253,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         TitleBar title_bar = (TitleBar) findViewById(R.id.title_bar);
@@ -435,7 +436,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
                                 && !StringUtil.isTwoStringEqual("3", mSampPass)))
                                 && (!StringUtil.isNotNull(mSampPass)
                                 || !StringUtil.isTwoStringEqual("1", mSampPass)
-                                || (!StringUtil.isTwoStringEqual("1", data.getStatus())
+                                || (data != null && !StringUtil.isTwoStringEqual("1", data.getStatus())
                                 && StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             // Only when the condition above holds can a conclusion be sent.
                             // Otherwise the dialog opens disabled.

@@ -787,8 +787,8 @@ public class SjkptzFormActivity extends AppCompatActivity {
             if (gkjsj != null) {
                 objectMap.put("zhycgzsj", zhycgzsj);
 
-                // 去掉 "gkjsj" 前缀后的部分作为键
-                gkjsj = gkjsj.substring(5);
+                // 去掉 "gkjsj" 前缀后的部分拼接为 gkjnr 的键
+                gkjsj = "gkjnr" + gkjsj.substring(5);
                 if (valuesMap.get(gkjsj) != null) {
                     String temp = valuesMap.get(gkjsj).toString();
                     if (temp != null && !temp.isEmpty()) {
@@ -1597,21 +1597,20 @@ public class SjkptzFormActivity extends AppCompatActivity {
         int latest = 0;
         String key = null;
 
-        // A null or non-numeric value throws inside the loop. The catch ends the scan there and
-        // returns whatever had been found so far.
-        try {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                String currentKey = entry.getKey();
-                if (currentKey.startsWith("gkjsj")) {
+        // A null or non-numeric value is skipped, and the scan goes on with the next key.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            String currentKey = entry.getKey();
+            if (currentKey.startsWith("gkjsj") && entry.getValue() != null) {
+                try {
                     int current = Integer.valueOf(entry.getValue().toString());
                     if (current >= latest) {
                         latest = current;
                         key = currentKey;
                     }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return new Pair<>(key, String.valueOf(latest));

@@ -98,6 +98,8 @@ public class SjkptzListActivity extends BaseViewListActivity{
             adp = new AgDictRepository();
         if (xzqdmBeans==null){
             xzqdmBeans = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdmBeans == null)
+                return null;
             //过滤是否是其它的
             Iterator<XzqdmBean> it = xzqdmBeans.iterator();
             while (it.hasNext()) {
@@ -379,7 +381,6 @@ public class SjkptzListActivity extends BaseViewListActivity{
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
         // getResources is called only for its side effect of resetting fontScale; the result is
         // discarded.
         if (newConfig.fontScale != 1)//非默认值

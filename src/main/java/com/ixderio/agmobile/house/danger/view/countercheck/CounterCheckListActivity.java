@@ -75,7 +75,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             // If orgRank is not a number, rank stays 3. On reset, province is kept for rank > 0,
             // city for rank > 1 and county (xzqdm) for rank > 2; every other field is cleared.
             // Example: at rank 2, province and city keep their values, while county, town and
-            // village are emptied. These are the levels the filter forms hide at that rank.
+            // village are emptied: the user's own level and the ones above it are kept.
             int rank = 3;
             try {
                 rank = Integer.parseInt(UserConstant.orgRank);
@@ -117,7 +117,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             @Override
             public void onPageSelected(int position) {
                 // The selected page index decides, in loadDatasOtherPage, whether the region
-                // filter is recorded or replayed.
+                // filter is recorded.
                 pageIndex = position;
             }
 
@@ -276,9 +276,8 @@ public class CounterCheckListActivity extends BaseViewListActivity {
 
                 }
 
-                // The region is recorded only while a page after the first is selected. From the
-                // first page, the other pages receive the last recorded region, not the current
-                // one; before any recording, those values are null.
+                // The region is recorded only while a page after the first is selected. Every
+                // other page receives the current region, whichever page is selected.
                 if (pageIndex > 0) {
                     lastRegionMap.clear();
                     lastRegionMap.putAll(map2);
@@ -288,7 +287,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
                 for (String key : keys) {
                     BaseFormWidget formWidget = mView.getFilterWidget(mTitles.get(i), key);
                     if (formWidget != null)
-                        formWidget.setValue(pageIndex > 0 ? map2.get(key) : lastRegionMap.get(key));
+                        formWidget.setValue(map2.get(key));
                 }
 
                 // The first call passes false to setOtherFilterChange, and every later call passes
@@ -408,6 +407,8 @@ public class CounterCheckListActivity extends BaseViewListActivity {
             adp = new AgDictRepository();
         if (xzqdm == null) {
             xzqdm = adp.getDicItemFromLocal(XzqdmBean.class);
+            if (xzqdm == null)
+                return null;
             Iterator<XzqdmBean> iterator = xzqdm.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getId().equals("-99")) {

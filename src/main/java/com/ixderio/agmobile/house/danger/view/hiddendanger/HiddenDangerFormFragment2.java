@@ -119,8 +119,8 @@ public class HiddenDangerFormFragment2 extends DangerBaseFormFragment implements
     public void setData(Map<String, Object> data) {
         // gytd_gync is not read from data, so the dictionary is only set up here once a TdxzEvent
         // has filled it.
-        tdxz = (String) data.get("tdxz");
-        sfzfwn = (String) data.get("sfzghfw");
+        tdxz = data.get("tdxz") == null ? "" : (String) data.get("tdxz");
+        sfzfwn = data.get("sfzghfw") == null ? "" : (String) data.get("sfzghfw");
         if (!TextUtils.isEmpty(tdxz) && !TextUtils.isEmpty(sfzfwn) && !TextUtils.isEmpty(gytd_gync)) {
             List items = mFormPresenter.getDictItemsOrTreeItems(getDictCode());
             NewAGMultiCheck widget = (NewAGMultiCheck) mFormPresenter.getWidget("xzqksx").getView();
@@ -161,11 +161,12 @@ public class HiddenDangerFormFragment2 extends DangerBaseFormFragment implements
     public FormRecord generateFormRecord() {
         // Server file IDs still present in the record are struck from mOnlineFiles. The rest were
         // removed by the user and are sent comma-joined under "deletePhotoId2", so ["a","c"]
-        // becomes "a,c". The list is changed in place, so a later call starts from the reduced
+        // becomes "a,c". A copy of the list is changed, so a later call starts from the full
         // list.
         FormRecord formRecord = super.generateFormRecord();
         Map<String, String> values = formRecord.getValues();
         String onlineFiles = "";
+        ArrayList<String> mOnlineFiles = new ArrayList<>(this.mOnlineFiles);
         Map<String, List<FileBean>> files = formRecord.getFiles();
         // 从线上附件列表中去掉仍然保留的附件
         if (mOnlineFiles != null && mOnlineFiles.size() > 0) {
