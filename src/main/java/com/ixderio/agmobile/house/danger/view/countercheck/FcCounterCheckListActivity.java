@@ -516,16 +516,9 @@ public class FcCounterCheckListActivity extends BaseViewListActivity {
                 for (String key : newRegionFilterMap.keySet()) {
                     BaseFormWidget widget = mView.getFilterWidget(mTitles.get(index), key);
                     if (widget!=null) {
-                        String value;
                         // Every other page gets the fresh region values, whichever page is
                         // selected.
-                        if (pageIndex > 0) {
-                            value = newRegionFilterMap.get(key);
-                            widget.setValue(value);
-                        } else {
-                            value = newRegionFilterMap.get(key);
-                            widget.setValue(value);
-                        }
+                        widget.setValue(newRegionFilterMap.get(key));
                     }
                 }
                 try {
