@@ -129,6 +129,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                 t = "隐患排查任务";
             }
             noEmptySetText(t, myHolder.tvLine1Right);
+            myHolder.tvLine2.setVisibility(View.GONE);
             //地点显示
             if (data.getProvince() != null) {
                 // Location text is built from the dictionary labels except in the DEV environment.
@@ -154,7 +155,6 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                 myHolder.tvLine4.setVisibility(View.GONE);
             }
 
-            myHolder.tvLine2.setVisibility(View.GONE);
             myHolder.tvLine3.setVisibility(View.GONE);
 
             // A zero creation time hides the publisher line.
@@ -227,7 +227,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                                 break;
                             case 0:
                                 myHolder.pb_download_process.setVisibility(View.GONE);
-                                myHolder.iv_download.setVisibility(View.VISIBLE);
+                                myHolder.iv_download.setVisibility(data.getCreateTime() != 0L ? View.VISIBLE : View.GONE);
                                 setPhotoSignVisibility(data, true, myHolder);
                                 myHolder.iv_download.setImageResource(R.mipmap.ic_download_item);
                                 myHolder.iv_download.setEnabled(true);
@@ -247,6 +247,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                                 myHolder.tv_download_hint.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.agmobile_primary, null));
                                 break;
                             case 2:
+                                myHolder.pb_download_process.setIndeterminate(false);
                                 myHolder.iv_download.setVisibility(View.GONE);
                                 myHolder.btn_generate.setVisibility(View.GONE);
                                 myHolder.tv_download_hint.setVisibility(View.VISIBLE);
@@ -420,6 +421,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                 int progress = (int) (bytesRead * 100 / contentLength);
                 data.setDownLoadStatus(2);
                 data.setProgress(progress);
+                newNotifyDataSetChanged();
             }
 
             @Override
@@ -474,7 +476,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
         try {
             String filePath = path;
             String downloadPath = String.format(TaskConstant.DECRYPT_SHP_PATH(),
-                    loginName, data.getTaskName() + "-" + StringHandUtil.handTaskType(data.getTaskType()) + "-" + data.getId() == null ? TaskDetail.TASK_ID : data.getId());
+                    loginName, data.getTaskName() + "-" + StringHandUtil.handTaskType(data.getTaskType()) + "-" + (data.getId() == null ? TaskDetail.TASK_ID : data.getId()));
 
             data.setDownLoadStatus(3);
             newNotifyDataSetChanged();
@@ -545,6 +547,9 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(state -> {
+                        if ("error".equals(state)) {
+                            throw new IllegalStateException(state);
+                        }
                         data.setDownLoadStatus(4);
                         data.setZipCount((++processFileCount[0] + "/" + TASKFILECOUNT[0]));
                         Flowable.just("")
@@ -591,6 +596,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
      */
     protected void showErrorMessage(String str, ItemViewHolder holder, DangerTaskBean data) {
 
+        holder.tv_download_hint.setVisibility(View.VISIBLE);
         holder.tv_download_hint.setTextColor(Color.RED);
         holder.tv_download_hint.setText(str);
         setPhotoSignVisibility(data, true, holder);
