@@ -68,11 +68,15 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                 String xzq = adr.getXzqdmLabelByValue(task.getXzqdm());
                 xzq = StringUtil.isNull(xzq) ? "" : xzq;
                 noEmptySetText(pro + cit + xzq, myHolder.tvLine2);
+            } else {
+                myHolder.tvLine2.setVisibility(View.GONE);
             }
 
             //判断是否已经下载在本地
             if (new File(TaskConstant.IMG_PATH + "/" + task.getTaskName() + "_影像.mbtiles").exists() || new File(TaskConstant.VEC_PATH + "/" + task.getTaskName() + "_矢量.mbtiles").exists()) {
                 myHolder.iv_download.setVisibility(View.GONE);
+            } else {
+                myHolder.iv_download.setVisibility(View.VISIBLE);
             }
             // This runs after the local file check, so FAIL and ERROR still show the warning icon
             // even when an mbtiles file for the task already exists.
@@ -102,9 +106,10 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     myHolder.tv_download_hint.setVisibility(View.GONE);
                     myHolder.pb_download_process.setVisibility(View.GONE);
                     myHolder.iv_download.setVisibility(View.VISIBLE);
+                    myHolder.iv_download.setOnClickListener(null);
                     myHolder.iv_download.setClickable(false);
                     myHolder.iv_download.setImageResource(R.mipmap.temp_project_delete);
-                    break;
+                    return;
             }
             // A click only sends the "house.startdownload" broadcast with the row position, and
             // the download starts wherever that broadcast is received. The listener field is
@@ -165,6 +170,7 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
      * Shows the message in red and puts the warning icon in place of the progress bar.
      */
     protected void showErrorMessage(String content, ItemViewHolder holder) {
+        holder.tv_download_hint.setVisibility(View.VISIBLE);
         holder.tv_download_hint.setTextColor(Color.RED);
         holder.tv_download_hint.setText(content);
         holder.iv_download.setVisibility(View.VISIBLE);
