@@ -165,13 +165,18 @@ public class DefenceRepository implements IDefenceRepository {
                 })
                 .map(result -> {
                     ApiResult<String> baseResultBean = new ApiResult<>();
-                    // A body that Gson cannot parse as ApiResult falls into the catch and yields
+                    // A body that Gson cannot parse as ApiResult, or an empty body, yields
                     // success=false with no message.
                     try {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        baseResultBean = gson.fromJson(result, type);
+                        ApiResult<String> parsed = gson.fromJson(result, type);
+                        if (parsed != null) {
+                            baseResultBean = parsed;
+                        } else {
+                            baseResultBean.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         baseResultBean.setSuccess(false);
                     }
