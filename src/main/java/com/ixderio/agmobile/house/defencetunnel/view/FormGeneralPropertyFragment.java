@@ -54,7 +54,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         String minTime = "1900-01-01";
         // The parsed instant becomes the lower bound of the sjbcsj picker. If parsing fails, the
         // picker keeps its own default minimum.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
             date = sdf.parse(minTime);
