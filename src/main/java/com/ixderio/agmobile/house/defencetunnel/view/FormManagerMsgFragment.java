@@ -53,7 +53,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
     /**
      * The isRegistered guard is needed because EventBus throws if the same subscriber is
-     * registered twice. The matching unregister is in onDestroyView.
+     * registered twice. The matching unregister is in onDestroy.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +68,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     protected void initArguments() {
         super.initArguments();
         mFormCode = "FORM_CIVIL_DEFENCE_INFO1";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // getArguments() is always set by newInstance. Absent keys give null strings, and isAdd
         // defaults to true.
@@ -101,7 +102,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         }
         // 设置年份时间最小值为1900年1月
         String minTime = "1900-01";
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         Date date = null;
         try {
             date = sdf.parse(minTime);
@@ -178,14 +179,14 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 formWidget.setValue(String.valueOf(entry.getValue()));
             }
             //为了设置上报和接收时间等需转化的时间
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", entry.getKey())) {
                 long creatTimeR = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar rightNow = Calendar.getInstance();
                 rightNow.setTimeInMillis(creatTimeR);
                 String dateStr = sdf.format(rightNow.getTime());
                 formWidget.setValue(dateStr);
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", entry.getKey())) {
                 long creatTimeS = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar rightNow = Calendar.getInstance();
@@ -327,8 +328,8 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
      * This pairs with the registration in onCreate. The guard keeps a second call from throwing.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
