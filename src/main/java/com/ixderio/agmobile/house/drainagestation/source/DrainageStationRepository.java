@@ -179,7 +179,12 @@ public class DrainageStationRepository implements IDrainageStationRepository {
                     try {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
-                        result = new Gson().fromJson(eventStr, type);
+                        ApiResult<String> parsed = new Gson().fromJson(eventStr, type);
+                        if (parsed != null) {
+                            result = parsed;
+                        } else {
+                            result.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         result.setSuccess(false);
                     }
