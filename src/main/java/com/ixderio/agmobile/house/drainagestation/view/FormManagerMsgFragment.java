@@ -59,6 +59,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // Map coordinates come only from the "EXTRA_MAP_COOR" argument and are written into every
         // generated record.
         mCoor= getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
