@@ -110,7 +110,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         // An absent or empty dcrId is filled with the current user's id.
         if (dcid == null || dcid.equals("")) {
             if (null != userId) {
-                builder.addFormDataPart("dcrId", userId);
+                formFields.put("dcrId", userId);
             }
         }
 
@@ -183,7 +183,12 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        apiResult = gson.fromJson(json, type);
+                        ApiResult<String> parsed = gson.fromJson(json, type);
+                        if (parsed != null) {
+                            apiResult = parsed;
+                        } else {
+                            apiResult.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         LogUtil.e("提交园林绿化：" + e.getMessage().toString());
                         apiResult.setSuccess(false);
