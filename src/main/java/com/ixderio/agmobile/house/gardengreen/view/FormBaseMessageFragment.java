@@ -3,6 +3,7 @@ package com.ixderio.agmobile.house.gardengreen.view;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -66,6 +67,15 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
@@ -151,13 +161,13 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
                 widget.setValue(String.valueOf(item.getValue()));
             }
 
-            if (item.getKey() == "dcsj") {//转换调查时间格式
+            if (TextUtils.equals("dcsj", item.getKey())) {//转换调查时间格式
                 long startTime = Long.valueOf(item.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(startTime);
                 widget.setValue(simpleDateFormat.format(calendar.getTime()));
-            } else if (item.getKey() == "jhsj") {//转换时间格式
+            } else if (TextUtils.equals("jhsj", item.getKey())) {//转换时间格式
                 long startTime = Long.valueOf(item.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
