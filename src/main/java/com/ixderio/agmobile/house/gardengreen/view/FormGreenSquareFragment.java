@@ -468,7 +468,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         } else if ("sfhdlx".equals(code)) {
 
             if (((IDictItem) newValue).getLabel().equals("是")) {
-                saveWidgetVisible("lxbh", false);
+                saveWidgetVisible("lxbh", true);
             } else {
                 saveWidgetVisible("lxbh", false);
                 mFormPresenter.setWidgetValue("lxbh", "");

@@ -2,14 +2,18 @@ package com.ixderio.agmobile.house.task.view;
 
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitField;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static org.junit.Assert.assertTrue;
 
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.gardengreen.view.GardenGreenTabActivity;
 import com.ixderio.agmobile.house.oldtree.view.OldTreeTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -45,6 +49,17 @@ public class GardenTaskObjectActivityTest {
         driver.addSaveReopen(map, "gardens", () -> map.jumpAddGarden(true, "", "", "", POINT, 0),
                 query(map::queryGardenGreen, "s_survey"), bh -> map.jumpGardenGreenForm("", feature(bh, ""), POINT),
                 GardenGreenTabActivity.class, "园林绿化名称", "gardensmc", "烈士公园", form -> type(form, "古树名木名称", "烈士公园古樟"));
+    }
+
+    @Test
+    public void aMarkedGreenLineAsksForItsNumber() throws Exception {
+        MainMapWebMapActivity map = map(R.id.garden);
+        GardenGreenTabActivity form = driver.openNew(map, "gardens", () -> map.jumpAddGarden(true, "", "", "", POINT, 0),
+                query(map::queryGardenGreen, "s_survey"), bh -> map.jumpGardenGreenForm("", feature(bh, ""), POINT),
+                GardenGreenTabActivity.class);
+        awaitField(form, "是否划定绿线");
+        pick(form, "是否划定绿线", "是");
+        assertTrue(FormWidgets.widget(form, "lxbh").isVisible());
     }
 
     @Test
