@@ -56,12 +56,12 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         switch (widget.getElement().getElementCode()) {
             case "jzwkzsfyd":
             {
-                // bindValue is cast to IDictItem, so a null or non-dictionary bind value throws
-                // here.
-                String label = ((IDictItem) bindValue).getLabel();
+                // bindValue is cast to IDictItem only when it is one; otherwise there is no
+                // label.
+                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
 
                 // The matching "qt" field is visible only for the labels 无法查明 and 其他.
-                boolean isTrue = label.equals("无法查明") || label.equals("其他");
+                boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
 
                 saveWidgetVisible("qtjzwkzsfyd", isTrue);
             }
