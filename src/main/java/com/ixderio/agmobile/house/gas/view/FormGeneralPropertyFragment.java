@@ -62,9 +62,9 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
             setWidgetVisible("qtzljzwqk", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
         }
         if (TextUtils.equals("sfczdzckq", elementCode)) {
-            // Here the rule is reversed: 无法查明 always shows the field, while 其他 shows it only when
+            // Same rule as the other fields: 其他 always shows the field, while 无法查明 shows it only when
             // chosen by the user.
-            setWidgetVisible("qtsfczdzckq", TextUtils.equals("无法查明", value.toString()) || (TextUtils.equals("其他", value.toString()) && fromUser));
+            setWidgetVisible("qtsfczdzckq", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
         }
 
     }
