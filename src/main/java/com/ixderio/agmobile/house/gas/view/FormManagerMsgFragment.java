@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -73,6 +74,15 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         super.onCreate(savedInstanceState);
         // The check is needed because EventBus throws if a subscriber that is already registered
         // is registered again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A view recreated from the back stack does not run onCreate again, so register here too.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -176,7 +186,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             if (widget != null && entry.getValue() != null) {
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", (String) entry.getKey()) && widget != null && entry.getValue() != null) {
                 // The value must be epoch milliseconds written as digits. Anything else makes
                 // Long.valueOf throw NumberFormatException. It is shown in the device's time zone
                 // as "yyyy-MM-dd HH:mm:ss".
@@ -186,14 +196,14 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 calendar.setTimeInMillis(dateString);
                 String datestr = simpleDateFormat.format(calendar.getTime());
                 widget.setValue(datestr);
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", (String) entry.getKey()) && widget != null && entry.getValue() != null) {
                 long dateString = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(dateString);
                 String datestr = simpleDateFormat.format(calendar.getTime());
                 widget.setValue(datestr);
-            } else if (entry.getKey() == "jcsj") {
+            } else if (TextUtils.equals("jcsj", (String) entry.getKey()) && widget != null && entry.getValue() != null) {
                 long dateString = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
@@ -335,7 +345,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the registration in onCreate. The check avoids unregistering a subscriber
+        // Paired with the registration in onCreate and onViewCreated. The check avoids unregistering a subscriber
         // that is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
