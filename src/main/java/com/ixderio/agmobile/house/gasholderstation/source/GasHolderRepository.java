@@ -161,6 +161,10 @@ public class GasHolderRepository implements IGasHolderRepository {
             } catch (Exception e) {
                 apiResult.setSuccess(false);
             }
+            if (apiResult == null) {
+                apiResult = new ApiResult<>();
+                apiResult.setSuccess(false);
+            }
 
             return apiResult;
         }).subscribeOn(Schedulers.io());
