@@ -60,16 +60,16 @@ public class FormGasHolderDataCensusFragment extends WatPipeBaseFragment impleme
         // 选择“无法查明”时显示对应的补充说明控件
         switch (widgetName) {
             case "jzwkzsfyd":
-                // Assumes the new value is a non-null IDictItem. Clearing the field would throw
-                // here.
-                saveWidgetVisible("qtjzwkzsfyd", ((IDictItem) newVal).getLabel().equals("无法查明"));
+                // Assumes a non-null new value is an IDictItem. Clearing the field hides the
+                // supplementary widget.
+                saveWidgetVisible("qtjzwkzsfyd", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld", ((IDictItem) newVal).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
 
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz", ((IDictItem) newVal).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
                 break;
         }
     }
