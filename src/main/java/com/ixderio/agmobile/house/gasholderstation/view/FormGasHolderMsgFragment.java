@@ -157,7 +157,7 @@ public class FormGasHolderMsgFragment extends WatPipeBaseFragment implements Wid
             if (widget != null && entry.getValue() != null) {
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", entry.getKey())) {
             // The value must be epoch milliseconds in text form, or Long.valueOf throws. The
             // formatted text replaces the raw number set just above. For example, 86400000 becomes
             // "1970-01-02 00:00:00" in a UTC device zone.
@@ -166,13 +166,13 @@ public class FormGasHolderMsgFragment extends WatPipeBaseFragment implements Wid
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(time);
             widget.setValue(simpleDateFormat.format(instance.getTime()));
-            }else if (entry.getKey() == "jhsj") {
+            }else if (TextUtils.equals("jhsj", entry.getKey())) {
             long time1 = Long.valueOf(entry.getValue().toString());
             SimpleDateFormat simpleDateFormatjhsj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar instancejhsj = Calendar.getInstance();
             instancejhsj.setTimeInMillis(time1);
             widget.setValue(simpleDateFormatjhsj.format(instancejhsj.getTime()));
-            }else if (entry.getKey() == "jcsj") {
+            }else if (TextUtils.equals("jcsj", entry.getKey())) {
             long time2 = Long.valueOf(entry.getValue().toString());
             // jcsj keeps the date only, so 86400000 becomes "1970-01-02" in a UTC device zone.
             SimpleDateFormat simpleDateFormatjcsj = new SimpleDateFormat("yyyy-MM-dd");
