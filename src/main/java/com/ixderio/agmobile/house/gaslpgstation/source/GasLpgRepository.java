@@ -168,6 +168,10 @@ public class GasLpgRepository implements IGasLpgRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 }).subscribeOn(Schedulers.io());
     }
