@@ -60,16 +60,16 @@ public class FormGasLpgDesignFragment extends WatPipeBaseFragment implements Wid
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object currentValue, boolean init) {
         // For each of these fields, the companion "qt" field is shown only when the chosen label
-        // is "无法查明". currentValue must be a non-null IDictItem, or the cast or label call throws.
+        // is "无法查明". A null currentValue hides the companion field; otherwise it must be an IDictItem.
         switch (widget.getElement().getElementCode()) {
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd", ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld", ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz", ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
                 break;
         }
     }
