@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -189,7 +190,7 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
             }
             // Time fields hold epoch milliseconds, formatted in the device time zone. For example,
             // 86400000 in UTC becomes "1970-01-02 00:00:00".
-            if(entry.getKey()=="dcsj"){
+            if("dcsj".equals(entry.getKey())){
                 long sendTime=Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
@@ -197,7 +198,7 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
                 String dateString=format.format(c.getTime());
                 widget.setValue(dateString);
             }
-           else if(entry.getKey()=="jhsj"){
+           else if("jhsj".equals(entry.getKey())){
                 long sendTime=Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
@@ -205,7 +206,7 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
                 String dateString=format.format(c.getTime());
                 widget.setValue(dateString);
             }
-          else  if(entry.getKey()=="jcsj"){
+          else  if("jcsj".equals(entry.getKey())){
                 long sendTime=Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
                 Calendar c = Calendar.getInstance();
@@ -340,10 +341,17 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
 
     }
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This undoes the registration made in onCreate, so a destroyed view no longer receives
-        // events.
+        // This undoes the registration made in onCreate or onViewCreated, so a destroyed view no
+        // longer receives events.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
