@@ -59,30 +59,30 @@ public class FormGasLpgProFragment extends WatPipeBaseFragment implements Widget
         // Every case casts newValue to IDictItem, so these fields must hold dictionary values.
         switch (widget.getElement().getElementCode()) {
             case "sfczdzckq": {
-                String sfczdzckq = ((IDictItem) newValue).getLabel();
+                String sfczdzckq = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 // The extra field is shown for either "其他" or "无法查明".
                 saveWidgetVisible("qtsfczdzckq",
                         sfczdzckq.equals("其他") || sfczdzckq.equals("无法查明"));
                 break;
             }
             case "gqxs": {
-                String szdz = ((IDictItem) newValue).getLabel();
+                String szdz = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 saveWidgetVisible("qtgqxs",szdz.equals("其他"));
                 break;
             }
             case "wgjc": {
-                String qtwgjc = ((IDictItem) newValue).getLabel();
+                String qtwgjc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 saveWidgetVisible("qtwgjc",qtwgjc.equals("其他"));
                 break;
             }
             case "cqsswzxjc": {
                 // This case compares the item's value instead of its label: "2" shows qsrbwznr.
-                String qtcqsswzxjc = ((IDictItem) newValue).getValue();
+                String qtcqsswzxjc = newValue == null ? "" : ((IDictItem) newValue).getValue();
                 saveWidgetVisible("qsrbwznr",qtcqsswzxjc.equals("2"));
                 break;
             }
             case "zljzwqk": {
-                String qtwwxyllx = ((IDictItem) newValue).getLabel();
+                String qtwwxyllx = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 saveWidgetVisible("qtzljzwqk",qtwwxyllx.equals("其他"));
                 break;
             }
