@@ -169,6 +169,10 @@ public class LpGasRepository implements ILpGasRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 }).subscribeOn(Schedulers.io());
     }
