@@ -79,6 +79,7 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
         // This is the starting coordinate and may be null. setData (from points) and
         // WebAddressEvent can replace it later.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         // Each call starts a new empty record tagged with this form code.
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
@@ -183,15 +184,7 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
                 // previous value in place.
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if(entry.getKey() == "dcsj"){//时间戳转为日期文本
-                long time = Long.valueOf(entry.getValue().toString());
-                String strTemp = "";
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(time);
-                strTemp = formatter.format(cal.getTime());
-                widget.setValue(strTemp);
-            }else if(entry.getKey() == "jhsj"){
+            if(TextUtils.equals("dcsj",(String)entry.getKey())&&entry.getValue()!=null){//时间戳转为日期文本
                 long time = Long.valueOf(entry.getValue().toString());
                 String strTemp = "";
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -201,7 +194,17 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
                 if (widget!=null){
                     widget.setValue(strTemp);
                 }
-            }else if(entry.getKey() == "jcsj") {
+            }else if(TextUtils.equals("jhsj",(String)entry.getKey())&&entry.getValue()!=null){
+                long time = Long.valueOf(entry.getValue().toString());
+                String strTemp = "";
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(time);
+                strTemp = formatter.format(cal.getTime());
+                if (widget!=null){
+                    widget.setValue(strTemp);
+                }
+            }else if(TextUtils.equals("jcsj",(String)entry.getKey())&&entry.getValue()!=null) {
 
                 long time = Long.valueOf(entry.getValue().toString());
                 String strTemp = "";
@@ -209,7 +212,9 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(time);
                 strTemp = formatter.format(cal.getTime());
-                widget.setValue(strTemp);
+                if (widget!=null){
+                    widget.setValue(strTemp);
+                }
 
 
             }else if(TextUtils.equals("points",(String)entry.getKey())&&entry.getValue()!=null){//坐标
