@@ -164,6 +164,10 @@ public class GassPipeRepository implements IGassPipeRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
