@@ -71,6 +71,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             EventBus.getDefault().register(this);
         }
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mFormCode = "FORM_GASSPIPE_PIPE_INFO1";
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
@@ -169,7 +170,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // 高压(次高压) 3, anything else 0.
         if (code.equals("qylb")) {
             IDictItem dictItem = (IDictItem) object;
-            switch (dictItem.getLabel()) {
+            switch (dictItem == null ? "" : dictItem.getLabel()) {
                 case "低压":
                     ((GassPipeTabActivity) getActivity()).changeQylb(1);
                     break;
