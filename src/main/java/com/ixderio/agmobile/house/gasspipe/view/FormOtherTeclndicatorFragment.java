@@ -80,8 +80,11 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field never gets an error tag here, so clearing the text does not
-                // remove an existing tag.
+                // An empty field never gets an error tag here, and clearing the text removes an
+                // existing tag.
+                if (s.length() == 0) {
+                    sjyl.setTvTag("", false);
+                }
                 if (qylb == 1 && s.length() != 0){//低压
                     if (!(Pattern.matches("(^$)|(^0\\.00\\d?$)|0.01|0", s))){
                         sjyl.setTvTag("请输入正确的数字，0≤设计压力(MPa)≤0.01，保留3位小数", true);
@@ -99,7 +102,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
                     }
                 }else if (qylb == 3 && s.length() != 0){//中压
                     // For example, "2.5", "0.45" and "4" pass, while "4.5" fails.
-                    if (!(Pattern.matches("(^$)|^[1-3](\\d{0})?(\\.\\d{1,2})?$|(^0\\.[5-9]\\d?$)|(^0\\.4\\d$)|0|4.0|4", s))){
+                    if (!(Pattern.matches("(^$)|^[1-3](\\d{0})?(\\.\\d{1,2})?$|(^0\\.[5-9]\\d?$)|(^0\\.4\\d?$)|0|4.0|4", s))){
                         sjyl.setTvTag("请输入正确的数字，0.4≤设计压力(MPa)≤4.0，保留2位小数", true);
                         sjyl.setTvTagColor(Color.RED);
                     }else {
@@ -121,6 +124,9 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    qdms.setTvTag("", false);
+                }
                 if (qylb == 1 && s.length() != 0) {
                     // For example, "1.99" and "2.45" pass, while "2.5" fails.
                     if (!(Pattern.matches("(^$)|^1(\\d{0})?(\\.\\d{1,2})?$|^2(\\d{0})?(\\.[0-4]\\d?)?$||(^0\\.[4-9]\\d?$)|(^0\\.3\\d$)", s))) {
@@ -160,6 +166,9 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    zdms.setTvTag("", false);
+                }
                 if (qylb == 1 && s.length() != 0) {
                     if (!(Pattern.matches("(^$)|^1(\\d{0})?(\\.\\d{1,2})?$|^2(\\d{0})?(\\.[0-4]\\d?)?$||(^0\\.[4-9]\\d?$)|(^0\\.3\\d$)", s))) {
                         zdms.setTvTag("请输入正确的数字，0.3<终点埋深(m)<2.5，保留2位小数", true);
@@ -423,7 +432,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
         switch (widget.getElement().getElementCode()) {
             case "sfczdzckq":
 
-                String sfczdzckq = ((IDictItem) newValue).getLabel();
+                String sfczdzckq = newValue == null ? "" : ((IDictItem) newValue).getLabel();
 
                 boolean isShow = sfczdzckq.equals("其他") || sfczdzckq.equals("无法查明");
 
@@ -431,7 +440,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
                 break;
             case "mzgxwgjc":
 
-                String mzgxwgjc = ((IDictItem) newValue).getLabel();
+                String mzgxwgjc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
 
                 boolean isShow2 = mzgxwgjc.equals("其他") || mzgxwgjc.equals("无法查明");
 
@@ -439,7 +448,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
                 break;
             case "gc":
 
-                String gc = ((IDictItem) newValue).getLabel();
+                String gc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
 
                 boolean isShow3 = gc.equals("其他") || gc.equals("无法查明");
 

@@ -16,9 +16,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.view.combineview.AGMultiCheck;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.gas.view.GasStationTabActivity;
 import com.ixderio.agmobile.house.gasholderstation.view.GasHolderTabActivity;
@@ -27,6 +31,8 @@ import com.ixderio.agmobile.house.gaslpstation.view.LpGasTabActivity;
 import com.ixderio.agmobile.house.gasspipe.view.GassPipeTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
+import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.view.TagAGEditText;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -35,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * 城镇燃气调查 from the menu: a gas task's sub-type picker opens the map for each of the five gas
@@ -101,6 +109,26 @@ public class GassTaskObjectActivityTest {
     }
 
     @Test
+    public void aHighPressurePipelineTakesTheLowestDesignPressureAndAClearedDepth() throws Exception {
+        MainMapWebMapActivity map = map(R.id.gas_pipe);
+        String bh = driver.addNew("high", () -> map.jumpHighForm(true, "", LINE, ""));
+        map.queryGasLine(query(bh, "s_survey"));
+        queried(map, bh);
+        map.jumpHighForm(false, feature(bh, ""), LINE, "");
+        GassPipeTabActivity form = driver.form(GassPipeTabActivity.class);
+        tick(form, "气压类别", "高压(次高压)");
+
+        // 0.4 is the lowest design pressure of the class
+        type(form, "设计压力(MPa)", "0.4");
+        assertEquals("", errorTag(form, "sjyl"));
+        // a depth out of the class's range is marked, and the mark goes when the depth is taken back
+        type(form, "起点埋深(m)", "25");
+        assertEquals("请输入正确的数字，0<起点埋深(m)<20，保留2位小数", errorTag(form, "qdms"));
+        type(form, "起点埋深(m)", "");
+        assertEquals("", errorTag(form, "qdms"));
+    }
+
+    @Test
     public void aSurveyedGateStationIsDeletedWithItsReason() throws Exception {
         MainMapWebMapActivity map = map(R.id.gate_station);
         // the seed's gate station of the task, surveyed (已调查)
@@ -146,5 +174,37 @@ public class GassTaskObjectActivityTest {
         assertEquals(1, ((ViewPager) form.findViewById(R.id.view_pager)).getCurrentItem());
         assertFalse(form.isFinishing());
         assertNull(SERVER.server().store().get("station", "bh", bh).get("stationmc"));
+    }
+
+    /** The error mark that the pipeline's technical page puts on the field (what blocks its submission). */
+    private static String errorTag(GassPipeTabActivity form, String code) {
+        return ((TagAGEditText) FormWidgets.widget(form, code).getView()).getTvTag();
+    }
+
+    /** Taps the label among the options of the field with that title, whose options lie in the form itself (no popup). */
+    private static void tick(Activity form, String title, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View name : found) {
+            View field = name;
+            while (field != null && !(field instanceof AGMultiCheck)) {
+                field = field.getParent() instanceof View ? (View) field.getParent() : null;
+            }
+            if (field == null) {
+                continue;
+            }
+            field.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            field.layout(0, 0, 1080, field.getMeasuredHeight());
+            ArrayList<View> options = new ArrayList<>();
+            field.findViewsWithText(options, label, View.FIND_VIEWS_WITH_TEXT);
+            for (View option : options) {
+                if (option instanceof TextView && label.equals(((TextView) option).getText().toString())) {
+                    option.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no option " + label + " in " + title);
     }
 }
