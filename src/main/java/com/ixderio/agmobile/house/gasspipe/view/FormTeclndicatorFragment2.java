@@ -62,27 +62,27 @@ public class FormTeclndicatorFragment2 extends WatPipeBaseFragment implements Wi
         // 选择“其他”或“无法查明”时显示对应的补充填写项
         switch (code) {
             case "sjsynx":
-                String mu1 = ((IDictItem) newData).getLabel();
+                String mu1 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtsjsynx", mu1.equals("其他") || mu1.equals("无法查明") ? true : false);
                 break;
             case "jzwkzsfyd":
-                String mu2 = ((IDictItem) newData).getLabel();
+                String mu2 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd", mu2.equals("其他") || mu2.equals("无法查明") ? true : false);
                 break;
             case "sfczbldz":
-                String mu3 = ((IDictItem) newData).getLabel();
+                String mu3 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtsfczbldz", mu3.equals("其他") || mu3.equals("无法查明") ? true : false);
                 break;
             case "sfcydzdld":
-                String mu4 = ((IDictItem) newData).getLabel();
+                String mu4 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtsfcydzdld", mu4.equals("其他") || mu4.equals("无法查明") ? true : false);
                 break;
             case "sfycyhl":
-                String mu5 = ((IDictItem) newData).getLabel();
+                String mu5 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtsfycyhl", mu5.equals("其他") || mu5.equals("无法查明") ? true : false);
                 break;
             case "cyfs":
-                String mu6 = ((IDictItem) newData).getLabel();
+                String mu6 = newData == null ? "" : ((IDictItem) newData).getLabel();
                 saveWidgetVisible("qtcyfs", mu6.equals("其他") || mu6.equals("无法查明") ? true : false);
                 break;
         }
