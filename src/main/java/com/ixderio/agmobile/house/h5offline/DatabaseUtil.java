@@ -55,7 +55,7 @@ public class DatabaseUtil {
         // Base-map tables (type name containing 底图) are limited to rows not yet surveyed and with
         // status 0.
         if (typeString.contains("底图")) {
-            condition += " (survey is NULL or survey<>1) AND status=0 ";
+            condition += " (survey is NULL or survey<>1) AND status=0 AND ";
         }
 
         // Only rows whose userId equals the logged-in user's id are returned.
@@ -86,10 +86,9 @@ public class DatabaseUtil {
             List coords = new ArrayList();
             Geometry geo = ag.getGeometry();
             String geoType = "";
-            // Dispatch uses the exact layer name. Names that only contain risk_census_house_yhpc
-            // pass getTypeString but match no case, so they get an empty geometry type and empty
-            // coordinates.
-            switch (gridLayerName) {
+            // Dispatch uses the layer name. Names that contain risk_census_house_yhpc are handled
+            // as that layer, as in getTypeString.
+            switch (gridLayerName.contains("risk_census_house_yhpc") ? "risk_census_house_yhpc" : gridLayerName) {
                 case "housereal"://调查房👒
                 case "househis"://底图房👒
                 case "risk_census_house_yhpc"://风险普查房👒
