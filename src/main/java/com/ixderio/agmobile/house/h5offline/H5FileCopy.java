@@ -25,21 +25,34 @@ public class H5FileCopy {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().getAssets()
                     .open("h5_map_arc" + File.separator + "version.html")));
             String ver = reader.readLine();
+            reader.close();
             File f = new File(context.getFilesDir() + File.separator + "h5_map_arc" +
                     File.separator + "version.html");
             if (!f.exists()){
-                copyAssetsToDst(context, "h5_map_arc", context.getFilesDir() + "/h5_map_arc");
+                copyBundle(context, f);
             }else {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
                 String line = reader.readLine();
+                reader.close();
                 if (!ver.equals(line)){
-                    copyAssetsToDst(context, "h5_map_arc", context.getFilesDir() + "/h5_map_arc");
+                    copyBundle(context, f);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
+
+    private static boolean copyFailed;
+
+    private static void copyBundle(Context context, File versionFile) {
+        copyFailed = false;
+        copyAssetsToDst(context, "h5_map_arc", context.getFilesDir() + "/h5_map_arc");
+        if (copyFailed) {
+            versionFile.delete();
+        }
+    }
+
     public static void copyAssetsToDst(Context context, String srcPath, String dstPath) {
         try {
             String fileNames[] = context.getAssets().list(srcPath);
@@ -52,19 +65,26 @@ public class H5FileCopy {
                 }
             } else {
                 InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(new File(dstPath));
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(new File(dstPath));
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                } finally {
+                    is.close();
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             // Errors are caught per entry, so one failing file does not stop its siblings from
             // being copied.
+            copyFailed = true;
             e.printStackTrace();
         }
     }
