@@ -34,7 +34,7 @@ public class ArcGisJsonBean {
             "\t\t\"dcmj\": \"dcmj\",\n" +
             "\t\t\"status\": \"status\",\n" +
             "\t\t\"task_id\": \"task_id\",\n" +
-            "\t\t\"st_area(shape\": \"st_area(shape)\",\n" +
+            "\t\t\"st_area(shape)\": \"st_area(shape)\",\n" +
             "\t\t\"st_length(shape)\": \"st_length(shape)\"\n" +
             "\t},\n" +
             "\t\"geometryType\": \"esriGeometryPolygon\",\n" +
