@@ -84,6 +84,8 @@ public class TdtDownLoadManager extends Service {
 
     private boolean mIsDownloading;
 
+    private ExecutorService mExecutorService;
+
     private List<DownloadTask> mTaskList = new ArrayList<>();
 
     @Override
@@ -91,6 +93,7 @@ public class TdtDownLoadManager extends Service {
         super.onCreate();
         mDao = new DownloadStateDao();
         ExecutorService executorService = Executors.newFixedThreadPool(MAX_DOWNLOAD);
+        mExecutorService = executorService;
         mDownloadRequest3 = new DownloadRequest3("", executorService );
 
         mCompositeDisposable = new CompositeDisposable();
@@ -115,6 +118,8 @@ public class TdtDownLoadManager extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mTaskDownloadReceiver);
+        mCompositeDisposable.dispose();
+        mExecutorService.shutdownNow();
     }
 
     /**
@@ -275,10 +280,12 @@ public class TdtDownLoadManager extends Service {
                 String[] split = indexStr == null ? new String[]{} : indexStr.split(",");
                 LogUtil.e(split);
                 List<Integer> dos = new ArrayList<>();
-                for (String s : split) {
+                for (int k = 0; k < split.length; k++) {
+                    String s = split[k];
                     try {
                         int downloadUrlIndex = Integer.parseInt(s);
-                        if (!dos.contains(downloadUrlIndex)) {
+                        mDownIndex = Math.max(mDownIndex, downloadUrlIndex);
+                        if (k < split.length - 1 && !dos.contains(downloadUrlIndex)) {
                             //小于 MAX_DOWNLOAD 的值放入mDownloadMap  待下载完成时，会继续下载下一个
                             dos.add(downloadUrlIndex);
                             mDownIndex = Math.max(mDownIndex, downloadUrlIndex);
