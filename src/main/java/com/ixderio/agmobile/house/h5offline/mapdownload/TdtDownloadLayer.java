@@ -34,9 +34,11 @@ public class TdtDownloadLayer extends TdtFixedLayer {
         mDownloadCallBack = downloadMapCallBack;
         // mOnCapabilitiesBeanReady is still null while the super constructor runs, so info set
         // during that call is reported here instead. isReady keeps it to a single notification.
-        if (mWMTSLayerInfo != null && !isReady) {
-            isReady = true;
-            mOnCapabilitiesBeanReady.onCapabilitiesBeanReady(mWMTSLayerInfo);
+        synchronized (this) {
+            if (mWMTSLayerInfo != null && !isReady) {
+                isReady = true;
+                mOnCapabilitiesBeanReady.onCapabilitiesBeanReady(mWMTSLayerInfo);
+            }
         }
     }
 
@@ -46,9 +48,11 @@ public class TdtDownloadLayer extends TdtFixedLayer {
         super.initWMTSLayerInfo(capabilitiesBean);
         // The null check covers a call made while the super constructor is still running, before
         // the listener field is assigned.
-        if (!isReady && mOnCapabilitiesBeanReady != null) {
-            isReady = true;
-            mOnCapabilitiesBeanReady.onCapabilitiesBeanReady(mWMTSLayerInfo);
+        synchronized (this) {
+            if (!isReady && mOnCapabilitiesBeanReady != null) {
+                isReady = true;
+                mOnCapabilitiesBeanReady.onCapabilitiesBeanReady(mWMTSLayerInfo);
+            }
         }
     }
 
@@ -67,6 +71,8 @@ public class TdtDownloadLayer extends TdtFixedLayer {
                 CapabilitiesBean capabilitiesBean = JsonUtil.getObject(json, CapabilitiesBean.class);
                 if (capabilitiesBean == null) {
                     Log.e("AGWMTSLayer", "no found");
+                    readFromNet();
+                    return;
                 }
                 initTdtLayerInfo(capabilitiesBean);
             } catch (IOException e) {
