@@ -108,6 +108,10 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
                     try {
                         Gson g = new Gson();
                         apiResult = g.fromJson(rst, new TypeToken<ApiResult<String>>(){}.getType());
+                        if (apiResult == null) {
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
