@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -76,8 +77,17 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void initArguments() {
         super.initArguments();
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         mFormCode = "FORM_SANITATION_CYLJYJSS_INFO1";
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
@@ -170,7 +180,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 widget.setValue(String.valueOf(sb.getValue()));
             }
 
-            if (sb.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", sb.getKey())) {
                 // Stored as epoch milliseconds and formatted in the device time zone. For example,
                 // 86400000 shows as "1970-01-02 00:00:00" under UTC and "1970-01-02 08:00:00"
                 // under UTC+8.
@@ -181,7 +191,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 mCalendar.setTimeInMillis(aLong);
                 widget.setValue(mYearDateTimePicker.format(mCalendar.getTime()));
 
-            } else if (sb.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", sb.getKey())) {
                 String v = sb.getValue().toString();
                 long aLong = Long.valueOf(v);
                 SimpleDateFormat        mYearDateTimePicker = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -189,7 +199,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 mCalendar.setTimeInMillis(aLong);
                 widget.setValue(mYearDateTimePicker.format(mCalendar.getTime()));
 
-            }else if (sb.getKey() == "jcny") {//检测年月
+            }else if (TextUtils.equals("jcny", sb.getKey())) {//检测年月
                 // Same millisecond conversion, but only the date part is shown.
                 String v = sb.getValue().toString();
                 long aLong = Long.valueOf(v);
@@ -307,7 +317,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistered here to mirror the registration in onCreate. The guard skips the call when
+        // Unregistered here; onViewCreated registers again when the view is recreated. The guard skips the call when
         // the fragment is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
