@@ -71,9 +71,12 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClickConfirm) {
-        // newValue must be a non-null IDictItem for every handled code. For most codes, "其他"
+        // A null newValue (cleared field) is ignored. For most codes, "其他"
         // (other) or "无法查明" (cannot be determined) shows the "qt"-prefixed companion field and any
         // other label hides it.
+        if (newValue == null) {
+            return;
+        }
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "sjsynx":
