@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -83,6 +84,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
         // The offline flag is read once, when the arguments load.
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         // A fresh record carrying the form code is needed before the form loads.
         mRecord = new FormRecord();
@@ -163,7 +165,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
             }
             // dcsj and jhsj hold epoch milliseconds, shown in device local time. For example, 0
             // shows as 1970-01-01 00:00:00 on a UTC device.
-            if (entry.getKey()== "dcsj"){
+            if (TextUtils.equals("dcsj", entry.getKey())){
                 long currentDate = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
@@ -171,7 +173,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 String currentDateString = simpleDate.format(c.getTime());
                 widget.setValue(currentDateString);
             }else {
-                if (entry.getKey()== "jhsj"){
+                if (TextUtils.equals("jhsj", entry.getKey())){
                     long currentDate = Long.valueOf(entry.getValue().toString());
                     SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Calendar c = Calendar.getInstance();
@@ -304,9 +306,17 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-       // This unregister pairs with the registration in onCreate.
+       // This unregister pairs with the registration in onCreate and onViewCreated.
        if(EventBus.getDefault().isRegistered(this)){
            EventBus.getDefault().unregister(this);
        }
