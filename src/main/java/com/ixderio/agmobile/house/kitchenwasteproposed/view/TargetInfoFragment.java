@@ -75,19 +75,19 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
         switch (elementCode){
             case "lhyy":
                 saveWidgetVisible("qtlhyy",
-                        ((IDictItem)t).getLabel().equals("其他"));
+                        t != null && ((IDictItem)t).getLabel().equals("其他"));
                 break;
             case "wsclfs":
                 saveWidgetVisible("qtwsclfs",
-                        ((IDictItem)t).getLabel().equals("其他"));
+                        t != null && ((IDictItem)t).getLabel().equals("其他"));
                 break;
             case "zqclfsjcl":
                 saveWidgetVisible("qtzqclfsjcl",
-                        ((IDictItem)t).getLabel().equals("其他"));
+                        t != null && ((IDictItem)t).getLabel().equals("其他"));
                 break;
             case "zzclfsjcl":
                 saveWidgetVisible("qtzzclfsjcl",
-                        ((IDictItem)t).getLabel().equals("其他"));
+                        t != null && ((IDictItem)t).getLabel().equals("其他"));
                 break;
         }
     }
