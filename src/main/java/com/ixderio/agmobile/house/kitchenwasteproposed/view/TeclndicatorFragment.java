@@ -67,19 +67,19 @@ public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetL
         String elementCode = element.getElement().getElementCode();
         switch (elementCode) {
             case "ztgy":
-                String label = ((IDictItem) t).getLabel();
+                String label = t == null ? "" : ((IDictItem) t).getLabel();
                 saveWidgetVisible("qtztgy",
                         label.equals("其他")
                                 || label.equals("无法查明"));
                 break;
             case "wsclfs":
-                String label2 = ((IDictItem) t).getLabel();
+                String label2 = t == null ? "" : ((IDictItem) t).getLabel();
                 saveWidgetVisible("qtwsclfs",
                         label2.equals("其他")
                                 || label2.equals("无法查明"));
                 break;
             case "zqclfsjcl":
-                String label1 = ((IDictItem) t).getLabel();
+                String label1 = t == null ? "" : ((IDictItem) t).getLabel();
                 saveWidgetVisible("qtzqclfsjcl",
                         label1.equals("其他")
                                 || label1.equals("无法查明"));
