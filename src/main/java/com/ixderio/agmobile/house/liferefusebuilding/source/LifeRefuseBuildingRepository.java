@@ -265,6 +265,10 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 }).subscribeOn(Schedulers.io());
     }
