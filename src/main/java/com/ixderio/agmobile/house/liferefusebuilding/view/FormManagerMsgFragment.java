@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -59,9 +60,17 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void initArguments() {
         super.initArguments();
         mFormCode = "FORM_SANITATION_SHLJNJSS_INFO1";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // Starting coordinate. It is replaced by "points" in setData or by a map event.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
@@ -161,14 +170,14 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             }
 
             //处理时间
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", entry.getKey())) {
                 long timeStamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timeStamp);
                 String date = format.format(calendar.getTime());
                 widget.setValue(date);
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", entry.getKey())) {
                 long timeStamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
@@ -299,7 +308,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration made in onCreate.
+        // Pairs with the registration made in onCreate and onViewCreated.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
