@@ -55,7 +55,7 @@ public class FormMarterialFragment extends WatPipeBaseFragment implements Widget
             case "sjslyclfs": {
                 // The companion field qtsjslyclfs is shown only while the chosen dictionary item's
                 // label is exactly 其他; any other choice hides it.
-                boolean flag=((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
                 saveWidgetVisible("qtsjslyclfs",flag);
             }
             break;
