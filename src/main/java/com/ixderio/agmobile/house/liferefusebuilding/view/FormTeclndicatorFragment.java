@@ -55,17 +55,17 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
             // Each dictionary field here has its own free-text companion, shown only while the
             // selected label is exactly 其他. For example, slyclxz controls qtclxz.
             case "slyclxz": {
-                boolean flag=((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
                 saveWidgetVisible("qtclxz",flag);
             }
             break;
             case "sjccjcztgy": {
-                boolean flag=((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
                 saveWidgetVisible("qtsjccjcztgy",flag);
             }
             break;
             case "sjslyclfs": {
-                boolean flag=((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
                 saveWidgetVisible("qtsjslyclfs",flag);
             }
             break;
