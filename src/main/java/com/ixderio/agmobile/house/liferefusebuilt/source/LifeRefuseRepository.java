@@ -311,6 +311,10 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
