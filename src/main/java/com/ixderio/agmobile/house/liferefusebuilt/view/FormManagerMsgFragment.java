@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -71,10 +72,16 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Registered here but unregistered in onDestroyView. A rebuilt view therefore reaches this
-        // check while the fragment is still registered, and EventBus throws on a second register
-        // of the same subscriber.
+        // Registered here and again in onViewCreated when the view is rebuilt; unregistered in
+        // onDestroyView. The check avoids a second register of the same subscriber.
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
@@ -89,6 +96,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
 
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
 
@@ -208,7 +216,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                     widget.setValue(String.valueOf(entry.getValue()));
                 }
             }
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat date_format = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
@@ -217,7 +225,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 widget.setValue(date_format
                         .format(calendar.getTime()));
 
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat date_format = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
@@ -226,7 +234,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 widget.setValue(date_format
                         .format(calendar.getTime()));
 
-            } else if (entry.getKey() == "jcsj") {
+            } else if (TextUtils.equals("jcsj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
