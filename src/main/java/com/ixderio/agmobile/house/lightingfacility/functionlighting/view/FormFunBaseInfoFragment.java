@@ -66,6 +66,7 @@ public class FormFunBaseInfoFragment extends WatPipeBaseFragment implements Widg
         mFormCode = "FORM_UBAN_FUNCTION_LIGHTING_BASEINFO";
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -156,7 +157,7 @@ public class FormFunBaseInfoFragment extends WatPipeBaseFragment implements Widg
                 street=entry.getValue().toString();
             } else if (TextUtils.equals("village", entry.getKey())&&entry.getValue()!=null) {
                  sewage_position=entry.getValue().toString();
-            } else if (entry.getKey()=="jssj") {
+            } else if (TextUtils.equals("jssj", entry.getKey())) {
                 // The stored value is epoch millis, shown as yyyy-MM-dd in the device time zone.
                 // For example, 0 gives 1970-01-01 in UTC.
                 long time = Long.valueOf(entry.getValue().toString());
@@ -165,7 +166,7 @@ public class FormFunBaseInfoFragment extends WatPipeBaseFragment implements Widg
                 calendar.setTimeInMillis(time);
                 baseFormWidget.setValue(sdf.format(calendar.getTime()));
                 continue;
-            } else if (entry.getKey()=="yjyysj") {
+            } else if (TextUtils.equals("yjyysj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
@@ -246,8 +247,8 @@ public class FormFunBaseInfoFragment extends WatPipeBaseFragment implements Widg
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "yhms":
-                // Assumes a non-null IDictItem. qtyhms is shown only for the label 其他.
-                saveWidgetVisible("qtyhms", ((IDictItem) newValue).getLabel().equals("其他"));
+                // newValue may be null when cleared. qtyhms is shown only for the label 其他.
+                saveWidgetVisible("qtyhms", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
             case "xcdcqk":
                 // bz shows only when oldValue equals 不需调查 and isSelected is true. In every other
