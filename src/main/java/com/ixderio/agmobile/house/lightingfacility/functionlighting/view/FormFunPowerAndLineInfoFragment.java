@@ -60,6 +60,7 @@ public class FormFunPowerAndLineInfoFragment extends WatPipeBaseFragment impleme
         mFormCode = "FORM_UBAN_FUNCTION_LIGHTING_POWERANDLINEINFO";
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -128,9 +129,9 @@ public class FormFunPowerAndLineInfoFragment extends WatPipeBaseFragment impleme
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "gdxtjdfs":
-                // newValue must be a non-null IDictItem. qtgdxtjdfs is visible only while the
-                // label is exactly 其他.
-                saveWidgetVisible("qtgdxtjdfs", ((IDictItem) newValue).getLabel().equals("其他"));
+                // newValue is an IDictItem, or null when the selection is cleared. qtgdxtjdfs is
+                // visible only while the label is exactly 其他.
+                saveWidgetVisible("qtgdxtjdfs", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
 
         }
