@@ -72,6 +72,7 @@ public class FormFunRodAndLightInfoFragment extends WatPipeBaseFragment implemen
         // This is null when the arguments lack "EXTRA_MAP_COOR". It is sent as "coor" in
         // generateFormRecord.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -136,13 +137,13 @@ public class FormFunRodAndLightInfoFragment extends WatPipeBaseFragment implemen
         // newValue is cast to IDictItem, so these widgets must pass dict items.
         switch (widgetId) {
             case "dgzycz":
-                saveWidgetVisible("qtdgzycz",((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtdgzycz",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
                 break;
             case "kzfs":
-                saveWidgetVisible("qtkzfs",((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtkzfs",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
                 break;
             case "dzsbqk":
-                saveWidgetVisible("qsrwfcmyySbdzqk",((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrwfcmyySbdzqk",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
                 break;
         }
     }
