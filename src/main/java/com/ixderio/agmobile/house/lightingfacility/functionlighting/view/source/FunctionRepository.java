@@ -183,6 +183,10 @@ public class FunctionRepository implements IFunctionRepository {
                         // Only success is set on a parse failure; message and data stay unset.
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
