@@ -81,6 +81,7 @@ public class FormSceBaseInfoFragment extends WatPipeBaseFragment implements Widg
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mFormCode = "FORM_UBAN_SCENERY_LIGHTING_BASEINFO";
         Bundle args = getArguments();
+        _formState = args.getInt(EXTRA_FORM_STATE);
         // mCoor starts as the map position passed in, and setData replaces it when the data carry
         // points.
         mCoor = args.getString("EXTRA_MAP_COOR");
@@ -192,7 +193,7 @@ public class FormSceBaseInfoFragment extends WatPipeBaseFragment implements Widg
                 village = entry.getValue().toString();
                 continue;
             }
-            if (entry.getKey() == "jssj") {
+            if (TextUtils.equals("jssj", entry.getKey())) {
                 // The value must be epoch milliseconds as text, or this throws
                 // NumberFormatException; e.g. 1577836800000 is shown as 2020-01 in a UTC+8 zone.
                 Long dateLong = Long.valueOf(entry.getValue().toString());
@@ -202,7 +203,7 @@ public class FormSceBaseInfoFragment extends WatPipeBaseFragment implements Widg
                 widget.setValue(format.format(calendar.getTime()));
                 continue;
             }
-            if (entry.getKey() == "yjyysj") {
+            if (TextUtils.equals("yjyysj", entry.getKey())) {
                 Long dateLong = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
                 Calendar calendar = Calendar.getInstance();
