@@ -115,11 +115,11 @@ public class FormSceLineAndControlInfoFragment extends WatPipeBaseFragment imple
         switch (widget.getElement().getElementCode()) {
             case "gdxtjdfs":
                 IDictItem item = (IDictItem) newValue;
-                saveWidgetVisible("qtgdxtjdfs", item.getLabel().equals("其他"));
+                saveWidgetVisible("qtgdxtjdfs", item != null && item.getLabel().equals("其他"));
                 break;
             case  "kzfs":
                 IDictItem kzfs = (IDictItem) newValue;
-                saveWidgetVisible("qtkzfs", kzfs.getLabel().equals("其他"));
+                saveWidgetVisible("qtkzfs", kzfs != null && kzfs.getLabel().equals("其他"));
                 break;
         }
     }
