@@ -172,6 +172,10 @@ public class SceneryRepository implements ISceneryRepository {
                     } catch (Exception e) {
                         result.setSuccess(false);
                     }
+                    if (result == null) {
+                        result = new ApiResult<String>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 })
                 .subscribeOn(Schedulers.io());
@@ -237,7 +241,7 @@ public class SceneryRepository implements ISceneryRepository {
                     if (throwable.getCause() instanceof retrofit2.HttpException) {
                         return Observable.just(((retrofit2.HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(json -> {
                     ApiResult<String> result = new ApiResult<String>();
