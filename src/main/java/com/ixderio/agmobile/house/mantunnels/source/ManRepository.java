@@ -171,6 +171,10 @@ public class ManRepository implements IManRepository {
                     try {
                         Gson gson = new Gson();
                         apiResult = gson.fromJson(response, new TypeToken<ApiResult<String>>(){}.getType());
+                        if (apiResult == null) {
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
                     }catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
