@@ -59,7 +59,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         // so sjbcsj must use that view. Only ParseException is caught here.
         Long haxingMillSeconds = null;
         try {
-            haxingMillSeconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-mm-dd").parse("1900-01-01").getTime()));
+            haxingMillSeconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1900-01-01").getTime()));
             ((YearTimePicker) mFormPresenter.getWidget("sjbcsj").getView()).setMinMillseconds(haxingMillSeconds);
         } catch (ParseException e) {
             e.printStackTrace();
