@@ -166,15 +166,15 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                     widgetById.setValue(String.valueOf(item.getValue()));
                 }
             }
-            if(item.getKey()  == "dcsj"){
+            if(TextUtils.equals("dcsj", item.getKey())){
                 long time = Long.valueOf(item.getValue().toString());
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
                 widgetById.setValue(formatter.format(calendar.getTime()));
-            } else if(item.getKey() == "jhsj"){
+            } else if(TextUtils.equals("jhsj", item.getKey())){
                 long time = Long.valueOf(item.getValue().toString());
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
                 widgetById.setValue(formatter.format(calendar.getTime()));

@@ -3,18 +3,23 @@ package com.ixderio.agmobile.house.task.view;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_ELSE;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWithReason;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.defencetunnel.view.DefenceTabActivity;
 import com.ixderio.agmobile.house.mantunnels.view.ManTabActivity;
 import com.ixderio.agmobile.house.tracktunnel.view.TrackTabActivity;
 import com.ixderio.agmobile.house.uroadtunnel.view.UroadTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -26,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import standin.server.Store;
@@ -102,5 +108,33 @@ public class UndergroundTaskObjectActivityTest {
         List<List<String>> rows = FacilitySurveyDriver.rows(d.surveyList(map, 1), 1);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("芙蓉区人防工程一号")));
         assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("五一路人防工程")));
+    }
+
+    @Test
+    public void pedestrianTunnelShowsItsAfternoonSurveyTimeOnTheTwentyFourHourClock() throws Exception {
+        long afternoon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-11-18 14:30:00").getTime();
+        JsonObject surveyed = new JsonObject();
+        surveyed.addProperty("dcsj", String.valueOf(afternoon));
+        SERVER.server().store().update("man", "bh", "man-1", surveyed);
+        MainMapWebMapActivity map = map(R.id.manfacility);
+        map.queryMan(query("man-1", "s_man"));
+        queried(map, "man-1");
+        map.jumpManForm(false, "", feature("man-1"), WKT);
+        ManTabActivity form = d.form(ManTabActivity.class);
+
+        Await.until(() -> "五一广场地下人行通道".equals(FormWidgets.widget(form, "manmc").getValue()));
+        assertEquals("2026-11-18 14:30:00", FormWidgets.widget(form, "dcsj").getValue());
+    }
+
+    @Test
+    public void pedestrianTunnelAsksForTheReasonOnceNoInvestigationIsChosen() throws Exception {
+        MainMapWebMapActivity map = map(R.id.manfacility);
+        ManTabActivity form = FacilitySurveyDriver.loaded(d.openNew(map, "man", () -> map.jumpAddNewMan(true, "", "", WKT),
+                query(map::queryMan, "s_man"), bh -> map.jumpManForm(false, "", feature(bh), WKT), ManTabActivity.class));
+        assertFalse(FormWidgets.widget(form, "bxdcyy").isVisible());
+
+        pick(form, "现场调查情况", "不需调查");
+        FacilitySurveyDriver.idle();
+        assertTrue(FormWidgets.widget(form, "bxdcyy").isVisible());
     }
 }
