@@ -66,7 +66,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
             }
             case "cs":{
                 IDictItem dictItem = (IDictItem) item;
-                dictItem.getLabel();
+                if (dictItem != null) dictItem.getLabel();
                 // This field may hold several choices, so the joined value string is searched for
                 // "其他"; a null value turns into "null" and keeps the field hidden.
                 saveWidgetVisible("qtcs",StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他"));
