@@ -61,6 +61,8 @@ public class MyLocalTaskAdapter extends BaseViewListAdapter<MyTaskBean> {
                 if (StringUtil.isNull(xzqdm))
                     xzqdm = "";
                 noEmptySetText(province + city + xzqdm, localTaskHolder.tvLine2);
+            } else {
+                localTaskHolder.tvLine2.setVisibility(View.GONE);
             }
             // A planDate of 0 is still formatted, so the line hides only when formatting returns
             // an empty string.
