@@ -49,6 +49,7 @@ public class MyUploadListAdapter extends BaseViewListAdapter<ListShowBean>{
 			if (bean.getType() == 2) {
 				vh.iv.setVisibility(View.GONE);
 			} else {
+				vh.iv.setVisibility(View.VISIBLE);
 				String imgDir = bean.getImg();
 				if (TextUtils.isEmpty(imgDir)) {
 					vh.iv.setImageResource(R.mipmap.common_ic_no_pic);
