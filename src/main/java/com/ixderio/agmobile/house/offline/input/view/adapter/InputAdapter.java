@@ -220,10 +220,12 @@ public class InputAdapter extends BaseViewListAdapter<InputListBean> {
                     })
                     .toList()
                     .subscribe(o -> {
-                        // Only the number of results is checked. An empty list means the unzipped
-                        // folder held no .shp files.
+                        // An empty list means the unzipped folder held no .shp files. A list with
+                        // no "success" result means every shapefile failed to load.
                         if (o.size() == 0) {
                             showErrorMessage("无空间数据，请检查离线数据包是否包含空间数据", myHolder);
+                        } else if (!o.contains("success")) {
+                            showErrorMessage("解析数据出错", myHolder);
                         } else {
                             showComplete("解析数据成功", myHolder, bean);
                             mInputListener.onAllDataReady(taskId);
