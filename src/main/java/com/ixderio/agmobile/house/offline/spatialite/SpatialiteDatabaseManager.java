@@ -51,7 +51,7 @@ public class SpatialiteDatabaseManager {
     private static final int TRHEAD_POOL_COUNT = 6;
 
     // 单实例
-    private static SpatialiteDatabaseManager instance;
+    private static volatile SpatialiteDatabaseManager instance;
 
     private SQLiteHelper mSpatialiteHelper;
 
@@ -68,10 +68,10 @@ public class SpatialiteDatabaseManager {
         if (instance == null) {
             synchronized (SpatialiteDatabaseManager.class) {
                 if (instance == null) {
-                    instance = new SpatialiteDatabaseManager();
                     GeometryFactory gf = new GeometryFactory(
                             new PrecisionModel(), SRID, CoordinateArraySequenceFactory.instance());
                     mReader = new WKTReader(gf);
+                    instance = new SpatialiteDatabaseManager();
                 }
             }
         }
@@ -155,7 +155,8 @@ public class SpatialiteDatabaseManager {
 
             for (int i = 0; i < overlays.size(); i++) {
                 if (!isDownloading) {
-                    callback.onError(new Exception("终止入库"));
+                    if (callback != null)
+                        callback.onError(new Exception("终止入库"));
                     mSpatialiteHelper.rollback();
                     return;
                 }
@@ -297,8 +298,10 @@ public class SpatialiteDatabaseManager {
                 mLayeExecutor.shutdown();
                 while (!mLayeExecutor.isTerminated()) {
                 }
-                if (mSpatialiteHelper != null)
-                    mSpatialiteHelper.close();
+                synchronized (SpatialiteDatabaseManager.this) {
+                    if (!isDownloading && mSpatialiteHelper != null)
+                        mSpatialiteHelper.close();
+                }
             }
         }.start();
     }
@@ -510,8 +513,10 @@ public class SpatialiteDatabaseManager {
                 fileds.append(sqlIdentifier(key) + ",");
                 if (tableName.equals("底图桥梁") && "bh".equalsIgnoreCase(key)
                         && (TextUtils.isEmpty(String.valueOf(hashMap.get(key))) || StringUtil.isNull(String.valueOf(hashMap.get(key))))) {  //如果遇到空值
+                    String uuid = UUID.randomUUID().toString();
+                    hashMap.put(key, uuid);
                     values.append("'");
-                    values.append(UUID.randomUUID().toString());
+                    values.append(uuid);
                     values.append("', ");
                 } else {
                     values.append((hashMap.get(key) != null && !StringUtil.isNull(String.valueOf(hashMap.get(key)))) ? sqlLiteral(hashMap.get(key)) + ", " : "'',");
@@ -784,8 +789,8 @@ public class SpatialiteDatabaseManager {
                 }
                 shape = new AGShape();
                 shape.setFileds((HashMap<String, String>) agShape);
-                shape.setWkt(agShape.get("AsText(geom)"));
-                shape.setGeometry(JTSGeometryUtil.wktToGeometry(agShape.get("AsText(geom)")));
+                shape.setWkt(agShape.get("geom"));
+                shape.setGeometry(JTSGeometryUtil.wktToGeometry(agShape.get("geom")));
 
             } else {
                 shape = null;
