@@ -37,9 +37,9 @@ public class NewToastUtil {
         if (toast == null) {
             toast = Toast.makeText(context, text, duration);
         } else {
-            // Only the first call creates the Toast, so its duration sticks. Later calls change
-            // only the text, not the duration.
+            // Only the first call creates the Toast. Later calls change its text and duration.
             toast.setText(text);
+            toast.setDuration(duration);
         }
         toast.show();
     }
