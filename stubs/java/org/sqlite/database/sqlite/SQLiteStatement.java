@@ -20,4 +20,8 @@ public final class SQLiteStatement {
     public String simpleQueryForString() {
         return statement.simpleQueryForString();
     }
+
+    public void close() {
+        statement.close();
+    }
 }

@@ -52,6 +52,7 @@ public class SQLiteHelper {
             } catch (Exception e) {
                e.printStackTrace();
             }
+            db = null;
          }
          db = SQLiteDatabase.openOrCreateDatabase(dir + "/" + dbName, null);
 
@@ -74,7 +75,12 @@ public class SQLiteHelper {
          return false;
       }
       try {
-         db.compileStatement("SELECT sqlite_version()").simpleQueryForString();
+         SQLiteStatement statement = db.compileStatement("SELECT sqlite_version()");
+         try {
+            statement.simpleQueryForString();
+         } finally {
+            statement.close();
+         }
          return true;
       } catch (Exception e) {
          CrashReport.postCatchedException(e);
@@ -122,7 +128,7 @@ public class SQLiteHelper {
       }
       // The primary key (table_name, geom_id) makes a repeated pair overwrite its box. Bound
       // values follow column order: table_name, geom_id, min_x, max_x, min_y, max_y. Errors are
-      // swallowed.
+      // rethrown.
       String sql = "INSERT OR REPLACE INTO nga_geometry_index VALUES(?,?,?,?,?,?)";
       try {
          Log.i("新增隐患排查图斑sql", sql + tableName + " " + geoId + " " + min_x + " " + max_x + " " + min_y + " " + max_y);
@@ -131,6 +137,7 @@ public class SQLiteHelper {
 
       } catch (Exception e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
    }
 
@@ -217,8 +224,9 @@ public class SQLiteHelper {
       }
       String sql = "SELECT count(*) FROM sqlite_master WHERE type='table' AND name = ?";
       long count = 0;
+      SQLiteStatement statement = null;
       try {
-         SQLiteStatement statement = db.compileStatement(sql);
+         statement = db.compileStatement(sql);
          statement.bindString(1, tableName);
          // Errors return false, the same result as a missing table.
          count = statement.simpleQueryForLong();
@@ -226,6 +234,10 @@ public class SQLiteHelper {
          CrashReport.postCatchedException(e);
          e.printStackTrace();
          return false;
+      } finally {
+         if (statement != null) {
+            statement.close();
+         }
       }
       return count > 0;
    }
@@ -336,7 +348,12 @@ public class SQLiteHelper {
       try {
 
          // Errors return 0, the same result as no matching rows.
-         countLong = db.compileStatement(sql).simpleQueryForLong();
+         SQLiteStatement statement = db.compileStatement(sql);
+         try {
+            countLong = statement.simpleQueryForLong();
+         } finally {
+            statement.close();
+         }
       } catch (Exception e) {
          CrashReport.postCatchedException(e);
          e.printStackTrace();
@@ -437,8 +454,8 @@ public class SQLiteHelper {
       }
       try {
          // EXCLUSIVE takes the write lock at begin instead of at the first write. Begin, commit
-         // and rollback are plain SQL on this connection and swallow errors, so a failed begin
-         // goes unnoticed.
+         // and rollback are plain SQL on this connection. Begin and rollback swallow errors, so a
+         // failed begin goes unnoticed; a failed commit throws.
          db.execSQL("BEGIN EXCLUSIVE;");
       } catch (Exception e) {
          CrashReport.postCatchedException(e);
@@ -458,6 +475,7 @@ public class SQLiteHelper {
       } catch (Exception e) {
          CrashReport.postCatchedException(e);
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
    }
 
