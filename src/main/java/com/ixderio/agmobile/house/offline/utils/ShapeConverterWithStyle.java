@@ -51,7 +51,7 @@ public class ShapeConverterWithStyle {
                 continue;
             }
             OverlayWithIW overlay;
-            switch (type % 10) {
+            switch (type == 31 ? 0 : type % 10) {
                 case 1: {
                     Marker marker = new Marker(mapView);
                     marker.setPosition(new GeoPoint(shp.getDouble(content + 12), shp.getDouble(content + 4)));
