@@ -180,7 +180,12 @@ public class OldTreeRepository implements IOldTreeRepository {
                     try {
                         // The TypeToken subclass keeps the generic ApiResult<String> type, which
                         // Gson needs at runtime.
-                        result = new Gson().fromJson(s, new ApiResultStringType(this).getType());
+                        ApiResult<String> parsed = new Gson().fromJson(s, new ApiResultStringType(this).getType());
+                        if (parsed != null) {
+                            result = parsed;
+                        } else {
+                            result.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         result.setSuccess(false);
                     }
