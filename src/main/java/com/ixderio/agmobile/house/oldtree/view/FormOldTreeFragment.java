@@ -63,6 +63,7 @@ public class FormOldTreeFragment extends WatPipeBaseFragment implements WidgetLi
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         Bundle bundle = this.getArguments();
         mCoor = bundle.getString("EXTRA_MAP_COOR");
+        _formState = bundle.getInt(WatPipeBaseFragment.EXTRA_FORM_STATE);
         // Each argument initialisation starts a fresh record bound to the form code.
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
@@ -128,12 +129,12 @@ public class FormOldTreeFragment extends WatPipeBaseFragment implements WidgetLi
             // qxsj is shown only when the chosen label is "是"; jdlkbh below follows the same rule.
             case "sfqx": {
                 IDictItem val = (IDictItem) newVal;
-                saveWidgetVisible("qxsj", val.getLabel().equals("是"));
+                saveWidgetVisible("qxsj", val != null && "是".equals(val.getLabel()));
                 break;
             }
             case "sfjdlk":{
                 IDictItem val = (IDictItem) newVal;
-                saveWidgetVisible("jdlkbh", val.getLabel().equals("是"));
+                saveWidgetVisible("jdlkbh", val != null && "是".equals(val.getLabel()));
                 break;
             }
 
