@@ -76,6 +76,7 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
         // This starting coordinate is later replaced by a converted "points" value in setData or
         // by a WebAddressEvent.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
     }
 
     @Override
@@ -156,13 +157,13 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
             if (widget != null && entry.getValue() != null) {
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if (entry.getKey() == "dcsj") {
+            if ("dcsj".equals(entry.getKey())) {
                 Long create_date = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(create_date);
                 widget.setValue(sdf.format(c.getTime()));
-            } else if (entry.getKey() == "jhsj") {
+            } else if ("jhsj".equals(entry.getKey())) {
                 Long create_date = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c = Calendar.getInstance();
@@ -278,9 +279,9 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
         // Label 改造 shows tzsj and label 扩建 shows kjsj. Any other label hides both.
         if ("tzhkj".equals(control)) {
             IDictItem iDictItem = (IDictItem) newValue;
-            String dictLabel = iDictItem.getLabel();
-            saveWidgetVisible("tzsj", dictLabel.equals("改造"));
-            saveWidgetVisible("kjsj", dictLabel.equals("扩建"));
+            String dictLabel = iDictItem != null ? iDictItem.getLabel() : null;
+            saveWidgetVisible("tzsj", "改造".equals(dictLabel));
+            saveWidgetVisible("kjsj", "扩建".equals(dictLabel));
         }
     }
 
