@@ -368,7 +368,7 @@ public class OldTreeTabActivity extends FacilityTabActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new OldTreeRepository();
-        mRepository.submitOldTree(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitOldTree(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -395,6 +395,7 @@ public class OldTreeTabActivity extends FacilityTabActivity {
                         ToastUtil.shortToast(OldTreeTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
