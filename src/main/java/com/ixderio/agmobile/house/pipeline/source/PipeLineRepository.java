@@ -161,6 +161,10 @@ public class PipeLineRepository implements IPipeLineRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 }).subscribeOn(Schedulers.io());
     }
