@@ -51,22 +51,22 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isNewInput) {
-        // These fields must deliver an IDictItem. A null newValue would throw on getLabel.
+        // These fields deliver an IDictItem. A null newValue (answer cleared) hides the follow-up fields.
         switch (widget.getElement().getElementCode()) {
             case "mggxwgjc":
                 IDictItem bean = (IDictItem) newValue;
-                String label = bean.getLabel();
+                String label = bean == null ? "" : bean.getLabel();
                 // The follow-up field is shown only when the answer is "无法查明" or "其他".
                 saveWidgetVisible("qtmggxwgjc", label.equals("无法查明")|| label.equals("其他"));
                 break;
             case "sfczdzckq":
                 IDictItem bean2 = (IDictItem) newValue;
-                String label2 = bean2.getLabel();
+                String label2 = bean2 == null ? "" : bean2.getLabel();
                 saveWidgetVisible("qtsfczdzckq", label2.equals("无法查明")|| label2.equals("其他"));
                 break;
             case "gxyxsfykdq":
                 IDictItem bean3 = (IDictItem) newValue;
-                String label3 = bean3.getLabel();
+                String label3 = bean3 == null ? "" : bean3.getLabel();
                 saveWidgetVisible("qtgxyxsfykdq", label3.equals("无法查明")|| label3.equals("其他"));
                 // The three detail fields are shown only when the answer is "是".
                 saveWidgetVisible("gxyxsfykdqkdq", label3.equals("是"));
