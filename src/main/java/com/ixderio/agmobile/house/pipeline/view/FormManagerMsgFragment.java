@@ -59,6 +59,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         mFormCode = "FORM_OUTWATER_PIPE_INFO1";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // getArguments must be non-null. mCoor may stay null until setData or a map event fills
         // it.

@@ -7,6 +7,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWi
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.idle;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.photos;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
@@ -93,6 +94,16 @@ public class DrainageSurveyTest {
         survey.surveyPlace(map, "line", () -> map.jumpLineForm(true, "", "", LINE),
                 query(map::queryLine, "layer"), bh -> map.jumpLineForm(false, "", feature(bh), LINE),
                 PipeLineTabActivity.class, "task-5", "芙蓉区LINE", NOTHING_ELSE);
+    }
+
+    @Test
+    public void aLineThatNeedsNoSurveyAsksForTheReason() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpipe);
+        PipeLineTabActivity form = FacilitySurveyDriver.loaded(survey.openNew(map, "line",
+                () -> map.jumpLineForm(true, "", "", LINE), query(map::queryLine, "layer"),
+                bh -> map.jumpLineForm(false, "", feature(bh), LINE), PipeLineTabActivity.class));
+        pick(form, "现场调查情况", "不需调查");
+        assertTrue(FormWidgets.widget(form, "bxdcyy").isVisible());
     }
 
     @Test
