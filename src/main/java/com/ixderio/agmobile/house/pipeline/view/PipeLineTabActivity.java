@@ -215,6 +215,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         if(UserConstant.isAdmin || UserConstant.isDistrict||UserConstant.isOrdinary){
             btn_container.setVisibility(View.GONE);
             mFormState=3;
+            isCanEdit = false;
         }
         TitleBar min_title_bar = (TitleBar) findViewById(R.id.title_bar);
 
@@ -482,7 +483,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         // Submitting always uses PipeLineRepository. It replaces the repository chosen in
         // initArguments(), so a later delete on this screen goes through it as well.
         mRepository=new PipeLineRepository();
-        mRepository.submitLine(values, files, isFinish,2)
+        Disposable submitDisposable = mRepository.submitLine(values, files, isFinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -505,6 +506,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
                         ToastUtil.shortToast(PipeLineTabActivity.this, isFinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(submitDisposable);
     }
 
 
@@ -752,6 +754,12 @@ public class PipeLineTabActivity extends AppCompatActivity{
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

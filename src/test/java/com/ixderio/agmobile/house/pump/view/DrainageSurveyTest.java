@@ -12,6 +12,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.WaterOutTaskObjectActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -104,6 +106,23 @@ public class DrainageSurveyTest {
                 bh -> map.jumpLineForm(false, "", feature(bh), LINE), PipeLineTabActivity.class));
         pick(form, "现场调查情况", "不需调查");
         assertTrue(FormWidgets.widget(form, "bxdcyy").isVisible());
+    }
+
+    @Test
+    public void anAdministratorSeesASurveyedLineWithoutEditButtons() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpipe);
+        map.queryLine(query("ln-seed-1", "layer"));
+        queried(map, "ln-seed-1");
+        UserConstant.isAdmin = true;
+        try {
+            map.jumpLineForm(false, "", feature("ln-seed-1"), LINE);
+            PipeLineTabActivity form = survey.form(PipeLineTabActivity.class);
+            Await.until(() -> "芙蓉区排水管线".equals(FormWidgets.widget(form, "ssjtwz").getValue()));
+            assertEquals("芙蓉区排水管线", FormWidgets.widget(form, "ssjtwz").getValue());
+            assertFalse(button(form, R.id.btn_edit).isShown());
+        } finally {
+            UserConstant.isAdmin = false;
+        }
     }
 
     @Test
