@@ -110,7 +110,7 @@ public class PumpRepository implements IPumpRepository{
             // Attachments keep their own name with no key prefix. Files that don't exist on disk
             // are skipped.
             for (FileBean fileBean : fileMap.get("attachFile")) {
-            File file = new File(fileBean.getPath());
+            File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
 
             if (file.exists()) {
                 String photofile = "attachFile";
@@ -144,6 +144,10 @@ public class PumpRepository implements IPumpRepository{
                         result = new Gson().fromJson(strResult, new TypeToken<ApiResult<String>>() {
                         }.getType());
                     }catch (Exception e){
+                        result.setSuccess(false);
+                    }
+                    if (result == null) {
+                        result = new ApiResult<>();
                         result.setSuccess(false);
                     }
                     return result;
@@ -273,6 +277,10 @@ public class PumpRepository implements IPumpRepository{
                 .map(strResult -> {
                     ApiResult<String> result = new Gson().fromJson(strResult, new TypeToken<ApiResult<String>>() {
                     }.getType());
+                    if (result == null) {
+                        result = new ApiResult<>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 }).subscribeOn(Schedulers.io());
     }
