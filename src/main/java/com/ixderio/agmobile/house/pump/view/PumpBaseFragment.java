@@ -79,7 +79,7 @@ public class PumpBaseFragment extends AgFormFragment implements AGImagePicker.On
                 // e.g. "0" shows "1970-01-01 00:00:00" when the device zone is UTC.
                 widget.setValue(getDateToString(Long.parseLong(entry.getValue().toString())));
 
-            } else if (entry.getKey() == "jhsj") {
+            } else if (entry.getKey().equals("jhsj")) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
