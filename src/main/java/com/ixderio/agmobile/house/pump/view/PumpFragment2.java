@@ -51,24 +51,28 @@ public class PumpFragment2 extends PumpBaseFragment implements WidgetListener {
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
         String elementCode = widget.getElement().getElementCode();
         // Each choice shows its "qt" companion field only for the label 其他, except sfczdzckq,
-        // which uses 无法查明. newValue is cast to IDictItem, so these widgets must deliver non-null
-        // dictionary items.
+        // which uses 无法查明. newValue is cast to IDictItem; a cleared (null) value hides the
+        // companion field.
         switch (elementCode) {
             case "jgxs":
-                saveWidgetVisible("qtjgxs", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtjgxs", hasLabel(newValue, "其他"));
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwgjc", hasLabel(newValue, "其他"));
                 break;
             case "gjgcf":
-                saveWidgetVisible("qtgjgcf", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtgjgcf", hasLabel(newValue, "其他"));
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", ((IDictItem) newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczdzckq", hasLabel(newValue, "无法查明"));
                 break;
             case "sfcydzckq":
-                saveWidgetVisible("qtsfcydzckq", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsfcydzckq", hasLabel(newValue, "其他"));
                 break;
         }
+    }
+
+    private static boolean hasLabel(@Nullable Object value, String label) {
+        return value != null && ((IDictItem) value).getLabel().equals(label);
     }
 }
