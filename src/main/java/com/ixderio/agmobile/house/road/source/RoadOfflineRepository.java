@@ -197,7 +197,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         if (roadJsonObject != null) {
           // The previous section list is stored as a JSON string under "roadSection" inside the
           // record json.
-          sectionJsonOld = roadJsonObject.get("roadSection").getAsString();
+          if (roadJsonObject.has("roadSection")) {
+            sectionJsonOld = roadJsonObject.get("roadSection").getAsString();
+          }
         } else {
           roadJsonObject = new JsonObject();
         }
@@ -957,6 +959,7 @@ public class RoadOfflineRepository implements IRoadRepository {
 
     String zycztlb = "";
     String sslx = "";
+    boolean dbOpened = false;
     try {
       // Only isNew "0" edits an existing facility found by id. Any other value, or no key, adds a
       // new one. An id with no stored facility gives a failed result.
@@ -977,7 +980,11 @@ public class RoadOfflineRepository implements IRoadRepository {
         sslx = param.get("sslx");
       }
 
-      if (facilityBean != null) {
+      Map<String, String> findSubmitBean = new HashMap<>();
+      findSubmitBean.put("bh", param.get("bh"));
+      // The parent road record must exist locally; without it nothing is saved.
+      SubmitBean roadBean = mLocalDataSource.getDataBeanByBh(findSubmitBean);
+      if (facilityBean != null && roadBean != null) {
         // sslx "1", or zycztlb 12, 14, 15 or 17, makes a point facility. Everything else,
         // including both keys missing, is a line.
         if (StringUtil.isTwoStringEqual("1", sslx) || StringUtil.isTwoStringEqual("12", zycztlb) || StringUtil.isTwoStringEqual("14", zycztlb) ||
@@ -1007,6 +1014,7 @@ public class RoadOfflineRepository implements IRoadRepository {
         pointMap.put("id", facilityBean.getFacilityId());
 
         SpatialiteDatabaseManager.get().openDatabase();
+        dbOpened = true;
         Geometry geometry = null;
         Polyline polyline = null;
         SpatialiteDatabaseManager.get().CheckTaskColumn("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd");
@@ -1040,6 +1048,7 @@ public class RoadOfflineRepository implements IRoadRepository {
           }
         }
         SpatialiteDatabaseManager.get().closeDatabase();
+        dbOpened = false;
 
         String deletePhotoId = param.get("deleteSxPhotoId");
         String[] deleteId = StringHandUtil.handString(deletePhotoId);
@@ -1053,7 +1062,7 @@ public class RoadOfflineRepository implements IRoadRepository {
           mPhotoLocalDataSource.deletePhotoBean(find);
         }
         List<PhotoLocalBean> photoLocalBeans = new ArrayList<>();
-        String photoGroupId = "";
+        String photoGroupId = StringUtil.isNull(facilityBean.getPhotoGroupId_str()) ? "" : facilityBean.getPhotoGroupId_str();
         //保存照片信息
         for (Map.Entry<String, List<? extends FileBean>> entry : photoMap.entrySet()) {
           // An existing photo group is reused for every entry. Without one, a new numeric UUID is
@@ -1091,10 +1100,6 @@ public class RoadOfflineRepository implements IRoadRepository {
         }
         facilityBean.setPhotoGroupId_str(photoGroupId);
 
-        Map<String, String> findSubmitBean = new HashMap<>();
-        findSubmitBean.put("bh", param.get("bh"));
-        // The parent road record must exist locally; without it the save fails through the catch.
-        SubmitBean roadBean = mLocalDataSource.getDataBeanByBh(findSubmitBean);
         roadBean.setStatisticJson(GsonUtils.getJson(facilityMap));
 
         List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(findSubmitBean);
@@ -1127,6 +1132,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         apiResult.setSuccess(false);
       }
     } catch (Exception e) {
+      if (dbOpened) {
+        SpatialiteDatabaseManager.get().closeDatabase();
+      }
       apiResult.setSuccess(false);
     }
 
@@ -1488,6 +1496,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         GeoPoint endPoint = null;
         // qdzb and zdzb are stored as "x,y". Each endpoint is snapped to the nearest point on the
         // edited line so that the exact match in cutSectionFromRoad can find it.
+        if (StringUtil.isNull(roadSectionDetail.getQdzb()) || StringUtil.isNull(roadSectionDetail.getZdzb())) {
+          continue;
+        }
         String[] qddx = roadSectionDetail.getQdzb().split(",");
         if (qddx.length == 2) {
           startPoint = drawSectionPoint(Double.parseDouble(qddx[0]), Double.parseDouble(qddx[1]), roadLine);
@@ -1500,6 +1511,9 @@ public class RoadOfflineRepository implements IRoadRepository {
         }
 
         // Section coordinates are rebuilt from the cut in the same "x,y;x,y" form that coor uses.
+        if (startPoint == null || endPoint == null) {
+          continue;
+        }
         LineString section = cutSectionFromRoad(new Coordinate(startPoint.getLongitude(), startPoint.getLatitude()), new Coordinate(endPoint.getLongitude(), endPoint.getLatitude()), roadLine);
         String coor = "";
         for (int i = 0; i < section.getNumPoints(); i++) {
