@@ -496,6 +496,7 @@ public class RoadRepository implements IRoadRepository {
      */
     public Observable<RoadRealBean> getRoadAttributeById(String bh) {
         return getRoadInfoDetail(bh, null).map(result -> result.isSuccess() && result.getData() != null && result.getData().getReal() != null
-                ? result.getData().getReal() : new RoadRealBean());
+                ? result.getData().getReal() : new RoadRealBean())
+                .onErrorReturn(throwable -> new RoadRealBean());
     }
 }
