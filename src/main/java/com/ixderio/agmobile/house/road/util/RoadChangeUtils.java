@@ -59,7 +59,7 @@ public class RoadChangeUtils {
         map.put("zjycdzxsj",rs.getZjycdzxsj() == null ? "" : rs.getZjycdzxsj());
         // Rounded half-up to two decimals, and the scale keeps trailing zeros: 2.5 gives "2.50"
         // and 3.14159 gives "3.14".
-        map.put("dcLength",rs.getDcLength() == null ? "" : String.valueOf(new BigDecimal(rs.getDcLength().doubleValue()).setScale(2, RoundingMode.HALF_UP)));//调查总长度
+        map.put("dcLength",rs.getDcLength() == null ? "" : String.valueOf(BigDecimal.valueOf(rs.getDcLength().doubleValue()).setScale(2, RoundingMode.HALF_UP)));//调查总长度
         return map;
     }
 

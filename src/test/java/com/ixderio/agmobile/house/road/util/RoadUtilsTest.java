@@ -2,6 +2,8 @@ package com.ixderio.agmobile.house.road.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.Gson;
+import com.ixderio.agmobile.house.road.moudle.RoadSectionDetailBean;
 import com.ixderio.agmobile.house.road.moudle.RoadSectionInfoBean;
 import com.ixderio.agmobile.house.uploadfacility.util.SelectParamUtil;
 
@@ -57,5 +59,13 @@ public class RoadUtilsTest {
         List<RoadSectionInfoBean> sorted = RoadUtils.sortRoadSectionInfoBean(Arrays.asList(far, second, first));
 
         assertEquals(Arrays.asList("far", "first", "second"), ids(sorted));
+    }
+
+    @Test
+    public void theSurveyedLengthIsRoundedHalfUpFromItsDecimalValue() {
+        // as the road's detail reply carries it
+        RoadSectionDetailBean section = new Gson().fromJson("{\"dcLength\":1.005}", RoadSectionDetailBean.class);
+
+        assertEquals("1.01", RoadChangeUtils.generateRoadSectionMap(section).get("dcLength"));
     }
 }
