@@ -101,6 +101,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
     private IRoadRepository mRepository;
     private boolean isOfflineSubmit;
     private boolean isNew;
+    private RoadFacilitlyBean mEditedBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,6 +162,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 if (AddNewRoadFacilitlyInfoActivity.this.roadFacilitlyBean != null && roadFacilitlyBeanList.size() == 0) {
                     // 本地没有道路设施列表，统计前需先获取该道路的全部道路设施信息
 
+                    mEditedBean = roadFacilitlyBean;
                     getRoadFacilityInfo(false, code);
 
                 } else {
@@ -265,23 +267,22 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
                 LinkedHashMap<String,String> statisticsMap = new LinkedHashMap<>();
                 HashMap<String,String> facilityTotalInfoMap = new HashMap<>();
+                final List<RoadFacilitlyBean> remainingList = new ArrayList<>(roadFacilitlyBeanList);
                 // With no current facility nothing is removed, and both maps stay empty. The
                 // delete button is only shown in state 2, which is reached only when "data"
                 // supplied the bean.
                 if (roadFacilitlyBean != null) {
-                    for (RoadFacilitlyBean bean : roadFacilitlyBeanList) {
+                    for (RoadFacilitlyBean bean : remainingList) {
                         if (roadFacilitlyBean.getId().equals(bean.getId())) {
                             // The break right after remove() is required. Removing inside a
                             // for-each and then continuing the loop would throw
                             // ConcurrentModificationException.
-                            roadFacilitlyBeanList.remove(bean);
+                            remainingList.remove(bean);
                             break;
                         }
                     }
 
-                    RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
-                    statisticsMap = statisticRoadFacility(roadFacilitlyBeanList);
-                    RoadFacilityManager.getInstance().setRaodFacilityInfoMap(statisticsMap);
+                    statisticsMap = statisticRoadFacility(remainingList);
                 }
 
                 // Iteration order matters here. The statistics map puts yxqlcd after yxqlsl and
@@ -395,6 +396,9 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         }
 
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "删除成功");
+                        roadFacilitlyBeanList = remainingList;
+                        RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
+                        RoadFacilityManager.getInstance().setRaodFacilityInfoMap(statisticRoadFacility(roadFacilitlyBeanList));
                         // The list and the map both refresh only after a confirmed delete.
                         EventBus.getDefault().post(new RefreshListEven(ObjectType.ROAD));
                         EventBus.getDefault().post(new MapAddRoadFacilityReCallEvent(isSample));
@@ -805,6 +809,15 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
 
                     handleRoadFacilityInfos(roadFacilityDetailBeans);
+                    if (!isDelete && mEditedBean != null && roadFacilitlyBean != null) {
+                        for (RoadFacilitlyBean bean : roadFacilitlyBeanList) {
+                            if (roadFacilitlyBean.getId().equals(bean.getId())) {
+                                bean.setSectionLength(mEditedBean.getSectionLength());
+                                bean.setFacilitieInfo(mEditedBean.getFacilitieInfo());
+                                break;
+                            }
+                        }
+                    }
                     RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
 
                     //重新生成统计
