@@ -91,8 +91,22 @@ public class RoadBaseInfoSectionActivity extends AppCompatActivity {
         bundleLike.putExtra("photos", roadSectionPhotos);
         bundleLike.putExtra("unMainRoadphotos", unMainRoadSectionPhotos);
         bundleLike.putExtra("sectionParam", sectionParam);
-        roadSectionFormFragment = RoadFormFragment.newInstance("FROM_ROADSECTION_INFO", bundleLike, mFormState);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadSectionFormFragment).commit();
+        if (savedInstanceState != null) {
+            roadSectionFormFragment = (RoadFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (roadSectionFormFragment == null) {
+            roadSectionFormFragment = RoadFormFragment.newInstance("FROM_ROADSECTION_INFO", bundleLike, mFormState);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadSectionFormFragment).commit();
+        }
+        // This listener replaces mStartParam/mEndParam whenever the fragment calls it, so the
+        // result bundle in submit reads the latest addresses.
+        roadSectionFormFragment.setRoadSectionSubmitClickListener(new RoadFormFragment.RoadSectionSubmitClickListener() {
+            @Override
+            public void onItemClick(AGSelectParam mStartSelectParam, AGSelectParam mEndSelectParam, Map<String, String> changeVisibleInfo) {
+                mStartParam = mStartSelectParam;
+                mEndParam = mEndSelectParam;
+            }
+        });
     }
 
     private void initView(){
@@ -157,15 +171,6 @@ public class RoadBaseInfoSectionActivity extends AppCompatActivity {
             Map<String, String> values = record.getValues();
             Map files = record.getFiles();
             RoadSectionVisibleInfo = roadSectionFormFragment.getRoadSectionVisibleInfos();
-            // This listener only replaces mStartParam/mEndParam when the fragment calls it. The
-            // bundle below reads those fields as they stand right after registration.
-            roadSectionFormFragment.setRoadSectionSubmitClickListener(new RoadFormFragment.RoadSectionSubmitClickListener() {
-                @Override
-                public void onItemClick(AGSelectParam mStartSelectParam, AGSelectParam mEndSelectParam, Map<String, String> changeVisibleInfo) {
-                    mStartParam = mStartSelectParam;
-                    mEndParam = mEndSelectParam;
-                }
-            });
             // Result extras: the values are JSON strings, sectionIndex is echoed back unchanged
             // (-1 when none was passed in), and the record files go under "sectionPhoto".
             Bundle bundle = new Bundle();
