@@ -37,7 +37,8 @@ public class RoadFacilitlyListFragment extends BaseViewListFragment<RoadFacilitl
     }
 
     /**
-     * A null bundle is replaced by an empty one, so initArguments can always read from mBundle.
+     * A null bundle is replaced by an empty one. Its values are also kept in the fragment arguments,
+     * so initArguments can still read them after the fragment is recreated.
      */
     public static RoadFacilitlyListFragment newInstance(@Nullable BundleLike bundle) {
         if (bundle == null)
@@ -45,6 +46,10 @@ public class RoadFacilitlyListFragment extends BaseViewListFragment<RoadFacilitl
 
         RoadFacilitlyListFragment fragment = new RoadFacilitlyListFragment();
         fragment.setBundleLike(bundle);
+        Bundle args = new Bundle();
+        args.putSerializable("startDetailAddress", (AGSelectParam) bundle.getSerializableExtra("startDetailAddress"));
+        args.putBoolean("EXTRA_TASK_ISSAMPLE", bundle.getBooleanExtra("EXTRA_TASK_ISSAMPLE", false));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +73,14 @@ public class RoadFacilitlyListFragment extends BaseViewListFragment<RoadFacilitl
     protected void initArguments() {
         super.initArguments();
         // The start address is not used here; it is only passed on to the detail screen.
+        if (mBundle == null) {
+            Bundle args = getArguments();
+            if (args != null) {
+                mParam = (AGSelectParam) args.getSerializable("startDetailAddress");
+                isSample = args.getBoolean("EXTRA_TASK_ISSAMPLE", false);
+            }
+            return;
+        }
         mParam = (AGSelectParam) mBundle.getSerializableExtra("startDetailAddress");
         isSample = mBundle.getBooleanExtra("EXTRA_TASK_ISSAMPLE", false);
     }
