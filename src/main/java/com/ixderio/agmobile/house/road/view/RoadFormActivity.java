@@ -1056,11 +1056,17 @@ public class RoadFormActivity extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                         after.onSuccess(null);
+                                    } else {
+                                        ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败");
+                                        after.onFail(null);
                                     }
                                 } else {
                                     ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:该条房屋记录已被删除");
                                     after.onFail(null);
                                 }
+                            } else {
+                                ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:" + (response == null ? "请重试" : response.getMessage()));
+                                after.onFail(null);
                             }
                         }
                     }, new Consumer<Throwable>() {
