@@ -1289,7 +1289,7 @@ public class RoadFormFragment extends AgFormFragment implements WidgetListener {
                 }
             }
 
-            if(StringUtil.isNotNull(dlzc)){
+            if(StringUtil.isNotNull(dczc)){
                 BaseFormWidget widget1 = mFormPresenter.getWidget("dczc");
                 if(widget1!=null&&  StringUtil.isNull(String.valueOf(widget1.getValue()))){
                     widget1.setValue(dczc);
@@ -1978,13 +1978,13 @@ public FormRecord generateFormRecord2() {
             StringBuilder stringBuilder = new StringBuilder();
             for(int i=0;i<hisRoadSectionPhotoIds.size();i++){
                 String s = hisRoadSectionPhotoIds.get(i);
-                // An id already written into the builder is skipped, so repeats in the history
+                // An id that occurs earlier in the list is skipped, so repeats in the history
                 // list are sent once.
-                if(!stringBuilder.toString().contains(s)){
-                    stringBuilder.append(s);
-                    if (i != hisRoadSectionPhotoIds.size() - 1) {
+                if(hisRoadSectionPhotoIds.indexOf(s) == i){
+                    if (stringBuilder.length() > 0) {
                         stringBuilder.append(",");
                     }
+                    stringBuilder.append(s);
                 }
             }
             res.put("deletePhotoId", stringBuilder.toString());
@@ -2373,12 +2373,12 @@ public FormRecord generateFormRecord2() {
                 StringBuilder s = new StringBuilder();
                 for (int i = 0; i < hisRoadSectionPhotoIds.size(); i++) {
                     String photoId = hisRoadSectionPhotoIds.get(i);
-                    // An id already in the joined text is not appended again.
-                    if (!s.toString().contains(photoId)) {
-                        s.append(photoId);
-                        if (i != hisRoadSectionPhotoIds.size() - 1) {
+                    // An id that occurs earlier in the list is not appended again.
+                    if (hisRoadSectionPhotoIds.indexOf(photoId) == i) {
+                        if (s.length() > 0) {
                             s.append(",");
                         }
+                        s.append(photoId);
                     }
                 }
                 values.put("deletePhotoId", s.toString());
@@ -2494,10 +2494,10 @@ public FormRecord generateFormRecord2() {
             }
         } else if ("FROM_ROADSECTION_INFO".equals(mFormCode)) {
             if (roadSectionSubmitClickListener != null) {
-                // Expects widgets keyed "startAddress" and "endAddress" whose values are
-                // AGSelectParam. This branch sends the form without calling validate().
-                AGSelectParam agStartParam = (AGSelectParam) mFormPresenter.getWidget("startAddress").getValue();
-                AGSelectParam agEndParam = (AGSelectParam) mFormPresenter.getWidget("endAddress").getValue();
+                // Sends the start and end params this form was opened with. This branch sends the
+                // form without calling validate().
+                AGSelectParam agStartParam = mStartParam;
+                AGSelectParam agEndParam = mEndParam;
                 // "1" for visible widgets, "0" for hidden ones
                 Map<String, String> map = new HashMap<>();
                 Map em = mFormPresenter.getWidgetValues();
@@ -3489,10 +3489,10 @@ public FormRecord generateFormRecord2() {
                         break;
                     }
                 }
-                // The auxiliary-road flag is hidden for 快速路 and when the level is empty.
+                // The auxiliary-road flag is shown only for 快速路, and hidden when the level is empty.
                 if (!StringUtil.isNull(dldj)) {
-                    //快速路不显示
-                    mFormPresenter.setWidgetVisible("bhfzdlbs", !"快速路".equals(dldj));
+                    //仅快速路显示
+                    mFormPresenter.setWidgetVisible("bhfzdlbs", "快速路".equals(dldj));
                 } else {
                     mFormPresenter.setWidgetVisible("bhfzdlbs", false);
                 }
