@@ -221,10 +221,7 @@ public class SampleTaskListFragment extends BaseViewListFragment<SampleTaskBean>
     }
 
     private void jumpToForm(SampleTaskBean data, String s) {
-        Intent webmapIntent = null;
-        if (!HouseUrlManager.OFFLINE) {
-            webmapIntent = new Intent(getActivity(), MainMapWebMapActivity.class);
-        }
+        Intent webmapIntent = new Intent(getActivity(), MainMapWebMapActivity.class);
         Intent intent = null;
 
         // Title prefix for map tasks. Types 2 and 3 replace it; all others keep it.
