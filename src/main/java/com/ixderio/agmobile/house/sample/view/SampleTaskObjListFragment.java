@@ -160,7 +160,7 @@ public class SampleTaskObjListFragment extends BaseViewListFragment<ListShowBean
 
         Map<String, String> params = parseFilterParams(filterParams);
         //筛选分类不合理 直接不显示数据
-        String filterSubTaskType = subDictType2RealType(params.get("tasktype"));
+        String filterSubTaskType = subDictType2RealType(mFilterType);
         // For a main task of type "1", a filter subtype that differs from the task's own subtype
         // yields a successful result with no data. The list is then empty instead of showing an
         // error.
@@ -415,6 +415,9 @@ public class SampleTaskObjListFragment extends BaseViewListFragment<ListShowBean
                 //房屋
                 intent = HouseTableActivity.getIntent(getActivity(),o.getId(),o.getType_more()==1?"0120":"0110",3,false);
                 break;
+        }
+        if (intent == null) {
+            return;
         }
         if (o.getType()==2){
             IntentLike intentLike = IntentLike.getIntentLike();
