@@ -96,7 +96,7 @@ public class SampleWatFacListFragment extends BaseViewListFragment<ListShowBean>
     protected void initArguments() {
         super.initArguments();
         examineStatus = getArguments().getInt("examineStatus", 0);
-        mPage = getArguments().getInt("page", 0);
+        mPage = getArguments().getInt("status", 0);
         mTaskId = getArguments().getString("EXTRA_TASKID");
         mTaskType = getArguments().getString("EXTRA_TASKTYPE");
         mTaskStatus = getArguments().getInt("EXTRA_TASK_STATUS", 0);
