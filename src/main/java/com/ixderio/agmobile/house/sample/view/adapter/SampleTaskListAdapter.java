@@ -110,6 +110,8 @@ public class SampleTaskListAdapter extends BaseViewListAdapter<SampleTaskBean> {
 
                 // If no part resolves, the text is empty and the line is hidden.
                 noEmptySetText(province+city+district, viewHolder.tvLine2);
+            } else {
+                viewHolder.tvLine2.setVisibility(View.GONE);
             }
             String planDate = TimeUtil.getStringTimeYMD(new Date(bean.getPlanDate()));
             String message = "";
