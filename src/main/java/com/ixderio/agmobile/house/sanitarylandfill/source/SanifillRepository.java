@@ -269,6 +269,10 @@ public class SanifillRepository implements ISaniFillRepository {
                         } catch (Exception e){
                             apiResult.setSuccess(false);
                         }
+                        if (apiResult == null){
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
                         return apiResult;
                     }
                 })
