@@ -72,9 +72,9 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClick) {
         switch (widget.getElement().getElementCode()) {
             case "sjfzwfcm":
-                // Assumes newValue is a non-null IDictItem; its label decides which inputs are
-                // visible.
-                String value = ((IDictItem) newValue).getLabel();
+                // A cleared selection (null newValue) counts as an empty label; otherwise the
+                // IDictItem's label decides which inputs are visible.
+                String value = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 // A "是" label shows qtsjfzwfcm and a "否" label shows sjfz; any other label hides
                 // both.
                 saveWidgetVisible("qtsjfzwfcm", value.equals("是"));
@@ -162,10 +162,10 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
         // This must run after the loop so the selection reflects the loaded values.
         if (((AGMultiCheck) mFormPresenter.getWidget("czfsxs").getView()).getSelectedItemList().contains("其他形式")) {
-            setWidgetVisible("srqtfsxs", true);
+            setWidgetVisible("qsrqtfsxsczfsxs", true);
         } else {
-            setWidgetVisible("srqtfsxs", false);
-            mFormPresenter.setWidgetValue("srqtfsxs", "");
+            setWidgetVisible("qsrqtfsxsczfsxs", false);
+            mFormPresenter.setWidgetValue("qsrqtfsxsczfsxs", "");
         }
 
 

@@ -7,6 +7,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -151,5 +152,20 @@ public class SanitationObjectActivityTest {
         assertEquals("0", Store.str(record, "status"));
         assertNull(Store.str(record, "wtsbuiltmc"));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aReopenedLandfillShowsItsOtherVerticalSeepageForm() throws Exception {
+        MainMapWebMapActivity map = map(R.id.shljwstmc);
+        SanitaryLandFillActivity reopened = d.survey(map, "rubbishLandFill", TASK_ID, () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0),
+                query(map::querySaniFilling, "s_rubbishLandFill"), bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
+                1, temp.getRoot(), "填埋场名称", "rubbishlandfillmc", "桥驿生活垃圾填埋场", s -> {
+                    pick(s, "垂直防渗形式", "其他形式");
+                    type(s, "其他垂直防渗形式", "钢板桩墙");
+                });
+        assertEquals("钢板桩墙", Store.str(SERVER.server().store().get("rubbishLandFill", "bh", d.lastBh), "qsrqtfsxsczfsxs"));
+
+        assertTrue(FormWidgets.widget(reopened, "qsrqtfsxsczfsxs").isVisible());
+        assertEquals("钢板桩墙", value(reopened, "其他垂直防渗形式"));
     }
 }
