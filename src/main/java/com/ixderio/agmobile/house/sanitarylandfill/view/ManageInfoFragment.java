@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -67,6 +68,14 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so that a second onCreate does not register twice; onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -173,7 +182,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 widget.setValue(String.valueOf(entry.getValue()));
             }
 
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", (String) entry.getKey()) && widget != null && entry.getValue() != null) {
                 // Epoch milliseconds are shown as yyyy-MM-dd HH:mm:ss in the device time zone; 0
                 // shows as 1970-01-01 00:00:00 under UTC.
                 long dcsj = Long.valueOf(entry.getValue().toString());
@@ -183,7 +192,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 String dateSrt = format.format(cal.getTime());
                 widget.setValue(dateSrt);
 
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", (String) entry.getKey()) && widget != null && entry.getValue() != null) {
                 long jhsj = Long.valueOf(entry.getValue().toString());
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
@@ -287,7 +296,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the registration in onCreate, so no events reach the fragment after its
+        // This pairs with the registration in onCreate and onViewCreated, so no events reach the fragment after its
         // view is gone.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
