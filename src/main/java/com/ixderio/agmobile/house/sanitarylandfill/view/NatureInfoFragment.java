@@ -66,10 +66,10 @@ public class NatureInfoFragment extends WatPipeBaseFragment implements WidgetLis
             case "slyclgjgcj":
             case "sfcydzckq":
                 // 选择“无法查明”或“其他”时显示对应的 qt 输入项
-                String sfcydzckq = ((IDictItem) newValue).getLabel();
+                String sfcydzckq = newValue == null ? null : ((IDictItem) newValue).getLabel();
                 // The target code is "qt" plus the changed code, e.g. "sfcydzckq" becomes
                 // "qtsfcydzckq"; any other label hides it.
-                saveWidgetVisible("qt" + widget.getElement().getElementCode(), sfcydzckq.equals("无法查明") || sfcydzckq.equals("其他"));
+                saveWidgetVisible("qt" + widget.getElement().getElementCode(), "无法查明".equals(sfcydzckq) || "其他".equals(sfcydzckq));
                 break;
         }
     }
