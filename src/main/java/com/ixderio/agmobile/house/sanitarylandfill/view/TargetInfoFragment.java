@@ -89,11 +89,11 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 setWidgetVisible("zxjcxtlwzb", true);
             } else {
                 setWidgetVisible("zxjcxtlwzb", false);
-                setWidgetVisible("qsrqtzb", false);
+                setWidgetVisible("qsrqtzbzxjcxtlwzb", false);
                 // Clearing as well as hiding keeps old sub-answers from staying in the form after
                 // the parent answer changes.
                 mFormPresenter.getWidget("zxjcxtlwzb").setValue("");
-                mFormPresenter.getWidget("qsrqtzb").setValue("");
+                mFormPresenter.setWidgetValue("qsrqtzbzxjcxtlwzb", "");
             }
         } else if (widgetCode.equals("zxjcxtlwzb")) {
             // Reads the current selection from the view rather than from o. Both spellings 其他 and

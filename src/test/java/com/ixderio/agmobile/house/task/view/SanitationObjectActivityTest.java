@@ -4,6 +4,8 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.loaded;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
@@ -11,6 +13,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -22,6 +25,7 @@ import com.ixderio.agmobile.house.sanitarylandfill.view.SanitaryLandFillActivity
 import com.ixderio.agmobile.house.stocklandfill.view.StockLandFillActivity;
 import com.ixderio.agmobile.house.wasteburning.view.WasteBurningActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -167,5 +171,21 @@ public class SanitationObjectActivityTest {
 
         assertTrue(FormWidgets.widget(reopened, "qsrqtfsxsczfsxs").isVisible());
         assertEquals("钢板桩墙", value(reopened, "其他垂直防渗形式"));
+    }
+
+    @Test
+    public void aLandfillWhoseMonitoringIsNotNetworkedHidesTheNetworkIndicators() throws Exception {
+        MainMapWebMapActivity map = map(R.id.shljwstmc);
+        SanitaryLandFillActivity form = loaded(d.openNew(map, "rubbishLandFill",
+                () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0), query(map::querySaniFilling, "s_rubbishLandFill"),
+                bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class));
+        pick(form, "在线监测系统是否联网", "联网");
+        assertTrue(FormWidgets.widget(form, "zxjcxtlwzb").isVisible());
+
+        pick(form, "在线监测系统是否联网", "未联网");
+
+        assertFalse(FormWidgets.widget(form, "zxjcxtlwzb").isVisible());
+        assertFalse(FormWidgets.widget(form, "qsrqtzbzxjcxtlwzb").isVisible());
+        assertFalse(form.isFinishing());
     }
 }
