@@ -175,6 +175,10 @@ public class SewageStationRepository implements ISewageStationRepository {
             } catch (Exception e) {
                 result.setSuccess(false);
             }
+            if (result == null) {
+                result = new ApiResult<>();
+                result.setSuccess(false);
+            }
             return result;
         }).subscribeOn(Schedulers.io());
     }
