@@ -53,10 +53,11 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object fieldValue, @Nullable Object x, boolean notifyValueChanged) {
-        // For these codes, x must be an IDictItem; a null or other value throws on the cast.
+        // For these codes, x is an IDictItem or null; null counts as an empty label, and any
+        // other value throws on the cast.
         switch (widget.getElement().getElementCode()) {
             case "sjsynx":
-                String result = ((IDictItem) x).getLabel();
+                String result = labelOf(x);
                 // Labels are compared as exact strings. "无法查明" or "其他" shows the matching
                 // qt-prefixed field, and any other label hides it.
                 if (result.equals("无法查明") || result.equals("其他")) {
@@ -66,7 +67,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "jgsjaqdj":
-                String result1 = ((IDictItem) x).getLabel();
+                String result1 = labelOf(x);
                 if (result1.equals("无法查明") || result1.equals("其他")) {
                     saveWidgetVisible("qtjgsjaqdj", true);
                 } else {
@@ -74,7 +75,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "jzwkzsfyd":
-                String result2 = ((IDictItem) x).getLabel();
+                String result2 = labelOf(x);
                 if (result2.equals("无法查明") || result2.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsfyd", true);
                 } else {
@@ -83,7 +84,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
                 break;
             case "jzwkzsflb":
-                String result3 = ((IDictItem) x).getLabel();
+                String result3 = labelOf(x);
                 if (result3.equals("无法查明") || result3.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsflb", true);
                 } else {
@@ -91,7 +92,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sfcydzdld":
-                String result4 = ((IDictItem) x).getLabel();
+                String result4 = labelOf(x);
                 if (result4.equals("无法查明") || result4.equals("其他")) {
                     saveWidgetVisible("qtsfcydzdld", true);
                 } else {
@@ -99,7 +100,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sjfzwfcm":
-                String result5 = ((IDictItem) x).getLabel();
+                String result5 = labelOf(x);
                 // "是" shows qtsjfzwfcm and hides sjfz. "否" hides qtsjfzwfcm and shows sjfz. Any
                 // other label hides both.
                 if (result5.equals("是")) {
@@ -111,7 +112,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sjxzwfcm":
-                String result6 = ((IDictItem) x).getLabel();
+                String result6 = labelOf(x);
                 // Same three-way rule as sjfzwfcm, applied to qtsjxzwfcm and sjxz.
                 if (result6.equals("是")) {
                     saveWidgetVisible("qtsjxzwfcm", true);
@@ -122,7 +123,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sfczbldz":
-                String result7 = ((IDictItem) x).getLabel();
+                String result7 = labelOf(x);
                 if (result7.equals("无法查明") || result7.equals("其他")) {
                     saveWidgetVisible("qtsfczbldz", true);
                 } else {
@@ -131,7 +132,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 break;
 
             case "sfcyqbscz":
-                String result8 = ((IDictItem) x).getLabel();
+                String result8 = labelOf(x);
                 if (result8.equals("无法查明") || result8.equals("其他")) {
                     saveWidgetVisible("qtsfcyqbscz", true);
                 } else {
@@ -139,6 +140,10 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
         }
+    }
+
+    private static String labelOf(@Nullable Object x) {
+        return x == null ? "" : ((IDictItem) x).getLabel();
     }
 
 
