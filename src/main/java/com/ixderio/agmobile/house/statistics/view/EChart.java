@@ -159,7 +159,9 @@ public class EChart extends RelativeLayout {
         // The first call builds the WebView and draws once the page has loaded. Later calls redraw
         // in the existing page.
         if (!mIsPageLoaded) {
-            initChart();
+            if (mWebView == null) {
+                initChart();
+            }
         } else {
             setChartData();
         }
@@ -176,7 +178,9 @@ public class EChart extends RelativeLayout {
         mYVals = new LinkedHashMap<>();
         mYVals.put(name, yVals);
         if (!mIsPageLoaded) {
-            initChart();
+            if (mWebView == null) {
+                initChart();
+            }
         } else {
             setChartData();
         }
@@ -243,7 +247,7 @@ public class EChart extends RelativeLayout {
         String xData = gson.toJson(mXVals);
 
         String yData = null;
-        if (mChartType.equals(Type.PIE)) {
+        if (mChartType.equals(Type.PIE.value)) {
             yData = gson.toJson(mYVals.values().iterator().next());
         } else {
             yData = gson.toJson(mYVals);
@@ -328,7 +332,9 @@ public class EChart extends RelativeLayout {
         this.titleName = titleName;
         this.otherParams = otherParams;
         if (!mIsPageLoaded) {
-            initHnChart();
+            if (mWebView == null) {
+                initHnChart();
+            }
         } else {
             setYinhuanChartData();
         }
@@ -345,7 +351,9 @@ public class EChart extends RelativeLayout {
         this.titleName = titleName;
         this.otherParams = otherParams;
         if (!mIsPageLoaded) {
-            initHnChart();
+            if (mWebView == null) {
+                initHnChart();
+            }
         } else {
             setYinhuanChartData();
         }
