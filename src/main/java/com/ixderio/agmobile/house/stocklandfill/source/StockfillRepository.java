@@ -35,7 +35,8 @@ import retrofit2.HttpException;
 /**
  * Posts to the guards endpoints under HouseUrlManager's base URL. If the server answers with an
  * HTTP error, its body is passed on as if it were the response, so the map step can still read
- * success and message. Any other failure becomes an empty string.
+ * success and message. Any other failure becomes an empty string, except in the detail request,
+ * which passes the original error on.
  */
 public class StockfillRepository implements IStockFillRepository {
 
@@ -61,7 +62,7 @@ public class StockfillRepository implements IStockFillRepository {
                             String errorStr = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(errorStr);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, com.ixderio.agmobile.common.lib.net.model.ApiResult<StockFillInfoBean>>() {
