@@ -67,13 +67,13 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
         String elementCode = widget.getElement().getElementCode();
 
         if ("slyclxtclgy".equals(elementCode)){//按所选项控制"其他"输入框的显示
-            // newData must be a non-null IDictItem with a non-null label, or this cast and the
-            // compares throw.
-            String desc = ((IDictItem)newData).getLabel();
-            saveWidgetVisible("qtslyclxtclgy", desc.equals("其他") || desc.equals("无法查明"));
+            // newData is null when the selection is cleared; otherwise it must be an IDictItem,
+            // or this cast throws.
+            String desc = newData == null ? null : ((IDictItem)newData).getLabel();
+            saveWidgetVisible("qtslyclxtclgy", "其他".equals(desc) || "无法查明".equals(desc));
             // Overall result: qtslyclxtclgy stays visible only for 其他. Any other choice, 无法查明
             // included, hides it and clears its value.
-            if (!desc.equals("其他")){
+            if (!"其他".equals(desc)){
                 saveWidgetVisible("qtslyclxtclgy", false);
                 mFormPresenter.setWidgetValue("qtslyclxtclgy", "");
             }
