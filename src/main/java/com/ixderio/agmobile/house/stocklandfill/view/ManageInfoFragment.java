@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -91,6 +92,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
         // This may be null when no coordinate was passed. setData or a map event can replace it
         // later.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -126,7 +128,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
         // Both year pickers share one lower bound, parsed in the default time zone. If parsing
         // fails the error is only logged and neither picker gets a minimum.
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = sdf.parse("1900-01-01");
             long defaultStartTime = Long.parseLong(String.valueOf(date.getTime()));
             YearTimePicker year_qysj = (YearTimePicker) mFormPresenter.getWidget("qysj").getView();
@@ -184,7 +186,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
             if (widget != null && entry.getValue() != null) {
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if (entry.getKey() == "dcsj") {
+            if ("dcsj".equals(entry.getKey())) {
                 // The value must parse as a long, otherwise NumberFormatException. In a UTC time
                 // zone, 86400000 formats as "1970-01-02 00:00:00".
                 long longtime = Long.valueOf(entry.getValue().toString());
@@ -194,14 +196,14 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 calendar.setTimeInMillis(longtime);
                 String l = formatter.format(calendar.getTime());
                 widget.setValue(l);
-            } else if (entry.getKey() == "jhsj") {
+            } else if ("jhsj".equals(entry.getKey())) {
                 long longtime = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longtime);
                 String l = formatter.format(calendar.getTime());
                 widget.setValue(l);
-            } else if (entry.getKey() == "qysj") {
+            } else if ("qysj".equals(entry.getKey())) {
                 long longtime = Long.valueOf(entry.getValue().toString());
                 // qysj and tysj keep only the date part. In a UTC time zone, 86400000 formats as
                 // "1970-01-02".
@@ -210,7 +212,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 calendar.setTimeInMillis(longtime);
                 String l = formatter.format(calendar.getTime());
                 widget.setValue(l);
-            } else if (entry.getKey() == "tysj") {
+            } else if ("tysj".equals(entry.getKey())) {
                 long longtime = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
@@ -337,6 +339,14 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 saveWidgetVisible("bxydcyy", false);
                 mFormPresenter.setWidgetValue("bxydcyy", "");
             }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -188,4 +188,18 @@ public class SanitationObjectActivityTest {
         assertFalse(FormWidgets.widget(form, "qsrqtzbzxjcxtlwzb").isVisible());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void aStockLandfillHidesTheNoSurveyReasonWhenNoSurveyIsUnticked() throws Exception {
+        MainMapWebMapActivity map = map(R.id.clljtmc);
+        StockLandFillActivity form = loaded(d.openNew(map, "stockLandFill",
+                () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0), query(map::queryStockFilling, "s_stockLandFill"),
+                bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class));
+        pick(form, "现场调查情况", "不需调查");
+        assertTrue(FormWidgets.widget(form, "bxydcyy").isVisible());
+
+        pick(form, "现场调查情况", "不需调查");
+
+        assertFalse(FormWidgets.widget(form, "bxydcyy").isVisible());
+    }
 }
