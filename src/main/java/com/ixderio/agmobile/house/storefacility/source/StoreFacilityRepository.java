@@ -169,6 +169,10 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
                         apiResult.setSuccess(false);
 
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
 
                     return apiResult;
 
