@@ -66,35 +66,35 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object lastValue, @Nullable Object currentValue, boolean isUserInput) {
-        // Each handled field must deliver a non-null IDictItem. Labels are matched exactly, so
+        // Each handled field delivers an IDictItem, or null when cleared, which hides the companion. Labels are matched exactly, so
         // changing a dictionary label changes which companion widgets appear.
         switch (widget.getElement().getElementCode()) {
             case "sjsynx":
-                String sjsynxStr = ((IDictItem) currentValue).getLabel();
+                String sjsynxStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtsjsynx", sjsynxStr.equals("无法查明") || sjsynxStr.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String jgsjaqdjStr = ((IDictItem) currentValue).getLabel();
+                String jgsjaqdjStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtjgsjaqdj", jgsjaqdjStr.equals("无法查明") || jgsjaqdjStr.equals("其他"));
                 break;
             case "sfcydzdld":
-                String sfcydzdldStr = ((IDictItem) currentValue).getLabel();
+                String sfcydzdldStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtsfcydzdld", sfcydzdldStr.equals("无法查明") || sfcydzdldStr.equals("其他"));
                 break;
             case "sfczbldz":
-                String sfczbldzStr = ((IDictItem) currentValue).getLabel();
+                String sfczbldzStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtsfczbldz", sfczbldzStr.equals("无法查明") || sfczbldzStr.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String sfcyqbsczStr = ((IDictItem) currentValue).getLabel();
+                String sfcyqbsczStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtsfcyqbscz", sfcyqbsczStr.equals("无法查明") || sfcyqbsczStr.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String jzwkzsflbStr = ((IDictItem) currentValue).getLabel();
+                String jzwkzsflbStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", jzwkzsflbStr.equals("无法查明") || jzwkzsflbStr.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String jzwkzsfydStr = ((IDictItem) currentValue).getLabel();
+                String jzwkzsfydStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydStr.equals("无法查明") || jzwkzsfydStr.equals("其他"));
                 break;
 
