@@ -62,21 +62,21 @@ public class FormFacilityIndFragment extends WatPipeBaseFragment implements Widg
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object lastValue, @Nullable Object currentValue, boolean isUserInput) {
-        // Every handled field must deliver a non-null IDictItem, and labels are compared exactly.
+        // Every handled field delivers an IDictItem or null (no selection), and labels are compared exactly.
         switch (widget.getElement().getElementCode()) {
             case "sfszclss":
-                String sfszclss = ((IDictItem) currentValue).getLabel();
-                saveWidgetVisible("clgm", sfszclss.equals("设置"));
+                String sfszclss = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
+                saveWidgetVisible("clgm", "设置".equals(sfszclss));
                 break;
             case "sfszb":
-                String sfszb = ((IDictItem) currentValue).getLabel();
+                String sfszb = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
                 // tsbzzjgl and ll are shown together only when the label is 设置泵.
-                saveWidgetVisible("tsbzzjgl", sfszb.equals("设置泵"));
-                saveWidgetVisible("ll", sfszb.equals("设置泵"));
+                saveWidgetVisible("tsbzzjgl", "设置泵".equals(sfszb));
+                saveWidgetVisible("ll", "设置泵".equals(sfszb));
                 break;
             case "cxss":
-                String cxss = ((IDictItem) currentValue).getLabel();
-                saveWidgetVisible("qtcxss", cxss.equals("其他")||cxss.equals("无法查明"));
+                String cxss = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
+                saveWidgetVisible("qtcxss", "其他".equals(cxss)||"无法查明".equals(cxss));
                 break;
         }
     }
