@@ -181,7 +181,7 @@ public class FormFacilityMsgFragment extends WatPipeBaseFragment implements Widg
             }
             // jcsj holds epoch milliseconds and is shown as year and month in the device time
             // zone, for example "2020-01".
-            if (entry.getKey() == "jcsj"){
+            if (TextUtils.equals("jcsj", entry.getKey())){
                 long  time=   Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
                 Calendar calendar = Calendar.getInstance();
@@ -190,13 +190,13 @@ public class FormFacilityMsgFragment extends WatPipeBaseFragment implements Widg
             }
             // dcsj and jhsj are also epoch milliseconds and are shown down to the second, for
             // example "2020-01-15 08:30:00".
-            if (entry.getKey() == "dcsj"){
+            if (TextUtils.equals("dcsj", entry.getKey())){
                 long  time=   Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
                 widget.setValue(format.format(calendar.getTime()));
-            }else if (entry.getKey() == "jhsj"){
+            }else if (TextUtils.equals("jhsj", entry.getKey())){
                 long  time=   Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
