@@ -57,19 +57,19 @@ public class FormFacilityProFragment extends WatPipeBaseFragment implements Widg
 
     @Override
     public void onValueChange(BaseFormWidget formWidget, Object rawValue, @Nullable Object optional, boolean isInit) {
-        // For these three codes, optional must be a non-null IDictItem, because its label is read
-        // without a check. The companion "qt…" field is shown only for the labels "其他" or "无法查明"
-        // and is hidden for any other label.
+        // For these three codes, optional is an IDictItem, or null when nothing is selected.
+        // The companion "qt…" field is shown only for the labels "其他" or "无法查明"
+        // and is hidden for any other label or when nothing is selected.
         switch (formWidget.getElement().getElementCode()) {
             case "jgxs":
                 IDictItem singleValue = (IDictItem) optional;
-                saveWidgetVisible("qtjgxs", singleValue.getLabel().equals("其他") || singleValue.getLabel().equals("无法查明") ? true : false);
+                saveWidgetVisible("qtjgxs", singleValue != null && (singleValue.getLabel().equals("其他") || singleValue.getLabel().equals("无法查明")) ? true : false);
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", ((IDictItem) optional).getLabel().equals("其他") || ((IDictItem) optional).getLabel().equals("无法查明") ? true : false);
+                saveWidgetVisible("qtwgjc", optional != null && (((IDictItem) optional).getLabel().equals("其他") || ((IDictItem) optional).getLabel().equals("无法查明")) ? true : false);
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", ((IDictItem) optional).getLabel().equals("无法查明") || ((IDictItem) optional).getLabel().equals("其他") ? true : false);
+                saveWidgetVisible("qtsfczdzckq", optional != null && (((IDictItem) optional).getLabel().equals("无法查明") || ((IDictItem) optional).getLabel().equals("其他")) ? true : false);
                 break;
 
         }
