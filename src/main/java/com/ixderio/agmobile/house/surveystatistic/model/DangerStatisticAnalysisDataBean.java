@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this outer class implements Serializable, and none of its nested classes do. Java
- * serialization therefore works only while every object-typed field here is null. No
+ * This outer class and all of its nested classes implement Serializable. Java
+ * serialization also needs the group list to be a serializable List. No
  * serialVersionUID is declared, so the JVM derives one from the class shape, and adding or
  * removing a member changes it.
  */
@@ -213,7 +213,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Carries the CurCountBean counters plus town and donepercent. donepercent is stored as given;
      * nothing here computes it from ypc or fwzs.
      */
-    public static class GroupStatisticDataBean {
+    public static class GroupStatisticDataBean implements Serializable {
 
         private int fwzs;
         private int pcz;
@@ -304,7 +304,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Same counters as GroupStatisticDataBean, but as a separate type, so values must be copied
      * field by field between the two.
      */
-    public static class CurCountBean {
+    public static class CurCountBean implements Serializable {
 
         private int fwzs;
         private int pcz;
@@ -372,7 +372,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
 
     }
 
-    public static class Wtsjhsqk {
+    public static class Wtsjhsqk implements Serializable {
         private int yhs;
         private int dhs;
 
@@ -397,7 +397,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Setters accept any int, negative included. Nothing keeps count equal to ypc plus wpc plus
      * pcz.
      */
-    public static class Pcjd {
+    public static class Pcjd implements Serializable {
         private int count;
 
         private int wpc;
@@ -444,7 +444,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Jjxzjccc and Fjjxzjccc have identical fields but are distinct types. Neither converts to the
      * other, and each slot in Sjchqk, Xjfcqk and the outer class needs its matching type.
      */
-    public static class Jjxzjccc {
+    public static class Jjxzjccc implements Serializable {
         private int hgs;
         private int total;
         private int ywc;
@@ -514,7 +514,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Fwzljc has the same fields as Zlfc and Cqrzc. Sjchqk holds a Fwzljc, while Xjfcqk and the
      * outer class hold a Zlfc. getSjWwc and getSjYwc read only the Fwzljc one.
      */
-    public static class Fwzljc {
+    public static class Fwzljc implements Serializable {
         private int total;
         private int ywc;
         private int wwc;
@@ -544,7 +544,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Zlfc {
+    public static class Zlfc implements Serializable {
         private int total;
         private int ywc;
         private int wwc;
@@ -574,7 +574,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Fjjxzjccc {
+    public static class Fjjxzjccc implements Serializable {
         private int hgs;
         private int total;
         private int ywc;
@@ -640,7 +640,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Ydc {
+    public static class Ydc implements Serializable {
         private int jyx;
         private int fjyx;
         private int ypc;
@@ -674,7 +674,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Xfaq, Jyaq, Hfhg, Jgaq and Dzzh share the same three counters. Each one only fills its own
      * slot in Yhfwjd.
      */
-    public static class Xfaq {
+    public static class Xfaq implements Serializable {
         private int wjd;
         private int jdz;
         private int yjd;
@@ -704,7 +704,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Jyaq {
+    public static class Jyaq implements Serializable {
         private int wjd;
         private int jdz;
         private int yjd;
@@ -734,7 +734,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Hfhg {
+    public static class Hfhg implements Serializable {
         private int wjd;
         private int jdz;
         private int yjd;
@@ -764,7 +764,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Jgaq {
+    public static class Jgaq implements Serializable {
         private int wjd;
         private int jdz;
         private int yjd;
@@ -794,7 +794,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Dzzh {
+    public static class Dzzh implements Serializable {
         private int wjd;
         private int jdz;
         private int yjd;
@@ -829,7 +829,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * children up. This type appears at top level, in Sjchqk and in Xjfcqk. Because setters keep
      * references, one instance set in two places shows every change in both.
      */
-    public static class Yhfwjd {
+    public static class Yhfwjd implements Serializable {
         private int ywc;
         private int wwc;
         private int total;
@@ -907,7 +907,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
     /**
      * Every child must be set before getSjWwc or getSjYwc is called.
      */
-    public static class Sjchqk {
+    public static class Sjchqk implements Serializable {
         private Fjjxzjccc fjjxzjccc;
         private Fwzljc fwzljc;
         private Jjxzjccc jjxzjccc;
@@ -962,7 +962,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Cpcqk {
+    public static class Cpcqk implements Serializable {
         private int count;
         private int pcz;
         private int wpc;
@@ -1001,7 +1001,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Pczfwzt {
+    public static class Pczfwzt implements Serializable {
         private int cgb;
         private int jsry;
         private int pc1;
@@ -1040,7 +1040,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Xzpcqk {
+    public static class Xzpcqk implements Serializable {
 
         private int ypc;
         private int wpc;
@@ -1084,7 +1084,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Pck and Cgk carry the same four fields, and Gzcg holds one of each. Nothing keeps total
      * equal to ypc plus pcz plus wpc.
      */
-    public static class Pck {
+    public static class Pck implements Serializable {
         private int total;
         private int ypc;
         private int pcz;
@@ -1123,7 +1123,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Zzk {
+    public static class Zzk implements Serializable {
         private int total;
         private int yzz;
         private int zzz;
@@ -1162,7 +1162,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Yhk {
+    public static class Yhk implements Serializable {
         private int total;
         private int yjd;
         private int jdz;
@@ -1201,7 +1201,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Sjk {
+    public static class Sjk implements Serializable {
         private int jyx;
         private int fjyx;
         private int total;
@@ -1231,7 +1231,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
         }
     }
 
-    public static class Cgk {
+    public static class Cgk implements Serializable {
         private int ypc;
         private int pcz;
         private int wpc;
@@ -1274,7 +1274,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Same shape as Sjchqk, except it holds Zlfc where Sjchqk holds Fwzljc. It has no summing
      * helpers.
      */
-    public static class Xjfcqk {
+    public static class Xjfcqk implements Serializable {
 
         private Jjxzjccc jjxzjccc;
         private Fjjxzjccc fjjxzjccc;
@@ -1317,7 +1317,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
     /**
      * total is stored as given and is not derived from kptg, kpwtg and wkp.
      */
-    public static class Kpqk {
+    public static class Kpqk implements Serializable {
 
         private int total;
         private int kptg;
@@ -1360,7 +1360,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
     /**
      * As in Zlfc and Fwzljc, total is not checked against ywc plus wwc.
      */
-    public static class Cqrzc {
+    public static class Cqrzc implements Serializable {
         private int total;
         private int ywc;
         private int wwc;
@@ -1393,7 +1393,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
     /**
      * Six independent counters. No relation between them is enforced, and each reads 0 until set.
      */
-    public static class Ztjd {
+    public static class Ztjd implements Serializable {
 
         private int sjkp;
         private int sjcc;
@@ -1455,7 +1455,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
      * Holds only wyzjy. GroupStatisticDataBean and CurCountBean keep their own wyzjy, and nothing
      * links the three.
      */
-    public static class ClassifyData {
+    public static class ClassifyData implements Serializable {
         private int wyzjy;
 
         public void setWyzjy(int wyzjy) {
@@ -1470,7 +1470,7 @@ public class DangerStatisticAnalysisDataBean implements Serializable{
     /**
      * Each of the five children is null until set, and the getters create no default.
      */
-    public static class Gzcg {
+    public static class Gzcg implements Serializable {
 
         private Sjk sjk;
         private Cgk cgk;
