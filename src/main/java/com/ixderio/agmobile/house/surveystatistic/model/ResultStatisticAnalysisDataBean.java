@@ -69,7 +69,7 @@ public class ResultStatisticAnalysisDataBean implements Serializable {
      * yjdds, wzjylzyt, wzjyyzyt and cfyjylzytds. Code that handles the three sections the same way
      * must treat those ten separately.
      */
-    public static class Yzjy {
+    public static class Yzjy implements Serializable {
 
         /**
          * Every counter starts at 0 and stays there unless its setter runs. A counter that was
@@ -554,7 +554,7 @@ public class ResultStatisticAnalysisDataBean implements Serializable {
      * appear here. The field declaration order differs from the other sections, but that has no
      * effect because all access goes through the named getters and setters.
      */
-    public static class Wyzjy {
+    public static class Wyzjy implements Serializable {
         /**
          * As in Yzjy, every counter defaults to 0, so an unset value cannot be told apart from a
          * counted zero.
@@ -929,7 +929,7 @@ public class ResultStatisticAnalysisDataBean implements Serializable {
      * Zs has the same forty counter names as Wyzjy and none of the ten counters found only in
      * Yzjy. A caller needing one of those ten must read it from Yzjy.
      */
-    public static class Zs {
+    public static class Zs implements Serializable {
 
         /**
          * Counters default to 0. This class does not derive any of them from Yzjy or Wyzjy, and no
@@ -1304,7 +1304,7 @@ public class ResultStatisticAnalysisDataBean implements Serializable {
      * does not link ypc, wpc, pcz, fwzs and donepercent. Each is set independently and can
      * contradict the others.
      */
-    public static class ProgressData {
+    public static class ProgressData implements Serializable {
 
         /**
          * Int fields default to 0 when not set, like the section counters.
