@@ -56,6 +56,7 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             if (record.getType() == 2) {
                 myHolder.iv.setVisibility(View.GONE);
             } else {
+                myHolder.iv.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(img)) {
                     myHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
