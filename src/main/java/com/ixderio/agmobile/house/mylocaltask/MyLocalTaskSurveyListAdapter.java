@@ -52,6 +52,7 @@ public class MyLocalTaskSurveyListAdapter extends BaseViewListAdapter<ListShowBe
                 String attCode = listShowBean.getImg();
                 // An empty image value shows the no-picture icon without a Glide request.
                 if (TextUtils.isEmpty(attCode)) {
+                    Glide.with(mContext).clear(holder_.iv);
                     ((LocalListHolder) holder).iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     // Disk caching is off, so the image is fetched again whenever the row is
