@@ -1344,7 +1344,7 @@ public class InputRespository {
                             //水务
                             //外层数组包含两个数组：第一个为设施，第二个为管线
                             int index = 0;
-                            while (token != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
+                            while (token != JsonToken.END_ARRAY) {
                                 if (token == JsonToken.START_ARRAY) {
                                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                                         if (index == 0) {
@@ -1477,6 +1477,7 @@ public class InputRespository {
                                     }
                                 }
                                 index += 1;
+                                token = parser.nextToken();
                             }
                         }
                         } finally {

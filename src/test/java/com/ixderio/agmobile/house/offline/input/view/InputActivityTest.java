@@ -13,6 +13,7 @@ import com.ixderio.agmobile.house.LoginDriver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.offline.input.InputManager;
 import com.ixderio.agmobile.house.task.source.TaskLocalDataSource;
 import com.ixderio.agmobile.house.uploadfacility.source.local.AttributesLocalDataSource;
 import com.ixderio.common.common.manager.TaskConstant;
@@ -136,6 +137,40 @@ public class InputActivityTest {
         local.put("bh", "FW4301029902");
         assertEquals("韶山路8号", new AttributesLocalDataSource().getDataBeanByBh(local).getTitleName());
         assertEquals("导入成功", packageRow(activity, "芙蓉区房屋补充调查任务-房屋调查-task-import").getText().toString());
+    }
+
+    @Test
+    public void aWaterPackageWithoutFacilitiesImportsItsPipes() throws Exception {
+        JsonObject task = SERVER.server().store().get("tasks", "id", "task-1");
+        task.addProperty("id", "task-water");
+        task.addProperty("taskName", "芙蓉区供水调查任务");
+        task.addProperty("taskType", 4);
+        SERVER.server().store().insert("tasks", "id", task);
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("surveyor", "Survey@2024");
+        String name = "芙蓉区供水调查任务-供水调查-task-water";
+        File copy = copyServerPackage(new File(String.format(TaskConstant.TASK_DATA_PATH, "surveyor")), name, "task-water");
+        try (ZipFile zip = new ZipFile(copy, TaskPassword.getPassword(copy.getName()).toCharArray())) {
+            zip.removeFile(name + "/属性/task-water_attribute.json");
+            ZipParameters p = new ZipParameters();
+            p.setEncryptFiles(true);
+            p.setEncryptionMethod(EncryptionMethod.AES);
+            p.setFileNameInZip(name + "/属性/task-water_attribute.json");
+            // no facilities, one pipe
+            zip.addStream(new ByteArrayInputStream("[[],[{\"real\":{\"bh\":\"GX4301020001\",\"status\":1}}]]".getBytes(StandardCharsets.UTF_8)), p);
+        }
+
+        Activity activity = Robolectric.buildActivity(InputActivity.class, driver.tap(main, "本地导入")).setup().get();
+        Await.until(() -> packageRow(activity, name) != null);
+        packageRow(activity, name).performClick();
+        Map<String, String> pipe = new HashMap<>();
+        pipe.put("taskId", "task-water");
+        pipe.put("bh", "GX4301020001");
+        Await.until(() -> new AttributesLocalDataSource().getDataBeanByBh(new HashMap<>(pipe)) != null);
+        Await.until(() -> !InputManager.getInstance().isInputing);
+        copy.delete();
+
+        assertEquals("5", new AttributesLocalDataSource().getDataBeanByBh(pipe).getType());
     }
 
     @Test
