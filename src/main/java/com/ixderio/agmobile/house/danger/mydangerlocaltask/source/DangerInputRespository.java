@@ -891,15 +891,10 @@ public class DangerInputRespository {
                         // array holds pipes (WatPipeInfoBean, stored as type "5"). i counts the
                         // inner arrays.
                         int i = 0;
-                        while (current != JsonToken.END_ARRAY && parser.nextToken() != JsonToken.END_ARRAY) {
-                            // current is not advanced inside this loop. It stays on the first
-                            // inner START_ARRAY, so this only tests that the top-level array
-                            // begins with an array.
+                        while (current != JsonToken.END_ARRAY) {
+                            // current is the token of the inner array being read; each record is
+                            // read from its START_OBJECT.
                             if (current == JsonToken.START_ARRAY) {
-                                // In the first inner array the first record is read from its first
-                                // field name, as in the other branches. In later inner arrays the
-                                // outer nextToken stops on the inner START_ARRAY, so each record
-                                // is read from its START_OBJECT.
                                 while (parser.nextToken() != JsonToken.END_ARRAY) {
                                     if (i == 0) {
                                         ApiDetailData bridgeInfoBean = parser.readValueAs(ApiDetailData.class);
@@ -1041,6 +1036,7 @@ public class DangerInputRespository {
                             // Counted once per inner array, so only index 0 is parsed as
                             // facilities.
                             i++;
+                            current = parser.nextToken();
                         }
                     }
                 }
