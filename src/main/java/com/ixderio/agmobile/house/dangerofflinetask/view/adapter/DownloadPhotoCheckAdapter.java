@@ -61,6 +61,7 @@ public class DownloadPhotoCheckAdapter extends BaseViewListAdapter<ListShowBean>
             } else {
                 myHolder.iv.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(img)) {
+                    Glide.with(mContext).clear(myHolder.iv);
                     myHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     LazyHeaders.Builder builder = new LazyHeaders.Builder();
