@@ -58,6 +58,7 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             } else {
                 myHolder.iv.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(img)) {
+                    Glide.with(mContext).clear(myHolder.iv);
                     myHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     Glide.with(mContext)
