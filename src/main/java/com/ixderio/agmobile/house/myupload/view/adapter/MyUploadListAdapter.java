@@ -52,6 +52,7 @@ public class MyUploadListAdapter extends BaseViewListAdapter<ListShowBean>{
 				vh.iv.setVisibility(View.VISIBLE);
 				String imgDir = bean.getImg();
 				if (TextUtils.isEmpty(imgDir)) {
+					Glide.with(mContext).clear(vh.iv);
 					vh.iv.setImageResource(R.mipmap.common_ic_no_pic);
 				} else {
 					// No extra request headers are added. The URL itself comes from
