@@ -42,6 +42,7 @@ public class MyLocalListAdapter  extends BaseViewListAdapter<ListShowBean> {
             String img = showBean.getImg();
             // A record with no image gets a fixed icon and never starts a Glide request.
             if (TextUtils.isEmpty(img)) {
+                Glide.with(mContext).clear(vHolder.iv);
                 vHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
             } else {
                 // No extra request headers are added to the image URL.
