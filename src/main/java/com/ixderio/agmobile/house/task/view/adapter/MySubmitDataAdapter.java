@@ -58,6 +58,7 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
                String img=bean.getImg();
                 // A null or empty path shows the no-picture icon directly and never reaches Glide.
                 if (TextUtils.isEmpty(img)){
+                    Glide.with(mContext).clear(itemHolder.iv);
                     itemHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 }else {
                     // Nothing is cached on disk, so the image is fetched again on every bind.
