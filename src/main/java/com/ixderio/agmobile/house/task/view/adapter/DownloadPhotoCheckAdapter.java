@@ -62,8 +62,10 @@ public class DownloadPhotoCheckAdapter extends BaseViewListAdapter<ListShowBean>
                 //type为2时不显示图片
                 itemHolder.iv.setVisibility(View.GONE);
             } else {
+                itemHolder.iv.setVisibility(View.VISIBLE);
                 String img = bean.getImg();
                 if (TextUtils.isEmpty(img)) {
+                    Glide.with(mContext).clear(itemHolder.iv);
                     itemHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     // Built from the stored image path with an empty header set. With no disk
