@@ -49,6 +49,7 @@ public class MyDangerLocalTaskSurveyListAdapter extends BaseViewListAdapter<List
                 String imgUrl = listShowBean.getImg();
                 // An empty URL uses the static no-picture icon instead of a Glide request.
                 if (TextUtils.isEmpty(imgUrl)) {
+                    Glide.with(mContext).clear(holder.iv);
                     holder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     // Disk caching is off, so each bind loads from the URL. The placeholder shows
