@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -81,6 +82,22 @@ public class TaskOfflinePackageTest {
         task.put("taskId", taskId);
         task.put("userId", "u-survey");
         Await.until(() -> new TaskLocalDataSource().getTaskBeanById(task) != null && "1".equals(new TaskLocalDataSource().getTaskBeanById(task).getSuccess()));
+    }
+
+    @Test
+    public void aTaskWithoutAPackageOffersNoDownload() throws Exception {
+        JsonObject task = SERVER.server().store().get("tasks", "id", "task-1");
+        task.addProperty("id", "task-nopackage");
+        task.addProperty("taskName", "芙蓉区房屋补测任务");
+        task.remove("offlineFilePath");
+        SERVER.server().store().insert("tasks", "id", task);
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class,
+                driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查")).setup().get();
+        Await.until(() -> row(list, "芙蓉区房屋补测任务") != null);
+
+        RecyclerView.ViewHolder row = row(list, "芙蓉区房屋补测任务");
+        assertEquals("未生成离线包", ((TextView) row.itemView.findViewById(R.id.tv_generate_tag)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_download).getVisibility());
     }
 
     @Test

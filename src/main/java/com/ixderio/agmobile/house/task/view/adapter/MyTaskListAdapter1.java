@@ -261,7 +261,7 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
                         switch (data.getDownLoadStatus()) {
                             case 0:
                                 myHolder.pb_download_process.setVisibility(View.GONE);
-                                myHolder.iv_download.setVisibility(View.VISIBLE);
+                                myHolder.iv_download.setVisibility(!TextUtils.isEmpty(data.getOfflineFilePath()) ? View.VISIBLE : View.GONE);
                                 setPhotoSignVisibility(data, true, myHolder);
 
                                 myHolder.iv_download.setImageResource(R.mipmap.ic_download_item);
@@ -283,6 +283,7 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
                                 myHolder.tv_download_hint.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.agmobile_primary, null));
                                 break;
                             case 2: {
+                                myHolder.pb_download_process.setIndeterminate(false);
                                 myHolder.iv_download.setVisibility(View.GONE);
                                 myHolder.btn_generate.setVisibility(View.GONE);
                                 myHolder.tv_download_hint.setVisibility(View.VISIBLE);
@@ -448,11 +449,11 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
 
             @Override
             public void update(long read, long total, boolean done) {
-                // This converts bytes to a percentage, e.g. 512 of 2048 gives 25. The list is not
-                // refreshed here, so the value shows on the next refresh.
+                // This converts bytes to a percentage, e.g. 512 of 2048 gives 25.
                 int progress = (int) (read * 100L / total);
                 data.setDownLoadStatus(2);
                 data.setProgress(progress);
+                newNotifyDataSetChanged();
 
             }
 
@@ -574,6 +575,9 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .map((Function<String, String>) geometryResult -> {
+                        if ("error".equals(geometryResult)) {
+                            throw new IllegalStateException(geometryResult);
+                        }
                         data.setDownLoadStatus(4);
                         fileLength[0] += 1;
                         data.setZipCount(fileLength[0] + "/" + count[0]);
@@ -688,6 +692,7 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
      * The icon stays visible in its warning image so the user can retry. The bar is hidden.
      */
     protected void showErrorMessage(String message, ItemViewHolder myHolder, MyTaskBean data) {
+        myHolder.tv_download_hint.setVisibility(View.VISIBLE);
         myHolder.tv_download_hint.setTextColor(Color.RED);
         myHolder.tv_download_hint.setText(message);
         setPhotoSignVisibility(data, true, myHolder);
