@@ -91,6 +91,8 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
 
             if (new File(mbtiles).exists() || new File(mbtiles1).exists()) {
                 newHolder.iv_download.setVisibility(View.GONE);
+            } else {
+                newHolder.iv_download.setVisibility(View.VISIBLE);
             }
             // Only DOWNLOADING, the failure states and COMPLETE change the controls. The other
             // states keep what the file check set.
@@ -126,9 +128,10 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     newHolder.pb_download_process.setVisibility(View.GONE);
                     newHolder.iv_download.setVisibility(View.VISIBLE);
                     // A completed row shows a non-clickable button with the delete image.
+                    newHolder.iv_download.setOnClickListener(null);
                     newHolder.iv_download.setClickable(false);
                     newHolder.iv_download.setImageResource(R.mipmap.temp_project_delete);
-                    break;
+                    return;
                 }
                 default:
                     break;
@@ -191,11 +194,8 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
     }
 
 
-    /**
-     * The hint's visibility is not changed, so the message shows only if the hint is already
-     * visible.
-     */
     protected void showErrorMessage(String msg, ItemViewHolder holder) {
+        holder.tv_download_hint.setVisibility(View.VISIBLE);
         holder.tv_download_hint.setTextColor(Color.RED);
         holder.tv_download_hint.setText(msg);
         holder.iv_download.setVisibility(View.VISIBLE);
