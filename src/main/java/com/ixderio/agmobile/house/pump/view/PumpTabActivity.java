@@ -146,6 +146,12 @@ public class PumpTabActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void initArguments() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -586,9 +592,11 @@ public class PumpTabActivity extends AppCompatActivity {
         //获取历史数据和实时数据
         PumpInfoDetailBean realBean = data.getReal();
         PumpInfoDetailBean hisBean = data.getHis();
-        // realBean must be non-null here. mStatus is set before setButtonState because the save
-        // button's visibility depends on it.
-        mStatus = realBean.getStatus();
+        // realBean may be null when only history data exists. mStatus is set before setButtonState
+        // because the save button's visibility depends on it.
+        if (realBean != null) {
+            mStatus = realBean.getStatus();
+        }
 
         setButtonState(mFormState);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -597,7 +605,7 @@ public class PumpTabActivity extends AppCompatActivity {
         if (hisBean != null) {
             hisMap = MapUtil.objectToMap(hisBean);
         }
-        List<FileListBean> fileList = realBean.getFileList();
+        List<FileListBean> fileList = realBean == null ? null : realBean.getFileList();
         if (fileList != null && fileList.size() > 0) {
             for (FileListBean fileListBean : fileList) {
                 FileBean fileBean = new FileBean();
@@ -621,7 +629,7 @@ public class PumpTabActivity extends AppCompatActivity {
                 pics.add(fileBean);
             }
         }
-        Map<String, Object> realMap = MapUtil.objectToMap(realBean);
+        Map<String, Object> realMap = realBean == null ? null : MapUtil.objectToMap(realBean);
         list.add(hisMap);
         list.add(realMap);
         for (PumpBaseFragment fragment : mFragments) {
@@ -684,7 +692,7 @@ public class PumpTabActivity extends AppCompatActivity {
             } else {
                 //其他情况
                 btn_container.setVisibility(View.VISIBLE);
-                btn_delete.setVisibility(View.VISIBLE);
+                btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
                 btn_edit.setVisibility(View.GONE);
                 btn_submit.setVisibility(View.VISIBLE);
                 if (mStatus == 2) {

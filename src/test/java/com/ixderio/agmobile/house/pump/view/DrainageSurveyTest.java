@@ -15,9 +15,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.pipeline.view.PipeLineTabActivity;
+import com.ixderio.agmobile.house.pump.model.PumpInfoBean;
+import com.ixderio.agmobile.house.pump.model.PumpInfoDetailBean;
 import com.ixderio.agmobile.house.sewagestation.view.SewageStationTabActivity;
 import com.ixderio.agmobile.house.storefacility.view.StoreFacilityTabActivity;
 import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
@@ -32,7 +36,9 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 排水调查 from the menu: the task's sub-type picker, the map screen's add and open calls, each
@@ -159,5 +165,22 @@ public class DrainageSurveyTest {
         assertEquals("芙蓉区雨水一泵站", submitted.get("bzmc").getAsString());
         Await.until(form::isFinishing);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPumpStationWhoseDetailHasOnlyItsHistoryShowsTheHistory() throws Exception {
+        PumpInfoDetailBean his = new PumpInfoDetailBean();
+        his.setBzbh("PSBZ-001");
+        his.setBzmc("芙蓉区雨水一泵站");
+        PumpInfoBean detail = new PumpInfoBean();
+        detail.setHis(his);
+        Intent open = PumpTabActivity.getIntent(RuntimeEnvironment.getApplication(), "pu-seed-1", 3);
+        open.putExtra(PumpTabActivity.EXTRA_APPEAR_DETAIL, detail);
+
+        PumpTabActivity form = FacilitySurveyDriver.loaded(Robolectric.buildActivity(PumpTabActivity.class, open).setup().get());
+
+        Await.until(() -> "芙蓉区雨水一泵站".equals(FormWidgets.widget(form, "bzmc").getValue()));
+        assertEquals("PSBZ-001", FormWidgets.widget(form, "bzbh").getValue());
+        assertTrue(button(form, R.id.btn_edit).isShown());
     }
 }
