@@ -169,14 +169,14 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             }
             // dcsj and jhsj hold epoch milliseconds and are shown as local "yyyy-MM-dd HH:mm:ss".
             // For example, 0 shows as 1970-01-01 08:00:00 at UTC+8.
-            if (entry.getKey() == "dcsj") {
+            if ("dcsj".equals(entry.getKey())) {
                 long timestamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 widget.setValue(simpleDateFormat.format(calendar.getTime()));
 
-            } else if (entry.getKey() == "jhsj") {
+            } else if ("jhsj".equals(entry.getKey())) {
                 long timestamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
