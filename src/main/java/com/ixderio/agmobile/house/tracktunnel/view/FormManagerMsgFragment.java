@@ -165,13 +165,13 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 widget.setValue(String.valueOf(entry.getValue()));
             }
 
-            if(entry.getKey() == "dcsj" ) { //格式化调查时间
+            if("dcsj".equals(entry.getKey())) { //格式化调查时间
                 long l = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
                 widget.setValue(dateFormat.format(calendar.getTime()));
-            } else if(entry.getKey() == "jhsj" ) { //格式化接户时间
+            } else if("jhsj".equals(entry.getKey())) { //格式化接户时间
                 long l = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
