@@ -70,42 +70,46 @@ public class PumpFragment3 extends PumpBaseFragment implements WidgetListener {
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
         String elementCode = widget.getElement().getElementCode();
-        // Most fields here show their "qt" field only for the label 无法查明. newValue must be a
-        // non-null IDictItem.
+        // Most fields here show their "qt" field only for the label 无法查明. A cleared (null)
+        // newValue hides the companion fields.
         switch (elementCode) {
             case "sjsynx":
-                saveWidgetVisible("qtsjsynx",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsjsynx",hasLabel(newValue, "无法查明"));
                 break;
             case "jgsjaqdj":
-                saveWidgetVisible("qtjgsjaqdj",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjgsjaqdj",hasLabel(newValue, "无法查明"));
                 break;
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd",hasLabel(newValue, "无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld",hasLabel(newValue, "无法查明"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz",hasLabel(newValue, "无法查明"));
                 break;
             case "jzwkzsflb":
-                saveWidgetVisible("qtjzwkzsflb",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsflb",hasLabel(newValue, "无法查明"));
                 break;
             case "sfcyqbscz":
-                saveWidgetVisible("qtsfcyqbscz",((IDictItem)newValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcyqbscz",hasLabel(newValue, "无法查明"));
                 break;
             // For sjfzwfcm and sjxzwfcm the two fields are exclusive. "是" shows the qt field and
             // "否" shows the value field (sjfz or sjxz). Any other label hides both.
             case "sjfzwfcm":
-                String value = ((IDictItem)newValue).getLabel();
+                String value = newValue == null ? "" : ((IDictItem)newValue).getLabel();
                 saveWidgetVisible("qtsjfzwfcm",value.equals("是"));
                 saveWidgetVisible("sjfz",value.equals("否"));
                 break;
             case "sjxzwfcm":
-                String value1 = ((IDictItem)newValue).getLabel();
+                String value1 = newValue == null ? "" : ((IDictItem)newValue).getLabel();
                 saveWidgetVisible("qtsjxzwfcm",value1.equals("是"));
                 saveWidgetVisible("sjxz",value1.equals("否"));
                 break;
         }
+    }
+
+    private static boolean hasLabel(@Nullable Object value, String label) {
+        return value != null && ((IDictItem) value).getLabel().equals(label);
     }
 }
