@@ -66,9 +66,9 @@ public class PumpFragment4 extends PumpBaseFragment implements WidgetListener {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "bzxz":
-                // qtbzxz is visible only while the chosen label is 其他. newValue must be a non-null
-                // IDictItem.
-                saveWidgetVisible("qtbzxz", ((IDictItem) newValue).getLabel().equals("其他"));
+                // qtbzxz is visible only while the chosen label is 其他; a cleared (null) newValue
+                // hides it.
+                saveWidgetVisible("qtbzxz", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
             default:
                 break;
