@@ -55,38 +55,41 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         switch (elementCode){
             case "sjsynx":
                 // The "qt" field is shown for "无法查明" (cannot be determined) or "其他" (other) and
-                // hidden for any other label. Every case casts rawValue to IDictItem, so these
-                // widgets must report a dictionary item.
-                saveWidgetVisible("qtsjsynx",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                // hidden for any other label. A cleared (null) item hides it.
+                saveWidgetVisible("qtsjsynx",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "jgsjaqdj":
-                saveWidgetVisible("qtjgsjaqdj",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtjgsjaqdj",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtjzwkzsfyd",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "jzwkzsflb":
-                saveWidgetVisible("qtjzwkzsflb",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtjzwkzsflb",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsfcydzdld",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "sjfzwfcm":
                 // This pair works inversely: "是" shows the qt field and "否" shows sjfz, while any
                 // other label hides both.
-                saveWidgetVisible("qtsjfzwfcm",((IDictItem)rawValue).getLabel().equals("是"));
-                saveWidgetVisible("sjfz",((IDictItem)rawValue).getLabel().equals("否"));
+                saveWidgetVisible("qtsjfzwfcm",label(rawValue).equals("是"));
+                saveWidgetVisible("sjfz",label(rawValue).equals("否"));
                 break;
             case "sjxzwfcm":
-                saveWidgetVisible("qtsjxzwfcm",((IDictItem)rawValue).getLabel().equals("是"));
-                saveWidgetVisible("sjxz",((IDictItem)rawValue).getLabel().equals("否"));
+                saveWidgetVisible("qtsjxzwfcm",label(rawValue).equals("是"));
+                saveWidgetVisible("sjxz",label(rawValue).equals("否"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsfczbldz",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
             case "sfcyqbscz":
-                saveWidgetVisible("qtsfcyqbscz",((IDictItem)rawValue).getLabel().equals("无法查明")||((IDictItem)rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsfcyqbscz",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
                 break;
         }
+    }
+
+    private static String label(@Nullable Object rawValue) {
+        return rawValue == null ? "" : ((IDictItem) rawValue).getLabel();
     }
 }
