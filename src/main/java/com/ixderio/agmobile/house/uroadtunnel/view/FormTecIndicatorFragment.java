@@ -54,42 +54,46 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "cs":
-                ((IDictItem) rawValue).getLabel();
+                label(rawValue);
                 // cs is checked through its value text: the qt field shows when "其他" appears
                 // anywhere in it. A null value becomes "null", which hides the field.
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他")? true: false);
                 break;
             case "cd":
                 // Only "其他" shows the field on this tab. Unlike the other tabs, "无法查明" hides it.
-                saveWidgetVisible("qtcd", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtcd", label(rawValue).equals("其他"));
                 break;
             case "shclgy":
-                saveWidgetVisible("qtshclgy", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtshclgy", label(rawValue).equals("其他"));
                 break;
             case "sdclgy":
-                saveWidgetVisible("qtsdclgy", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsdclgy", label(rawValue).equals("其他"));
                 break;
             case "yjyjtj":
-                saveWidgetVisible("qtyjyjtj", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtyjyjtj", label(rawValue).equals("其他"));
                 break;
             case "wncl":
-                saveWidgetVisible("qtwncl", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwncl", label(rawValue).equals("其他"));
                 break;
             case "wncz":
-                saveWidgetVisible("qtwncz", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwncz", label(rawValue).equals("其他"));
                 break;
             case "wspfbz":
                 // The last three target codes follow a different naming pattern from the "qt"
                 // fields above. They must match the form definition exactly, or the toggle has no
                 // effect.
-                saveWidgetVisible("qsrqtwspfbzwspfbz", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtwspfbzwspfbz", label(rawValue).equals("其他"));
                 break;
             case "zxjcjszb":
-                saveWidgetVisible("qsrqtjszbzxjcjszb", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtjszbzxjcjszb", label(rawValue).equals("其他"));
                 break;
             case "zxjccszb":
-                saveWidgetVisible("qsrqtcszbzxjccszb", ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtcszbzxjccszb", label(rawValue).equals("其他"));
                 break;
         }
+    }
+
+    private static String label(@Nullable Object rawValue) {
+        return rawValue == null ? "" : ((IDictItem) rawValue).getLabel();
     }
 }
