@@ -79,23 +79,27 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
             case "jgxs":
                 // The field is shown for "其他" (other) or "无法查明" (cannot be determined). The order
                 // of the two checks makes no difference.
-                saveWidgetVisible("qtjgxs", ((IDictItem) rawValue).getLabel().equals("其他") || ((IDictItem) rawValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjgxs", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", ((IDictItem) rawValue).getLabel().equals("其他") || ((IDictItem) rawValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtwgjc", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
                 break;
             case "gjgcf":
-                saveWidgetVisible("qtgjgcf", ((IDictItem) rawValue).getLabel().equals("其他") || ((IDictItem) rawValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtgjgcf", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
                 break;
             case "zjycdzxhgkjsj":
                 // Only this exact label shows gkj. It must match the dictionary text character for
                 // character, including the ASCII parentheses.
-                boolean flag = ((IDictItem) rawValue).getLabel().equals("改扩建时间(年)");
+                boolean flag = label(rawValue).equals("改扩建时间(年)");
                 saveWidgetVisible("gkj", flag);
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", ((IDictItem) rawValue).getLabel().equals("无法查明") || ((IDictItem) rawValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsfczdzckq", label(rawValue).equals("无法查明") || label(rawValue).equals("其他"));
                 break;
         }
+    }
+
+    private static String label(@Nullable Object rawValue) {
+        return rawValue == null ? "" : ((IDictItem) rawValue).getLabel();
     }
 }
