@@ -59,44 +59,44 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode){
             case "sjsynx":
-                String sjsynxLabel = ((IDictItem)item).getLabel();
+                String sjsynxLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 // The companion field shows only for the labels "无法查明" or "其他". Any other label
                 // hides it again.
                 saveWidgetVisible("qtsjsynx",sjsynxLabel.equals("无法查明") || sjsynxLabel.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String jgsjaqdjLabel = ((IDictItem)item).getLabel();
+                String jgsjaqdjLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtjgsjaqdj", jgsjaqdjLabel.equals("无法查明") || jgsjaqdjLabel.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String jzwkzsfydLabel = ((IDictItem)item).getLabel();
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydLabel.equals("无法查明") || jzwkzsfydLabel.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String jzwkzsflbLabel = ((IDictItem)item).getLabel();
+                String jzwkzsflbLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", jzwkzsflbLabel.equals("无法查明") || jzwkzsflbLabel.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String sfcyqbsczLabel = ((IDictItem)item).getLabel();
+                String sfcyqbsczLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfcyqbscz", sfcyqbsczLabel.equals("无法查明") || sfcyqbsczLabel.equals("其他"));
                 break;
             case "sfcydzdld":
-                String sfcydzdldLabel = ((IDictItem)item).getLabel();
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfcydzdld", sfcydzdldLabel.equals("无法查明") || sfcydzdldLabel.equals("其他"));
                 break;
             case "sfczbldz":
-                String sfczbldzLabel = ((IDictItem)item).getLabel();
+                String sfczbldzLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfczbldz", sfczbldzLabel.equals("无法查明") || sfczbldzLabel.equals("其他"));
                 break;
             case "sjfzwfcm":
-                String sjfzwfcmLabel = ((IDictItem)item).getLabel();
+                String sjfzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 // Two-way switch. "是" shows qtsjfzwfcm and "否" shows sjfz. Any other label hides
                 // both.
                 saveWidgetVisible("qtsjfzwfcm", sjfzwfcmLabel.equals("是"));
                 saveWidgetVisible("sjfz", sjfzwfcmLabel.equals("否"));
                 break;
             case "sjxzwfcm":
-                String sjxzwfcmLabel = ((IDictItem)item).getLabel();
+                String sjxzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", sjxzwfcmLabel.equals("是"));
                 saveWidgetVisible("sjxz", sjxzwfcmLabel.equals("否"));
                 break;
