@@ -58,48 +58,48 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
             // This case tests the raw value text, not the item label. qtcs shows whenever "其他"
             // appears anywhere in that text. A null value becomes "null" and hides it.
             case "cs":
-                ((IDictItem) item).getLabel();
+                if (item != null) ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtcs",
                         (StringUtil.isNotNull(String.valueOf(value)) &&
                                 String.valueOf(value).contains("其他")));
                 break;
             case "cd":
-                String cdLavel = ((IDictItem) item).getLabel();
+                String cdLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 // Only "其他" shows the companion field on this tab. "无法查明" does not.
                 saveWidgetVisible("qtcd", cdLavel.equals("其他"));
                 break;
             case "shclgy":
-                String shclgyLavel = ((IDictItem) item).getLabel();
+                String shclgyLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtshclgy", shclgyLavel.equals("其他"));
                 break;
             case "sdclgy":
-                String sdclgyLavel = ((IDictItem) item).getLabel();
+                String sdclgyLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsdclgy", sdclgyLavel.equals("其他"));
                 break;
             case "yjyjtj":
-                String yjyjtjLavel = ((IDictItem) item).getLabel();
+                String yjyjtjLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtyjyjtj", yjyjtjLavel.equals("其他"));
                 break;
             case "wncl":
-                String wnclLavel = ((IDictItem) item).getLabel();
+                String wnclLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwncl", wnclLavel.equals("其他"));
                 break;
             case "wncz":
-                String wnczLavel = ((IDictItem) item).getLabel();
+                String wnczLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwncz", wnczLavel.equals("其他"));
                 break;
             case "wspfbz":
-                String wspfbzLavel = ((IDictItem) item).getLabel();
+                String wspfbzLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 // This target and the next two do not follow the qt plus element code naming. They
                 // must match the form's element codes exactly as written here.
                 saveWidgetVisible("qsrqtwspfbzwspfbz", wspfbzLavel.equals("其他"));
                 break;
             case "zxjcjszb":
-                String zxjcjszbLavel = ((IDictItem) item).getLabel();
+                String zxjcjszbLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qsrqtjszbzxjcjszb", zxjcjszbLavel.equals("其他"));
                 break;
             case "zxjccszb":
-                String zxjccszbLavel = ((IDictItem) item).getLabel();
+                String zxjccszbLavel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qsrqtcszbzxjccszb", zxjccszbLavel.equals("其他"));
                 break;
         }
