@@ -72,20 +72,20 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode){
             case "jgxs":
-                String jgxsLabel = ((IDictItem)item).getLabel();
+                String jgxsLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 // The companion field is visible only while the label is "其他" or "无法查明".
                 saveWidgetVisible("qtjgxs", jgxsLabel.equals("其他") || jgxsLabel.equals("无法查明"));
                 break;
             case "wgjc":
-                String wgjcLabel = ((IDictItem)item).getLabel();
+                String wgjcLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtwgjc", wgjcLabel.equals("其他") || wgjcLabel.equals("无法查明"));
                 break;
             case "gjgcf":
-                String gjgcfLabel = ((IDictItem)item).getLabel();
+                String gjgcfLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtgjgcf", gjgcfLabel.equals("其他") || gjgcfLabel.equals("无法查明"));
                 break;
             case "sfczdzckq":
-                String sfczdzckqLabel = ((IDictItem)item).getLabel();
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("无法查明") || sfczdzckqLabel.equals("其他"));
                 break;
         }
