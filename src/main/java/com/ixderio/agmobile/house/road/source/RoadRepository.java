@@ -266,9 +266,8 @@ public class RoadRepository implements IRoadRepository {
                     public ApiResult<String> apply(String response) throws Exception {
 
                         // Gson reads the whole response straight into ApiResult. An empty body
-                        // makes Gson return null, and map turns that into a stream error.
-                        return new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
-                        }.getType());
+                        // gives a failed result.
+                        return parseStringResult(response);
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -338,8 +337,7 @@ public class RoadRepository implements IRoadRepository {
                 .map(new Function<String, ApiResult<String>>() {
                     @Override
                     public ApiResult<String> apply(String response) throws Exception {
-                        return new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
-                        }.getType());
+                        return parseStringResult(response);
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -433,8 +431,7 @@ public class RoadRepository implements IRoadRepository {
                 .map(new Function<String, ApiResult<String>>() {
                     @Override
                     public ApiResult<String> apply(String response) throws Exception {
-                        return new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
-                        }.getType());
+                        return parseStringResult(response);
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -486,8 +483,7 @@ public class RoadRepository implements IRoadRepository {
 
                     return Observable.just("");
                 })
-                .map(response -> (ApiResult<String>) new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
-                }.getType()))
+                .map(response -> parseStringResult(response))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -498,5 +494,18 @@ public class RoadRepository implements IRoadRepository {
         return getRoadInfoDetail(bh, null).map(result -> result.isSuccess() && result.getData() != null && result.getData().getReal() != null
                 ? result.getData().getReal() : new RoadRealBean())
                 .onErrorReturn(throwable -> new RoadRealBean());
+    }
+
+    /**
+     * An empty reply, as a failed request gives, makes Gson return null; it becomes success false.
+     */
+    private static ApiResult<String> parseStringResult(String response) {
+        ApiResult<String> result = new Gson().fromJson(response, new TypeToken<ApiResult<String>>() {
+        }.getType());
+        if (result == null) {
+            result = new ApiResult<>();
+            result.setSuccess(false);
+        }
+        return result;
     }
 }
