@@ -469,10 +469,8 @@ public class SampleTaskRepository implements ISampleTaskRepository{
                     public ApiResult<String> apply(String s) throws Exception {
                         // Unlike the list queries, Gson maps the whole body straight onto
                         // ApiResult, so the reply's field names must match that class. An empty
-                        // body makes fromJson return null, and map then fails the stream with a
-                        // NullPointerException.
-                        ApiResult<String> apiResult=new Gson().fromJson(s,new TypeToken<ApiResult<String>>(){}.getType());
-                        return apiResult;
+                        // body gives a failed result.
+                        return parseStringResult(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -512,10 +510,9 @@ public class SampleTaskRepository implements ISampleTaskRepository{
                 }).map(new Function<String, ApiResult<String>>() {
                     @Override
                     public ApiResult<String> apply(String s) throws Exception {
-                        // Same whole-body Gson mapping as the overload above, with the same null
+                        // Same whole-body Gson mapping as the overload above, with the same failed
                         // result on an empty body.
-                        ApiResult<String> apiResult=new Gson().fromJson(s,new TypeToken<ApiResult<String>>(){}.getType());
-                        return apiResult;
+                        return parseStringResult(s);
                     }
                 }).subscribeOn(Schedulers.io());
     }
@@ -753,8 +750,7 @@ public class SampleTaskRepository implements ISampleTaskRepository{
                 .map(new Function<String, ApiResult<String>>() {
                     @Override
                     public ApiResult<String> apply(String s) throws Exception {
-                        ApiResult<String> apiResult=new Gson().fromJson(s,new TypeToken<ApiResult<String>>(){}.getType());
-                        return apiResult;
+                        return parseStringResult(s);
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -838,5 +834,17 @@ public class SampleTaskRepository implements ISampleTaskRepository{
                                                                        String opinion,
                                                                        Map<String, List<? extends FileBean>> photos) {
         return null;
+    }
+
+    /**
+     * An empty reply, as a failed request gives, makes Gson return null; it becomes success false.
+     */
+    private static ApiResult<String> parseStringResult(String s) {
+        ApiResult<String> apiResult=new Gson().fromJson(s,new TypeToken<ApiResult<String>>(){}.getType());
+        if (apiResult == null) {
+            apiResult = new ApiResult<>();
+            apiResult.setSuccess(false);
+        }
+        return apiResult;
     }
 }
