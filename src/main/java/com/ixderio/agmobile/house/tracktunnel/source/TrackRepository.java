@@ -165,6 +165,10 @@ public class TrackRepository implements ITrackRepository {
                     }catch (Exception e){
                         result.setSuccess(false);
                     }
+                    if (result == null) {
+                        result = new ApiResult<>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 }
         ).subscribeOn(Schedulers.io());
