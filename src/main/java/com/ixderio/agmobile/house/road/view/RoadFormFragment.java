@@ -3053,7 +3053,7 @@ public FormRecord generateFormRecord2() {
                     String sectionLength = bean.getSectionLength();
                     if (!TextUtils.isEmpty(sectionLength)) {
                         double sectionLengthFloat = Double.parseDouble(sectionLength);
-                        BigDecimal bigDecimal = new BigDecimal(sectionLengthFloat);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(sectionLengthFloat);
                         // Rewrites the bean itself with two decimals, e.g. "1.5" becomes "1.50"
                         // and "3.14159" becomes "3.14", so later clicks pass the rounded value.
                         bean.setSectionLength(String.valueOf(bigDecimal.setScale(2, RoundingMode.HALF_UP)));
@@ -3886,7 +3886,7 @@ public FormRecord generateFormRecord2() {
                             // numeric.
                             double sectionLength2 = Double.parseDouble(sectionLength);
                             //四舍五入保留二位小数
-                            BigDecimal bigDecimal = new BigDecimal(sectionLength2);
+                            BigDecimal bigDecimal = BigDecimal.valueOf(sectionLength2);
                             // Rounds half up to two decimals. For example 0.125 gives "0.13" and 3
                             // gives "3.00", and this rounded text is what gets stored and
                             // displayed.
