@@ -1467,7 +1467,7 @@ public class RoadFormActivity extends AppCompatActivity {
                         new_mEndParam.setY(event.end_webAddressBean.getY());
                     }
                     // 道路长度 （单位：公里,保留两位小数位）
-                    BigDecimal b =new BigDecimal(event.length / 1000.0);
+                    BigDecimal b =BigDecimal.valueOf(event.length / 1000.0);
                     String newRoadLength = String.valueOf(b.setScale(2, RoundingMode.HALF_UP));
                     roadBaseInfoFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);
                     roadSectionFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);
