@@ -203,7 +203,7 @@ public class FormCommonBridgeFragment extends BridgeBaseFragment implements Widg
         }
         // The reference length is shown rounded half-up to 2 places, for example 35.678 becomes
         // 35.68. A length of 0 shows "0.00".
-        mFormPresenter.setWidgetValue("qlzc", String.valueOf(new BigDecimal(mBridgeLength).setScale(2, RoundingMode.HALF_UP)));
+        mFormPresenter.setWidgetValue("qlzc", String.valueOf(BigDecimal.valueOf(mBridgeLength).setScale(2, RoundingMode.HALF_UP)));
         AGEditText eTdczc = ((AGEditText) mFormPresenter.getWidget("dczc").getView());
         eTdczc.addTextChangedListener(new TextWatcher() {
             @Override
@@ -289,7 +289,7 @@ public class FormCommonBridgeFragment extends BridgeBaseFragment implements Widg
         // A geometry change only refreshes the reference length qlzc; the area is not recomputed
         // here.
         if (geoChange) {
-            mFormPresenter.setWidgetValue("qlzc", String.valueOf(new BigDecimal(mBridgeLength).setScale(2, RoundingMode.HALF_UP)));
+            mFormPresenter.setWidgetValue("qlzc", String.valueOf(BigDecimal.valueOf(mBridgeLength).setScale(2, RoundingMode.HALF_UP)));
             return;
         }
         String qlzk = "", dczc = "";
