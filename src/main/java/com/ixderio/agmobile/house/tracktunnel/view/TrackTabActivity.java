@@ -373,7 +373,7 @@ public class TrackTabActivity extends FacilityTabActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new TrackRepository();
-        mRepository.submitTrack(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitTrack(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -400,6 +400,7 @@ public class TrackTabActivity extends FacilityTabActivity {
                         ToastUtil.shortToast(TrackTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
@@ -456,8 +457,8 @@ public class TrackTabActivity extends FacilityTabActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(TrackInfoBean bean) {
         dismissLoading();
@@ -466,7 +467,9 @@ public class TrackTabActivity extends FacilityTabActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -475,7 +478,7 @@ public class TrackTabActivity extends FacilityTabActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
