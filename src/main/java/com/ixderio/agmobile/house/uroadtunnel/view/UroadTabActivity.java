@@ -148,6 +148,12 @@ public class UroadTabActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Reads the launch extras. Without EXTRA_CANEDIT editing is allowed; without EXTRA_FORM_STATE
      * the form is new.
@@ -494,7 +500,7 @@ public class UroadTabActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new UroadRepository();
-        mRepository.submitUroadTunnel(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitUroadTunnel(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -521,6 +527,7 @@ public class UroadTabActivity extends AppCompatActivity {
                         ToastUtil.shortToast(UroadTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
@@ -585,8 +592,8 @@ public class UroadTabActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(UroadInfoBean bean) {
         dismissLoading();
@@ -595,7 +602,9 @@ public class UroadTabActivity extends AppCompatActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -604,7 +613,7 @@ public class UroadTabActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
@@ -693,7 +702,7 @@ public class UroadTabActivity extends AppCompatActivity {
             }
         } else {// 新建
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
