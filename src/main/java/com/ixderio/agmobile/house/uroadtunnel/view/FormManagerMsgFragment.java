@@ -90,6 +90,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // When the caller did not set "isAdd", it defaults to true.
         mIsAdded = getArguments().getBoolean("isAdd", true);
         mTaskId = getArguments().getString("EXTRA_TASKID");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
