@@ -87,6 +87,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // When "isAdd" is absent, the fragment is treated as adding a new record.
         mIsAdded = getArguments().getBoolean("isAdd", true);
         mTaskId = getArguments().getString("EXTRA_TASKID");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
