@@ -139,7 +139,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         if (chooseImgs.containsKey("fileList")) {
             List<? extends FileBean> takePhotos = chooseImgs.get("fileList");
             for (FileBean photo : takePhotos) {
-                File file = new File(photo.getPath());
+                File file = new File(photo.getPath() == null ? "" : photo.getPath());
                 if (file.exists()) {
                     // The upload name is prefixed, e.g. getNameForUpload "a.jpg" becomes
                     // "photofile_a.jpg".
@@ -151,7 +151,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         if (chooseImgs.containsKey("attachFile")) {
             List<? extends FileBean> takePhotos1 = chooseImgs.get("attachFile");
             for (FileBean photo : takePhotos1) {
-                File file = new File(photo.getPath());
+                File file = new File(photo.getPath() == null ? "" : photo.getPath());
                 if (file.exists()) {
                     // Attachments keep their original name under the "attachFile" part.
                     builder.addFormDataPart("attachFile", photo.getName(), RequestBody.create(MediaType.parse("image/*"), file));
