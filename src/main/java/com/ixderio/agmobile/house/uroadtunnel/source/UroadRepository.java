@@ -133,7 +133,7 @@ public class UroadRepository implements IUroadRepository {
         if (filesMap.containsKey("fileList")) {
             List<? extends FileBean> filesPic = filesMap.get("fileList");
             for (FileBean bean : filesPic) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile" + "_" + bean.getNameForUpload(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -144,7 +144,7 @@ public class UroadRepository implements IUroadRepository {
         if (filesMap.containsKey("attachFile")) {
             List<? extends FileBean> attachFile = filesMap.get("attachFile");
             for (FileBean bean : attachFile) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", bean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
