@@ -124,7 +124,7 @@ public class TrackRepository implements ITrackRepository {
         if (fileMap.containsKey("fileList")) {
             List<? extends FileBean> list = fileMap.get("fileList");
             for (FileBean bean : list) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_".concat(bean.getNameForUpload()), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -134,7 +134,7 @@ public class TrackRepository implements ITrackRepository {
         if(fileMap.containsKey("attachFile")){
             List<? extends FileBean> list = fileMap.get("attachFile");
             for(FileBean bean : list){
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if(file.exists()){
                     builder.addFormDataPart("attachFile",bean.getName(),RequestBody.create(MediaType.parse("image/*"),file));
                 }
