@@ -174,6 +174,10 @@ public class UroadRepository implements IUroadRepository {
                     } catch (Exception e) {
                         uploadResult.setSuccess(false);
                     }
+                    if (uploadResult == null) {
+                        uploadResult = new ApiResult<>();
+                        uploadResult.setSuccess(false);
+                    }
                     return uploadResult;
                 })
                 .subscribeOn(Schedulers.io());
