@@ -46,6 +46,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.zhouyou.http.EasyHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -102,6 +103,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
     private boolean isOfflineSubmit;
     private boolean isNew;
     private RoadFacilitlyBean mEditedBean;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -382,7 +384,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 progressDialog.setMessage("删除中");
                 progressDialog.show();
 
-                mRepository.deleteRoadFacility(bh,roadFacilitlyBean.getId(),
+                compositeDisposable.add(mRepository.deleteRoadFacility(bh,roadFacilitlyBean.getId(),
                         facilityTotalInfoMap, isSample).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
@@ -412,7 +414,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "删除失败");
 
                     }
-                });
+                }));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -596,7 +598,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(AddNewRoadFacilitlyInfoActivity.this);
                 progressDialog.setMessage("提交中");
                 progressDialog.show();
-                mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+                compositeDisposable.add(mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> flowRecordResult) throws Exception {
                         progressDialog.dismiss();
@@ -625,7 +627,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         String msg = "保存失败";
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, msg);
                     }
-                });
+                }));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -798,7 +800,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
      */
     private void getRoadFacilityInfo(boolean isDelete, int status) {
         String bh = RoadFacilityManager.getInstance().getBh();
-        mRepository.getRoadFacilityInfoDetail(bh, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<RoadFacilityInfoDetail>>() {
+        compositeDisposable.add(mRepository.getRoadFacilityInfoDetail(bh, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<RoadFacilityInfoDetail>>() {
             @Override
             public void accept(ApiResult<RoadFacilityInfoDetail> roadFacilityInfoDetail) throws Exception {
                 // Missing data ends the flow with a toast, and no delete or submit is attempted.
@@ -839,7 +841,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 throwable.printStackTrace();
                 ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "获取道路设施列表信息失败");
             }
-        });
+        }));
     }
 
     /**
@@ -958,6 +960,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        compositeDisposable.dispose();
         super.onDestroy();
         // The guard avoids unregistering a subscriber that is no longer registered.
         if (EventBus.getDefault().isRegistered(this)) {
