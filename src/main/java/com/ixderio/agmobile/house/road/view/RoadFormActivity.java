@@ -1181,12 +1181,16 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // initView is reached only after a successful load that
                                         // includes a road record.
                                         initView();
+                                    } else {
+                                        ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败");
                                     }
 
                                 } else {
                                     ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:该条房屋记录已被删除");
                                 }
 
+                            } else {
+                                ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:" + (response == null ? "请重试" : response.getMessage()));
                             }
                         }
                     }, new Consumer<Throwable>() {
