@@ -405,6 +405,12 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         compositeDisposable.add(disposable);
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private HashMap<String, String> valuesMap;
 
     private void submit(boolean isfinish) {
@@ -645,8 +651,10 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         //-----------------------转换对齐-----------------------//
         KitchenScrapsDetailInfoBean real = bean.getReal();
         KitchenScrapsDetailInfoBean his = bean.getHis();
-        // real must be non-null here. A record without current data fails at this line.
-        mStatus = real.getStatus();
+        // A record without current data keeps mStatus at -1.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         //显示提交按钮
         setButtonState(mFormState);
         ArrayList<Map<String, Object>> beans = new ArrayList<>(); //调查前调查后数据
@@ -660,7 +668,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         } else {
             realObj = null;
         }
-        List<FileListBean> fileListBeanList = real.getFileList();
+        List<FileListBean> fileListBeanList = real == null ? null : real.getFileList();
         if (fileListBeanList != null && fileListBeanList.size() > 0) {
             for (FileListBean fileListBean : fileListBeanList) {
                 FileBean fileBean = new FileBean();
