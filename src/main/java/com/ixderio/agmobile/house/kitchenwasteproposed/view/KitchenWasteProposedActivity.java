@@ -493,7 +493,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new KitchenProposedRepository();
-        mRepository.submitKwtpProposed(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitKwtpProposed(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -519,7 +519,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(KitchenWasteProposedActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -701,6 +701,12 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
