@@ -496,7 +496,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new SanifillRepository();
-        mRepository.submitSaniFilling(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitSaniFilling(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -522,7 +522,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(SanitaryLandFillActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -704,6 +704,12 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
