@@ -498,7 +498,7 @@ public class StockLandFillActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new StockfillRepository();
-        mRepository.submitStockFilling(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitStockFilling(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -524,7 +524,7 @@ public class StockLandFillActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(StockLandFillActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -706,6 +706,12 @@ public class StockLandFillActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
