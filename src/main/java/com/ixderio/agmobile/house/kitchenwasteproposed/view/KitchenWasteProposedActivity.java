@@ -584,8 +584,8 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(KitchenwasteproposedInfoBean bean) {
         dismissLoading();
@@ -594,7 +594,9 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -603,7 +605,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
