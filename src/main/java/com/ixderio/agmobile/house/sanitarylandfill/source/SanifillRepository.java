@@ -50,22 +50,21 @@ public class SanifillRepository implements ISaniFillRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error status still carries a JSON body, so it is parsed like a
-                        // normal reply to keep the server message. Any other failure becomes an
-                        // empty string.
+                        // normal reply to keep the server message. Any other failure is passed
+                        // on as it is.
                         if (throwable.getCause() instanceof HttpException){
                             String errorJson = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(errorJson);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<SaniFillInfoBean>>() {
                     @Override
                     public ApiResult<SaniFillInfoBean> apply(String s) throws Exception {
                         ApiResult<SaniFillInfoBean> apiResult = new ApiResult<>();
-                        // Parse errors are not caught here. A body that is not JSON, including the
-                        // empty string above, ends the stream with an error rather than a failed
-                        // ApiResult.
+                        // Parse errors are not caught here. A body that is not JSON ends the stream
+                        // with an error rather than a failed ApiResult.
                         JSONObject jsonObject = new JSONObject(s);
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
