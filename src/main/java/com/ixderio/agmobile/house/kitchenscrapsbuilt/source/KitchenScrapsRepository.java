@@ -36,7 +36,8 @@ import retrofit2.HttpException;
 
 /**
  * Network source. An HTTP error is turned into its error body text and any other failure into an
- * empty string, so parsing that text decides the reported success.
+ * empty string, so parsing that text decides the reported success; the detail request passes any
+ * other failure on.
  */
 public class KitchenScrapsRepository implements IKitchenScrapsRepository {
     @Override
@@ -132,7 +133,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
