@@ -50,7 +50,7 @@ public class KitchenProposedRepository implements IKitchenProposedRepository{
                         String result = ((HttpException) throwable.getCause()).response().errorBody().string();
                         return Observable.just(result);
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(content -> {
