@@ -217,7 +217,7 @@ public class WtsIncinerationPlantRepository implements IWtsIncinerationPlantRepo
                             String errResult = ((HttpException) e.getCause()).response().errorBody().string();
                             return Observable.just(errResult);
                         }
-                        return Observable.just("");
+                        return Observable.error(e);
                     }
                 })
                 .map(new Function<String, ApiResult<WtsIncinerationPlantInfoBean>>() {
