@@ -89,14 +89,14 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
             case "sfcyqbscz":
             case "sfczblz":
                 // 选择“其他”或“无法查明”时显示对应的 qt 输入项
-                String value1 = ((IDictItem) newValue).getLabel();
+                String value1 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 // The extra input's code is "qt" plus the changed code, e.g. "jgsjaqdj" becomes
                 // "qtjgsjaqdj".
                 saveWidgetVisible("qt" + widget.getElement().getElementCode(), value1.equals("其他") || value1.equals("无法查明"));
                 break;
 
             case "sjxzwfcm":
-                String sjxzwfcm = ((IDictItem) newValue).getLabel();
+                String sjxzwfcm = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", sjxzwfcm.equals("是"));
                 saveWidgetVisible("sjxz", sjxzwfcm.equals("否"));
                 break;
