@@ -61,9 +61,9 @@ public class NatureInfoFragment extends WatPipeBaseFragment implements WidgetLis
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "zbhj": {
-                // For zbhj, extras must be an IDictItem with a label. qtzbhj is visible only when
-                // that label is "其他", and is hidden for every other choice.
-                if (((IDictItem) extras).getLabel().equals("其他")) {
+                // For zbhj, extras is null when the selection is cleared. qtzbhj is visible only
+                // when the label is "其他", and is hidden for every other choice.
+                if (extras != null && ((IDictItem) extras).getLabel().equals("其他")) {
                     saveWidgetVisible("qtzbhj", true);
                 } else {
                     saveWidgetVisible("qtzbhj", false);
