@@ -74,8 +74,11 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClickConfirm) {
-        // newValue must be a non-null IDictItem for every handled code. A label of "其他" (other) or
+        // A null newValue (cleared field) is ignored. A label of "其他" (other) or
         // "无法查明" (cannot be determined) shows the companion field, and any other label hides it.
+        if (newValue == null) {
+            return;
+        }
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "yclcjjgxs":
