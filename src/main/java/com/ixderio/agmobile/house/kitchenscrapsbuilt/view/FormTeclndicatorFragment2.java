@@ -78,10 +78,13 @@ public class FormTeclndicatorFragment2 extends WatPipeBaseFragment implements Wi
   }
 
   /**
-   * For every listed code, valueType must be an IDictItem or the cast fails. Codes not listed are
-   * ignored.
+   * For every listed code, valueType must be an IDictItem or the cast fails; a null valueType
+   * (cleared field) is ignored. Codes not listed are ignored.
    */
   @Override public void onValueChange(BaseFormWidget baseFormWidget, Object newValue, @Nullable Object valueType, boolean isInit) {
+    if (valueType == null) {
+      return;
+    }
     // Selecting "其他" or "无法查明" shows the matching free-text "qt..." field
     switch (baseFormWidget.getElement().getElementCode()) {
       case "lhyy":
