@@ -98,40 +98,40 @@ public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetL
 
     @Override
     public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
-        // In the dictionary cases selectValue must be a non-null IDictItem, or the cast or
-        // getLabel fails.
+        // In the dictionary cases a null selectValue (cleared field) counts as an empty label;
+        // otherwise it must be an IDictItem, or the cast fails.
         switch (wiget.getElement().getElementCode()) {
             case "sjfzwfcm":
-                String label = ((IDictItem) selectValue).getLabel();
+                String label = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 // With "是" only the "qt" field is shown, and with "否" only "sjfz". Any other label
                 // hides both.
                 saveWidgetVisible("qtsjfzwfcm", label.equals("是"));
                 saveWidgetVisible("sjfz",label.equals("否"));
                 break;
             case "sjxzwfcm":
-                String label_sjwz = ((IDictItem) selectValue).getLabel();
+                String label_sjwz = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", label_sjwz.equals("是"));
                 saveWidgetVisible("sjxz",label_sjwz.equals("否"));
                 break;
             case "jgsjaqdj":
-                String label_jgsj = ((IDictItem) selectValue).getLabel();
+                String label_jgsj = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 // The detail field is shown only for the labels "其他" and "无法查明".
                 saveWidgetVisible("qtjgsjaqdj", label_jgsj.equals("其他") || label_jgsj.equals("无法查明"));
                 break;
             case "jzwkzsfld":
-                String label_jzwkzsfld = ((IDictItem) selectValue).getLabel();
+                String label_jzwkzsfld = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtjzwkzsfld", label_jzwkzsfld.equals("其他") || label_jzwkzsfld.equals("无法查明"));
                 break;
             case "jzwkzsflb":
-                String label_jzwkzflb = ((IDictItem) selectValue).getLabel();
+                String label_jzwkzflb = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", label_jzwkzflb.equals("其他") || label_jzwkzflb.equals("无法查明"));
                 break;
             case "sfcydzdld":
-                String label_sfcydzdld = ((IDictItem) selectValue).getLabel();
+                String label_sfcydzdld = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtsfcydzdld", label_sfcydzdld.equals("其他") || label_sfcydzdld.equals("无法查明"));
                 break;
             case "sfczblz":
-                String label_sfczblz = ((IDictItem) selectValue).getLabel();
+                String label_sfczblz = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtsfczblz", label_sfczblz.equals("其他") || label_sfczblz.equals("无法查明"));
                 break;
             case "czfsxs":
