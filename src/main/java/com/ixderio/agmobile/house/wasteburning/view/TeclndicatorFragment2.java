@@ -57,9 +57,9 @@ public class TeclndicatorFragment2 extends WatPipeBaseFragment implements Widget
     public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
         switch (wiget.getElement().getElementCode()) {
             case "fxgy":
-                // selectValue must be a non-null IDictItem. "qtfxgy" is shown only for "其他" or
+                // selectValue is null when the field is cleared. "qtfxgy" is shown only for "其他" or
                 // "无法查明".
-                String label = ((IDictItem) selectValue).getLabel();
+                String label = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
                 saveWidgetVisible("qtfxgy", label.equals("其他") || label.equals("无法查明"));
                 break;
             default:
