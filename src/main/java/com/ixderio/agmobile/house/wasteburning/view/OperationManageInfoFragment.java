@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -62,6 +63,14 @@ public class OperationManageInfoFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if(!EventBus.getDefault().isRegistered( OperationManageInfoFragment.this)){
+            EventBus.getDefault().register( OperationManageInfoFragment.this);
+        }
+    }
+
+    @Override
     protected void initArguments() {
         super.initArguments();
         mFormCode = "FORM_INCINERATION_DOMESTICWASTE_INFO1";
@@ -108,13 +117,13 @@ public class OperationManageInfoFragment extends WatPipeBaseFragment implements 
             if (widget != null && entry.getValue() != null) {
                 widget.setValue(String.valueOf(entry.getValue()));
             }
-            if (entry.getKey() == "dcsj") {
+            if (TextUtils.equals("dcsj", entry.getKey())) {
                 long invTime = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c2 = Calendar.getInstance();
                 c2.setTimeInMillis(invTime);
                 widget.setValue(format1.format(c2.getTime()));
-            } else if (entry.getKey() == "jhsj") {
+            } else if (TextUtils.equals("jhsj", entry.getKey())) {
                 long changeTime = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar c3 = Calendar.getInstance();
