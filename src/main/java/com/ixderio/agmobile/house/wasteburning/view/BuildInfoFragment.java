@@ -60,6 +60,7 @@ public class BuildInfoFragment extends WatPipeBaseFragment implements WidgetList
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // If the argument is missing, the coordinate is null.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
