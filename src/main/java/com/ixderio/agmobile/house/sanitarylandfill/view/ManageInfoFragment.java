@@ -90,6 +90,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
 
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
