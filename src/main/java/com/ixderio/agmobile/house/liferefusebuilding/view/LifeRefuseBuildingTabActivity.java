@@ -183,6 +183,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         if(UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
         titleBar.setTitleText("生活垃圾转运拟建设施普查");
         if(isSample) {
@@ -481,7 +482,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         // Submission always goes through the online repository, and this also replaces the
         // repository used by any later delete on this screen.
         mRepository = new LifeRefuseBuildingRepository();
-        mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+        compositeDisposable.add(mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
             @Override
             public void accept(ApiResult<String> result) throws Exception {
                 // The dialog is closed before the result is checked, so it closes on both success
@@ -505,7 +506,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                 progressDialog.dismiss();
                 ToastUtil.shortToast(LifeRefuseBuildingTabActivity.this, isfinish ? "调查失败" : "保存失败");
             }
-        });
+        }));
     }
     /**
      * State 3 is view mode: sample users get only the sample button, editable records only the
@@ -515,8 +516,8 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
      */
     private void setButtonState(int formState) {
         btn_container.setVisibility(View.VISIBLE);
-        // The container is made visible first, so the hiding done in initView for admin, district
-        // and ordinary users does not hold once this runs.
+        // The container is made visible first; admin, district and ordinary users have isCanEdit
+        // off, so in state 3 it is hidden again unless in sample mode.
         if(formState == 3) {
             if(isCanEdit || isSample) {
                 if(isSample) {
@@ -653,6 +654,12 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
 
     public void dismissLoading() {
         ProgressDialogUtil.dismissAll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
