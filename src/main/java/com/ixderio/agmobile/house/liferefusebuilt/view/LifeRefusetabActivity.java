@@ -162,6 +162,12 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void initView() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         TitleBar titleBar = findViewById(R.id.title_bar);
