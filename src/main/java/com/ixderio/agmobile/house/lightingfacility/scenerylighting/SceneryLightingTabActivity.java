@@ -189,6 +189,12 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void initArguments(){
         Intent intent = getIntent();
         if(intent!=null){
@@ -358,7 +364,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
                             ToastUtil.shortToast(SceneryLightingTabActivity.this,"删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SCENERY));
                             setResult(1);
                             finish();
                         }
