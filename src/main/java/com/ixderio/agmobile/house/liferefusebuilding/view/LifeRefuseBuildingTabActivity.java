@@ -352,9 +352,11 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         dismissLoading();
         LifeRefuseBuildingDetailInfoBean real = bean.getReal();
         LifeRefuseBuildingDetailInfoBean his = bean.getHis();
-        // real must be non-null here. mStatus is set before setButtonState because the save
-        // button's visibility depends on it.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. mStatus is set before setButtonState
+        // because the save button's visibility depends on it.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> hisMap = null;
@@ -362,7 +364,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         if(his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
         if(fileList != null && fileList.size() > 0) {
             for(FileListBean fileListBean : fileList) {
                 FileBean fileBean = new FileBean();
@@ -384,7 +386,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                 files.add(fileBean);
             }
         }
-        Map<String, Object> realMap = MapUtil.objectToMap(real);
+        Map<String, Object> realMap = real == null ? null : MapUtil.objectToMap(real);
         list.add(hisMap);
         list.add(realMap);
         for (WatPipeBaseFragment fragment : mFragments) {
