@@ -604,9 +604,11 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         dismissLoading();
         LifeRefuseDetailInfoBean real = detail.getReal();
         LifeRefuseDetailInfoBean his = detail.getHis();
-        // real must be non-null here. mStatus is read before setButtonState because it decides
-        // whether the save button is shown.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. mStatus is read before setButtonState
+        // because it decides whether the save button is shown.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
 
         ArrayList<Object> listmaps = new ArrayList<>();
@@ -616,7 +618,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> detailBeansList = real.getFileList();
+        List<FileListBean> detailBeansList = real == null ? null : real.getFileList();
         if (detailBeansList != null && detailBeansList.size() > 0){
             for (FileListBean fileListBean : detailBeansList){
                 FileBean fb = new FileBean();
@@ -638,7 +640,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                 fileBeenList.add(fb);
             }
         }
-        Map<String, Object> realMap = MapUtil.objectToMap(real);
+        Map<String, Object> realMap = real == null ? null : MapUtil.objectToMap(real);
         listmaps.add(hisMap);
         listmaps.add(realMap);
         for (WatPipeBaseFragment baseFragment : mFragments) {
