@@ -673,9 +673,11 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
         SceneryDetailInfoBean real = sceneryInfoBean.getReal();
         SceneryDetailInfoBean his = sceneryInfoBean.getHis();
-        // real must be present because its status is read here. his is optional, and hisMap stays
+        // When real is missing the history record is shown. his is optional, and hisMap stays
         // null when it is missing.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> objectList= new ArrayList<>();
         ArrayList<FileBean> imgList= new ArrayList<>();
@@ -684,7 +686,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         if(his!=null){
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> files = real.getFileList();
+        List<FileListBean> files = real == null ? null : real.getFileList();
         if(files!=null&&files.size()>0){
             for(FileListBean fileBean:files){
                 FileBean bean = new FileBean();
@@ -710,20 +712,22 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                 imgList.add(bean);
             }
         }
-        realMap = MapUtil.objectToMap(real);
-        isAdd = real.getIsAdd() == 1;
-        // These defaults are added only when the record has no value of its own, so existing
-        // values are never overwritten.
-        if (!realMap.containsKey("jhrId"))
-            realMap.put("jhrId", "-1");
-        if (!realMap.containsKey("jhsj"))
-            realMap.put("jhsj", 345432567);
-        if (!realMap.containsKey("jhr"))
-            realMap.put("jhr", "张三");
-        if (!realMap.containsKey("orgName"))
-            realMap.put("orgName", "单位");
-        if (!realMap.containsKey("phone"))
-            realMap.put("phone", "1300000000");
+        realMap = real == null ? null : MapUtil.objectToMap(real);
+        if (real != null) {
+            isAdd = real.getIsAdd() == 1;
+            // These defaults are added only when the record has no value of its own, so existing
+            // values are never overwritten.
+            if (!realMap.containsKey("jhrId"))
+                realMap.put("jhrId", "-1");
+            if (!realMap.containsKey("jhsj"))
+                realMap.put("jhsj", 345432567);
+            if (!realMap.containsKey("jhr"))
+                realMap.put("jhr", "张三");
+            if (!realMap.containsKey("orgName"))
+                realMap.put("orgName", "单位");
+            if (!realMap.containsKey("phone"))
+                realMap.put("phone", "1300000000");
+        }
         objectList.add(hisMap);
         objectList.add(realMap);
 
