@@ -738,9 +738,11 @@ public class WatPipeTableActivity extends AppCompatActivity {
         dismissLoading();
         WatPipeDetailInfoBean real = watPipeInfoBean.getReal();
         WatPipeDetailInfoBean his = watPipeInfoBean.getHis();
-        // real must be non-null here. Its status decides in setButtonState whether the save button
-        // shows, so it is read before the buttons are set.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. Its status decides in setButtonState
+        // whether the save button shows, so it is read before the buttons are set.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         Map<String, Object> data = null;
         ArrayList<Object> objects = new ArrayList<>();
@@ -750,8 +752,8 @@ public class WatPipeTableActivity extends AppCompatActivity {
         if (his != null) {
             data = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
-        List<FileListBean> picList = real.getXgfjList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
+        List<FileListBean> picList = real == null ? null : real.getXgfjList();
         if (fileList != null && fileList.size() > 0) {
             for (FileListBean fileListBean : fileList) {
                 FileBean fileBean = new FileBean();
@@ -791,7 +793,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
             }
         }
 
-        data1 = MapUtil.objectToMap(real);
+        data1 = real == null ? null : MapUtil.objectToMap(real);
         objects.add(data);
         objects.add(data1);
         // Files from fileList go to the site fragment and files from xgfjList go to the common
