@@ -423,7 +423,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                         if(result != null && result.isSuccess()) {
                             ToastUtil.shortToast(LifeRefuseBuildingTabActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         }else {
