@@ -691,7 +691,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                         if (result != null && result.isSuccess()) {
                             ToastUtil.shortToast(this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId,3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
