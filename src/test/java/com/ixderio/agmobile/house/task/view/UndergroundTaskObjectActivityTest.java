@@ -12,6 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.defencetunnel.view.DefenceTabActivity;
@@ -29,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -136,5 +139,14 @@ public class UndergroundTaskObjectActivityTest {
         pick(form, "现场调查情况", "不需调查");
         FacilitySurveyDriver.idle();
         assertTrue(FormWidgets.widget(form, "bxdcyy").isVisible());
+    }
+
+    @Test
+    public void districtUserOpensAPedestrianTunnelForViewingOnly() throws Exception {
+        d.login.logInToMenu("district", "District@2024");
+        ManTabActivity form = Robolectric.buildActivity(ManTabActivity.class,
+                ManTabActivity.getIntent(d.login.app, "man-1", 3)).setup().get();
+        Await.until(() -> "五一广场地下人行通道".equals(FormWidgets.widget(form, "manmc").getValue()));
+        assertEquals(View.GONE, FacilitySurveyDriver.button(form, R.id.btn_container).getVisibility());
     }
 }
