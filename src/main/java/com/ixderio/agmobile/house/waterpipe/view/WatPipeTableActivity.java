@@ -819,6 +819,12 @@ public class WatPipeTableActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     /**
      * Results go to the sample dialog first, then to every fragment, so photo picks from either
      * reach their target.
