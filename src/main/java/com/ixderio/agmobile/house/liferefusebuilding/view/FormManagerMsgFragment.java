@@ -292,11 +292,11 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isFromUserAction) {
         String elementCode = widget.getElement().getElementCode();
-        // Choosing "其他" shows qtsszt and any other label hides it. newValue must be a non-null
-        // IDictItem.
+        // Choosing "其他" shows qtsszt and any other label hides it. newValue is an IDictItem, or
+        // null when the selection is cleared, which hides it too.
         if ("ssztdw".equals(elementCode)) {
             IDictItem rainSource = (IDictItem) newValue;
-            String rainSourceSelectedLabel = rainSource.getLabel();
+            String rainSourceSelectedLabel = rainSource == null ? "" : rainSource.getLabel();
             if (rainSourceSelectedLabel.equals("其他")) {
                 saveWidgetVisible("qtsszt", true);
             } else {
