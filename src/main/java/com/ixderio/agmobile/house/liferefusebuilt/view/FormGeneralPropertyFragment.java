@@ -161,9 +161,9 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
                 break;
             case "sfcydzckq":
-                // Precondition: for this dropdown, item is the chosen IDictItem and is non-null;
-                // getLabel is called on it directly.
-                String sfcydzckq = ((IDictItem) item).getLabel();
+                // item is the chosen IDictItem, or null when the selection is cleared, which hides
+                // the extra field.
+                String sfcydzckq = item == null ? "" : ((IDictItem) item).getLabel();
                 // The extra field appears for two labels, "其他" and "无法查明", and is hidden for any
                 // other.
                 saveWidgetVisible( "qtsfczdzckq" , sfcydzckq.equals("其他")||sfcydzckq.equals("无法查明"));
