@@ -53,48 +53,48 @@ public class FormOtherFragment extends WatPipeBaseFragment implements WidgetList
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean fromUser) {
-        // Precondition for every case: item is the chosen IDictItem and is non-null. Most
-        // dropdowns show their "qt" field only for the label "无法查明" and hide it for any other
-        // label.
+        // item is the chosen IDictItem, or null when the selection is cleared, which hides the
+        // fields. Most dropdowns show their "qt" field only for the label "无法查明" and hide it
+        // for any other label.
         switch (widget.getElement().getElementCode()){
             case "sjsynx":
-                String sjsynx = ((IDictItem) item).getLabel();
+                String sjsynx = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsjsynx" , sjsynx.equals("无法查明"));
                 break;
             case "jgsjaqdj":
-                String jgsjaqdj = ((IDictItem) item).getLabel();
+                String jgsjaqdj = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtjgsjaqdj" , jgsjaqdj.equals("无法查明"));
                 break;
             case "jzwkzsfyd":
-                String jzwkzsfyd = ((IDictItem) item).getLabel();
+                String jzwkzsfyd = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtjzwkzsfyd" , jzwkzsfyd.equals("无法查明"));
                 break;
             case "jzwkzsflb":
-                String jzwkzsflb = ((IDictItem) item).getLabel();
+                String jzwkzsflb = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtjzwkzsflb" , jzwkzsflb.equals("无法查明"));
                 break;
             case "sfcydzdld":
-                String sfcydzdld = ((IDictItem) item).getLabel();
+                String sfcydzdld = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsfcydzdld" , sfcydzdld.equals("无法查明"));
                 break;
             // This is a two-way choice. "是" shows the "qt" field and "否" shows the value field;
             // any other label hides both. The "sjxzwfcm" case below follows the same rule.
             case "sjfzwfcm":
-                String sjfzwfcm = ((IDictItem) item).getLabel();
+                String sjfzwfcm = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsjfzwfcm" , sjfzwfcm.equals("是"));
                 saveWidgetVisible( "sjfz" , sjfzwfcm.equals("否"));
                 break;
             case "sjxzwfcm":
-                String sjxzwfcm = ((IDictItem) item).getLabel();
+                String sjxzwfcm = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsjxzwfcm" , sjxzwfcm.equals("是"));
                 saveWidgetVisible( "sjxz" , sjxzwfcm.equals("否"));
                 break;
             case "sfczbldz":
-                String sfczbldz = ((IDictItem) item).getLabel();
+                String sfczbldz = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsfczbldz" , sfczbldz.equals("无法查明"));
                 break;
             case "sfcyqbscz":
-                String sfcyqbscz = ((IDictItem) item).getLabel();
+                String sfcyqbscz = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible( "qtsfcyqbscz" , sfcyqbscz.equals("无法查明"));
                 break;
         }
