@@ -57,15 +57,15 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "slyclxz":
-                // newValue must be a non-null IDictItem here. The companion field is shown only
-                // when the label is exactly 其他, and hidden for any other label.
-                saveWidgetVisible("qtslyclxz", ((IDictItem) newValue).getLabel().equals("其他"));
+                // newValue is an IDictItem, or null when the selection is cleared. The companion
+                // field is shown only when the label is exactly 其他, and hidden otherwise.
+                saveWidgetVisible("qtslyclxz", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
             case "sjccjcztgy":
-                saveWidgetVisible("qtsjccjcztgy", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsjccjcztgy", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
             case "czdwt":
-                saveWidgetVisible("qtwt", ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwt", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
         }
     }
