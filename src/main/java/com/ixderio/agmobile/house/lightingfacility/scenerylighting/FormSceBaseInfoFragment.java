@@ -108,7 +108,7 @@ public class FormSceBaseInfoFragment extends WatPipeBaseFragment implements Widg
             String date = "1900-01";
             // This value is the lower bound for both year pickers; if parsing fails, they are left
             // without a minimum.
-            long millSeconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-mm").parse(date).getTime()));
+            long millSeconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-MM").parse(date).getTime()));
             // The form must hold jssj and yjyysj as YearTimePicker views; otherwise the cast or
             // lookup throws, and the ParseException catch does not handle it.
             YearTimePicker picker = (YearTimePicker) mFormPresenter.getWidget("jssj").getView();
