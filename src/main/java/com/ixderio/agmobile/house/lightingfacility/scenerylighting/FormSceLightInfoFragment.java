@@ -55,6 +55,7 @@ public class FormSceLightInfoFragment extends WatPipeBaseFragment implements Wid
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mFormCode = "FORM_UBAN_SCENERY_LIGHTINGNFO";
         mCoor= getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord=new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
