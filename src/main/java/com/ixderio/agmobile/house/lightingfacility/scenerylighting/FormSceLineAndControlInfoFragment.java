@@ -56,6 +56,7 @@ public class FormSceLineAndControlInfoFragment extends WatPipeBaseFragment imple
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mFormCode = "FORM_UBAN_SCENERY_LINEANDCONTROLINFO";
         mCoor= getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord=new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
