@@ -72,23 +72,23 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
     @Override
     public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object ticket, boolean fromUser) {
-        // ticket is cast to IDictItem for every handled code and must be non-null. Each case shows
+        // ticket is the chosen IDictItem, or null when the selection is cleared. Each case shows
         // its qt companion only for the labels 其他 or 无法查明.
         switch (widget.getElement().getElementCode()) {
             case "jgxs":
-                String jgxsLabel = ((IDictItem) ticket).getLabel();
+                String jgxsLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
                 saveWidgetVisible("qtjgxs", jgxsLabel.equals("其他") || jgxsLabel.equals("无法查明"));
                 break;
             case "wgjc":
-                String wgjcLabel = ((IDictItem) ticket).getLabel();
+                String wgjcLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
                 saveWidgetVisible("qtwgjc", wgjcLabel.equals("其他") || wgjcLabel.equals("无法查明"));
                 break;
             case "gjgcf":
-                String gjgcfLabel = ((IDictItem) ticket).getLabel();
+                String gjgcfLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
                 saveWidgetVisible("qtgjgcf", gjgcfLabel.equals("其他") || gjgcfLabel.equals("无法查明"));
                 break;
             case "sfczdzckq":
-                String sfczdzckqLabel = ((IDictItem) ticket).getLabel();
+                String sfczdzckqLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
                 saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("无法查明") || sfczdzckqLabel.equals("其他"));
                 break;
         }
