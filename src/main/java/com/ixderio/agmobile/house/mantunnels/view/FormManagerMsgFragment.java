@@ -83,6 +83,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         mFormCode = "FORM_UNDERGROUND_PASSAGE_INFO1";
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mWebAddressBean = (DetailAddress) getArguments().getSerializable("EXTRA_WEB_ADDRESS");
         mBh = getArguments().getString("bh");
         mSewageBh = getArguments().getString("EXTRA_ONLYEDIT_BH");
@@ -108,7 +109,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // Sets the earliest value the "jcny" picker allows; a ParseException only prints and
         // leaves the picker's own minimum.
         try {
-            long time = new SimpleDateFormat("yyyy-mm").parse("1900-01").getTime();
+            long time = new SimpleDateFormat("yyyy-MM").parse("1900-01").getTime();
             long minMillseconds = Long.parseLong(String.valueOf(time));
             YearTimePicker jcnyTime = (YearTimePicker) mFormPresenter.getWidget("jcny").getView();
             jcnyTime.setMinMillseconds(minMillseconds);
