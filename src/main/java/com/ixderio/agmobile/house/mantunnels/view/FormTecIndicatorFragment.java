@@ -60,7 +60,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
         switch (code){
             case "cd":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtcd",label.equals("其他"));
                 break;
             }
@@ -74,7 +74,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
             }
             case "zxjccszb":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 // Field codes here differ in pattern from the "qt" + code names of the other
                 // cases, so each pairing has to be kept by hand.
                 saveWidgetVisible("qsrqtcszbzxjccszb",label.equals("其他"));
@@ -82,43 +82,43 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
             }
             case "zxjcjszb":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qsrqtjszbzxjcjszb",label.equals("其他"));
                 break;
             }
             case "wspfbz":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qsrqtwspfbzwspfbz",label.equals("其他"));
                 break;
             }
             case "wncz":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtwncz",label.equals("其他"));
                 break;
             }
             case "wncl":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtwncl",label.equals("其他"));
                 break;
             }
             case "yjyjtj":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtyjyjtj",label.equals("其他"));
                 break;
             }
             case "sdclgy":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtsdclgy",label.equals("其他"));
                 break;
             }
             case "shclgy":{
                 IDictItem dictItem = (IDictItem) item;
-                String label = dictItem.getLabel();
+                String label = dictItem == null ? "" : dictItem.getLabel();
                 saveWidgetVisible("qtshclgy",label.equals("其他"));
                 break;
             }
