@@ -152,7 +152,7 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
                         HttpException e = (HttpException) throwable.getCause();
                         return Observable.just(e.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(s -> {
                     ApiResult<String> apiResult = new ApiResult<>();
