@@ -311,7 +311,7 @@ public class ManRepository implements IManRepository {
                         String str = httpException.response().errorBody().string();
                         return Observable.just(str);
                     }
-                    return Observable.just("");
+                    return Observable.error(e);
                 })
                 .map(response -> {
                     ApiResult<String> apiResult=new ApiResult<String>();
