@@ -258,7 +258,7 @@ public class FunctionRepository implements IFunctionRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(s -> {
