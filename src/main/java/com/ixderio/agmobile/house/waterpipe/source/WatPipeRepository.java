@@ -163,6 +163,10 @@ public class WatPipeRepository implements IWatPipeRepository {
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
