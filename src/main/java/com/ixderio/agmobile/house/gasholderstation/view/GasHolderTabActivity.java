@@ -580,7 +580,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
         // server even in offline mode.
         mRepository = new GasHolderRepository();
 
-        mRepository.submitGasHolder(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitGasHolder(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -607,7 +607,13 @@ public class GasHolderTabActivity extends AppCompatActivity {
                         mPostDialog.dismiss();
                         ToastUtil.shortToast(GasHolderTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
 
