@@ -460,7 +460,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         // Submission always goes through GassPipeRepository, in every mode. It also replaces
         // mRepository for any later call made from this activity.
         mRepository = new GassPipeRepository();
-        mRepository.submitGassPipe(valueMap, fileMap, isfinish, 2)
+        compositeDisposable.add(mRepository.submitGassPipe(valueMap, fileMap, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -484,7 +484,13 @@ public class GassPipeTabActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(GassPipeTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private class MyPageAdapter extends FragmentPagerAdapter {
