@@ -68,17 +68,17 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
             break;
             case "sfcydzdld":
             {
-                String label = ((IDictItem) bindValue).getLabel();
+                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
 
-                boolean isTrue = label.equals("无法查明") || label.equals("其他");
+                boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
                 saveWidgetVisible("qtsfcydzdld", isTrue);
             }
             break;
             case "sfczbldz":
             {
-                String label = ((IDictItem) bindValue).getLabel();
+                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
 
-                boolean isTrue = label.equals("无法查明") || label.equals("其他");
+                boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
                 saveWidgetVisible("qtsfczbldz", isTrue);
             }
             break;
