@@ -62,20 +62,20 @@ public class FormLpGasDesignFragment extends WatPipeBaseFragment implements Widg
 
     @Override
     public void onValueChange(BaseFormWidget baseFormWidget, Object o, @Nullable Object newValue, boolean b) {
-        // For these codes newValue must be a non-null IDictItem. The matching "qt" field is shown
-        // only when the label is exactly "无法查明".
+        // For these codes newValue is null or an IDictItem; null hides the matching "qt" field,
+        // which is shown only when the label is exactly "无法查明".
         switch (baseFormWidget.getElement().getElementCode()){
             case "jzwkzsfyd":
                 IDictItem iDictItem = (IDictItem)newValue;
-                saveWidgetVisible("qtjzwkzsfyd",iDictItem.getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
                 iDictItem = (IDictItem)newValue;
-                saveWidgetVisible("qtsfcydzdld",iDictItem.getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
             case "sfczbldz":
                 iDictItem = (IDictItem)newValue;
-                saveWidgetVisible("qtsfczbldz",iDictItem.getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
         }
     }
