@@ -59,7 +59,7 @@ public class FormLpGasProFragment extends WatPipeBaseFragment implements WidgetL
     }
 
     /**
-     * For these codes, isSelect must be a non-null IDictItem; a null throws NullPointerException.
+     * For these codes, isSelect is null or an IDictItem; a null hides the qt* field.
      * Each qt* field is visible only while its label is 其他, and qtsfczdzckq is also visible for
      * 无法查明.
      */
@@ -68,21 +68,21 @@ public class FormLpGasProFragment extends WatPipeBaseFragment implements WidgetL
         //选择“其他”等选项时显示对应的补充说明项
         switch (formWidget.getElement().getElementCode()) {
             case "gqxs":
-                saveWidgetVisible("qtgqxs", ((IDictItem) isSelect).getLabel().equals("其他"));
+                saveWidgetVisible("qtgqxs", isSelect != null && ((IDictItem) isSelect).getLabel().equals("其他"));
                 break;
 
             case "wgjc":
-                saveWidgetVisible("qtwgjc", ((IDictItem) isSelect).getLabel().equals("其他"));
+                saveWidgetVisible("qtwgjc", isSelect != null && ((IDictItem) isSelect).getLabel().equals("其他"));
                 break;
 
             case "zljzwqk":
-                String zljzwqkLabel = ((IDictItem) isSelect).getLabel();
+                String zljzwqkLabel = isSelect == null ? "" : ((IDictItem) isSelect).getLabel();
                 boolean isother = zljzwqkLabel.equals("其他");
                 saveWidgetVisible("qtzljzwqk", isother);
                 break;
 
             case "sfczdzckq":
-                String dete = ((IDictItem) isSelect).getLabel();
+                String dete = isSelect == null ? "" : ((IDictItem) isSelect).getLabel();
                 boolean iscunzai = dete.equals("其他") || dete.equals("无法查明");
                 saveWidgetVisible("qtsfczdzckq", iscunzai);
                 break;
