@@ -168,6 +168,10 @@ public class GasStationRepository implements IGasStationRepository {
                     } catch (Exception e) {
                         commonResp.setSuccess(false);
                     }
+                    if (commonResp == null) {
+                        commonResp = new ApiResult<>();
+                        commonResp.setSuccess(false);
+                    }
                     return commonResp;
                 })
                 .subscribeOn(Schedulers.io());
