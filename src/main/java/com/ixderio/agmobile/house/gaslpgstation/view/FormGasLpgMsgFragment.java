@@ -88,6 +88,7 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
         // Starting coordinate comes from the arguments. It is null when the caller gave none, and
         // setData or a map event can replace it later.
         mCoor = getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -204,7 +205,10 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(sendTime);
                 String dateString=format.format(c.getTime());
-                widget.setValue(dateString);
+                // The form has no jhsj field, so there may be no widget for it.
+                if (widget != null) {
+                    widget.setValue(dateString);
+                }
             }
           else  if("jcsj".equals(entry.getKey())){
                 long sendTime=Long.valueOf(entry.getValue().toString());

@@ -33,6 +33,7 @@ import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.agmobile.house.webmap.view.MapWebEditActivity;
 import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.common.common.view.TagAGEditText;
+import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -126,6 +127,21 @@ public class GassTaskObjectActivityTest {
         assertEquals("请输入正确的数字，0<起点埋深(m)<20，保留2位小数", errorTag(form, "qdms"));
         type(form, "起点埋深(m)", "");
         assertEquals("", errorTag(form, "qdms"));
+    }
+
+    @Test
+    public void aGasFillingStationWithAHandOverTimeOpensWithAllItsData() throws Exception {
+        MainMapWebMapActivity map = map(R.id.lpg_station);
+        // the seed's surveyed station, handed over (接待时间) by the web system; its form has no such field
+        JsonObject handedOver = new JsonObject();
+        handedOver.addProperty("jhsj", "1793466000000");
+        SERVER.server().store().update("filling", "bh", "filling-seed-1", handedOver);
+        ShadowToast.reset();
+        GasLpgTabActivity form = driver.open(driver.surveyList(map, 2), 2, "芙蓉加气站", GasLpgTabActivity.class);
+        awaitField(form, "天然气加气站名称");
+        Await.until(() -> "430102".equals(FormWidgets.widget(form, "xzqdm").getValue()));
+        assertEquals("430102", FormWidgets.widget(form, "xzqdm").getValue());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
