@@ -317,11 +317,14 @@ public class WatFacRepository implements IWatFacRepository {
                         try {
                             Type type = new TypeToken<ApiResult<String>>() {
                             }.getType();
-                            // For an empty body Gson returns null rather than throwing, so result
-                            // becomes null. In RxJava 2 a null from map fails the stream, so only
-                            // malformed JSON reaches the success false branch below.
+                            // For an empty body Gson returns null rather than throwing; that
+                            // null is replaced by a failed result below.
                             result = new Gson().fromJson(s, type);
                         } catch (Exception ex) {
+                            result.setSuccess(false);
+                        }
+                        if (result == null) {
+                            result = new ApiResult<>();
                             result.setSuccess(false);
                         }
                         return result;
@@ -353,8 +356,7 @@ public class WatFacRepository implements IWatFacRepository {
                         Log.d("deleteWatFacInfo", result);
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
-                        // As in the submit mapping, an empty body makes Gson return null, which
-                        // fails the stream.
+                        // An empty body makes Gson return null, which fails the stream.
                         return new Gson().fromJson(result, type);
 
                     }
@@ -527,6 +529,10 @@ public class WatFacRepository implements IWatFacRepository {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
                         ApiResult<String> result = new Gson().fromJson(s, type);
+                        if (result == null) {
+                            result = new ApiResult<>();
+                            result.setSuccess(false);
+                        }
                         return result;
                     }
                 })
@@ -750,6 +756,10 @@ public class WatFacRepository implements IWatFacRepository {
                             }.getType();
                             result = new Gson().fromJson(s, type);
                         } catch (Exception ex) {
+                            result.setSuccess(false);
+                        }
+                        if (result == null) {
+                            result = new ApiResult<>();
                             result.setSuccess(false);
                         }
                         return result;
