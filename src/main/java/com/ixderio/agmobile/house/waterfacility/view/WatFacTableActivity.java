@@ -486,10 +486,11 @@ public class WatFacTableActivity extends AppCompatActivity {
         ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("请稍候");
         pd.show();
-        // Submission always goes through the online repository, whatever initArguments chose, and
-        // mRepository stays online afterwards.
-        mRepository = new WatFacRepository();
-        mRepository.submitWatFacInfo(values, files, mFormType, isfinish, 2)
+        // Submission goes through the repository that initArguments chose for the current mode.
+        if (!(HouseUrlManager.OFFLINE || isOfflineSubmit)) {
+            mRepository = new WatFacRepository();
+        }
+        Disposable submitDisposable = mRepository.submitWatFacInfo(values, files, mFormType, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -516,7 +517,14 @@ public class WatFacTableActivity extends AppCompatActivity {
                         ToastUtil.shortToast(WatFacTableActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(submitDisposable);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     public void startLoading() {
