@@ -557,73 +557,74 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
         if ("gylc".equals(widget.getElement().getElementCode())) {
 
             // Each gylc option toggles its own detail widget. Unchecking it also clears that
-            // widget's value, so a hidden detail carries no stale entry.
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylchh") && isChecked) {
+            // widget's value, so a hidden detail carries no stale entry. A null item matches none.
+            String gylc = selectedItem == null ? null : ((IDictItem) selectedItem).getValue();
+            if (TextUtils.equals(gylc, "water_plant_gylchh") && isChecked) {
                 saveWidgetVisible("gylchh", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylchh") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylchh") && !isChecked) {
                 saveWidgetVisible("gylchh", false);
                 mFormPresenter.setWidgetValue("gylchh", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcxn") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcxn") && isChecked) {
                 saveWidgetVisible("gylcxn", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcxn") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcxn") && !isChecked) {
                 saveWidgetVisible("gylcxn", false);
                 mFormPresenter.setWidgetValue("gylcxn", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcsd") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcsd") && isChecked) {
                 saveWidgetVisible("gylcsd", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcsd") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcsd") && !isChecked) {
                 saveWidgetVisible("gylcsd", false);
                 mFormPresenter.setWidgetValue("gylcsd", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylccq") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylccq") && isChecked) {
                 saveWidgetVisible("gylccq", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylccq") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylccq") && !isChecked) {
                 saveWidgetVisible("gylccq", false);
                 mFormPresenter.setWidgetValue("gylccq", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcgl") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcgl") && isChecked) {
                 saveWidgetVisible("gylcgl", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcgl") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcgl") && !isChecked) {
                 saveWidgetVisible("gylcgl", false);
                 mFormPresenter.setWidgetValue("gylcgl", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcxd") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcxd") && isChecked) {
                 saveWidgetVisible("gylcxd", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcxd") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcxd") && !isChecked) {
                 saveWidgetVisible("gylcxd", false);
                 mFormPresenter.setWidgetValue("gylcxd", "");
             }
 
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcsdcl") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcsdcl") && isChecked) {
                 saveWidgetVisible("gylcsdcl", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcsdcl") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcsdcl") && !isChecked) {
                 saveWidgetVisible("gylcsdcl", false);
                 mFormPresenter.setWidgetValue("gylcsdcl", "");
             }
 
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_pump_gylcqsc") && isChecked) {
+            if (TextUtils.equals(gylc, "water_pump_gylcqsc") && isChecked) {
                 saveWidgetVisible("gylcqsc", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_pump_gylcqsc") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_pump_gylcqsc") && !isChecked) {
                 saveWidgetVisible("gylcqsc", false);
                 mFormPresenter.setWidgetValue("gylcqsc", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_pump_gylcxdfs") && isChecked) {
+            if (TextUtils.equals(gylc, "water_pump_gylcxdfs") && isChecked) {
                 saveWidgetVisible("gylcxdfs", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_pump_gylcxdfs") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_pump_gylcxdfs") && !isChecked) {
                 saveWidgetVisible("gylcxdfs", false);
                 mFormPresenter.setWidgetValue("gylcxdfs", "");
             }
 
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcyjtj") && isChecked) {
+            if (TextUtils.equals(gylc, "water_plant_gylcyjtj") && isChecked) {
                 saveWidgetVisible("gylcyjtj", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_plant_gylcyjtj") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_plant_gylcyjtj") && !isChecked) {
                 saveWidgetVisible("gylcyjtj", false);
                 mFormPresenter.setWidgetValue("gylcyjtj", "");
             }
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_gylc_yjtj") && isChecked) {
+            if (TextUtils.equals(gylc, "water_gylc_yjtj") && isChecked) {
                 saveWidgetVisible("gylcyjtj", true);
-            } else if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "water_gylc_yjtj") && !isChecked) {
+            } else if (TextUtils.equals(gylc, "water_gylc_yjtj") && !isChecked) {
                 saveWidgetVisible("gylcyjtj", false);
                 mFormPresenter.setWidgetValue("gylcyjtj", "");
             }
@@ -683,18 +684,18 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
             }
             ((WatFacTableActivity) getActivity()).changeFormType(formType);
         } else if (("sjfzwfcm").equals(widget.getElement().getElementCode())) {
-            String label = ((IDictItem) selectedItem).getLabel();
+            String label = selectedItem == null ? null : ((IDictItem) selectedItem).getLabel();
             // The detail field is shown for the value 99999 or the label 是. Any other choice hides
             // it and clears it.
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "99999") || "是".equals(label)) {
+            if (selectedItem != null && TextUtils.equals(((IDictItem) selectedItem).getValue(), "99999") || "是".equals(label)) {
                 saveWidgetVisible("sjfzDt", true);
             } else {
                 saveWidgetVisible("sjfzDt", false);
                 mFormPresenter.setWidgetValue("sjfzDt", "");
             }
         } else if (("sjxzwfcm").equals(widget.getElement().getElementCode())) {
-            String label = ((IDictItem) selectedItem).getLabel();
-            if (TextUtils.equals(((IDictItem) selectedItem).getValue(), "99999") || "是".equals(label)) {
+            String label = selectedItem == null ? null : ((IDictItem) selectedItem).getLabel();
+            if (selectedItem != null && TextUtils.equals(((IDictItem) selectedItem).getValue(), "99999") || "是".equals(label)) {
                 saveWidgetVisible("sjxzDt", true);
             } else {
                 saveWidgetVisible("sjxzDt", false);
