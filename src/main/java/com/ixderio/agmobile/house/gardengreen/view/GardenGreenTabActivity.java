@@ -371,7 +371,7 @@ public class GardenGreenTabActivity extends FacilityTabActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new GardenGreenRepository();
-        mRepository.submitGardenGreen(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitGardenGreen(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -398,6 +398,7 @@ public class GardenGreenTabActivity extends FacilityTabActivity {
                         ToastUtil.shortToast(GardenGreenTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
