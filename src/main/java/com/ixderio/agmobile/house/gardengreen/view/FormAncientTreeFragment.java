@@ -60,6 +60,7 @@ public class FormAncientTreeFragment extends WatPipeBaseFragment implements Widg
     protected void initArguments() {
         super.initArguments();
         mFormCode = "FORM_CITY_OLDTREES_INFO";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
 
         // Null when the caller passed no map coordinate.
