@@ -87,6 +87,7 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
         super.initArguments();
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mFormCode = "FORM_BASE_MESSAGE_INFO";//表单编码
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
         mCoor = getArguments().getString("EXTRA_MAP_COOR");//地图点坐标
