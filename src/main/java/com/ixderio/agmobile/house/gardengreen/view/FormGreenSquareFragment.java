@@ -62,6 +62,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // Each instance starts with a new empty FormRecord bound to this fixed form code.
         mFormCode = "FORM_CITY_GREENSPACE_INFO";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
