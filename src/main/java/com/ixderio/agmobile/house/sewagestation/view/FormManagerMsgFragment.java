@@ -83,6 +83,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             EventBus.getDefault().register(this);
         }
         mFormCode = "FORM_OUTWATER_INFO11";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
 
