@@ -74,6 +74,7 @@ public class FormFacilityMsgFragment extends WatPipeBaseFragment implements Widg
 
         }
         this.mFormCode = "FORM_OUTWATER_INFO31";
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         // Starting coordinate, which may be null. setData (from "points") and onWebAdressEvent
         // overwrite it later.
