@@ -33,7 +33,6 @@ import com.ixderio.agmobile.house.sample.model.SampleTaskObjectBean;
 import com.ixderio.agmobile.house.sample.source.ISampleTaskRepository;
 import com.ixderio.agmobile.house.sample.source.SampleTaskRepository;
 import com.ixderio.agmobile.house.sample.view.SampleResultDialog;
-import com.ixderio.agmobile.house.sewagestation.view.SewageStationTabActivity;
 import com.ixderio.agmobile.house.uploadfacility.moudle.RefreshListEven;
 import com.ixderio.agmobile.house.uploadfacility.util.MyUploadLayerRefreshManager;
 import com.ixderio.agmobile.house.utils.DeleteTipDialog;
@@ -172,7 +171,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
      */
     public static Intent getIntent(Context context, @Nullable String detailId, String dcrId, String v, int formState, boolean isCanEdit) {
 
-        Intent intent = new Intent(context, SewageStationTabActivity.class);
+        Intent intent = new Intent(context, DrainageStationTabActivity.class);
         if (!TextUtils.isEmpty(detailId)) {
             intent.putExtra(EXTRA_APPEAR_DETAIL_ID, detailId);
         }
@@ -197,6 +196,12 @@ public class DrainageStationTabActivity extends AppCompatActivity {
 
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -281,8 +286,8 @@ public class DrainageStationTabActivity extends AppCompatActivity {
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> sample());
 
-        // Buttons are set up here only when there is no record id.
-        if (StringUtil.isNull(mId)) {
+        // Buttons are set up here when there is no record id or the form is browse only.
+        if (StringUtil.isNull(mId) || mFormState == 3) {
             setButtonState(mFormState);
         }
 
@@ -466,7 +471,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
         progressDialog.show();
         // Submission always uses the online repository, whichever one initArguments chose.
         mRepository = new DrainageStationRepository();
-        mRepository.submitDrainageStation(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitDrainageStation(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                                @Override
@@ -492,6 +497,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
                                 ToastUtil.shortToast(DrainageStationTabActivity.this, isfinish ? "调查失败" : "保存失败");
                             }
                         });
+        compositeDisposable.add(disposable);
 
     }
 
@@ -540,7 +546,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
             }
         } else {//新增
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(View.GONE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
