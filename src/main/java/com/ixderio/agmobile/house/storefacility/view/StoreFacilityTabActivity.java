@@ -197,6 +197,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
         if(UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary){
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
 
         TitleBar bar = findViewById(R.id.title_bar);
