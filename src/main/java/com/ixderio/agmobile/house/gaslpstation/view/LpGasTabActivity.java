@@ -198,7 +198,7 @@ public class LpGasTabActivity extends FacilityTabActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
-
+            isCanEdit = false;
         }
         TitleBar tb_title = (TitleBar) findViewById(R.id.title_bar);
         if (isSample) {
@@ -457,8 +457,8 @@ public class LpGasTabActivity extends FacilityTabActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(LpGasInfoBean bean) {
         dismissLoading();
@@ -467,7 +467,9 @@ public class LpGasTabActivity extends FacilityTabActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -476,7 +478,7 @@ public class LpGasTabActivity extends FacilityTabActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
