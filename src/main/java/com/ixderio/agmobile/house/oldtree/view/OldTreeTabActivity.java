@@ -197,7 +197,7 @@ public class OldTreeTabActivity extends FacilityTabActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
-
+            isCanEdit = false;
         }
         TitleBar tb_title = (TitleBar) findViewById(R.id.title_bar);
         if (isSample) {
