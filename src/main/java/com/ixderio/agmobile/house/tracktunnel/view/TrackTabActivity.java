@@ -198,7 +198,7 @@ public class TrackTabActivity extends FacilityTabActivity {
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
-
+            isCanEdit = false;
         }
         TitleBar tb_title = (TitleBar) findViewById(R.id.title_bar);
         if (isSample) {
@@ -309,7 +309,7 @@ public class TrackTabActivity extends FacilityTabActivity {
                         if (apiResult != null && apiResult.isSuccess()) {
                             ToastUtil.shortToast(TrackTabActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
