@@ -373,7 +373,7 @@ public class FunctionLightingTabActivity extends FacilityTabActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new FunctionRepository();
-        mRepository.submitFunction(values, files, isfinish, 2)
+        Disposable disposable = mRepository.submitFunction(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -400,6 +400,7 @@ public class FunctionLightingTabActivity extends FacilityTabActivity {
                         ToastUtil.shortToast(FunctionLightingTabActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(disposable);
 
     }
 
