@@ -377,7 +377,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
                             // layer and lists are told to refresh. RESULT_FIRST_USER tells the
                             // caller that data changed.
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(RESULT_FIRST_USER);
                             finish();
                         } else {
@@ -537,7 +537,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -685,7 +685,9 @@ public class GasHolderTabActivity extends AppCompatActivity {
         GasHolderDetailInfoBean real = detailBean.getReal();
         GasHolderDetailInfoBean his = detailBean.getHis();
         // The current record's status drives which buttons setButtonState shows.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         ArrayList<Object> datas = new ArrayList<>();
         ArrayList<FileBean> fileBeans = new ArrayList<>();
@@ -693,7 +695,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
         if (his != null)
             beanMap = MapUtil.objectToMap(his);
 
-        List<FileListBean> filelists = real.getFileList();
+        List<FileListBean> filelists = real == null ? null : real.getFileList();
         new ArrayList<>();
         if (filelists != null && filelists.size() > 0) {
             for (FileListBean fileBeanResult : filelists) {
