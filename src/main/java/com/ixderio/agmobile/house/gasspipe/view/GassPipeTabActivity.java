@@ -318,7 +318,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
                         if (apiResult != null && apiResult.isSuccess()) {
                             ToastUtil.shortToast(GassPipeTabActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(this.mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
@@ -565,7 +565,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -635,8 +635,8 @@ public class GassPipeTabActivity extends AppCompatActivity {
     }
 
     /**
-     * real is required, and its status decides the buttons. his is optional and used only when
-     * real cannot be turned into a map.
+     * real, when present, has the status that decides the buttons. his is used only when real is
+     * missing or cannot be turned into a map.
      */
     private void initData(GassPipeInfoBean gassPipeInfoBean) {
         // Closes the loading dialog for a detail passed in the intent. On the fetched path
@@ -644,7 +644,9 @@ public class GassPipeTabActivity extends AppCompatActivity {
         dismissLoading();
         GassPipeDetailInfoBean real = gassPipeInfoBean.getReal();
         GassPipeDetailInfoBean his = gassPipeInfoBean.getHis();
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
 
         setButtonState(mFormState);
         ArrayList list = new ArrayList();
@@ -655,7 +657,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         }
 
         // 处理照片
-        List<FileListBean> thumbPicIds = real.getFileList();
+        List<FileListBean> thumbPicIds = real == null ? null : real.getFileList();
         // Online, each photo path becomes an image URL. Offline, photos are marked as uploaded and
         // use the local file when it exists, falling back to the thumbnail path.
         if (thumbPicIds != null && thumbPicIds.size() > 0) {
