@@ -337,7 +337,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
                             // manager and the list is told to refresh before the screen closes
                             // with result 1.
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
@@ -623,9 +623,11 @@ public class PipeLineTabActivity extends AppCompatActivity{
         dismissLoading();
         LineInfoDetailBean real = result.getReal();
         LineInfoDetailBean his = result.getHis();
-        // The record must contain a real part, since its status is read directly. mStatus has to
-        // be set before setButtonState() because that method reads it.
-        mStatus = real.getStatus();
+        // Without a real part mStatus stays -1 and the history is shown. mStatus has to be set
+        // before setButtonState() because that method reads it.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
 
         ArrayList<Map<String, Object>> values = new ArrayList<>();
@@ -635,7 +637,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         if(his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
         if (fileList != null && fileList.size() > 0)
         {
             for (FileListBean fileListBean : fileList)
@@ -695,7 +697,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
     /**
      * State 3 hides submit and save. The button bar is hidden unless the user can edit or it is
      * sample mode, and sample mode shows only the sample button. State 2 enables editing. Any
-     * other state shows delete and submit.
+     * other state shows submit, and delete once the record has an id.
      */
     private void setButtonState(int formState) {
         btn_container.setVisibility(View.VISIBLE);
@@ -742,7 +744,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
