@@ -557,10 +557,12 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
 
     private void initData(StoreFacilityInfoBean bean) {
         dismissLoading();
-        // real must be present, since its status is read at once. his is optional.
+        // Without real, its status is not read and his is shown.
         final StoreFacilityDetailInfoBean real = bean.getReal();
         final StoreFacilityDetailInfoBean his = bean.getHis();
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         // mStatus must be set before this call, since it decides whether save is shown. For that
         // reason, buttons of an existing record are set here, after the detail has loaded.
         setButtonState(mFormState);
@@ -571,7 +573,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             FileBean fileBean;
             for (FileListBean f : fileListBeans) {
@@ -692,7 +694,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
