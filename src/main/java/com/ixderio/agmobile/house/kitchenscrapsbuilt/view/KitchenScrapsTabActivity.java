@@ -310,7 +310,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                                     // A deleted record is removed from the user's uploads and the
                                     // map is refreshed. Result code 1 tells the caller to reload.
                                     MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                                    EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));//通知地图
+                                    EventBus.getDefault().post(new RefreshListEven());//通知地图
                                     setResult(1);
                                     finish();
                                 } else {
@@ -561,7 +561,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
 
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
