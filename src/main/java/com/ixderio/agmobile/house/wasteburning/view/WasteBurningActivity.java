@@ -336,7 +336,7 @@ public class WasteBurningActivity extends AppCompatActivity {
                         if (apiResult != null && apiResult.isSuccess()) {
                             ToastUtil.shortToast(WasteBurningActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
@@ -697,7 +697,7 @@ public class WasteBurningActivity extends AppCompatActivity {
             }
         } else {// 新建
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
