@@ -340,7 +340,7 @@ public class UroadTabActivity extends AppCompatActivity {
                         if (apiResult != null && apiResult.isSuccess()) {
                             ToastUtil.shortToast(UroadTabActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
