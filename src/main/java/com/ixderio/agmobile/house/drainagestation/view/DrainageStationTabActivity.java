@@ -338,7 +338,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
                                     // lists are told to refresh, and result code 1 tells the
                                     // caller something changed.
                                     MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                                    EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                                    EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                                     setResult(1);
                                     finish();
                                 } else {
