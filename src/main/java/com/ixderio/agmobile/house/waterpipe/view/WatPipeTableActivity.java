@@ -383,7 +383,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -637,7 +637,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
         dialog.show();
         // On success every waterpipe list is told to refresh, result 1 is set, and the screen
         // closes. On failure the form stays open.
-        mRepository.submitWaterPipe(params, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitWaterPipe(params, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -661,7 +661,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
                         dialog.dismiss();
                         ToastUtil.shortToast(WatPipeTableActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
     }
 
     /*
