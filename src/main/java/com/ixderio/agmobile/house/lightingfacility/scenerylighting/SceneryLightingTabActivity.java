@@ -514,7 +514,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         // Submission always uses SceneryRepository, including in offline mode. The field keeps
         // this repository afterwards, so later requests from this activity use it too.
         mRepository = new SceneryRepository();
-        mRepository.submitScenery(hashMap, fileHashMap,isfinish,2)
+        compositeDisposable.add(mRepository.submitScenery(hashMap, fileHashMap,isfinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -541,7 +541,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                         ToastUtil.shortToast(SceneryLightingTabActivity.this,isfinish?"调查失败":"保存失败");
 
                     }
-                });
+                }));
     }
 
     public void startLoading() {
@@ -595,7 +595,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             btn_save.setVisibility(mStatus == 2 ? View.GONE : View.VISIBLE);
