@@ -180,6 +180,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         btn_edit = findViewById(R.id.btn_edit);
         btn_sample = findViewById(R.id.btn_sample);
         btn_edit.setVisibility(View.GONE);
+        btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
         // Runs after initArguments, so these roles always get state 3 with every button hidden,
         // overriding the intent.
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
@@ -374,7 +375,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         // Replaces the repository chosen in initArguments. Later delete calls use this instance
         // too.
         mRepository = new LifeRefuseRepository();
-        mRepository.submitSaniBuilded(stringStringHashMap, stringFileMap, isSubmit,2)
+        compositeDisposable.add(mRepository.submitSaniBuilded(stringStringHashMap, stringFileMap, isSubmit,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -398,7 +399,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                         progressDialog.dismiss();
                         ToastUtil.shortToast(LifeRefusetabActivity.this, isSubmit ? "调查失败" : "保存失败");
                     }
-                });
+                }));
     }
 
     private void setButtonState(int formState) {
