@@ -179,6 +179,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         btn_edit = findViewById(R.id.btn_edit);
         btn_sample = findViewById(R.id.btn_sample);
         btn_edit.setVisibility(View.GONE);
+        btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
         // These roles always open in read-only state 3, overriding the state from the intent.
         if(UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
