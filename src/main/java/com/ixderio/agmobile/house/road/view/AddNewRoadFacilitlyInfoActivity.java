@@ -155,7 +155,13 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
         }
 
         roadFacilitlyBeanList = RoadFacilityManager.getInstance().getRoadFacilitlyBeans();
-        roadFormFragment = RoadFormFragment.newInstance("FROM_ADDROADFACILITY_INFO",bundleLike, mFormState);
+        if (savedInstanceState != null) {
+            roadFormFragment = (RoadFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (roadFormFragment == null) {
+            roadFormFragment = RoadFormFragment.newInstance("FROM_ADDROADFACILITY_INFO",bundleLike, mFormState);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadFormFragment).commit();
+        }
         roadFormFragment.setSubmitkOnClickListener(new RoadFormFragment.SubmitkOnClickListener() {
             @Override
             public void onAddRoadFacilityItemClick(RoadFacilitlyBean roadFacilitlyBean, int code) {
@@ -191,7 +197,6 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadFormFragment).commit();
     }
 
     private void initView() {
