@@ -102,7 +102,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             ((TrackTabActivity)activity).formReadly();
         }
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-mm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
             long time = format.parse("1900-01").getTime();
             long l = Long.parseLong(String.valueOf(time));
             YearTimePicker yearTimePicker = (YearTimePicker) mFormPresenter.getWidget("jcny").getView();
@@ -168,7 +168,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
             if("dcsj".equals(entry.getKey())) { //格式化调查时间
                 long l = Long.valueOf(entry.getValue().toString());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
                 widget.setValue(dateFormat.format(calendar.getTime()));
