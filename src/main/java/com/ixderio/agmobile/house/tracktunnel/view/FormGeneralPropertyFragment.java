@@ -54,7 +54,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         // Gives the sjbcsj picker its earliest selectable value. A parse failure is only logged,
         // and no minimum is set here.
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             long time = format.parse("1900-01-01").getTime();
             long l = Long.parseLong(String.valueOf(time));
             // The widget "sjbcsj" must exist and its view must be a YearTimePicker. A null widget
