@@ -169,7 +169,7 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
         });
 
         // The jcrq picker's lower bound comes from parsing "1940-01" with this pattern.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         Date date = null;
         try {
             date = sdf.parse("1940-01");
@@ -361,7 +361,7 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
                 checkType = entry.getValue().toString();
             }
 
-            if ((entry.getKey() == "jhsj")) {
+            if (TextUtils.equals("jhsj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat sdf5;
                 sdf5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
