@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
@@ -130,6 +131,15 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
         super.onCreate(savedInstanceState);
         // The check avoids registering twice. EventBus refuses a second registration of the same
         // subscriber. Unregistration happens in onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A view recreated from the back stack does not run onCreate again, so register here too.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
