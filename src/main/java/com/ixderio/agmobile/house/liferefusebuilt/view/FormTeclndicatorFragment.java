@@ -65,7 +65,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 saveWidgetVisible("qtsjccjcztgy", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
             case "czdwt":
-                saveWidgetVisible("qtwt", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtczdwt", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
                 break;
         }
     }
