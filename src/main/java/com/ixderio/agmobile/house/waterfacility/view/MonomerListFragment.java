@@ -68,8 +68,8 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
     }
 
     /**
-     * Arguments are kept in mBundle through setBundle, not setArguments. initArguments reads
-     * mBundle, so it must be set before onCreateView.
+     * Arguments are kept in mBundle through setBundle and also set as the fragment arguments, so
+     * initArguments can read them after the fragment is recreated.
      */
     public static MonomerListFragment newInstance(int formState, Bundle bundle) {
         if (bundle == null) {
@@ -79,6 +79,7 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
         // Uses the same key that initArguments reads. A missing key defaults to 3.
         bundle.putInt("EXTRA_FORM_STATE", formState);
         fragment.setBundle(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -103,6 +104,9 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
     @Override
     protected void initArguments() {
         super.initArguments();
+        if (mBundle == null) {
+            mBundle = getArguments();
+        }
         // Defaults: category 1, not a spot check, form state 3, editable.
         facilityCategory = mBundle.getInt("sslb", 1);
         recordNo = mBundle.getString("bh");
