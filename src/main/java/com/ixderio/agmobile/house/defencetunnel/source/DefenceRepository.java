@@ -54,13 +54,12 @@ public class DefenceRepository implements IDefenceRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error body is replayed as a normal string, so the server's JSON
-                        // message still reaches map. Any other failure becomes "", which new
-                        // JSONObject rejects, so the stream then errors.
+                        // message still reaches map. Any other failure is passed on as it is.
                         if(throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<DefenceInfoBean>>() {
@@ -102,11 +101,10 @@ public class DefenceRepository implements IDefenceRepository {
     public Observable<ApiResult<String>> submitDefence(HashMap<String, String> params, Map<String, List<? extends FileBean>> fileBeanMap, boolean upload, int submitType) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
-        // dcrId is added before the params loop. If params also holds dcrId, both parts are sent
-        // under the same name.
+        // The user id is put into params as dcrId, so the params loop sends a single dcrId part.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
         // The caller's params map is modified here: status becomes "2" when upload is true and "1"
         // otherwise, and taskId may be added.
@@ -133,7 +131,7 @@ public class DefenceRepository implements IDefenceRepository {
         if (fileBeanMap.containsKey("fileList")) {
             List<? extends FileBean> fileList = fileBeanMap.get("fileList");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // Paths with no file on disk are dropped without any error, so the server may
                 // receive fewer files than were listed.
                 if (file.exists()) {
@@ -144,7 +142,7 @@ public class DefenceRepository implements IDefenceRepository {
         if (fileBeanMap.containsKey("attachFile")) {
             List<? extends FileBean> fileList = fileBeanMap.get("attachFile");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -199,7 +197,7 @@ public class DefenceRepository implements IDefenceRepository {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<RoadInfoDetail>>() {
@@ -300,7 +298,7 @@ public class DefenceRepository implements IDefenceRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(result -> {
                     ApiResult<String> baseResultBean = new ApiResult<>();
