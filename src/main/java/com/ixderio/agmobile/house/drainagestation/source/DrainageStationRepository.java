@@ -54,14 +54,13 @@ public class DrainageStationRepository implements IDrainageStationRepository {
                         String errorResponse = "";
                         // An HTTP error status is turned back into its error body, so the parse
                         // below can still read the server's success and message. Any other failure
-                        // becomes an empty string, on which new JSONObject throws, and the stream
-                        // ends in error.
+                        // is passed on as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             errorResponse = httpException.response().errorBody().string();
                             return Observable.just(errorResponse);
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 }).map(new Function<String, ApiResult<DrainageStationInfoBean>>() {
@@ -104,11 +103,10 @@ public class DrainageStationRepository implements IDrainageStationRepository {
     public Observable<ApiResult<String>> submitDrainageStation(HashMap<String, String> params, Map<String, List<? extends FileBean>> fileBeanMap, boolean isEdit, int isReportProblem) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
-        // dcrId goes straight into the body, not through params, so a dcrId key in params would
-        // send a second part with that name.
+        // dcrId goes through params, so a dcrId key already in params is replaced, not sent twice.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
 
         // This writes into the caller's map and replaces any status already there: "2" for an
@@ -141,7 +139,7 @@ public class DrainageStationRepository implements IDrainageStationRepository {
         if (fileBeanMap.containsKey("photosfile")) {
             List<? extends FileBean> ffileList = fileBeanMap.get("photosfile");
             for (FileBean fileBean : ffileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists())
                     builder.addFormDataPart("photofile", "photofile".concat("_").concat(fileBean.getNameForUpload()), RequestBody.create(MediaType.parse("image/*"), file));
             }
@@ -151,7 +149,7 @@ public class DrainageStationRepository implements IDrainageStationRepository {
             List<? extends FileBean> ffileList = fileBeanMap.get("attachFile");
             // Attachments keep their plain name. Missing files are skipped here as well.
             for (FileBean fileBean : ffileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists())
                     builder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             }
@@ -211,7 +209,7 @@ public class DrainageStationRepository implements IDrainageStationRepository {
                             errorResponse = httpException.response().errorBody().string();
                             return Observable.just(errorResponse);
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -334,7 +332,7 @@ public class DrainageStationRepository implements IDrainageStationRepository {
                             errorResponse = httpException.response().errorBody().string();
                             return Observable.just(errorResponse);
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
