@@ -54,20 +54,20 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        // Only HTTP failures carry a response body. Any other error becomes "",
-                        // which then fails JSON parsing below.
+                        // Only HTTP failures carry a response body. Any other error is passed on
+                        // as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<GardenGreenInfoBean>>() {
                     @Override
                     public ApiResult<GardenGreenInfoBean> apply(String responseBody) throws Exception {
                         ApiResult<GardenGreenInfoBean> apiResult = new ApiResult<>();
-                        // There is no try/catch here, so an empty or non-JSON body makes this map
+                        // There is no try/catch here, so a non-JSON body makes this map
                         // throw and the stream ends with an error.
                         JSONObject json = new JSONObject(responseBody);
                         boolean success = json.getBoolean("success");
@@ -143,7 +143,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         if (fileMap.containsKey("fileList")) {
             List<FileBean> fileBeans = (List<FileBean>) fileMap.get("fileList");
             for (FileBean bean : fileBeans) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_" + bean.getNameForUpload(),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -153,7 +153,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         if (fileMap.containsKey("attachFile")) {
             List<FileBean> fileBeans = (List<FileBean>) fileMap.get("attachFile");
             for (FileBean bean : fileBeans) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", bean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -211,7 +211,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<GardenGreenDetailInfoBean>>() {
@@ -268,7 +268,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(json -> {
                     ApiResult<String> apiResult = new ApiResult<String>();
