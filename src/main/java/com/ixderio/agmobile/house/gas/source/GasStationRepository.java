@@ -54,8 +54,7 @@ public class GasStationRepository implements IGasStationRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // Only an HttpException cause yields the error body. Any other failure
-                        // becomes "", and new JSONObject("") then throws, so the stream still ends
-                        // in onError.
+                        // is passed on, so the stream ends in onError with it.
                         if (throwable.getCause() instanceof HttpException) {
                             Response response = ((HttpException) throwable.getCause()).response();
                             // An OkHttp error body can be read only once, so it is consumed here
@@ -63,7 +62,7 @@ public class GasStationRepository implements IGasStationRepository {
                             String errorToken = response.errorBody().string();
                             return Observable.just(errorToken);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<GasStationInfoBean>>() {
@@ -111,7 +110,7 @@ public class GasStationRepository implements IGasStationRepository {
         // Only the user id is null-checked; getCurrentUser() is assumed to return a user.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            paramsMap.put("dcrId", userId);
         }
         // Status "2" marks a finished record and "1" a draft. This replaces any status the caller
         // put in paramsMap.
@@ -133,7 +132,7 @@ public class GasStationRepository implements IGasStationRepository {
         builder.addFormDataPart("tjfs", type + "");
         if (fileBeanMaps.containsKey("fileList")) {
             for (FileBean fileBean : fileBeanMaps.get("fileList")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists())
                     builder.addFormDataPart("photofile", "photofile_" + fileBean.getNameForUpload(), RequestBody.create(MediaType.parse("image/*"), file));
             }
@@ -141,7 +140,7 @@ public class GasStationRepository implements IGasStationRepository {
 
         if (fileBeanMaps.containsKey("attachFile")) {
             for (FileBean fileBean : fileBeanMaps.get("attachFile")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists())
                     builder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             }
@@ -193,7 +192,7 @@ public class GasStationRepository implements IGasStationRepository {
                             String errorToken = response.errorBody().string();
                             return Observable.just(errorToken);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<RoadInfoDetail>>() {
@@ -293,7 +292,7 @@ public class GasStationRepository implements IGasStationRepository {
                         String errorToken = response.errorBody().string();
                         return Observable.just(errorToken);
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(str -> {
                     ApiResult<String> commonResp = new ApiResult<>();
