@@ -46,7 +46,7 @@ public class GasHolderRepository implements IGasHolderRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -54,7 +54,7 @@ public class GasHolderRepository implements IGasHolderRepository {
                     @Override
                     public ApiResult<GasHolderInfoBean> apply(String s) throws Exception {
                         ApiResult<GasHolderInfoBean> apiResult = new ApiResult<>();
-                        // This map has no try/catch. An empty string or a body without "success"
+                        // This map has no try/catch. A non-JSON body or one without "success"
                         // or "message" throws here, and the Observable ends with onError instead
                         // of returning a failed ApiResult.
                         JSONObject jsonObject = new JSONObject(s);
@@ -92,7 +92,7 @@ public class GasHolderRepository implements IGasHolderRepository {
         // Assumes a user is logged in. dcrId is only added when the user has an id.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            formBuilder.addFormDataPart("dcrId", userId);
+            formListValueMap.put("dcrId", userId);
         }
         //上报状态，1=暂存，2=提交
         if (isSubmit) {
@@ -122,7 +122,7 @@ public class GasHolderRepository implements IGasHolderRepository {
             List<FileBean> fileList = (List<FileBean>) fileMap.get("fileList");
             RequestBody requestFile;
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                     formBuilder.addFormDataPart("photofile", "photofile_" + fileBean.getNameForUpload(), requestFile);
@@ -133,7 +133,7 @@ public class GasHolderRepository implements IGasHolderRepository {
             List<FileBean> fileList = (List<FileBean>) fileMap.get("attachFile");
             RequestBody requestFile;
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                     formBuilder.addFormDataPart("attachFile", fileBean.getName(), requestFile);
@@ -229,7 +229,7 @@ public class GasHolderRepository implements IGasHolderRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 }).map(s -> {
                     ApiResult<String> apiResult = new ApiResult<>();
