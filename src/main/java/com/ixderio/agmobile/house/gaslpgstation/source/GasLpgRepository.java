@@ -45,19 +45,19 @@ public class GasLpgRepository implements IGasLpgRepository {
                 .execute(String.class)
                 .onErrorResumeNext(throwable -> {
                     // An HTTP error still carries the server's JSON body, so it is passed on for
-                    // parsing. Any other failure becomes an empty string.
+                    // parsing. Any other failure is passed on as it is.
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 });
 
         Observable<ApiResult<GasLpgInfoBean>> detailObservable =
                 wptObservable
                         .map(jsonStr -> {
                             ApiResult<GasLpgInfoBean> apiResult = new ApiResult<>();
-                            // An empty or non-JSON string throws here, and nothing in this map
-                            // catches it. Network failures therefore reach the subscriber as an
+                            // A non-JSON string throws here, and nothing in this map catches it.
+                            // Such replies, like network failures, reach the subscriber as an
                             // error, not as a failed ApiResult.
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             boolean success = jsonObject.getBoolean("success");
@@ -96,11 +96,10 @@ public class GasLpgRepository implements IGasLpgRepository {
     public Observable<ApiResult<String>> submitGasLpg(HashMap<String, String> detailMap,
                                                       Map<String, List<? extends FileBean>> files, boolean isSubmit,int tjfs) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        // The user id is sent only when present. The server receives no dcrId part at all for a
-        // null id.
+        // The user id is sent as dcrId only when present.
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (dcrId != null) {
-            builder.addFormDataPart("dcrId", dcrId);
+            detailMap.put("dcrId", dcrId);
         }
 
         // This writes into the caller's map, so "status" ("2" submit, "1" save only) and any
@@ -130,7 +129,7 @@ public class GasLpgRepository implements IGasLpgRepository {
         if (files.containsKey("fileList")) {
             List<? extends FileBean> fileList = files.get("fileList");
             for (FileBean file : fileList) {
-                File file2 = new File(file.getPath());
+                File file2 = new File(file.getPath() == null ? "" : file.getPath());
                 // Files that no longer exist on disk are skipped without any error.
                 if (file2.exists()) {
                     // Photos share the part name "photofile", and their upload name gets a prefix,
@@ -143,7 +142,7 @@ public class GasLpgRepository implements IGasLpgRepository {
         if (files.containsKey("attachFile")) {
             List<? extends FileBean> fileList2 = files.get("attachFile");
             for (FileBean file : fileList2) {
-                File file2 = new File(file.getPath());
+                File file2 = new File(file.getPath() == null ? "" : file.getPath());
                 if (file2.exists()) {
                     builder.addFormDataPart("attachFile", file.getName(), RequestBody.create(MediaType.parse("image/*"), file2));
                 }
@@ -234,7 +233,7 @@ public class GasLpgRepository implements IGasLpgRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 });
 
         Observable<ApiResult<String>> submitObservable = wptObservable
