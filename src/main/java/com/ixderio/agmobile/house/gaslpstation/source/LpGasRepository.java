@@ -52,12 +52,11 @@ public class LpGasRepository implements ILpGasRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // HTTP errors are turned into their response body so the server's JSON
-                        // message can still be parsed. Any other failure becomes "", and the JSON
-                        // parse below then fails with an error.
+                        // message can still be parsed. Any other failure is passed on as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<LpGasInfoBean>>() {
@@ -105,7 +104,7 @@ public class LpGasRepository implements ILpGasRepository {
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            bodyBuilder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
         // This writes into the caller's map, so status and taskId stay in params after the call.
         // Drafts are sent as "2" and final submissions as "1".
@@ -130,7 +129,7 @@ public class LpGasRepository implements ILpGasRepository {
 
         if (fileMap.containsKey("fileList")) {
             for (FileBean fileBean : fileMap.get("fileList")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // Files that no longer exist on disk are skipped without notice, so the upload can
                 // carry fewer photos than the list.
                 if (file.exists()) {
@@ -141,7 +140,7 @@ public class LpGasRepository implements ILpGasRepository {
         }
         if (fileMap.containsKey("attachFile")) {
             for (FileBean fileBean : fileMap.get("attachFile")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     bodyBuilder.addFormDataPart("attachFile", fileBean.getName(),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -247,7 +246,7 @@ public class LpGasRepository implements ILpGasRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(s -> {
                     ApiResult<String> apiResult = new ApiResult<>();
