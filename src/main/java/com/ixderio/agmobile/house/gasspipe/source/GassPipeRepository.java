@@ -48,13 +48,13 @@ public class GassPipeRepository implements IGassPipeRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error status still carries a JSON body from the server, so it is
-                        // fed into the same parsing as a normal reply. Any other failure becomes
-                        // "", which new JSONObject rejects, so the stream ends in an error.
+                        // fed into the same parsing as a normal reply. Any other failure is passed
+                        // on as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             String string = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(string);
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -100,7 +100,7 @@ public class GassPipeRepository implements IGassPipeRepository {
         // dcrId is only sent when a user id is known; the server receives no empty placeholder.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            formValues.put("dcrId", userId);
         }
         // This writes into the caller's map: status becomes "2" for a completed form and "1" for a
         // draft, overriding any status already there.
@@ -123,7 +123,7 @@ public class GassPipeRepository implements IGassPipeRepository {
         builder.addFormDataPart("tjfs", "" + tjfs);
         if (files.containsKey("fileList")) {
             for (FileBean fileBean : files.get("fileList")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // Photos whose local file is missing are dropped silently, so the upload can hold
                 // fewer files than the list.
                 if (file.exists()) {
@@ -135,7 +135,7 @@ public class GassPipeRepository implements IGassPipeRepository {
         }
         if (files.containsKey("attachFile")) {
             for (FileBean fileBean : files.get("attachFile")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
