@@ -45,7 +45,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // dcrId is sent only when the current user has an id.
         if (LoginManager.getInstance().getCurrentUser().getUserId() != null) {
-            builder.addFormDataPart("dcrId", LoginManager.getInstance().getCurrentUser().getUserId());
+            formDataMap.put("dcrId", LoginManager.getInstance().getCurrentUser().getUserId());
         }
         // This writes into the caller's map, replacing any existing status or taskId entry.
         if (isSubTo2) {
@@ -74,7 +74,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         // silently.
         if (fileBeanMap.containsKey("fileList")) {
             for (FileBean fileBean : fileBeanMap.get("fileList")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_".concat(fileBean.getNameForUpload()),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -83,7 +83,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         }
         if (fileBeanMap.containsKey("attachFile")) {
             for (FileBean fileBean : fileBeanMap.get("attachFile")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", fileBean.getName(),
                             RequestBody.create(MediaType.parse("image/*"), file));
