@@ -47,20 +47,20 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error status still carries the server's JSON body, so it is
-                        // replayed to the map step. Any other failure becomes an empty string.
+                        // replayed to the map step. Any other failure is passed on as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException e = (HttpException) throwable.getCause();
                             return Observable.just(e.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<LifeRefuseBuildingInfoBean>>() {
                     @Override
                     public ApiResult<LifeRefuseBuildingInfoBean> apply(String s) throws Exception {
                         ApiResult<LifeRefuseBuildingInfoBean> apiResult = new ApiResult<>();
-                        // There is no try/catch here. An empty or non-JSON body, such as the ""
-                        // from a network failure, or a missing "success"/"message" key, makes
+                        // There is no try/catch here. A non-JSON body, or a missing
+                        // "success"/"message" key, makes
                         // org.json throw, so subscribers get onError instead of a failed
                         // ApiResult.
                         JSONObject jsonObject = new JSONObject(s);
@@ -180,7 +180,7 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
         //dcrId
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            multipartBuilder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
         //status
         if (isFinal) {
@@ -223,7 +223,7 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
             // skipped without notice.
             List<? extends FileBean> fileBeans = files.get(fileType);
             for (FileBean fileBean : fileBeans) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
                     // All photos share the part name "photofile"; the file name gets the prefix,
@@ -236,7 +236,7 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
         if (files.containsKey(attachFileType)) {
             List<? extends FileBean> fileBeans = files.get(attachFileType);
             for (FileBean fileBean : fileBeans) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
                     multipartBuilder.addFormDataPart(attachFileKey, fileBean.getName(), imageBody);
