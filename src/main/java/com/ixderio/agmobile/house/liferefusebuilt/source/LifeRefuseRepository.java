@@ -52,14 +52,13 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // HTTP error statuses still carry a JSON body, so it is read and parsed
-                        // like a normal reply. Any other failure becomes an empty string, which
-                        // JSONObject rejects in the map step, so the error still reaches the
-                        // subscriber.
+                        // like a normal reply. Any other failure is passed on to the subscriber as
+                        // it is.
                         if (throwable.getCause() instanceof HttpException) {
                             String errorString = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(errorString);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<LifeRefuseInfoBean>>() {
@@ -157,13 +156,13 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        // HTTP error bodies are parsed like normal replies. Other failures become
-                        // an empty string, which fails JSON parsing in the map step.
+                        // HTTP error bodies are parsed like normal replies. Other failures are
+                        // passed on as they are.
                         if (throwable.getCause() instanceof HttpException) {
                             String errorString = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(errorString);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<RoadInfoDetail>>() {
@@ -241,7 +240,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
 
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (dcrId != null) {
-            bodyBuilder.addFormDataPart("dcrId", dcrId);
+            params.put("dcrId", dcrId);
         }
         // status is 2 for a finished record and 1 otherwise, and it overwrites any status the
         // caller put in params.
@@ -267,7 +266,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
         if (listMap.containsKey("fileList")) {
             fileList = listMap.get("fileList");
             for (FileBean file : fileList) {
-                File file2 = new File(file.getPath());
+                File file2 = new File(file.getPath() == null ? "" : file.getPath());
                 // Entries whose path no longer exists are dropped without notice. A kept photo
                 // whose getNameForUpload is a.jpg is uploaded as photofile_a.jpg.
                 if (file2.exists()) {
@@ -281,7 +280,7 @@ public class LifeRefuseRepository implements ILifeRefuseRepository {
         if (listMap.containsKey("attachFile")) {
             List<? extends FileBean> attachFileList = listMap.get("attachFile");
             for (FileBean file : attachFileList) {
-                File file2 = new File(file.getPath());
+                File file2 = new File(file.getPath() == null ? "" : file.getPath());
                 if (file2.exists()) {
                     bodyBuilder.addFormDataPart("attachFile",
                             file.getName(),
