@@ -52,9 +52,7 @@ public class SceneryRepository implements ISceneryRepository {
                         if (throwable.getCause() instanceof retrofit2.HttpException) {
                             return Observable.just(((retrofit2.HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        // Any other failure becomes an empty string, which new JSONObject rejects,
-                        // so the stream still ends in onError.
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<SceneryInfoBean>>() {
@@ -102,7 +100,7 @@ public class SceneryRepository implements ISceneryRepository {
         // dcrId is sent only when the user id is not null.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
 
         // isAccept maps to status "2", otherwise "1", and this overwrites any status already in
@@ -134,7 +132,7 @@ public class SceneryRepository implements ISceneryRepository {
             List<? extends FileBean> attachmentFiles = files.get("fileList");
 
             for (FileBean file : attachmentFiles) {
-                File tempFile = new File(file.getPath());
+                File tempFile = new File(file.getPath() == null ? "" : file.getPath());
                 // Paths not present on disk are skipped without notice, so the upload can carry
                 // fewer files than the list.
                 if (tempFile.exists()) {
@@ -147,7 +145,7 @@ public class SceneryRepository implements ISceneryRepository {
             List<? extends FileBean> pictureFiles = files.get("attachFile");
 
             for (FileBean file : pictureFiles) {
-                File tempFile = new File(file.getPath());
+                File tempFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (tempFile.exists()) {
                     builder.addFormDataPart("attachFile", file.getName(), RequestBody.create(MediaType.parse("image/*"), tempFile));
                 }
