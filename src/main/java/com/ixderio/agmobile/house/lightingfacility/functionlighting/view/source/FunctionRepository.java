@@ -47,17 +47,15 @@ public class FunctionRepository implements IFunctionRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error status still carries a JSON body from the server, so that
-                        // body is parsed like a normal response; any other failure becomes an
-                        // empty string.
+                        // body is parsed like a normal response; any other failure is passed on.
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             // An OkHttp response body can be read only once; string() consumes it.
                             return Observable.just(httpException.response().errorBody().string());
                         } else {
-                            // An empty string makes new JSONObject throw in the map below, so
-                            // non-HTTP failures reach the subscriber as an error rather than as a
-                            // failed ApiResult.
-                            return Observable.just("");
+                            // Non-HTTP failures reach the subscriber as an error rather than as
+                            // a failed ApiResult.
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -111,7 +109,7 @@ public class FunctionRepository implements IFunctionRepository {
         // out.
         String creatorId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (creatorId != null) {
-            builder.addFormDataPart("dcrId", creatorId);
+            formData.put("dcrId", creatorId);
         }
         // Status is "2" under check and "1" otherwise, overwriting any status already in formData.
         if (isCheck) {
@@ -139,7 +137,7 @@ public class FunctionRepository implements IFunctionRepository {
         // no longer on disk are skipped without notice.
         if (fileValues.containsKey("fileList")) {
             for (FileBean file : fileValues.get("fileList")) {
-                File rawFile = new File(file.getPath());
+                File rawFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (rawFile.exists()) {
                     // Photos share the part name photofile, and their upload name gets a prefix,
                     // e.g. a.jpg is sent as photofile_a.jpg.
@@ -149,7 +147,7 @@ public class FunctionRepository implements IFunctionRepository {
         }
         if (fileValues.containsKey("attachFile")) {
             for (FileBean file : fileValues.get("attachFile")) {
-                File rawFile = new File(file.getPath());
+                File rawFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (rawFile.exists()) {
                     // Attachments keep their own file name and are sent with the same image media
                     // type as the photos.
