@@ -54,14 +54,13 @@ public class ManRepository implements IManRepository {
                 .execute(String.class)
                 .onErrorResumeNext(e -> {
                     // An HTTP error reply keeps its body, which is parsed below exactly like a
-                    // normal reply. Any other failure becomes "", and new JSONObject("") then
-                    // throws inside map, so that case still reaches the subscriber as an error.
+                    // normal reply. Any other failure reaches the subscriber as an error.
                     if (e.getCause() instanceof HttpException) {
                         HttpException httpException = (HttpException) e.getCause();
                         String str = httpException.response().errorBody().string();
                         return Observable.just(str);
                     }
-                    return Observable.just("");
+                    return Observable.error(e);
                 })
                 .map(response -> {
                     ApiResult<ManInfoBean> apiResult = new ApiResult<>();
@@ -103,7 +102,7 @@ public class ManRepository implements IManRepository {
 
         String userRealId = LoginManager.getInstance().getCurrentUser().getUserId();  //dcrId
         if (userRealId != null) {
-            builder.addFormDataPart("dcrId", userRealId);
+            params.put("dcrId", userRealId);
         }
 
         // 设置状态
@@ -136,7 +135,7 @@ public class ManRepository implements IManRepository {
         if (files.containsKey("fileList")) {
             for (FileBean file: files.get("fileList")) {
                 // 遍历文件添加进去
-                File f = new File(file.getPath());
+                File f = new File(file.getPath() == null ? "" : file.getPath());
                 if (f.exists()) {
                     RequestBody photoFileBody = RequestBody.create(MediaType.parse("image/*"), f);
                     builder.addFormDataPart("photofile", "photofile_".concat(file.getNameForUpload()), photoFileBody);
@@ -145,7 +144,7 @@ public class ManRepository implements IManRepository {
         }
         if (files.containsKey("attachFile")) {
             for (FileBean fileBean: files.get("attachFile")) {
-                File f = new File(fileBean.getPath());
+                File f = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (f.exists()) {
                     RequestBody photoFileBody = RequestBody.create(MediaType.parse("image/*"), f);
                     builder.addFormDataPart("attachFile", fileBean.getName(), photoFileBody);
@@ -203,7 +202,7 @@ public class ManRepository implements IManRepository {
                             String str = httpException.response().errorBody().string();
                             return Observable.just(str);
                         }
-                        return Observable.just("");
+                        return Observable.error(e);
                     }
                 })
                 .map(new Function<String, ApiResult<RoadInfoDetail>>() {
