@@ -48,18 +48,18 @@ public class OldTreeRepository implements IOldTreeRepository {
                 .baseUrl(HouseUrlManager.getBaseUrl())
                 .params("bh", bh);
 
-        // An HTTP failure yields its error body. Any other failure yields an empty string, which
-        // JSONObject rejects, so this stream then ends with an error.
+        // An HTTP failure yields its error body. Any other failure ends this stream with that
+        // error.
         return request.execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        //HTTP错误时取错误响应体，其他错误返回空串
+                        //HTTP错误时取错误响应体，其他错误原样传出
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -109,7 +109,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         // The current user must exist; only a null user id is tolerated.
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
 
         // A final submit sends status "2"; a draft sends status "1".
@@ -205,12 +205,12 @@ public class OldTreeRepository implements IOldTreeRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        //HTTP错误时取错误响应体，其他错误返回空串
+                        //HTTP错误时取错误响应体，其他错误原样传出
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -269,13 +269,13 @@ public class OldTreeRepository implements IOldTreeRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(s -> {
                     ApiResult<String> result = new ApiResult<>();
-                    // Any parse failure, including the empty string from non-HTTP errors, becomes
-                    // success false rather than a stream error.
+                    // Any parse failure becomes success false rather than a stream error; a
+                    // non-HTTP error is passed on.
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean success = jsonObject.getBoolean("success");
