@@ -53,15 +53,15 @@ public class PipeLineRepository implements IPipeLineRepository {
                             String string = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(string);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<LineInfoBean>>() {
                     @Override
                     public ApiResult<LineInfoBean> apply(String json) throws Exception {
                         ApiResult<LineInfoBean> apiResult = new ApiResult<>();
-                        // An empty string makes JSONObject throw, so a non-HTTP failure ends as an
-                        // Observable error here, not as a failed ApiResult.
+                        // A non-HTTP failure ends as an Observable error, not as a failed
+                        // ApiResult.
                         JSONObject result = new JSONObject(json);
                         Log.i("ojc pump result", json);
                         // getBoolean and getString throw when the key is absent, so "success",
@@ -101,7 +101,7 @@ public class PipeLineRepository implements IPipeLineRepository {
         // getCurrentUser must not return null. dcrId is sent only when the user has an id.
         String id = LoginManager.getInstance().getCurrentUser().getUserId();
         if (id != null)
-            builder.addFormDataPart("dcrId", id);
+            stringStringHashMap.put("dcrId", id);
         // This writes into the caller's map: status, and possibly taskId, stay in it after the
         // call.
         if (flg)
@@ -126,7 +126,7 @@ public class PipeLineRepository implements IPipeLineRepository {
         if (fileBeans.containsKey("fileList")) {
             List<? extends FileBean> photoList = fileBeans.get("fileList");
             for (FileBean pictureItem : photoList) {
-                File file = new File(pictureItem.getPath());
+                File file = new File(pictureItem.getPath() == null ? "" : pictureItem.getPath());
                 if (file.exists())
                     builder.addFormDataPart("photofile", "photofile" + "_" + pictureItem.getNameForUpload(), RequestBody.create(MediaType.parse("image/*"), file));
             }
@@ -134,7 +134,7 @@ public class PipeLineRepository implements IPipeLineRepository {
         if (fileBeans.containsKey("attachFile")) {
             List<? extends FileBean> photoList = fileBeans.get("attachFile");
             for (FileBean pictureItem : photoList) {
-                File file = new File(pictureItem.getPath());
+                File file = new File(pictureItem.getPath() == null ? "" : pictureItem.getPath());
                 if (file.exists())
                     builder.addFormDataPart("attachFile", pictureItem.getName()
                             , RequestBody.create(MediaType.parse("image/*"), file));
