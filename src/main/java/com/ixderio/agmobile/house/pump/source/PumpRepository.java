@@ -37,7 +37,7 @@ import retrofit2.HttpException;
 /**
  * Network-backed repository for the pump endpoints under HouseUrlManager's base URL. An HTTP error
  * body is passed on as the reply text, and any other failure becomes an empty string before
- * parsing.
+ * parsing, except in the detail request, which passes the original error on.
  */
 public class PumpRepository implements IPumpRepository{
     /**
@@ -50,7 +50,7 @@ public class PumpRepository implements IPumpRepository{
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         // dcrId is only sent when the current user has an id.
         if (userId!=null){
-            builder.addFormDataPart("dcrId",userId);
+            fields.put("dcrId", userId);
         }
 
         if (isSubmit) {
@@ -167,7 +167,7 @@ public class PumpRepository implements IPumpRepository{
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
