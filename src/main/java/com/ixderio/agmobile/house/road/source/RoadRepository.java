@@ -71,11 +71,11 @@ public class RoadRepository implements IRoadRepository {
         }
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        // dcrId is added before the infoMap entries. A dcrId key inside infoMap therefore produces
-        // a second part rather than replacing this one.
+        // dcrId is put into infoMap, replacing a dcrId key already there rather than adding a
+        // second part.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            infoMap.put("dcrId", userId);
         }
         // Only a new road on the plain save path (type 1) is sent with status 2. Edits,
         // sample-inspect saves, splits and merges all send 1. This overwrites any status already
