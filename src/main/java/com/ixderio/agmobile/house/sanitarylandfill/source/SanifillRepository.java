@@ -160,7 +160,7 @@ public class SanifillRepository implements ISaniFillRepository {
                         String errorJson = ((HttpException) throwable.getCause()).response().errorBody().string();
                         return Observable.just(errorJson);
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map((String s) -> {
                     ApiResult<String> apiResult = new ApiResult<>();
@@ -190,7 +190,7 @@ public class SanifillRepository implements ISaniFillRepository {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null){
-            builder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         //是否提交
         if (isActualInfoData) {
@@ -220,7 +220,7 @@ public class SanifillRepository implements ISaniFillRepository {
         if (requestFileParams.containsKey("fileList")){
             List<? extends FileBean> beans = requestFileParams.get("fileList");
             for (FileBean fileBean : beans) {
-                File imgfile = new File(fileBean.getPath());
+                File imgfile = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // Files missing on disk are skipped without any error.
                 if (imgfile.exists()){
                     // The part name gets a prefix: upload name "a.jpg" becomes "photofile_a.jpg".
@@ -233,7 +233,7 @@ public class SanifillRepository implements ISaniFillRepository {
         if (requestFileParams.containsKey("attachFile")){
             List<? extends FileBean> beans = requestFileParams.get("attachFile");
             for (FileBean fileBean : beans) {
-                File imgfile = new File(fileBean.getPath());
+                File imgfile = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (imgfile.exists()){
                     // Attachments keep their plain file name, with no prefix.
                     String documentName = fileBean.getName();
