@@ -56,9 +56,8 @@ public class SewageStationRepository implements ISewageStationRepository {
                             // once.
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        // Any non-HTTP failure goes on as an empty string. new JSONObject("") then
-                        // throws in map, so the stream errors instead of emitting an ApiResult.
-                        return Observable.just("");
+                        // Any non-HTTP failure goes on as an error instead of an ApiResult.
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<SewageStationInfoBean>>() {
@@ -108,7 +107,7 @@ public class SewageStationRepository implements ISewageStationRepository {
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         //添加采集人ID
         if (dcrId != null) {
-            multipartBuilder.addFormDataPart("dcrId", dcrId);
+            values.put("dcrId", dcrId);
         }
         //添加状态
         if (isSubmit) {
@@ -138,7 +137,7 @@ public class SewageStationRepository implements ISewageStationRepository {
         if (fileMap.containsKey("fileList")) {
             List<? extends FileBean> list = fileMap.get("fileList");
             for (FileBean fileBean : list) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     multipartBuilder.addFormDataPart("photofile", "photofile_" + fileBean.getNameForUpload(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -149,7 +148,7 @@ public class SewageStationRepository implements ISewageStationRepository {
         if (fileMap.containsKey("attachFile")) {
             List<? extends FileBean> list = fileMap.get("attachFile");
             for (FileBean fileBean : list) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     multipartBuilder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -199,7 +198,7 @@ public class SewageStationRepository implements ISewageStationRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<RoadInfoDetail>>() {
@@ -296,7 +295,7 @@ public class SewageStationRepository implements ISewageStationRepository {
             if (throwable.getCause() instanceof HttpException) {
                 return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
             }
-            return Observable.just("");
+            return Observable.error(throwable);
         }).map(s -> {
             ApiResult<String> result = new ApiResult<>();
             try {
