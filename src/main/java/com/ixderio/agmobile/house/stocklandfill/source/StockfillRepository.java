@@ -35,8 +35,8 @@ import retrofit2.HttpException;
 /**
  * Posts to the guards endpoints under HouseUrlManager's base URL. If the server answers with an
  * HTTP error, its body is passed on as if it were the response, so the map step can still read
- * success and message. Any other failure becomes an empty string, except in the detail request,
- * which passes the original error on.
+ * success and message. Any other failure becomes an empty string, except in the detail and delete
+ * requests, which pass the original error on.
  */
 public class StockfillRepository implements IStockFillRepository {
 
@@ -176,7 +176,7 @@ public class StockfillRepository implements IStockFillRepository {
                         String errorStr = ((HttpException) throwable.getCause()).response().errorBody().string();
                         return Observable.just(errorStr);
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(s -> {
                     com.ixderio.agmobile.common.lib.net.model.ApiResult<String> apiResult = new com.ixderio.agmobile.common.lib.net.model.ApiResult<>();
@@ -211,7 +211,7 @@ public class StockfillRepository implements IStockFillRepository {
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
             // If there is no user id, no dcrId part is sent.
-            builder.addFormDataPart("dcrId", userId);
+            formDatas.put("dcrId", userId);
         }
         //是否是提交
         if (submit) {
@@ -230,14 +230,14 @@ public class StockfillRepository implements IStockFillRepository {
                 builder.addFormDataPart(entry.getKey(), entry.getValue());   
             }
         }
-        // tjfs is added after the map entries. If formDatas also holds a tjfs or dcrId key, both
-        // copies are sent as separate parts.
+        // tjfs is added after the map entries. If formDatas also holds a tjfs key, both copies are
+        // sent as separate parts.
         builder.addFormDataPart("tjfs", tjfs + "");   //tjfs 提交方式
         //放入现场照片
         if (fileMap.containsKey("fileList")) {
             List<? extends FileBean> fileList = fileMap.get("fileList");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (!file.exists()) {
                     continue;
                 }
@@ -248,7 +248,7 @@ public class StockfillRepository implements IStockFillRepository {
         if (fileMap.containsKey("attachFile")) {
             List<? extends FileBean> fileList = fileMap.get("attachFile");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (!file.exists()) {
                     continue;
                 }
