@@ -50,13 +50,12 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // EasyHttp carries Retrofit's HttpException as the cause. Unwrapping it
-                        // gives the error response body for parsing. Any other failure yields an
-                        // empty string, which the JSONObject below rejects, so that error reaches
-                        // the subscriber.
+                        // gives the error response body for parsing. Any other failure reaches the
+                        // subscriber as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -102,7 +101,7 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
         String currentUserId = LoginManager.getInstance().getCurrentUser().getUserId();
         // The current user must not be null here. dcrId is only sent when that user has an id.
         if (currentUserId != null) {
-            builder.addFormDataPart("dcrId", currentUserId);
+            data.put("dcrId", currentUserId);
         }
         // This writes into the caller's map: "2" when completed, "1" otherwise.
         data.put("status", isCompleted ? "2" : "1");
@@ -127,7 +126,7 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
             // "photofile_" plus the upload name.
             List<? extends FileBean> fileList = mFormWidgetData.get("fileList");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_" + fileBean.getNameForUpload(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -136,7 +135,7 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
         if (mFormWidgetData.containsKey("attachFile")) {
             List<? extends FileBean> fileList = mFormWidgetData.get("attachFile");
             for (FileBean fileBean : fileList) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", fileBean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -249,7 +248,7 @@ public class StoreFacilityRepository implements IStoreFacilityRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(json -> {
