@@ -54,7 +54,7 @@ public class TrackRepository implements ITrackRepository {
                         if(throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 });
 
@@ -96,7 +96,7 @@ public class TrackRepository implements ITrackRepository {
         // The user id goes first, and only when present. getCurrentUser() must not be null here.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            map.put("dcrId", userId);
         }
         // This writes into the caller's map: status "2" for a leader and "1" otherwise, replacing
         // any status already there.
@@ -186,7 +186,7 @@ public class TrackRepository implements ITrackRepository {
                         if(throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 });
 
@@ -289,7 +289,7 @@ public class TrackRepository implements ITrackRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 });
 
         return observable.map(dataStr -> {
