@@ -55,6 +55,8 @@ public class UroadRepository implements IUroadRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException x = (HttpException) throwable.getCause();
                             errorBody = x.response().errorBody().string();
+                        } else {
+                            return Observable.error(throwable);
                         }
                         return Observable.just(errorBody);
                     }
@@ -63,8 +65,8 @@ public class UroadRepository implements IUroadRepository {
                     @Override
                     public ApiResult<UroadInfoBean> apply(String result) throws Exception {
                         ApiResult<UroadInfoBean> returnResult = new ApiResult<>();
-                        // An empty or non-JSON body makes this constructor throw, so a non-HTTP
-                        // failure ends the stream with an error rather than a failed ApiResult.
+                        // A non-JSON body makes this constructor throw, so it ends the stream with
+                        // an error rather than a failed ApiResult, as a non-HTTP failure does.
                         JSONObject jSONObject = new JSONObject(result);
                         // success and message must both be present; a missing key throws here as
                         // well.
@@ -102,7 +104,7 @@ public class UroadRepository implements IUroadRepository {
         // Requires a logged-in user; the id is sent only when it is non-null.
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (dcrId != null) {
-            builder.addFormDataPart("dcrId", dcrId);
+            params.put("dcrId", dcrId);
         }
         // Writes into the caller's map: status 2 for a final upload, 1 otherwise. These keys
         // replace any value already passed in.
@@ -196,6 +198,8 @@ public class UroadRepository implements IUroadRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException x = (HttpException) throwable.getCause();
                             errorBody = x.response().errorBody().string();
+                        } else {
+                            return Observable.error(throwable);
                         }
                         return Observable.just(errorBody);
                     }
@@ -298,6 +302,8 @@ public class UroadRepository implements IUroadRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         HttpException x = (HttpException) throwable.getCause();
                         errorBody = x.response().errorBody().string();
+                    } else {
+                        return Observable.error(throwable);
                     }
                     return Observable.just(errorBody);
                 })
