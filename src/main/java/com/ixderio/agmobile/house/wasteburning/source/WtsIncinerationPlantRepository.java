@@ -170,17 +170,17 @@ public class WtsIncinerationPlantRepository implements IWtsIncinerationPlantRepo
         return post.execute(String.class)
                 .onErrorResumeNext((Throwable e) -> {
                     // The error body of an HTTP failure is handed on and parsed as if it were the
-                    // reply. Any other failure becomes an empty string.
+                    // reply. Any other failure is passed on as it is.
                     if (e.getCause() instanceof HttpException) {
                         String errResult = ((HttpException) e.getCause()).response().errorBody().string();
                         return Observable.just(errResult);
                     }
-                    return Observable.just("");
+                    return Observable.error(e);
 
                 })
                 .map(resultStr -> {
                     ApiResult<String> apiResult = new ApiResult<>();
-                    // A missing key or an unparsable body, including the empty string, yields
+                    // A missing key or an unparsable body yields
                     // success=false with message and data left unset.
                     try {
                         JSONObject jsonObject = new JSONObject(resultStr);
