@@ -246,7 +246,7 @@ public class WatFacRepository implements IWatFacRepository {
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            formBuilder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         // The sslb part is derived from type only when the caller has not supplied sslb. A caller
         // value is sent by the loop below instead.
@@ -280,7 +280,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("fileList")) {
             for (FileBean file : objectMap.get("fileList")) {
                 String name = file.getNameForUpload();
-                File currentFile = new File(file.getPath());
+                File currentFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("photofile", "photofile_" + name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -289,7 +289,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("attachFile")) {
             for (FileBean attachFile : objectMap.get("attachFile")) {
                 String name = attachFile.getName();
-                File currentFile = new File(attachFile.getPath());
+                File currentFile = new File(attachFile.getPath() == null ? "" : attachFile.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("attachFile", name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -356,8 +356,13 @@ public class WatFacRepository implements IWatFacRepository {
                         Log.d("deleteWatFacInfo", result);
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
-                        // An empty body makes Gson return null, which fails the stream.
-                        return new Gson().fromJson(result, type);
+                        // An empty body makes Gson return null; it becomes a failed result.
+                        ApiResult<String> apiResult = new Gson().fromJson(result, type);
+                        if (apiResult == null) {
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
+                        return apiResult;
 
                     }
                 })
@@ -679,7 +684,7 @@ public class WatFacRepository implements IWatFacRepository {
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            formBuilder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         if (!requestParams.containsKey("sslb")) {
             formBuilder.addFormDataPart("sslb", type + "");
@@ -715,7 +720,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("photofile")) {
             for (FileBean file : objectMap.get("photofile")) {
                 String name = file.getNameForUpload();
-                File currentFile = new File(file.getPath());
+                File currentFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("photofile", "photofile_" + name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -724,7 +729,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("attachFile")) {
             for (FileBean attachFile : objectMap.get("attachFile")) {
                 String name = attachFile.getName();
-                File currentFile = new File(attachFile.getPath());
+                File currentFile = new File(attachFile.getPath() == null ? "" : attachFile.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("attachFile", name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
