@@ -43,19 +43,19 @@ public class WatPipeRepository implements IWatPipeRepository {
                 .execute(String.class)
                 .onErrorResumeNext(s -> {
                     // An HTTP error status is turned into its error body, so the server's JSON
-                    // message still reaches the map step. Any other failure becomes an empty
-                    // string.
+                    // message still reaches the map step. Any other failure is passed on as it
+                    // is.
                     if (s.getCause() instanceof HttpException) {
                         HttpException httpException = (HttpException) s.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(s);
                     }
                 })
                 .map(s -> {
                     ApiResult<WatPipeInfoBean> jsonResult = new ApiResult<>();
-                    // An empty or non-JSON reply makes this constructor throw, so such failures
-                    // still end the stream with an error.
+                    // A non-JSON reply makes this constructor throw, so such failures also end
+                    // the stream with an error.
                     JSONObject jsonObject = new JSONObject(s);
                     boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
@@ -89,7 +89,7 @@ public class WatPipeRepository implements IWatPipeRepository {
 
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (dcrId != null)
-            builder.addFormDataPart("dcrId", dcrId);
+            fea.put("dcrId", dcrId);
         String status = "";
         // A check submission sends status "2" and a plain save sends "1". The value is written
         // into the caller's map.
@@ -121,7 +121,7 @@ public class WatPipeRepository implements IWatPipeRepository {
         // "photofile_" prefix.
         if (allFiles.containsKey("photosfile")) {
             for (FileBean fileInfo : allFiles.get("photosfile")) {
-                File file = new File(fileInfo.getPath());
+                File file = new File(fileInfo.getPath() == null ? "" : fileInfo.getPath());
                 // Files no longer on disk are skipped without any error.
                 if (!file.exists()) {
                     continue;
@@ -132,7 +132,7 @@ public class WatPipeRepository implements IWatPipeRepository {
 
         if (allFiles.containsKey("attachFile")) {
             for (FileBean fileInfo : allFiles.get("attachFile")) {
-                File file = new File(fileInfo.getPath());
+                File file = new File(fileInfo.getPath() == null ? "" : fileInfo.getPath());
                 if (!file.exists()) {
                     continue;
                 }
@@ -240,6 +240,10 @@ public class WatPipeRepository implements IWatPipeRepository {
                     // error.
                     ApiResult<String> apiResult = new Gson().fromJson(s, new TypeToken<ApiResult<String>>() {
                     }.getType());
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
@@ -264,6 +268,10 @@ public class WatPipeRepository implements IWatPipeRepository {
                 .map(s -> {
                     ApiResult<String> apiResult = new Gson().fromJson(s, new TypeToken<ApiResult<String>>() {
                     }.getType());
+                    if (apiResult == null) {
+                        apiResult = new ApiResult<>();
+                        apiResult.setSuccess(false);
+                    }
                     return apiResult;
                 })
                 .subscribeOn(Schedulers.io());
