@@ -35,7 +35,8 @@ import retrofit2.HttpException;
 
 /**
  * Bridges on the server. An HTTP error status is turned into its error body, so the server's JSON
- * message still reaches the parsing step; any other failure becomes an empty string.
+ * message still reaches the parsing step; any other failure becomes an empty string, except in the
+ * detail request, which passes the original error on.
  */
 public class BridgeRepository implements IBridgeRepository {
 
@@ -50,7 +51,7 @@ public class BridgeRepository implements IBridgeRepository {
                         HttpException httpException = (HttpException) e.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(e);
                     }
                 })
                 .map(s -> {
@@ -87,7 +88,7 @@ public class BridgeRepository implements IBridgeRepository {
 
         String dcrId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (dcrId != null) {
-            builder.addFormDataPart("dcrId", dcrId);
+            attribute.put("dcrId", dcrId);
         }
         attribute.put("status", isCheck ? "2" : "1");
         String myTaskId = MyTaskManager.getInstance().getMyTaskId();
