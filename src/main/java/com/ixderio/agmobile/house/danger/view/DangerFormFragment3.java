@@ -741,7 +741,7 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
             mAllMj = mMj;
             //面积栏可见时填入自动计算的面积
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
-                String mjStr = ""+new BigDecimal(mAllMj).setScale(2, RoundingMode.HALF_UP);
+                String mjStr = ""+BigDecimal.valueOf(mAllMj).setScale(2, RoundingMode.HALF_UP);
                 mFormPresenter.setWidgetValue("fwmj",mjStr);
 
                 ((TagAGEditText) mFormPresenter.getWidget("fwmj").getView()).setRightTag("(仅供参考，实际面积以调查填报数据为主)",true);
@@ -749,7 +749,7 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
         }else {
             // Total is floors times area, rounded half-up to two places. For example, "3" × 40.456
             // = 121.368 gives 121.37.
-            mAllMj = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum).multiply(new BigDecimal(mMj)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            mAllMj = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum).multiply(BigDecimal.valueOf(mMj)).setScale(2, RoundingMode.HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }
