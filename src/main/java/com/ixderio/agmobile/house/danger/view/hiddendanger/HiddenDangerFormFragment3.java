@@ -636,13 +636,11 @@ public class HiddenDangerFormFragment3 extends DangerBaseFormFragment implements
         if (StringUtil.isNull(csNum)) {
             mAllMj = mMj;
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
-                mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mAllMj).setScale(2, RoundingMode.HALF_UP)));
+                mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mAllMj).setScale(2, RoundingMode.HALF_UP)));
                 ((TagAGEditText) mFormPresenter.getWidget("fwmj").getView()).setRightTag("(仅供参考，实际面积以调查填报数据为主)", true);
             }
         } else {
-            // new BigDecimal(double) takes mMj's exact binary value. The 2-place rounding hides
-            // that.
-            mAllMj = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum).multiply(new BigDecimal(mMj)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            mAllMj = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum).multiply(BigDecimal.valueOf(mMj)).setScale(2, RoundingMode.HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }
