@@ -649,9 +649,7 @@ public class NewRepairFormFragment3 extends DangerBaseFormFragment implements Wi
             mAllMj = mMj;
             // fwmj is written only while the widget is visible; mAllMj is updated either way.
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
-                // new BigDecimal(double) keeps the exact binary value, so halfway cases can round
-                // down. For example, 2.675 is held as slightly less than 2.675 and shows as 2.67.
-                BigDecimal tempMj = new BigDecimal(mAllMj);
+                BigDecimal tempMj = BigDecimal.valueOf(mAllMj);
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(tempMj.setScale(2, BigDecimal.ROUND_HALF_UP)));
                 ((TagAGEditText) mFormPresenter.getWidget("fwmj").getView()).setRightTag("(仅供参考，实际面积以调查填报数据为主)", true);
             }
@@ -659,7 +657,7 @@ public class NewRepairFormFragment3 extends DangerBaseFormFragment implements Wi
             // In this branch csNum must be a numeric string. The BigDecimal constructor throws
             // NumberFormatException otherwise, and nothing in this method catches it.
             BigDecimal mCs2 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
-            BigDecimal webmap2 = new BigDecimal(mMj);
+            BigDecimal webmap2 = BigDecimal.valueOf(mMj);
             // Total area is floors times footprint, rounded half-up to two places. For example, 3
             // floors × 120.456 gives 361.368, stored as 361.37.
             mAllMj = mCs2.multiply(webmap2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
