@@ -828,7 +828,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (StringUtil.isNull(csNum)) {
             mAllMj = mMj;
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
-                mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mAllMj).setScale(2,BigDecimal.ROUND_HALF_UP)));
+                mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mAllMj).setScale(2,BigDecimal.ROUND_HALF_UP)));
                 ((TagAGEditText) mFormPresenter.getWidget("fwmj").getView()).setRightTag("(仅供参考，实际面积以调查填报数据为主)", true);
 
             }
@@ -839,7 +839,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
             // half-up to two decimals. For example, "3" floors and 45.678 give 137.034, stored as
             // 137.03. The floor count must parse as a decimal number, because nothing here catches
             // a parse failure.
-            mAllMj = big1.multiply(new BigDecimal(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+            mAllMj = big1.multiply(BigDecimal.valueOf(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }
