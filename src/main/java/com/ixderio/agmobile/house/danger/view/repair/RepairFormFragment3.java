@@ -645,16 +645,15 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
 
             //如果控制面积显示，则填入铺底面积
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
-                // new BigDecimal(double) keeps the full binary value of the double. setScale then
-                // rounds half-up to two places, so 85.333 becomes "85.33".
-                mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mAllMj).setScale(2, RoundingMode.HALF_UP)));
+                // setScale rounds half-up to two places, so 85.333 becomes "85.33".
+                mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mAllMj).setScale(2, RoundingMode.HALF_UP)));
                 ((TagAGEditText) mFormPresenter.getWidget("fwmj").getView()).setRightTag("(仅供参考，实际面积以调查填报数据为主)",true);
             }
 
         } else {
             // csNum must be numeric here, or BigDecimal throws. For example, a base of 85.333 with
             // cs "3" gives 255.999, which rounds to 256.00 and is written as "256.0".
-            BigDecimal b1 = new BigDecimal(mMj);
+            BigDecimal b1 = BigDecimal.valueOf(mMj);
             BigDecimal b2 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
             mAllMj = b2.multiply(b1).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
