@@ -310,14 +310,14 @@ public class FormCityHouseFragment2 extends HouseBaseFragment implements WidgetL
                 }
 
                 //计算公式: 总面积fwmj = 总层数(地上层+地下层) * 每层面积mj
-                BigDecimal textData = sumCs.multiply(new BigDecimal(mj)).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal textData = sumCs.multiply(BigDecimal.valueOf(mj)).setScale(2, RoundingMode.HALF_UP);
 
                 // The product is rounded to 2 places, matching the two-decimal limit on area
                 // input.
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(textData));
             } else {
                 //层数都为空时，用地图面积作为参考值
-                BigDecimal init = new BigDecimal(mj).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal init = BigDecimal.valueOf(mj).setScale(2, RoundingMode.HALF_UP);
                 // The reference tag is set only in this branch. The branch with floor counts does
                 // not clear it.
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(init));
