@@ -899,18 +899,18 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
                 if (dxcs != null) dxcsNum = String.valueOf(dxcs.getValue());
 
                 if (StringUtil.isNull(dscsNum) && StringUtil.isNull(dxcsNum)) {//如果两个都没有值，就不乘层数
-                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mj).setScale(2, RoundingMode.HALF_UP)));
+                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mj).setScale(2, RoundingMode.HALF_UP)));
                 } else {
                     // An empty count is treated as 0, so dxcs 1 alone with mj 50 gives 50.00.
-                    BigDecimal mjBigDecimal = new BigDecimal(StringUtil.isNull(dscsNum) ? "0" : dscsNum).add(new BigDecimal(StringUtil.isNull(dxcsNum) ? "0" : dxcsNum)).multiply(new BigDecimal(mj)).setScale(2, RoundingMode.HALF_UP);
+                    BigDecimal mjBigDecimal = new BigDecimal(StringUtil.isNull(dscsNum) ? "0" : dscsNum).add(new BigDecimal(StringUtil.isNull(dxcsNum) ? "0" : dxcsNum)).multiply(BigDecimal.valueOf(mj)).setScale(2, RoundingMode.HALF_UP);
                     mFormPresenter.setWidgetValue("fwmj", String.valueOf(mjBigDecimal));
                 }
             } else {
                 csNum = String.valueOf(cs.getValue());
                 if (StringUtil.isNull(csNum)) {
-                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mj).setScale(2, RoundingMode.HALF_UP)));
+                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mj).setScale(2, RoundingMode.HALF_UP)));
                 } else {
-                    BigDecimal mjBigDecimal = new BigDecimal(StringUtil.isNull(csNum) ? "0" : csNum).multiply(new BigDecimal(mj)).setScale(2, RoundingMode.HALF_UP);
+                    BigDecimal mjBigDecimal = new BigDecimal(StringUtil.isNull(csNum) ? "0" : csNum).multiply(BigDecimal.valueOf(mj)).setScale(2, RoundingMode.HALF_UP);
                     mFormPresenter.setWidgetValue("fwmj", String.valueOf(mjBigDecimal));
                 }
             }
