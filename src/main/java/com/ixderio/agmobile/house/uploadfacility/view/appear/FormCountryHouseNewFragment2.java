@@ -444,12 +444,11 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
             if (scsjszcsWidget != null && scsjszcsWidget.isVisible()) {
                 csNum = String.valueOf(scsjszcsWidget.getValue());
                 if (StringUtil.isNull(csNum)) {
-                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mj).setScale(2, RoundingMode.HALF_UP)));
+                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mj).setScale(2, RoundingMode.HALF_UP)));
                 } else {
                     BigDecimal decimalA = new BigDecimal((StringUtil.isNull(csNum) ? "0" : csNum));
-                    // new BigDecimal(double) carries the full binary expansion of mj, so rounding
-                    // happens only once, on the product.
-                    BigDecimal decimalMj = new BigDecimal(mj);
+                    // Rounding happens only once, on the product.
+                    BigDecimal decimalMj = BigDecimal.valueOf(mj);
                     BigDecimal multiSum = decimalA.multiply(decimalMj).setScale(2, RoundingMode.HALF_UP);
                     mFormPresenter.setWidgetValue("fwmj", String.valueOf(multiSum));
                 }
@@ -465,7 +464,7 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
                     dxcsNum = String.valueOf(dxcsWidget.getValue());
                 }
                 if (StringUtil.isNull(dscsNum) && StringUtil.isNull(dxcsNum)) {
-                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(new BigDecimal(mj).setScale(2, RoundingMode.HALF_UP)));
+                    mFormPresenter.setWidgetValue("fwmj", String.valueOf(BigDecimal.valueOf(mj).setScale(2, RoundingMode.HALF_UP)));
                 } else {
 
                     BigDecimal decimalA = new BigDecimal(StringUtil.isNull(dscsNum) ? "0" : dscsNum);
@@ -486,7 +485,7 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
                         }
                     }
 
-                    BigDecimal decimalMj = new BigDecimal(mj);
+                    BigDecimal decimalMj = BigDecimal.valueOf(mj);
                     BigDecimal multiSum = sumAB.multiply(decimalMj).setScale(2, RoundingMode.HALF_UP);
 
                     mFormPresenter.setWidgetValue("fwmj", String.valueOf(multiSum));
