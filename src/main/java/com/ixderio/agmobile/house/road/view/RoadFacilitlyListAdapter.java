@@ -63,9 +63,11 @@ public class RoadFacilitlyListAdapter extends BaseViewListAdapter<RoadFacilitlyB
                             .dontAnimate()
                             .into(mHolder.iv_photo);
                 } else {
+                    Glide.with(mContext).clear(mHolder.iv_photo);
                     mHolder.iv_photo.setImageResource(R.mipmap.bga_pp_ic_holder_light);
                 }
             } else {
+                Glide.with(mContext).clear(mHolder.iv_photo);
                 mHolder.iv_photo.setImageResource(R.mipmap.bga_pp_ic_holder_light);
             }
 
