@@ -219,8 +219,8 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
             else
                 viewHolder.danger_verydanger.setVisibility(View.GONE);
 
-            // Disk caching is off, so the photo is loaded again on every bind. A null path skips
-            // the load entirely.
+            // Disk caching is off, so the photo is loaded again on every bind. A null path shows
+            // the default photo.
             if (fw.getZmFilePath() != null) {
                 Glide.with(mContext)
                         .load(fw.getZmFilePath())
@@ -229,6 +229,9 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .dontAnimate()
                         .into(viewHolder.imageView);
+            } else {
+                Glide.with(mContext).clear(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.mipmap.bpm_record_photo_default);
             }
         }
     }
