@@ -54,20 +54,20 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        // Only HTTP failures carry a response body. Any other error becomes "",
-                        // which then fails JSON parsing below.
+                        // Only HTTP failures carry a response body. Any other error is passed on
+                        // as it is.
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<GardenGreenInfoBean>>() {
                     @Override
                     public ApiResult<GardenGreenInfoBean> apply(String responseBody) throws Exception {
                         ApiResult<GardenGreenInfoBean> apiResult = new ApiResult<>();
-                        // There is no try/catch here, so an empty or non-JSON body makes this map
+                        // There is no try/catch here, so a non-JSON body makes this map
                         // throw and the stream ends with an error.
                         JSONObject json = new JSONObject(responseBody);
                         boolean success = json.getBoolean("success");
@@ -110,7 +110,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         // An absent or empty dcrId is filled with the current user's id.
         if (dcid == null || dcid.equals("")) {
             if (null != userId) {
-                builder.addFormDataPart("dcrId", userId);
+                formFields.put("dcrId", userId);
             }
         }
 
@@ -143,7 +143,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         if (fileMap.containsKey("fileList")) {
             List<FileBean> fileBeans = (List<FileBean>) fileMap.get("fileList");
             for (FileBean bean : fileBeans) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_" + bean.getNameForUpload(),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -153,7 +153,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
         if (fileMap.containsKey("attachFile")) {
             List<FileBean> fileBeans = (List<FileBean>) fileMap.get("attachFile");
             for (FileBean bean : fileBeans) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", bean.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -183,7 +183,12 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        apiResult = gson.fromJson(json, type);
+                        ApiResult<String> parsed = gson.fromJson(json, type);
+                        if (parsed != null) {
+                            apiResult = parsed;
+                        } else {
+                            apiResult.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         LogUtil.e("提交园林绿化：" + e.getMessage().toString());
                         apiResult.setSuccess(false);
@@ -206,7 +211,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<GardenGreenDetailInfoBean>>() {
@@ -263,7 +268,7 @@ public class GardenGreenRepository implements IGardenGreenRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map(json -> {
                     ApiResult<String> apiResult = new ApiResult<String>();

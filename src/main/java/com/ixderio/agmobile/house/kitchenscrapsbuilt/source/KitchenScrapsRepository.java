@@ -36,7 +36,8 @@ import retrofit2.HttpException;
 
 /**
  * Network source. An HTTP error is turned into its error body text and any other failure into an
- * empty string, so parsing that text decides the reported success.
+ * empty string, so parsing that text decides the reported success; the detail request passes any
+ * other failure on.
  */
 public class KitchenScrapsRepository implements IKitchenScrapsRepository {
     @Override
@@ -44,7 +45,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // dcrId is sent only when the current user has an id.
         if (LoginManager.getInstance().getCurrentUser().getUserId() != null) {
-            builder.addFormDataPart("dcrId", LoginManager.getInstance().getCurrentUser().getUserId());
+            formDataMap.put("dcrId", LoginManager.getInstance().getCurrentUser().getUserId());
         }
         // This writes into the caller's map, replacing any existing status or taskId entry.
         if (isSubTo2) {
@@ -73,7 +74,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         // silently.
         if (fileBeanMap.containsKey("fileList")) {
             for (FileBean fileBean : fileBeanMap.get("fileList")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_".concat(fileBean.getNameForUpload()),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -82,7 +83,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
         }
         if (fileBeanMap.containsKey("attachFile")) {
             for (FileBean fileBean : fileBeanMap.get("attachFile")) {
-                File file = new File(fileBean.getPath());
+                File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("attachFile", fileBean.getName(),
                             RequestBody.create(MediaType.parse("image/*"), file));
@@ -108,6 +109,10 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
                     try {
                         Gson g = new Gson();
                         apiResult = g.fromJson(rst, new TypeToken<ApiResult<String>>(){}.getType());
+                        if (apiResult == null) {
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         apiResult.setSuccess(false);
                     }
@@ -128,7 +133,7 @@ public class KitchenScrapsRepository implements IKitchenScrapsRepository {
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })

@@ -310,7 +310,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                                     // A deleted record is removed from the user's uploads and the
                                     // map is refreshed. Result code 1 tells the caller to reload.
                                     MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                                    EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));//通知地图
+                                    EventBus.getDefault().post(new RefreshListEven());//通知地图
                                     setResult(1);
                                     finish();
                                 } else {
@@ -403,6 +403,12 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                     ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取抽检信息失败");
                 });
         compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     private HashMap<String, String> valuesMap;
@@ -555,7 +561,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
 
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -645,8 +651,10 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         //-----------------------转换对齐-----------------------//
         KitchenScrapsDetailInfoBean real = bean.getReal();
         KitchenScrapsDetailInfoBean his = bean.getHis();
-        // real must be non-null here. A record without current data fails at this line.
-        mStatus = real.getStatus();
+        // A record without current data keeps mStatus at -1.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         //显示提交按钮
         setButtonState(mFormState);
         ArrayList<Map<String, Object>> beans = new ArrayList<>(); //调查前调查后数据
@@ -660,7 +668,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         } else {
             realObj = null;
         }
-        List<FileListBean> fileListBeanList = real.getFileList();
+        List<FileListBean> fileListBeanList = real == null ? null : real.getFileList();
         if (fileListBeanList != null && fileListBeanList.size() > 0) {
             for (FileListBean fileListBean : fileListBeanList) {
                 FileBean fileBean = new FileBean();

@@ -333,7 +333,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                         if (apiResult != null && apiResult.isSuccess()) {
                             ToastUtil.shortToast(KitchenWasteProposedActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
@@ -493,7 +493,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new KitchenProposedRepository();
-        mRepository.submitKwtpProposed(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitKwtpProposed(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -519,7 +519,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(KitchenWasteProposedActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -584,8 +584,8 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(KitchenwasteproposedInfoBean bean) {
         dismissLoading();
@@ -594,7 +594,9 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -603,7 +605,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
@@ -692,7 +694,7 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
             }
         } else {// 新建
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -701,6 +703,12 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -179,10 +179,12 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         btn_edit = findViewById(R.id.btn_edit);
         btn_sample = findViewById(R.id.btn_sample);
         btn_edit.setVisibility(View.GONE);
+        btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
         // These roles always open in read-only state 3, overriding the state from the intent.
         if(UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
             btn_container.setVisibility(View.GONE);
             mFormState = 3;
+            isCanEdit = false;
         }
         titleBar.setTitleText("生活垃圾转运拟建设施普查");
         if(isSample) {
@@ -351,9 +353,11 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         dismissLoading();
         LifeRefuseBuildingDetailInfoBean real = bean.getReal();
         LifeRefuseBuildingDetailInfoBean his = bean.getHis();
-        // real must be non-null here. mStatus is set before setButtonState because the save
-        // button's visibility depends on it.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. mStatus is set before setButtonState
+        // because the save button's visibility depends on it.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> hisMap = null;
@@ -361,7 +365,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         if(his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
         if(fileList != null && fileList.size() > 0) {
             for(FileListBean fileListBean : fileList) {
                 FileBean fileBean = new FileBean();
@@ -383,7 +387,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                 files.add(fileBean);
             }
         }
-        Map<String, Object> realMap = MapUtil.objectToMap(real);
+        Map<String, Object> realMap = real == null ? null : MapUtil.objectToMap(real);
         list.add(hisMap);
         list.add(realMap);
         for (WatPipeBaseFragment fragment : mFragments) {
@@ -420,7 +424,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                         if(result != null && result.isSuccess()) {
                             ToastUtil.shortToast(LifeRefuseBuildingTabActivity.this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         }else {
@@ -481,7 +485,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         // Submission always goes through the online repository, and this also replaces the
         // repository used by any later delete on this screen.
         mRepository = new LifeRefuseBuildingRepository();
-        mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+        compositeDisposable.add(mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
             @Override
             public void accept(ApiResult<String> result) throws Exception {
                 // The dialog is closed before the result is checked, so it closes on both success
@@ -505,7 +509,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                 progressDialog.dismiss();
                 ToastUtil.shortToast(LifeRefuseBuildingTabActivity.this, isfinish ? "调查失败" : "保存失败");
             }
-        });
+        }));
     }
     /**
      * State 3 is view mode: sample users get only the sample button, editable records only the
@@ -515,8 +519,8 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
      */
     private void setButtonState(int formState) {
         btn_container.setVisibility(View.VISIBLE);
-        // The container is made visible first, so the hiding done in initView for admin, district
-        // and ordinary users does not hold once this runs.
+        // The container is made visible first; admin, district and ordinary users have isCanEdit
+        // off, so in state 3 it is hidden again unless in sample mode.
         if(formState == 3) {
             if(isCanEdit || isSample) {
                 if(isSample) {
@@ -653,6 +657,12 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
 
     public void dismissLoading() {
         ProgressDialogUtil.dismissAll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -162,6 +162,12 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void initView() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -174,6 +180,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         btn_edit = findViewById(R.id.btn_edit);
         btn_sample = findViewById(R.id.btn_sample);
         btn_edit.setVisibility(View.GONE);
+        btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
         // Runs after initArguments, so these roles always get state 3 with every button hidden,
         // overriding the intent.
         if (UserConstant.isAdmin || UserConstant.isDistrict || UserConstant.isOrdinary) {
@@ -368,7 +375,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         // Replaces the repository chosen in initArguments. Later delete calls use this instance
         // too.
         mRepository = new LifeRefuseRepository();
-        mRepository.submitSaniBuilded(stringStringHashMap, stringFileMap, isSubmit,2)
+        compositeDisposable.add(mRepository.submitSaniBuilded(stringStringHashMap, stringFileMap, isSubmit,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -392,7 +399,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                         progressDialog.dismiss();
                         ToastUtil.shortToast(LifeRefusetabActivity.this, isSubmit ? "调查失败" : "保存失败");
                     }
-                });
+                }));
     }
 
     private void setButtonState(int formState) {
@@ -598,9 +605,11 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         dismissLoading();
         LifeRefuseDetailInfoBean real = detail.getReal();
         LifeRefuseDetailInfoBean his = detail.getHis();
-        // real must be non-null here. mStatus is read before setButtonState because it decides
-        // whether the save button is shown.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. mStatus is read before setButtonState
+        // because it decides whether the save button is shown.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
 
         ArrayList<Object> listmaps = new ArrayList<>();
@@ -610,7 +619,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> detailBeansList = real.getFileList();
+        List<FileListBean> detailBeansList = real == null ? null : real.getFileList();
         if (detailBeansList != null && detailBeansList.size() > 0){
             for (FileListBean fileListBean : detailBeansList){
                 FileBean fb = new FileBean();
@@ -632,7 +641,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                 fileBeenList.add(fb);
             }
         }
-        Map<String, Object> realMap = MapUtil.objectToMap(real);
+        Map<String, Object> realMap = real == null ? null : MapUtil.objectToMap(real);
         listmaps.add(hisMap);
         listmaps.add(realMap);
         for (WatPipeBaseFragment baseFragment : mFragments) {
@@ -683,7 +692,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                         if (result != null && result.isSuccess()) {
                             ToastUtil.shortToast(this, "删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId,3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {

@@ -56,6 +56,7 @@ public class FormSceLineAndControlInfoFragment extends WatPipeBaseFragment imple
         isOfflineSubmit = OfflineSubmitManager.getInstance().isOfflineSubmit();
         mFormCode = "FORM_UBAN_SCENERY_LINEANDCONTROLINFO";
         mCoor= getArguments().getString("EXTRA_MAP_COOR");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord=new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -115,11 +116,11 @@ public class FormSceLineAndControlInfoFragment extends WatPipeBaseFragment imple
         switch (widget.getElement().getElementCode()) {
             case "gdxtjdfs":
                 IDictItem item = (IDictItem) newValue;
-                saveWidgetVisible("qtgdxtjdfs", item.getLabel().equals("其他"));
+                saveWidgetVisible("qtgdxtjdfs", item != null && item.getLabel().equals("其他"));
                 break;
             case  "kzfs":
                 IDictItem kzfs = (IDictItem) newValue;
-                saveWidgetVisible("qtkzfs", kzfs.getLabel().equals("其他"));
+                saveWidgetVisible("qtkzfs", kzfs != null && kzfs.getLabel().equals("其他"));
                 break;
         }
     }

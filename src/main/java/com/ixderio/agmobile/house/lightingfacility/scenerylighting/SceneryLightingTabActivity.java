@@ -189,6 +189,12 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     private void initArguments(){
         Intent intent = getIntent();
         if(intent!=null){
@@ -358,7 +364,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
                             ToastUtil.shortToast(SceneryLightingTabActivity.this,"删除成功");
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SCENERY));
                             setResult(1);
                             finish();
                         }
@@ -508,7 +514,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         // Submission always uses SceneryRepository, including in offline mode. The field keeps
         // this repository afterwards, so later requests from this activity use it too.
         mRepository = new SceneryRepository();
-        mRepository.submitScenery(hashMap, fileHashMap,isfinish,2)
+        compositeDisposable.add(mRepository.submitScenery(hashMap, fileHashMap,isfinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -535,7 +541,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                         ToastUtil.shortToast(SceneryLightingTabActivity.this,isfinish?"调查失败":"保存失败");
 
                     }
-                });
+                }));
     }
 
     public void startLoading() {
@@ -589,7 +595,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             btn_save.setVisibility(mStatus == 2 ? View.GONE : View.VISIBLE);
@@ -667,9 +673,11 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
         SceneryDetailInfoBean real = sceneryInfoBean.getReal();
         SceneryDetailInfoBean his = sceneryInfoBean.getHis();
-        // real must be present because its status is read here. his is optional, and hisMap stays
+        // When real is missing the history record is shown. his is optional, and hisMap stays
         // null when it is missing.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> objectList= new ArrayList<>();
         ArrayList<FileBean> imgList= new ArrayList<>();
@@ -678,7 +686,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         if(his!=null){
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> files = real.getFileList();
+        List<FileListBean> files = real == null ? null : real.getFileList();
         if(files!=null&&files.size()>0){
             for(FileListBean fileBean:files){
                 FileBean bean = new FileBean();
@@ -704,20 +712,22 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                 imgList.add(bean);
             }
         }
-        realMap = MapUtil.objectToMap(real);
-        isAdd = real.getIsAdd() == 1;
-        // These defaults are added only when the record has no value of its own, so existing
-        // values are never overwritten.
-        if (!realMap.containsKey("jhrId"))
-            realMap.put("jhrId", "-1");
-        if (!realMap.containsKey("jhsj"))
-            realMap.put("jhsj", 345432567);
-        if (!realMap.containsKey("jhr"))
-            realMap.put("jhr", "张三");
-        if (!realMap.containsKey("orgName"))
-            realMap.put("orgName", "单位");
-        if (!realMap.containsKey("phone"))
-            realMap.put("phone", "1300000000");
+        realMap = real == null ? null : MapUtil.objectToMap(real);
+        if (real != null) {
+            isAdd = real.getIsAdd() == 1;
+            // These defaults are added only when the record has no value of its own, so existing
+            // values are never overwritten.
+            if (!realMap.containsKey("jhrId"))
+                realMap.put("jhrId", "-1");
+            if (!realMap.containsKey("jhsj"))
+                realMap.put("jhsj", 345432567);
+            if (!realMap.containsKey("jhr"))
+                realMap.put("jhr", "张三");
+            if (!realMap.containsKey("orgName"))
+                realMap.put("orgName", "单位");
+            if (!realMap.containsKey("phone"))
+                realMap.put("phone", "1300000000");
+        }
         objectList.add(hisMap);
         objectList.add(realMap);
 

@@ -48,18 +48,18 @@ public class OldTreeRepository implements IOldTreeRepository {
                 .baseUrl(HouseUrlManager.getBaseUrl())
                 .params("bh", bh);
 
-        // An HTTP failure yields its error body. Any other failure yields an empty string, which
-        // JSONObject rejects, so this stream then ends with an error.
+        // An HTTP failure yields its error body. Any other failure ends this stream with that
+        // error.
         return request.execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        //HTTP错误时取错误响应体，其他错误返回空串
+                        //HTTP错误时取错误响应体，其他错误原样传出
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -109,7 +109,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         // The current user must exist; only a null user id is tolerated.
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            params.put("dcrId", userId);
         }
 
         // A final submit sends status "2"; a draft sends status "1".
@@ -139,7 +139,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         if (chooseImgs.containsKey("fileList")) {
             List<? extends FileBean> takePhotos = chooseImgs.get("fileList");
             for (FileBean photo : takePhotos) {
-                File file = new File(photo.getPath());
+                File file = new File(photo.getPath() == null ? "" : photo.getPath());
                 if (file.exists()) {
                     // The upload name is prefixed, e.g. getNameForUpload "a.jpg" becomes
                     // "photofile_a.jpg".
@@ -151,7 +151,7 @@ public class OldTreeRepository implements IOldTreeRepository {
         if (chooseImgs.containsKey("attachFile")) {
             List<? extends FileBean> takePhotos1 = chooseImgs.get("attachFile");
             for (FileBean photo : takePhotos1) {
-                File file = new File(photo.getPath());
+                File file = new File(photo.getPath() == null ? "" : photo.getPath());
                 if (file.exists()) {
                     // Attachments keep their original name under the "attachFile" part.
                     builder.addFormDataPart("attachFile", photo.getName(), RequestBody.create(MediaType.parse("image/*"), file));
@@ -180,7 +180,12 @@ public class OldTreeRepository implements IOldTreeRepository {
                     try {
                         // The TypeToken subclass keeps the generic ApiResult<String> type, which
                         // Gson needs at runtime.
-                        result = new Gson().fromJson(s, new ApiResultStringType(this).getType());
+                        ApiResult<String> parsed = new Gson().fromJson(s, new ApiResultStringType(this).getType());
+                        if (parsed != null) {
+                            result = parsed;
+                        } else {
+                            result.setSuccess(false);
+                        }
                     } catch (Exception e) {
                         result.setSuccess(false);
                     }
@@ -200,12 +205,12 @@ public class OldTreeRepository implements IOldTreeRepository {
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                        //HTTP错误时取错误响应体，其他错误返回空串
+                        //HTTP错误时取错误响应体，其他错误原样传出
                         if (throwable.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) throwable.getCause();
                             return Observable.just(httpException.response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -264,13 +269,13 @@ public class OldTreeRepository implements IOldTreeRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     } else {
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(s -> {
                     ApiResult<String> result = new ApiResult<>();
-                    // Any parse failure, including the empty string from non-HTTP errors, becomes
-                    // success false rather than a stream error.
+                    // Any parse failure becomes success false rather than a stream error; a
+                    // non-HTTP error is passed on.
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean success = jsonObject.getBoolean("success");

@@ -215,6 +215,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         if(UserConstant.isAdmin || UserConstant.isDistrict||UserConstant.isOrdinary){
             btn_container.setVisibility(View.GONE);
             mFormState=3;
+            isCanEdit = false;
         }
         TitleBar min_title_bar = (TitleBar) findViewById(R.id.title_bar);
 
@@ -336,7 +337,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
                             // manager and the list is told to refresh before the screen closes
                             // with result 1.
                             MyUploadLayerRefreshManager.getInstance().removeUploadBh(mId, 3);
-                            EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
+                            EventBus.getDefault().post(new RefreshListEven(ObjectType.SEWAGESTATION));
                             setResult(1);
                             finish();
                         } else {
@@ -482,7 +483,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         // Submitting always uses PipeLineRepository. It replaces the repository chosen in
         // initArguments(), so a later delete on this screen goes through it as well.
         mRepository=new PipeLineRepository();
-        mRepository.submitLine(values, files, isFinish,2)
+        Disposable submitDisposable = mRepository.submitLine(values, files, isFinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -505,6 +506,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
                         ToastUtil.shortToast(PipeLineTabActivity.this, isFinish ? "调查失败" : "保存失败");
                     }
                 });
+        compositeDisposable.add(submitDisposable);
     }
 
 
@@ -621,9 +623,11 @@ public class PipeLineTabActivity extends AppCompatActivity{
         dismissLoading();
         LineInfoDetailBean real = result.getReal();
         LineInfoDetailBean his = result.getHis();
-        // The record must contain a real part, since its status is read directly. mStatus has to
-        // be set before setButtonState() because that method reads it.
-        mStatus = real.getStatus();
+        // Without a real part mStatus stays -1 and the history is shown. mStatus has to be set
+        // before setButtonState() because that method reads it.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
 
         ArrayList<Map<String, Object>> values = new ArrayList<>();
@@ -633,7 +637,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         if(his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
         if (fileList != null && fileList.size() > 0)
         {
             for (FileListBean fileListBean : fileList)
@@ -693,7 +697,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
     /**
      * State 3 hides submit and save. The button bar is hidden unless the user can edit or it is
      * sample mode, and sample mode shows only the sample button. State 2 enables editing. Any
-     * other state shows delete and submit.
+     * other state shows submit, and delete once the record has an id.
      */
     private void setButtonState(int formState) {
         btn_container.setVisibility(View.VISIBLE);
@@ -740,7 +744,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -752,6 +756,12 @@ public class PipeLineTabActivity extends AppCompatActivity{
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -37,7 +37,7 @@ import retrofit2.HttpException;
 /**
  * Network-backed repository for the pump endpoints under HouseUrlManager's base URL. An HTTP error
  * body is passed on as the reply text, and any other failure becomes an empty string before
- * parsing.
+ * parsing, except in the detail request, which passes the original error on.
  */
 public class PumpRepository implements IPumpRepository{
     /**
@@ -50,7 +50,7 @@ public class PumpRepository implements IPumpRepository{
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         // dcrId is only sent when the current user has an id.
         if (userId!=null){
-            builder.addFormDataPart("dcrId",userId);
+            fields.put("dcrId", userId);
         }
 
         if (isSubmit) {
@@ -110,7 +110,7 @@ public class PumpRepository implements IPumpRepository{
             // Attachments keep their own name with no key prefix. Files that don't exist on disk
             // are skipped.
             for (FileBean fileBean : fileMap.get("attachFile")) {
-            File file = new File(fileBean.getPath());
+            File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
 
             if (file.exists()) {
                 String photofile = "attachFile";
@@ -146,6 +146,10 @@ public class PumpRepository implements IPumpRepository{
                     }catch (Exception e){
                         result.setSuccess(false);
                     }
+                    if (result == null) {
+                        result = new ApiResult<>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 })
                 .subscribeOn(Schedulers.io());
@@ -163,7 +167,7 @@ public class PumpRepository implements IPumpRepository{
                         if (throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         } else {
-                            return Observable.just("");
+                            return Observable.error(throwable);
                         }
                     }
                 })
@@ -273,6 +277,10 @@ public class PumpRepository implements IPumpRepository{
                 .map(strResult -> {
                     ApiResult<String> result = new Gson().fromJson(strResult, new TypeToken<ApiResult<String>>() {
                     }.getType());
+                    if (result == null) {
+                        result = new ApiResult<>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 }).subscribeOn(Schedulers.io());
     }

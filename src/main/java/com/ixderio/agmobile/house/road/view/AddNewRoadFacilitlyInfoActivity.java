@@ -46,6 +46,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.zhouyou.http.EasyHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -101,6 +102,8 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
     private IRoadRepository mRepository;
     private boolean isOfflineSubmit;
     private boolean isNew;
+    private RoadFacilitlyBean mEditedBean;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,7 +155,13 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
         }
 
         roadFacilitlyBeanList = RoadFacilityManager.getInstance().getRoadFacilitlyBeans();
-        roadFormFragment = RoadFormFragment.newInstance("FROM_ADDROADFACILITY_INFO",bundleLike, mFormState);
+        if (savedInstanceState != null) {
+            roadFormFragment = (RoadFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (roadFormFragment == null) {
+            roadFormFragment = RoadFormFragment.newInstance("FROM_ADDROADFACILITY_INFO",bundleLike, mFormState);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadFormFragment).commit();
+        }
         roadFormFragment.setSubmitkOnClickListener(new RoadFormFragment.SubmitkOnClickListener() {
             @Override
             public void onAddRoadFacilityItemClick(RoadFacilitlyBean roadFacilitlyBean, int code) {
@@ -161,6 +170,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 if (AddNewRoadFacilitlyInfoActivity.this.roadFacilitlyBean != null && roadFacilitlyBeanList.size() == 0) {
                     // 本地没有道路设施列表，统计前需先获取该道路的全部道路设施信息
 
+                    mEditedBean = roadFacilitlyBean;
                     getRoadFacilityInfo(false, code);
 
                 } else {
@@ -187,7 +197,6 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roadFormFragment).commit();
     }
 
     private void initView() {
@@ -265,23 +274,22 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
                 LinkedHashMap<String,String> statisticsMap = new LinkedHashMap<>();
                 HashMap<String,String> facilityTotalInfoMap = new HashMap<>();
+                final List<RoadFacilitlyBean> remainingList = new ArrayList<>(roadFacilitlyBeanList);
                 // With no current facility nothing is removed, and both maps stay empty. The
                 // delete button is only shown in state 2, which is reached only when "data"
                 // supplied the bean.
                 if (roadFacilitlyBean != null) {
-                    for (RoadFacilitlyBean bean : roadFacilitlyBeanList) {
+                    for (RoadFacilitlyBean bean : remainingList) {
                         if (roadFacilitlyBean.getId().equals(bean.getId())) {
                             // The break right after remove() is required. Removing inside a
                             // for-each and then continuing the loop would throw
                             // ConcurrentModificationException.
-                            roadFacilitlyBeanList.remove(bean);
+                            remainingList.remove(bean);
                             break;
                         }
                     }
 
-                    RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
-                    statisticsMap = statisticRoadFacility(roadFacilitlyBeanList);
-                    RoadFacilityManager.getInstance().setRaodFacilityInfoMap(statisticsMap);
+                    statisticsMap = statisticRoadFacility(remainingList);
                 }
 
                 // Iteration order matters here. The statistics map puts yxqlcd after yxqlsl and
@@ -381,7 +389,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 progressDialog.setMessage("删除中");
                 progressDialog.show();
 
-                mRepository.deleteRoadFacility(bh,roadFacilitlyBean.getId(),
+                compositeDisposable.add(mRepository.deleteRoadFacility(bh,roadFacilitlyBean.getId(),
                         facilityTotalInfoMap, isSample).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
@@ -395,6 +403,9 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         }
 
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "删除成功");
+                        roadFacilitlyBeanList = remainingList;
+                        RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
+                        RoadFacilityManager.getInstance().setRaodFacilityInfoMap(statisticRoadFacility(roadFacilitlyBeanList));
                         // The list and the map both refresh only after a confirmed delete.
                         EventBus.getDefault().post(new RefreshListEven(ObjectType.ROAD));
                         EventBus.getDefault().post(new MapAddRoadFacilityReCallEvent(isSample));
@@ -408,7 +419,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "删除失败");
 
                     }
-                });
+                }));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -592,7 +603,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(AddNewRoadFacilitlyInfoActivity.this);
                 progressDialog.setMessage("提交中");
                 progressDialog.show();
-                mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+                compositeDisposable.add(mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> flowRecordResult) throws Exception {
                         progressDialog.dismiss();
@@ -621,7 +632,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                         String msg = "保存失败";
                         ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, msg);
                     }
-                });
+                }));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -794,7 +805,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
      */
     private void getRoadFacilityInfo(boolean isDelete, int status) {
         String bh = RoadFacilityManager.getInstance().getBh();
-        mRepository.getRoadFacilityInfoDetail(bh, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<RoadFacilityInfoDetail>>() {
+        compositeDisposable.add(mRepository.getRoadFacilityInfoDetail(bh, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<RoadFacilityInfoDetail>>() {
             @Override
             public void accept(ApiResult<RoadFacilityInfoDetail> roadFacilityInfoDetail) throws Exception {
                 // Missing data ends the flow with a toast, and no delete or submit is attempted.
@@ -805,6 +816,15 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
 
                     handleRoadFacilityInfos(roadFacilityDetailBeans);
+                    if (!isDelete && mEditedBean != null && roadFacilitlyBean != null) {
+                        for (RoadFacilitlyBean bean : roadFacilitlyBeanList) {
+                            if (roadFacilitlyBean.getId().equals(bean.getId())) {
+                                bean.setSectionLength(mEditedBean.getSectionLength());
+                                bean.setFacilitieInfo(mEditedBean.getFacilitieInfo());
+                                break;
+                            }
+                        }
+                    }
                     RoadFacilityManager.getInstance().setRoadFacilitlyBeans(roadFacilitlyBeanList);
 
                     //重新生成统计
@@ -826,7 +846,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 throwable.printStackTrace();
                 ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "获取道路设施列表信息失败");
             }
-        });
+        }));
     }
 
     /**
@@ -945,6 +965,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        compositeDisposable.dispose();
         super.onDestroy();
         // The guard avoids unregistering a subscriber that is no longer registered.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -1056,11 +1056,17 @@ public class RoadFormActivity extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                         after.onSuccess(null);
+                                    } else {
+                                        ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败");
+                                        after.onFail(null);
                                     }
                                 } else {
                                     ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:该条房屋记录已被删除");
                                     after.onFail(null);
                                 }
+                            } else {
+                                ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:" + (response == null ? "请重试" : response.getMessage()));
+                                after.onFail(null);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1175,12 +1181,16 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // initView is reached only after a successful load that
                                         // includes a road record.
                                         initView();
+                                    } else {
+                                        ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败");
                                     }
 
                                 } else {
                                     ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:该条房屋记录已被删除");
                                 }
 
+                            } else {
+                                ToastUtil.shortToast(HouseApplication.application, "获取道路详情失败:" + (response == null ? "请重试" : response.getMessage()));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1461,7 +1471,7 @@ public class RoadFormActivity extends AppCompatActivity {
                         new_mEndParam.setY(event.end_webAddressBean.getY());
                     }
                     // 道路长度 （单位：公里,保留两位小数位）
-                    BigDecimal b =new BigDecimal(event.length / 1000.0);
+                    BigDecimal b =BigDecimal.valueOf(event.length / 1000.0);
                     String newRoadLength = String.valueOf(b.setScale(2, RoundingMode.HALF_UP));
                     roadBaseInfoFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);
                     roadSectionFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);

@@ -50,22 +50,21 @@ public class SanifillRepository implements ISaniFillRepository {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                         // An HTTP error status still carries a JSON body, so it is parsed like a
-                        // normal reply to keep the server message. Any other failure becomes an
-                        // empty string.
+                        // normal reply to keep the server message. Any other failure is passed
+                        // on as it is.
                         if (throwable.getCause() instanceof HttpException){
                             String errorJson = ((HttpException) throwable.getCause()).response().errorBody().string();
                             return Observable.just(errorJson);
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 })
                 .map(new Function<String, ApiResult<SaniFillInfoBean>>() {
                     @Override
                     public ApiResult<SaniFillInfoBean> apply(String s) throws Exception {
                         ApiResult<SaniFillInfoBean> apiResult = new ApiResult<>();
-                        // Parse errors are not caught here. A body that is not JSON, including the
-                        // empty string above, ends the stream with an error rather than a failed
-                        // ApiResult.
+                        // Parse errors are not caught here. A body that is not JSON ends the stream
+                        // with an error rather than a failed ApiResult.
                         JSONObject jsonObject = new JSONObject(s);
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
@@ -161,7 +160,7 @@ public class SanifillRepository implements ISaniFillRepository {
                         String errorJson = ((HttpException) throwable.getCause()).response().errorBody().string();
                         return Observable.just(errorJson);
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 })
                 .map((String s) -> {
                     ApiResult<String> apiResult = new ApiResult<>();
@@ -191,7 +190,7 @@ public class SanifillRepository implements ISaniFillRepository {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null){
-            builder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         //是否提交
         if (isActualInfoData) {
@@ -221,7 +220,7 @@ public class SanifillRepository implements ISaniFillRepository {
         if (requestFileParams.containsKey("fileList")){
             List<? extends FileBean> beans = requestFileParams.get("fileList");
             for (FileBean fileBean : beans) {
-                File imgfile = new File(fileBean.getPath());
+                File imgfile = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 // Files missing on disk are skipped without any error.
                 if (imgfile.exists()){
                     // The part name gets a prefix: upload name "a.jpg" becomes "photofile_a.jpg".
@@ -234,7 +233,7 @@ public class SanifillRepository implements ISaniFillRepository {
         if (requestFileParams.containsKey("attachFile")){
             List<? extends FileBean> beans = requestFileParams.get("attachFile");
             for (FileBean fileBean : beans) {
-                File imgfile = new File(fileBean.getPath());
+                File imgfile = new File(fileBean.getPath() == null ? "" : fileBean.getPath());
                 if (imgfile.exists()){
                     // Attachments keep their plain file name, with no prefix.
                     String documentName = fileBean.getName();
@@ -267,6 +266,10 @@ public class SanifillRepository implements ISaniFillRepository {
                             // names must match that class.
                             apiResult = gson.fromJson(s, new TypeToken<ApiResult<String>>() {}.getType());
                         } catch (Exception e){
+                            apiResult.setSuccess(false);
+                        }
+                        if (apiResult == null){
+                            apiResult = new ApiResult<>();
                             apiResult.setSuccess(false);
                         }
                         return apiResult;

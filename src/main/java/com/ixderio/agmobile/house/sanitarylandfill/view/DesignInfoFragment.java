@@ -72,9 +72,9 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClick) {
         switch (widget.getElement().getElementCode()) {
             case "sjfzwfcm":
-                // Assumes newValue is a non-null IDictItem; its label decides which inputs are
-                // visible.
-                String value = ((IDictItem) newValue).getLabel();
+                // A cleared selection (null newValue) counts as an empty label; otherwise the
+                // IDictItem's label decides which inputs are visible.
+                String value = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 // A "是" label shows qtsjfzwfcm and a "否" label shows sjfz; any other label hides
                 // both.
                 saveWidgetVisible("qtsjfzwfcm", value.equals("是"));
@@ -89,14 +89,14 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
             case "sfcyqbscz":
             case "sfczblz":
                 // 选择“其他”或“无法查明”时显示对应的 qt 输入项
-                String value1 = ((IDictItem) newValue).getLabel();
+                String value1 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 // The extra input's code is "qt" plus the changed code, e.g. "jgsjaqdj" becomes
                 // "qtjgsjaqdj".
                 saveWidgetVisible("qt" + widget.getElement().getElementCode(), value1.equals("其他") || value1.equals("无法查明"));
                 break;
 
             case "sjxzwfcm":
-                String sjxzwfcm = ((IDictItem) newValue).getLabel();
+                String sjxzwfcm = newValue == null ? "" : ((IDictItem) newValue).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", sjxzwfcm.equals("是"));
                 saveWidgetVisible("sjxz", sjxzwfcm.equals("否"));
                 break;
@@ -162,10 +162,10 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
         // This must run after the loop so the selection reflects the loaded values.
         if (((AGMultiCheck) mFormPresenter.getWidget("czfsxs").getView()).getSelectedItemList().contains("其他形式")) {
-            setWidgetVisible("srqtfsxs", true);
+            setWidgetVisible("qsrqtfsxsczfsxs", true);
         } else {
-            setWidgetVisible("srqtfsxs", false);
-            mFormPresenter.setWidgetValue("srqtfsxs", "");
+            setWidgetVisible("qsrqtfsxsczfsxs", false);
+            mFormPresenter.setWidgetValue("qsrqtfsxsczfsxs", "");
         }
 
 

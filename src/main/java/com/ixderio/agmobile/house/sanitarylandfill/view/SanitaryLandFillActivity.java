@@ -496,7 +496,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new SanifillRepository();
-        mRepository.submitSaniFilling(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitSaniFilling(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -522,7 +522,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(SanitaryLandFillActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -587,8 +587,8 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(SaniFillInfoBean bean) {
         dismissLoading();
@@ -597,7 +597,9 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -606,7 +608,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
@@ -695,7 +697,7 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
             }
         } else {// 新建
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -704,6 +706,12 @@ public class SanitaryLandFillActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override

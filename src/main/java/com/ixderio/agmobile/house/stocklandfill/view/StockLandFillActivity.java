@@ -498,7 +498,7 @@ public class StockLandFillActivity extends AppCompatActivity {
         // Submission always goes through the online repository, whatever initArguments chose, and
         // mRepository stays online afterwards.
         mRepository = new StockfillRepository();
-        mRepository.submitStockFilling(values, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitStockFilling(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -524,7 +524,7 @@ public class StockLandFillActivity extends AppCompatActivity {
                         pd.dismiss();
                         ToastUtil.shortToast(StockLandFillActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
 
     }
 
@@ -589,8 +589,8 @@ public class StockLandFillActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills every page from a loaded record. bean.getReal() must be non-null, since its status is
-     * read first.
+     * Fills every page from a loaded record. When bean.getReal() is null, the history record is
+     * shown instead.
      */
     private void initData(StockFillInfoBean bean) {
         dismissLoading();
@@ -599,7 +599,9 @@ public class StockLandFillActivity extends AppCompatActivity {
         his = bean.getHis();
         real = bean.getReal();
         // mStatus must be set before setButtonState, which hides save when it is 2.
-        mStatus = real.getStatus();
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         List<Map<String, Object>> dataList = new ArrayList<>();
         ArrayList<FileBean> picFiles = new ArrayList<>();
@@ -608,7 +610,7 @@ public class StockLandFillActivity extends AppCompatActivity {
         if (his != null) {
             hisMap = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileListBeans = real.getFileList();
+        List<FileListBean> fileListBeans = real == null ? null : real.getFileList();
         if (fileListBeans != null && fileListBeans.size() > 0) {
             for (FileListBean listBean : fileListBeans) {
                 FileBean fileBean = new FileBean();
@@ -697,7 +699,7 @@ public class StockLandFillActivity extends AppCompatActivity {
             }
         } else {// 新建
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -706,6 +708,12 @@ public class StockLandFillActivity extends AppCompatActivity {
                 btn_save.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TrackRepository implements ITrackRepository {
                         if(throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 });
 
@@ -96,7 +96,7 @@ public class TrackRepository implements ITrackRepository {
         // The user id goes first, and only when present. getCurrentUser() must not be null here.
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            builder.addFormDataPart("dcrId", userId);
+            map.put("dcrId", userId);
         }
         // This writes into the caller's map: status "2" for a leader and "1" otherwise, replacing
         // any status already there.
@@ -124,7 +124,7 @@ public class TrackRepository implements ITrackRepository {
         if (fileMap.containsKey("fileList")) {
             List<? extends FileBean> list = fileMap.get("fileList");
             for (FileBean bean : list) {
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if (file.exists()) {
                     builder.addFormDataPart("photofile", "photofile_".concat(bean.getNameForUpload()), RequestBody.create(MediaType.parse("image/*"), file));
                 }
@@ -134,7 +134,7 @@ public class TrackRepository implements ITrackRepository {
         if(fileMap.containsKey("attachFile")){
             List<? extends FileBean> list = fileMap.get("attachFile");
             for(FileBean bean : list){
-                File file = new File(bean.getPath());
+                File file = new File(bean.getPath() == null ? "" : bean.getPath());
                 if(file.exists()){
                     builder.addFormDataPart("attachFile",bean.getName(),RequestBody.create(MediaType.parse("image/*"),file));
                 }
@@ -165,6 +165,10 @@ public class TrackRepository implements ITrackRepository {
                     }catch (Exception e){
                         result.setSuccess(false);
                     }
+                    if (result == null) {
+                        result = new ApiResult<>();
+                        result.setSuccess(false);
+                    }
                     return result;
                 }
         ).subscribeOn(Schedulers.io());
@@ -182,7 +186,7 @@ public class TrackRepository implements ITrackRepository {
                         if(throwable.getCause() instanceof HttpException) {
                             return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                         }
-                        return Observable.just("");
+                        return Observable.error(throwable);
                     }
                 });
 
@@ -285,7 +289,7 @@ public class TrackRepository implements ITrackRepository {
                     if (throwable.getCause() instanceof HttpException) {
                         return Observable.just(((HttpException) throwable.getCause()).response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.error(throwable);
                 });
 
         return observable.map(dataStr -> {

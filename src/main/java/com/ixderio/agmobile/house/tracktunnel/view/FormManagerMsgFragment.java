@@ -87,6 +87,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // When "isAdd" is absent, the fragment is treated as adding a new record.
         mIsAdded = getArguments().getBoolean("isAdd", true);
         mTaskId = getArguments().getString("EXTRA_TASKID");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
 
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
@@ -101,7 +102,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             ((TrackTabActivity)activity).formReadly();
         }
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-mm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
             long time = format.parse("1900-01").getTime();
             long l = Long.parseLong(String.valueOf(time));
             YearTimePicker yearTimePicker = (YearTimePicker) mFormPresenter.getWidget("jcny").getView();
@@ -165,13 +166,13 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 widget.setValue(String.valueOf(entry.getValue()));
             }
 
-            if(entry.getKey() == "dcsj" ) { //格式化调查时间
+            if("dcsj".equals(entry.getKey())) { //格式化调查时间
                 long l = Long.valueOf(entry.getValue().toString());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
                 widget.setValue(dateFormat.format(calendar.getTime()));
-            } else if(entry.getKey() == "jhsj" ) { //格式化接户时间
+            } else if("jhsj".equals(entry.getKey())) { //格式化接户时间
                 long l = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();

@@ -90,6 +90,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         // When the caller did not set "isAdd", it defaults to true.
         mIsAdded = getArguments().getBoolean("isAdd", true);
         mTaskId = getArguments().getString("EXTRA_TASKID");
+        _formState = getArguments().getInt(EXTRA_FORM_STATE);
         mRecord = new FormRecord();
         mRecord.setFormCode(mFormCode);
     }
@@ -169,14 +170,14 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             }
             // dcsj and jhsj hold epoch milliseconds and are shown as local "yyyy-MM-dd HH:mm:ss".
             // For example, 0 shows as 1970-01-01 08:00:00 at UTC+8.
-            if (entry.getKey() == "dcsj") {
+            if ("dcsj".equals(entry.getKey())) {
                 long timestamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 widget.setValue(simpleDateFormat.format(calendar.getTime()));
 
-            } else if (entry.getKey() == "jhsj") {
+            } else if ("jhsj".equals(entry.getKey())) {
                 long timestamp = Long.valueOf(entry.getValue().toString());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();

@@ -246,7 +246,7 @@ public class WatFacRepository implements IWatFacRepository {
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            formBuilder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         // The sslb part is derived from type only when the caller has not supplied sslb. A caller
         // value is sent by the loop below instead.
@@ -280,7 +280,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("fileList")) {
             for (FileBean file : objectMap.get("fileList")) {
                 String name = file.getNameForUpload();
-                File currentFile = new File(file.getPath());
+                File currentFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("photofile", "photofile_" + name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -289,7 +289,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("attachFile")) {
             for (FileBean attachFile : objectMap.get("attachFile")) {
                 String name = attachFile.getName();
-                File currentFile = new File(attachFile.getPath());
+                File currentFile = new File(attachFile.getPath() == null ? "" : attachFile.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("attachFile", name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -317,11 +317,14 @@ public class WatFacRepository implements IWatFacRepository {
                         try {
                             Type type = new TypeToken<ApiResult<String>>() {
                             }.getType();
-                            // For an empty body Gson returns null rather than throwing, so result
-                            // becomes null. In RxJava 2 a null from map fails the stream, so only
-                            // malformed JSON reaches the success false branch below.
+                            // For an empty body Gson returns null rather than throwing; that
+                            // null is replaced by a failed result below.
                             result = new Gson().fromJson(s, type);
                         } catch (Exception ex) {
+                            result.setSuccess(false);
+                        }
+                        if (result == null) {
+                            result = new ApiResult<>();
                             result.setSuccess(false);
                         }
                         return result;
@@ -353,9 +356,13 @@ public class WatFacRepository implements IWatFacRepository {
                         Log.d("deleteWatFacInfo", result);
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
-                        // As in the submit mapping, an empty body makes Gson return null, which
-                        // fails the stream.
-                        return new Gson().fromJson(result, type);
+                        // An empty body makes Gson return null; it becomes a failed result.
+                        ApiResult<String> apiResult = new Gson().fromJson(result, type);
+                        if (apiResult == null) {
+                            apiResult = new ApiResult<>();
+                            apiResult.setSuccess(false);
+                        }
+                        return apiResult;
 
                     }
                 })
@@ -527,6 +534,10 @@ public class WatFacRepository implements IWatFacRepository {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
                         ApiResult<String> result = new Gson().fromJson(s, type);
+                        if (result == null) {
+                            result = new ApiResult<>();
+                            result.setSuccess(false);
+                        }
                         return result;
                     }
                 })
@@ -673,7 +684,7 @@ public class WatFacRepository implements IWatFacRepository {
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
         String userId = LoginManager.getInstance().getCurrentUser().getUserId();
         if (userId != null) {
-            formBuilder.addFormDataPart("dcrId", userId);
+            requestParams.put("dcrId", userId);
         }
         if (!requestParams.containsKey("sslb")) {
             formBuilder.addFormDataPart("sslb", type + "");
@@ -709,7 +720,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("photofile")) {
             for (FileBean file : objectMap.get("photofile")) {
                 String name = file.getNameForUpload();
-                File currentFile = new File(file.getPath());
+                File currentFile = new File(file.getPath() == null ? "" : file.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("photofile", "photofile_" + name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -718,7 +729,7 @@ public class WatFacRepository implements IWatFacRepository {
         if (objectMap.containsKey("attachFile")) {
             for (FileBean attachFile : objectMap.get("attachFile")) {
                 String name = attachFile.getName();
-                File currentFile = new File(attachFile.getPath());
+                File currentFile = new File(attachFile.getPath() == null ? "" : attachFile.getPath());
                 if (currentFile.exists()) {
                     formBuilder.addFormDataPart("attachFile", name, RequestBody.create(MediaType.parse("image/*"), currentFile));
                 }
@@ -750,6 +761,10 @@ public class WatFacRepository implements IWatFacRepository {
                             }.getType();
                             result = new Gson().fromJson(s, type);
                         } catch (Exception ex) {
+                            result.setSuccess(false);
+                        }
+                        if (result == null) {
+                            result = new ApiResult<>();
                             result.setSuccess(false);
                         }
                         return result;

@@ -383,7 +383,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
             }
         } else {
             btn_container.setVisibility(View.VISIBLE);
-            btn_delete.setVisibility(View.VISIBLE);
+            btn_delete.setVisibility(StringUtil.isNull(mId) ? View.GONE : View.VISIBLE);
             btn_edit.setVisibility(View.GONE);
             btn_submit.setVisibility(View.VISIBLE);
             if (mStatus == 2) {
@@ -637,7 +637,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
         dialog.show();
         // On success every waterpipe list is told to refresh, result 1 is set, and the screen
         // closes. On failure the form stays open.
-        mRepository.submitWaterPipe(params, files, isfinish, 2)
+        compositeDisposable.add(mRepository.submitWaterPipe(params, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
@@ -661,7 +661,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
                         dialog.dismiss();
                         ToastUtil.shortToast(WatPipeTableActivity.this, isfinish ? "调查失败" : "保存失败");
                     }
-                });
+                }));
     }
 
     /*
@@ -738,9 +738,11 @@ public class WatPipeTableActivity extends AppCompatActivity {
         dismissLoading();
         WatPipeDetailInfoBean real = watPipeInfoBean.getReal();
         WatPipeDetailInfoBean his = watPipeInfoBean.getHis();
-        // real must be non-null here. Its status decides in setButtonState whether the save button
-        // shows, so it is read before the buttons are set.
-        mStatus = real.getStatus();
+        // When real is null the history record is shown. Its status decides in setButtonState
+        // whether the save button shows, so it is read before the buttons are set.
+        if (real != null) {
+            mStatus = real.getStatus();
+        }
         setButtonState(mFormState);
         Map<String, Object> data = null;
         ArrayList<Object> objects = new ArrayList<>();
@@ -750,8 +752,8 @@ public class WatPipeTableActivity extends AppCompatActivity {
         if (his != null) {
             data = MapUtil.objectToMap(his);
         }
-        List<FileListBean> fileList = real.getFileList();
-        List<FileListBean> picList = real.getXgfjList();
+        List<FileListBean> fileList = real == null ? null : real.getFileList();
+        List<FileListBean> picList = real == null ? null : real.getXgfjList();
         if (fileList != null && fileList.size() > 0) {
             for (FileListBean fileListBean : fileList) {
                 FileBean fileBean = new FileBean();
@@ -791,7 +793,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
             }
         }
 
-        data1 = MapUtil.objectToMap(real);
+        data1 = real == null ? null : MapUtil.objectToMap(real);
         objects.add(data);
         objects.add(data1);
         // Files from fileList go to the site fragment and files from xgfjList go to the common
@@ -816,6 +818,12 @@ public class WatPipeTableActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
 
     /**
      * Results go to the sample dialog first, then to every fragment, so photo picks from either

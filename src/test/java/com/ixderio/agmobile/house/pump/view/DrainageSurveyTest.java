@@ -7,21 +7,28 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.deleteWi
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.idle;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.photos;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.pipeline.view.PipeLineTabActivity;
+import com.ixderio.agmobile.house.pump.model.PumpInfoBean;
+import com.ixderio.agmobile.house.pump.model.PumpInfoDetailBean;
 import com.ixderio.agmobile.house.sewagestation.view.SewageStationTabActivity;
 import com.ixderio.agmobile.house.storefacility.view.StoreFacilityTabActivity;
 import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.WaterOutTaskObjectActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -29,7 +36,9 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 排水调查 from the menu: the task's sub-type picker, the map screen's add and open calls, each
@@ -96,6 +105,33 @@ public class DrainageSurveyTest {
     }
 
     @Test
+    public void aLineThatNeedsNoSurveyAsksForTheReason() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpipe);
+        PipeLineTabActivity form = FacilitySurveyDriver.loaded(survey.openNew(map, "line",
+                () -> map.jumpLineForm(true, "", "", LINE), query(map::queryLine, "layer"),
+                bh -> map.jumpLineForm(false, "", feature(bh), LINE), PipeLineTabActivity.class));
+        pick(form, "现场调查情况", "不需调查");
+        assertTrue(FormWidgets.widget(form, "bxdcyy").isVisible());
+    }
+
+    @Test
+    public void anAdministratorSeesASurveyedLineWithoutEditButtons() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpipe);
+        map.queryLine(query("ln-seed-1", "layer"));
+        queried(map, "ln-seed-1");
+        UserConstant.isAdmin = true;
+        try {
+            map.jumpLineForm(false, "", feature("ln-seed-1"), LINE);
+            PipeLineTabActivity form = survey.form(PipeLineTabActivity.class);
+            Await.until(() -> "芙蓉区排水管线".equals(FormWidgets.widget(form, "ssjtwz").getValue()));
+            assertEquals("芙蓉区排水管线", FormWidgets.widget(form, "ssjtwz").getValue());
+            assertFalse(button(form, R.id.btn_edit).isShown());
+        } finally {
+            UserConstant.isAdmin = false;
+        }
+    }
+
+    @Test
     public void pumpStationIsDeletedWithAReason() throws Exception {
         PumpTabActivity form = seededPump();
         assertTrue(button(form, R.id.btn_delete).isShown());
@@ -129,5 +165,22 @@ public class DrainageSurveyTest {
         assertEquals("芙蓉区雨水一泵站", submitted.get("bzmc").getAsString());
         Await.until(form::isFinishing);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPumpStationWhoseDetailHasOnlyItsHistoryShowsTheHistory() throws Exception {
+        PumpInfoDetailBean his = new PumpInfoDetailBean();
+        his.setBzbh("PSBZ-001");
+        his.setBzmc("芙蓉区雨水一泵站");
+        PumpInfoBean detail = new PumpInfoBean();
+        detail.setHis(his);
+        Intent open = PumpTabActivity.getIntent(RuntimeEnvironment.getApplication(), "pu-seed-1", 3);
+        open.putExtra(PumpTabActivity.EXTRA_APPEAR_DETAIL, detail);
+
+        PumpTabActivity form = FacilitySurveyDriver.loaded(Robolectric.buildActivity(PumpTabActivity.class, open).setup().get());
+
+        Await.until(() -> "芙蓉区雨水一泵站".equals(FormWidgets.widget(form, "bzmc").getValue()));
+        assertEquals("PSBZ-001", FormWidgets.widget(form, "bzbh").getValue());
+        assertTrue(button(form, R.id.btn_edit).isShown());
     }
 }

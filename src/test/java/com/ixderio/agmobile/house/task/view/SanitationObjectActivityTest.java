@@ -4,12 +4,16 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.loaded;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
@@ -21,6 +25,7 @@ import com.ixderio.agmobile.house.sanitarylandfill.view.SanitaryLandFillActivity
 import com.ixderio.agmobile.house.stocklandfill.view.StockLandFillActivity;
 import com.ixderio.agmobile.house.wasteburning.view.WasteBurningActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
+import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -151,5 +156,50 @@ public class SanitationObjectActivityTest {
         assertEquals("0", Store.str(record, "status"));
         assertNull(Store.str(record, "wtsbuiltmc"));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aReopenedLandfillShowsItsOtherVerticalSeepageForm() throws Exception {
+        MainMapWebMapActivity map = map(R.id.shljwstmc);
+        SanitaryLandFillActivity reopened = d.survey(map, "rubbishLandFill", TASK_ID, () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0),
+                query(map::querySaniFilling, "s_rubbishLandFill"), bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class,
+                1, temp.getRoot(), "填埋场名称", "rubbishlandfillmc", "桥驿生活垃圾填埋场", s -> {
+                    pick(s, "垂直防渗形式", "其他形式");
+                    type(s, "其他垂直防渗形式", "钢板桩墙");
+                });
+        assertEquals("钢板桩墙", Store.str(SERVER.server().store().get("rubbishLandFill", "bh", d.lastBh), "qsrqtfsxsczfsxs"));
+
+        assertTrue(FormWidgets.widget(reopened, "qsrqtfsxsczfsxs").isVisible());
+        assertEquals("钢板桩墙", value(reopened, "其他垂直防渗形式"));
+    }
+
+    @Test
+    public void aLandfillWhoseMonitoringIsNotNetworkedHidesTheNetworkIndicators() throws Exception {
+        MainMapWebMapActivity map = map(R.id.shljwstmc);
+        SanitaryLandFillActivity form = loaded(d.openNew(map, "rubbishLandFill",
+                () -> map.jumpAddNewSaniFilling(true, "", "", "", WKT, 0), query(map::querySaniFilling, "s_rubbishLandFill"),
+                bh -> map.jumpSaniFillForm("", feature(bh), WKT), SanitaryLandFillActivity.class));
+        pick(form, "在线监测系统是否联网", "联网");
+        assertTrue(FormWidgets.widget(form, "zxjcxtlwzb").isVisible());
+
+        pick(form, "在线监测系统是否联网", "未联网");
+
+        assertFalse(FormWidgets.widget(form, "zxjcxtlwzb").isVisible());
+        assertFalse(FormWidgets.widget(form, "qsrqtzbzxjcxtlwzb").isVisible());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aStockLandfillHidesTheNoSurveyReasonWhenNoSurveyIsUnticked() throws Exception {
+        MainMapWebMapActivity map = map(R.id.clljtmc);
+        StockLandFillActivity form = loaded(d.openNew(map, "stockLandFill",
+                () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0), query(map::queryStockFilling, "s_stockLandFill"),
+                bh -> map.jumpStockFillForm("", feature(bh), WKT), StockLandFillActivity.class));
+        pick(form, "现场调查情况", "不需调查");
+        assertTrue(FormWidgets.widget(form, "bxydcyy").isVisible());
+
+        pick(form, "现场调查情况", "不需调查");
+
+        assertFalse(FormWidgets.widget(form, "bxydcyy").isVisible());
     }
 }

@@ -59,7 +59,9 @@ public class DownloadPhotoCheckAdapter extends BaseViewListAdapter<ListShowBean>
             if (record.getType() == 2) {
                 myHolder.iv.setVisibility(View.GONE);
             } else {
+                myHolder.iv.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(img)) {
+                    Glide.with(mContext).clear(myHolder.iv);
                     myHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     LazyHeaders.Builder builder = new LazyHeaders.Builder();

@@ -56,7 +56,9 @@ public class MySubmitDataAdapter extends BaseViewListAdapter<ListShowBean> {
             if (record.getType() == 2) {
                 myHolder.iv.setVisibility(View.GONE);
             } else {
+                myHolder.iv.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(img)) {
+                    Glide.with(mContext).clear(myHolder.iv);
                     myHolder.iv.setImageResource(R.mipmap.common_ic_no_pic);
                 } else {
                     Glide.with(mContext)

@@ -49,8 +49,10 @@ public class MyUploadListAdapter extends BaseViewListAdapter<ListShowBean>{
 			if (bean.getType() == 2) {
 				vh.iv.setVisibility(View.GONE);
 			} else {
+				vh.iv.setVisibility(View.VISIBLE);
 				String imgDir = bean.getImg();
 				if (TextUtils.isEmpty(imgDir)) {
+					Glide.with(mContext).clear(vh.iv);
 					vh.iv.setImageResource(R.mipmap.common_ic_no_pic);
 				} else {
 					// No extra request headers are added. The URL itself comes from
