@@ -50,7 +50,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(s -> {
                     // The whole body maps onto ApiResult, so its field names must match the
@@ -79,7 +79,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(s -> {
                     ApiResult<List<SurveyProgressBean>> apiResult = new ApiResult<>();
@@ -108,7 +108,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(strJson -> {
                     ApiResult<OrgRankBean> apiResult = new Gson().fromJson(strJson, new TypeToken<ApiResult<OrgRankBean>>() {
@@ -136,7 +136,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(s -> {
                     // Read straight into ApiResult, unlike getSurveyProgressData, which unwraps
@@ -163,7 +163,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(new Function<String, ApiResult<DangerStatisticAnalysisDataBean>>() {
                     @Override
@@ -174,9 +174,9 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         String msg = object.getString("message");
                         // content is read as text and parsed again as an object, so the server
                         // must send a JSON object there. An array or a plain value would throw.
-                        String surveyList = object.getString("content");
-                        JSONObject jsonObject = new JSONObject(surveyList);
-                        if (object.has("content")) {
+                        if (!object.isNull("content")) {
+                            String surveyList = object.getString("content");
+                            JSONObject jsonObject = new JSONObject(surveyList);
                             DangerStatisticAnalysisDataBean bean = new Gson().fromJson(jsonObject.toString(), new TypeToken<DangerStatisticAnalysisDataBean>() {
                             }.getType());
                             apiResult.setData(bean);
@@ -206,7 +206,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(new Function<String, ApiResult<ResultStatisticAnalysisDataBean>>() {
                     @Override
@@ -217,9 +217,9 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         String msg = object.getString("message");
                         // Same content handling as getYhpcStatisticAnalysisData: content must be a
                         // JSON object.
-                        String surveyList = object.getString("content");
-                        JSONObject jsonObject = new JSONObject(surveyList);
-                        if (object.has("content")) {
+                        if (!object.isNull("content")) {
+                            String surveyList = object.getString("content");
+                            JSONObject jsonObject = new JSONObject(surveyList);
                             ResultStatisticAnalysisDataBean bean = new Gson().fromJson(jsonObject.toString(), new TypeToken<ResultStatisticAnalysisDataBean>() {
                             }.getType());
                             apiResult.setData(bean);
@@ -248,7 +248,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         HttpException httpException = (HttpException) throwable.getCause();
                         return Observable.just(httpException.response().errorBody().string());
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(new Function<String, ApiResult<YhkStatisticDataBean>>() {
                     @Override
@@ -259,9 +259,9 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         String msg = object.getString("message");
                         // Same content handling as getYhpcStatisticAnalysisData: content must be a
                         // JSON object.
-                        String surveyList = object.getString("content");
-                        JSONObject jsonObject = new JSONObject(surveyList);
-                        if (object.has("content")) {
+                        if (!object.isNull("content")) {
+                            String surveyList = object.getString("content");
+                            JSONObject jsonObject = new JSONObject(surveyList);
                             YhkStatisticDataBean bean = new Gson().fromJson(jsonObject.toString(), new TypeToken<YhkStatisticDataBean>() {
                             }.getType());
                             apiResult.setData(bean);
@@ -305,7 +305,7 @@ public class SurveyStatisticRepository implements ISurveyStatisticRepository {
                         // absent.
                         String content = object.optString("content");
                         Map<String, Long> map = null;
-                        if(content != null){
+                        if(!object.isNull("content")){
                             // Values are read as Long, so content must map names to whole numbers.
                             // For example, {"a":3} gives a=3L, and a fractional value throws and
                             // is caught below.
