@@ -300,9 +300,10 @@ public class BridgeStatisticFragment extends SurveyBaseStatisticFragment{
         xAxis.setValueFormatter(new IndexAxisValueFormatter(){
             @Override
             public String getFormattedValue(float value) {
-                if (!ListUtil.isEmpty(tempData)) {
-                    // Subtracting 1 converts the 1-based bar x back into a tempData index.
-                    SurveyProgressBean progressBean = tempData.get(Math.round(value) - 1);
+                // Subtracting 1 converts the 1-based bar x back into a tempData index.
+                int position = Math.round(value) - 1;
+                if (!ListUtil.isEmpty(tempData) && position >= 0 && position < tempData.size()) {
+                    SurveyProgressBean progressBean = tempData.get(position);
                     return progressBean.getAreaName();
                 } else {
                     return "";
