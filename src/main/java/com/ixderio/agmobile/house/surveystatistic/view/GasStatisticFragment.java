@@ -541,6 +541,9 @@ public class GasStatisticFragment extends SurveyBaseStatisticFragment {
                     return "";
                 }
                 int index = Math.round(value);
+                if(index < 1 || index > tempList.size()){
+                    return "";
+                }
                 // Bars sit at x = 1..n, so position x names the area at tempList index x - 1; for
                 // example x = 3 shows the third kept area. This relies on the x values starting at
                 // 1 and staying consecutive.
