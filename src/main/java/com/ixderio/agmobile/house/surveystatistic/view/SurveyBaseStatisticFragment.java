@@ -38,8 +38,8 @@ import java.util.Map;
 
 /**
  * Base class for the statistic tabs. Subclasses supply initArguments and initData and override the
- * empty show hooks. Data loads at most once, the first time the fragment both has its view and is
- * visible to the user.
+ * empty show hooks. Data loads at most once per created view, the first time the fragment both has
+ * that view and is visible to the user.
  */
 public abstract class SurveyBaseStatisticFragment extends Fragment {
 
@@ -98,6 +98,13 @@ public abstract class SurveyBaseStatisticFragment extends Fragment {
             initData();
             isDataInit = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A rebuilt view has empty charts, so the next view must load its data again.
+        isDataInit = false;
     }
 
     @Override
