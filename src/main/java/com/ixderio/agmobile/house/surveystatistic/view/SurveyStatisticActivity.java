@@ -58,6 +58,9 @@ public class SurveyStatisticActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         btn_progress_detail = findViewById(R.id.btn_progress_detail);
         btn_progress_detail.setOnClickListener(v -> {
+            if (mTaskType.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent(SurveyStatisticActivity.this, MyTaskListActivity.class);
             intent.putExtra("EXTRA_STATISTIC",true);
             // The task type is looked up by page position. This depends on mTaskType staying
