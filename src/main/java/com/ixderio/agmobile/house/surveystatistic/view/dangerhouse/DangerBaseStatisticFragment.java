@@ -43,8 +43,8 @@ import java.util.Map;
 public abstract class DangerBaseStatisticFragment extends Fragment {
 
     /**
-     * Base class for the hidden-danger statistics pages. Data loads once, on the first time the
-     * page is both visible and has a view. isDataInit records that the load has started, and
+     * Base class for the hidden-danger statistics pages. Data loads once per view, the first time
+     * the page is both visible and has a view. isDataInit records that the load has started, and
      * isVisibleToUser keeps the latest visibility hint.
      */
     protected  boolean isDataInit = false;
@@ -251,6 +251,12 @@ public abstract class DangerBaseStatisticFragment extends Fragment {
 
     private void initHorizontalBarChart(View view) {
         setHbTaskProgress();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isDataInit = false;
     }
 
     @Override
