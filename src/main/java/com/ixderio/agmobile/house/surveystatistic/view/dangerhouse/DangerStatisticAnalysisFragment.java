@@ -191,6 +191,9 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
             iv_image2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (gzcg == null || mTableAdapter == null) {
+                        return;
+                    }
                     List<TableItem> items = new ArrayList<>();
                     TableItem tableItem = new TableItem("阶段数据库", "已排查(栋)", "排查中(栋)", "未排查(栋)");
                     items.add(tableItem);
@@ -207,6 +210,9 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
             iv_image3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (gzcg == null || mTableAdapter == null) {
+                        return;
+                    }
                     List<TableItem> items = new ArrayList<>();
                     TableItem tableItem = new TableItem("阶段数据库", "已核查(栋)", "核查中(栋)", "未核查(栋)");
                     items.add(tableItem);
@@ -220,6 +226,9 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
             iv_image4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (gzcg == null || mTableAdapter == null) {
+                        return;
+                    }
                     List<TableItem> items = new ArrayList<>();
                     TableItem tableItem = new TableItem("阶段数据库", "已整治(栋)", "整治中(栋)", "未整治(栋)");
                     items.add(tableItem);
@@ -699,7 +708,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null));
         PieData data = new PieData(set);
         //不显示百分比
-        data0.setDrawValues(false);
+        data.setDrawValues(false);
         MyPieMarkView myMakerView = new MyPieMarkView(getContext(), R.layout.custom_marker_view, wwc_num + pcz_num + ywc_num);
         myMakerView.setChartView(pc_all_pro1);
         pc_all_pro1.setMarker(myMakerView);
@@ -749,7 +758,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null));
         PieData data1 = new PieData(set1);
         //不显示百分比
-        data0.setDrawValues(false);
+        data1.setDrawValues(false);
         MyPieMarkView myMakerView1 = new MyPieMarkView(getContext(), R.layout.custom_marker_view, wwc_num1 + pcz_num1 + ywc_num1);
         myMakerView1.setChartView(pc_all_pro2);
         pc_all_pro2.setMarker(myMakerView1);
@@ -841,7 +850,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null));
         PieData data = new PieData(set);
         //不显示百分比
-        data0.setDrawValues(false);
+        data.setDrawValues(false);
         MyPieMarkView myMakerView = new MyPieMarkView(getContext(), R.layout.custom_marker_view, wwc_num + pcz_num + ywc_num);
         myMakerView.setChartView(pc_all_pro1);
         pc_all_pro1.setMarker(myMakerView);
@@ -883,7 +892,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null));
         PieData data1 = new PieData(set1);
         //不显示百分比
-        data0.setDrawValues(false);
+        data1.setDrawValues(false);
         MyPieMarkView myMakerView1 = new MyPieMarkView(getContext(), R.layout.custom_marker_view, wwc_num1 + pcz_num1 + ywc_num1);
         myMakerView1.setChartView(pc_all_pro2);
         pc_all_pro2.setMarker(myMakerView1);
@@ -1068,7 +1077,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null)});
         PieData data2 = new PieData(set2);
         //不显示百分比
-        data.setDrawValues(false);
+        data2.setDrawValues(false);
         MyPieMarkView myPieMarkView2 = new MyPieMarkView(getContext(), R.layout.custom_marker_view, pcbz + xzcc);
         myPieMarkView2.setChartView(pc_pro_pie2);
         pc_pro_pie2.setMarker(myPieMarkView2);
@@ -1166,7 +1175,7 @@ public class DangerStatisticAnalysisFragment extends DangerSurveyBaseStatisticFr
                 null), ResourcesCompat.getColor(getResources(), R.color.color_surveyed, null)});
         PieData data5 = new PieData(set4);
         //不显示百分比
-        data.setDrawValues(false);
+        data5.setDrawValues(false);
         MyPieMarkView myPieMarkView5 = new MyPieMarkView(getContext(), R.layout.custom_marker_view, pckhs1 + yhks1);
         myPieMarkView5.setChartView(pc_pro_pie5);
         pc_pro_pie5.setMarker(myPieMarkView5);
