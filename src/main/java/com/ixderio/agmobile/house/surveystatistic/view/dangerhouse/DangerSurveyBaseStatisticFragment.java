@@ -169,6 +169,7 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         mRepository = new SurveyStatisticRepository();
         initArguments();
         initView(view);
+        isDataInit = false;
         // With a ViewPager, setUserVisibleHint may arrive before the view exists. In that case the
         // first load waits until here, when the page is both created and visible.
         if (!isDataInit && isVisibleToUser) {
@@ -310,10 +311,11 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(TableAdapter.MyViewHolder holder, int position) {
-            // An empty type leaves the cell's current text as it is. Only a non-empty type
-            // overwrites it.
+            // An empty type clears the cell. Only a non-empty type is shown.
             if(!TextUtils.isEmpty(datas.get(position).getType())){
                 holder.type.setText(datas.get(position).getType());
+            } else {
+                holder.type.setText("");
             }
             holder.history.setText(datas.get(position).getHistory());
             holder.pcz.setText(datas.get(position).getPcz());
@@ -1007,5 +1009,6 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         // clear() disposes any pending requests but leaves the container usable. This stops
         // callbacks from reaching views after the fragment is destroyed.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 }
