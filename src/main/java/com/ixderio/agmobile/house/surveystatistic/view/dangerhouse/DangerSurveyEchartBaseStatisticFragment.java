@@ -211,8 +211,8 @@ public abstract class DangerSurveyEchartBaseStatisticFragment extends Fragment {
         initView(view);
         // Data can be started from two places: here, when the page was already marked visible
         // before its view existed, or later from setUserVisibleHint. isDataInit makes sure
-        // initData runs at most once per fragment instance. The flag is never reset, so recreating
-        // the view does not reload the data.
+        // initData runs at most once per view. The flag is reset in onDestroyView, so recreating
+        // the view reloads the data.
         if (!isDataInit && isVisibleToUser){
             //初始化数据
             initData();
@@ -567,11 +567,19 @@ public abstract class DangerSurveyEchartBaseStatisticFragment extends Fragment {
             showTaskProgress();
         } catch (Exception e) {
             e.printStackTrace();
-            // Fallback for the task section: the total text is set to "0" and the task chart is
-            // emptied.
-            tv_total_count.setText("0");
+            // Fallback for the task section: the total text is set to "0" only if no section has
+            // written it, and the task chart is emptied.
+            if (TextUtils.isEmpty(tv_total_count.getText())) {
+                tv_total_count.setText("0");
+            }
             setEmptyChart(hb_task_progress,"createYinhuanChart13");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isDataInit = false;
     }
 
     @Override
@@ -647,10 +655,11 @@ public abstract class DangerSurveyEchartBaseStatisticFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-            // The type text is written only when non-empty; otherwise the view keeps whatever text
-            // it already had.
+            // The type text is written only when non-empty; otherwise the view is cleared.
             if (!TextUtils.isEmpty(datas.get(i).getType())) {
                 myViewHolder.type.setText(datas.get(i).getType());
+            } else {
+                myViewHolder.type.setText("");
             }
             myViewHolder.history.setText(datas.get(i).getHistory());
             myViewHolder.pcz.setText(datas.get(i).getPcz());
