@@ -360,7 +360,7 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
                     yhfwjd.getJyaq().getJdz(), yhfwjd.getDzzh().getJdz()};
             double[] yhkgAxis = new double[]{yhfwjd.getHfhg().getYjd(), yhfwjd.getJgaq().getYjd(), yhfwjd.getXfaq().getYjd(),
                     yhfwjd.getJyaq().getYjd(), yhfwjd.getDzzh().getYjd()};
-            String[] legend3 = new String[]{"已鉴定", "鉴定中", "未鉴定"};
+            String[] legend3 = new String[]{"未鉴定", "鉴定中", "已鉴定"};
             bc_pro_counts.setYinhuan3ValueData(legend3,yhwmAxis,yhmgAxis,yhkgAxis,null,null,null,"createYinhuanChart14",null);
         }
     }
@@ -430,9 +430,8 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
         extra.put("bottomLegend",true);
         extra.put("percentage",true);
         // The completion rate is ywc / total * 100 with two decimals, so 45 of 120 gives "37.50".
-        // Float division does not throw on a zero total: it yields NaN or Infinity, which gets
-        // formatted, so the catch in showMainProgress does not cover that case.
-        String percent = new DecimalFormat("0.00").format((float)ywc/total*100);
+        // A zero total gives "0.00".
+        String percent = total == 0 ? "0.00" : new DecimalFormat("0.00").format((float)ywc/total*100);
         pc_all_pro.setYinhuanData(legend,xaxis,"已完成(%)",percent,"createYinhuanChart6",extra);
     }
 
@@ -456,7 +455,7 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
         extra.put("orgRank",UserConstant.orgRank);
         // The chart receives the review percentage under the "复查总量" label, with two decimals: 3 of
         // 8 reviewed gives "37.50".
-        String percent = new DecimalFormat("0.00").format((float)yfc/totalQY*100);
+        String percent = totalQY == 0 ? "0.00" : new DecimalFormat("0.00").format((float)yfc/totalQY*100);
         pc_all_pro.setYinhuanData(legend,xaxis,"复查总量",percent,"createYinhuanChart12",extra);
         //下面是经营性自建房 jjxzjccc
         int wwc_jjx = jjxzjccc.getWwc();
@@ -530,7 +529,7 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
         extra.put("orgRank",UserConstant.orgRank);
         // The denominator here is wwc + ywc, not the total shown in the label. For example, 30
         // checked of 40 gives "75.00" even if total is 50.
-        String percent = new DecimalFormat("0.00").format((float)ywc/(wwc+ywc)*100);
+        String percent = wwc + ywc == 0 ? "0.00" : new DecimalFormat("0.00").format((float)ywc/(wwc+ywc)*100);
         pc_all_pro.setYinhuanData(legend,xaxis,"核查总量",percent,"createYinhuanChart12",extra);
 
         //jjxzjccc
@@ -744,8 +743,10 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
         extra1.put("hasLine",true);
         extra1.put("hasLabel",true);
         // Slices are unfinished (wpc + pcz) and finished (ypc), but the rate divides by getCount.
-        // For example, 60 of 80 gives "75.00%". The count is not checked for zero.
-        String completedRate1 = format.format(((float) ywc1 / cpcqk.getCount()) * 100) + "%";
+        // For example, 60 of 80 gives "75.00%". A zero count keeps "0.00%".
+        String completedRate1 = "0.00%";
+        if(cpcqk.getCount()!=0)
+            completedRate1 = format.format(((float) ywc1 / cpcqk.getCount()) * 100) + "%";
         pc_pro_pie1.setYinhuanData(legend1,xaxis1,"完成率",completedRate1,"createYinhuanChart8",extra1);
 
         //第二个饼图，未完成包含未排查和排查中
@@ -756,7 +757,9 @@ public class DangerSurveyEchartStatisticFragment extends DangerSurveyEchartBaseS
         Map<String,Object> extra2 = new HashMap<>();
         extra2.put("hasLine",true);
         extra2.put("hasLabel",true);
-        String completedRate2 = format.format(((float) ywc2 / xzpcqk.getCount()) * 100) + "%";
+        String completedRate2 = "0.00%";
+        if(xzpcqk.getCount()!=0)
+            completedRate2 = format.format(((float) ywc2 / xzpcqk.getCount()) * 100) + "%";
         pc_pro_pie2.setYinhuanData(legend2,xaxis2,"完成率",completedRate2,"createYinhuanChart8",extra2);
 
         //第三个柱状图，各项复查的未完成、已完成和总数
