@@ -387,6 +387,9 @@ public class ResultStatisticFragment extends Fragment{
                         ToastUtils.show("成果统计获取失败原因：" + data.getMessage());
                     }
                     ProgressDialogUtil.dismissProgressDialog();
+                }, throwable -> {
+                    ToastUtils.show("成果统计获取失败");
+                    ProgressDialogUtil.dismissProgressDialog();
                 });
         compositeDisposable.add(disposable);
     }
@@ -425,6 +428,9 @@ public class ResultStatisticFragment extends Fragment{
                     } else {
                         ToastUtils.show("成果统计获取失败原因：" + data.getMessage());
                     }
+                    ProgressDialogUtil.dismissProgressDialog();
+                }, throwable -> {
+                    ToastUtils.show("成果统计获取失败");
                     ProgressDialogUtil.dismissProgressDialog();
                 });
         compositeDisposable.add(disposable);
@@ -1253,9 +1259,9 @@ public class ResultStatisticFragment extends Fragment{
                     changeFWAQYHSeries();
                 }
             }
-            setButtonSelected(btn_p2_gccs, true);
-            setButtonSelected(btn_p2_glcs, false);
-            setButtonSelected(btn_p2_wfjscc, false);
+            setButtonSelected(btn_p2_gccs, ZZCS_GCCS.equals(mZZCS));
+            setButtonSelected(btn_p2_glcs, ZZCS_GLCS.equals(mZZCS));
+            setButtonSelected(btn_p2_wfjscc, ZZCS_WFJSCC.equals(mZZCS));
         } else if (v == btn_p2_gccs) {
             setButtonSelected(btn_p2_gccs, true);
             setButtonSelected(btn_p2_glcs, false);
