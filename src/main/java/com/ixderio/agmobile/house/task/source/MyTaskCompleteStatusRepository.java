@@ -1085,6 +1085,7 @@ public class MyTaskCompleteStatusRepository {
                         } catch (Exception e) {
                             bean = null;
                             LogUtil.d(e);
+                            throw e;
                         }
 
                 } else {
@@ -1244,6 +1245,7 @@ public class MyTaskCompleteStatusRepository {
                                 } catch (Exception e) {
                                     bean = null;
                                     LogUtil.d(e);
+                                    throw e;
                                 }
                         } else {
                             bean = new ArrayList<>();
@@ -1565,14 +1567,14 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(list)) {
                                     storeFacilityBeens = new ArrayList<>();
                                 } else {
-                                    // A Gson failure is only logged. The list stays null, and null
-                                    // is what this function returns.
+                                    // A Gson failure is logged and then raised to the subscriber.
                                     try {
                                         storeFacilityBeens = new Gson()
                                                 .fromJson(list, new TypeToken<List<StoreFacilityDetailInfoBean>>() {
                                                 }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
 
@@ -1720,13 +1722,14 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(list)) {
                                     gasStationBeens = new ArrayList<>();
                                 } else {
-                                    // A Gson failure is only logged, and the list stays null.
+                                    // A Gson failure is logged and then raised.
                                     try {
                                         gasStationBeens = new Gson()
                                                 .fromJson(list, new TypeToken<List<GasStationDetailInfoBean>>() {
                                                 }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -1873,13 +1876,14 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(list)) {
                                     gasHolderBeens = new ArrayList<>();
                                 } else {
-                                    // A Gson failure is only logged, and the list stays null.
+                                    // A Gson failure is logged and then raised.
                                     try {
                                         gasHolderBeens = new Gson()
                                                 .fromJson(list, new TypeToken<List<GasHolderDetailInfoBean>>() {
                                                 }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
 
@@ -2061,7 +2065,7 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(data)) {
                                     infoBeans = new ArrayList<>();
                                 } else {
-                                    // A list that Gson cannot parse is logged here and not raised
+                                    // A list that Gson cannot parse is logged here and then raised
                                     // as a stream error.
                                     try {
                                         Gson gson = new Gson();
@@ -2072,6 +2076,7 @@ public class MyTaskCompleteStatusRepository {
                                     } catch (Exception e) {
                                         LogUtil.d(e);
                                         infoBeans = null;
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -2208,8 +2213,7 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(data)) {
                                     infoBeans = new ArrayList<>();
                                 } else {
-                                    // Parse failures are logged instead of raised, as in the
-                                    // filling list.
+                                    // Parse failures are logged and then raised.
                                     try {
                                         Gson gson = new Gson();
                                         infoBeans = gson.fromJson(data,
@@ -2217,6 +2221,7 @@ public class MyTaskCompleteStatusRepository {
                                     } catch (Exception e) {
                                         LogUtil.d(e);
                                         infoBeans = null;
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -2393,7 +2398,7 @@ public class MyTaskCompleteStatusRepository {
                             mapFullMust.put("type", "5");
                             mapFullMust.put("taskId",taskId);
                             mapFullMust.put("modifyStatus", "1");
-                            if (!TextUtils.isEmpty(params.get("bh"))){
+                            if (!TextUtils.isEmpty(params.get("highbh"))){
                                 mapWildMust.put("bzbh",params.get("highbh"));
                             }
 
@@ -2682,13 +2687,14 @@ public class MyTaskCompleteStatusRepository {
                             if (TextUtils.isEmpty(list)) {
                                 return datas = new ArrayList<>();
                             }
-                            // A Gson failure is caught and logged here instead of ending the
+                            // A Gson failure is caught and logged here and then ends the
                             // stream.
                             try {
                                 datas = new Gson().fromJson(list, new TypeToken<List<GardenGreenDetailInfoBean>>() {
                                 }.getType());
                             } catch (Exception e) {
                                 LogUtil.d(e);
+                                throw e;
                             }
                         } else {
                             datas = new ArrayList<>();
@@ -2834,13 +2840,14 @@ public class MyTaskCompleteStatusRepository {
                             }
                             if (TextUtils.isEmpty(list))
                                 return datas = new ArrayList<>();
-                            // A Gson failure is only logged, as in the garden list.
+                            // A Gson failure is logged here and then raised.
                             try {
                                 datas = new Gson()
                                         .fromJson(list, new TypeToken<List<OldTreeDetailInfoBean>>() {
                                         }.getType());
                             } catch (Exception e) {
                                 LogUtil.d(e);
+                                throw e;
                             }
                         } else {
                             datas = new ArrayList<>();
@@ -2988,8 +2995,8 @@ public class MyTaskCompleteStatusRepository {
                             if (TextUtils.isEmpty(list)) {
                                 return datas = new ArrayList<>();
                             }
-                            // Unlike the garden and old tree lists, a Gson failure here is not
-                            // caught, and the stream ends with an error.
+                            // A Gson failure here is not caught, and the stream ends with an
+                            // error.
                             datas = new Gson()
                                     .fromJson(list, new TypeToken<List<KitchenScrapsDetailInfoBean>>() {
                                     }.getType());
@@ -3433,14 +3440,15 @@ public class MyTaskCompleteStatusRepository {
                                 }
 
                                 if (!TextUtils.isEmpty(list)) {
-                                    // A malformed list is only logged, so mListDetailBean keeps
-                                    // its initial null.
+                                    // A malformed list is logged and then raised to the
+                                    // subscriber.
                                     try {
                                         Gson gson = new Gson();
                                         mListDetailBean = gson.fromJson(list, new TypeToken<List<LifeRefuseDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 } else {
                                     mListDetailBean = new ArrayList<>();
@@ -3560,14 +3568,14 @@ public class MyTaskCompleteStatusRepository {
                                         break;
                                 }
                                 if (!TextUtils.isEmpty(list)) {
-                                    // A parse failure is only logged, leaving mListDetailBean
-                                    // null.
+                                    // A parse failure is logged and then raised.
                                     try {
                                         Gson gson = new Gson();
                                         mListDetailBean = gson.fromJson(list, new TypeToken<List<SaniFillDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 } else {
                                     mListDetailBean = new ArrayList<>();
@@ -3687,8 +3695,8 @@ public class MyTaskCompleteStatusRepository {
                         }
 
                         if (!TextUtils.isEmpty(list)) {
-                            // On a parse failure the exception is logged and the result is set to
-                            // null explicitly.
+                            // On a parse failure the exception is logged and then raised to the
+                            // subscriber.
                             try {
                                 Gson gson = new Gson();
                                 mListDetailBean = gson.fromJson(list, new TypeToken<List<ManDetailInfoBean>>() {
@@ -3696,6 +3704,7 @@ public class MyTaskCompleteStatusRepository {
                             } catch (Exception e) {
                                 LogUtil.d(e);
                                 mListDetailBean = null;
+                                throw e;
                             }
                         } else {
                             mListDetailBean = new ArrayList<>();
@@ -3876,12 +3885,13 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(items)) {
                                     result = new ArrayList<>();
                                 } else {
-                                    // A Gson parse failure is only logged here, not thrown.
+                                    // A Gson parse failure is logged here and then thrown.
                                     try {
                                         result = new Gson().fromJson(items, new TypeToken<List<UroadDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4025,6 +4035,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4165,6 +4176,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4306,6 +4318,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4475,8 +4488,7 @@ public class MyTaskCompleteStatusRepository {
                                         break;
                                 }
                                 // A missing list is treated as empty. A list that fails to parse
-                                // is only logged, and no exception reaches the subscriber from
-                                // here.
+                                // is logged and then raised to the subscriber.
                                 if (TextUtils.isEmpty(contentList)) {
                                     list = new ArrayList<>();
                                 } else {
@@ -4485,6 +4497,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4625,6 +4638,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4765,6 +4779,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
