@@ -37,6 +37,8 @@ import org.json.JSONObject;
  * the server.
  */
 public class OfflineUseDateRepository {
+    private static final Object SAVE_LOCK = new Object();
+
     /**
      * Drops the local isUpload flag and local id from the upload. A plain Gson without this
      * adapter does the base conversion, so serialization does not recurse back into this
@@ -101,18 +103,26 @@ public class OfflineUseDateRepository {
 
         return uploadOfflineUseDate(list).subscribe(apiResult -> {
             if (apiResult.isSuccess()) {
+                synchronized (SAVE_LOCK) {
+                    // Rows are marked uploaded only after the server reports success. A row counted
+                    // again during the upload keeps only its newer count, still unsent.
+                    for (OfflineUseDateBean bean : list) {
+                        OfflineUseDateBean current = offlineUseDateDao.queryByUserIdAndDate(loginName, bean.getCommitTime(), bean.getCommitType(), "0");
+                        if (current != null && current.getCommitNum() > bean.getCommitNum()) {
+                            bean.setCommitNum(current.getCommitNum() - bean.getCommitNum());
+                        } else {
+                            bean.setIsUpload("1");
+                        }
+                    }
 
-                // Rows are marked uploaded only after the server reports success.
-                for (OfflineUseDateBean bean : list) {
-                    bean.setIsUpload("1");
+                    offlineUseDateDao.save(list);
                 }
-
-                offlineUseDateDao.save(list);
             }
         }, throwable -> throwable.printStackTrace());
     }
 
     public void saveOfflineDate(SubmitBean bean) {
+        synchronized (SAVE_LOCK) {
         try {
 
         String type = bean.getType();
@@ -151,6 +161,7 @@ public class OfflineUseDateRepository {
         } catch (Exception e) {
             // Any failure is logged and swallowed, and this submission is simply not counted.
             e.printStackTrace();
+        }
         }
     }
 }
