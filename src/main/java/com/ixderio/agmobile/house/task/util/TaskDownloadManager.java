@@ -72,7 +72,7 @@ public class TaskDownloadManager {
     public void bindData(List<DownloadTask> list) {
         for (DownloadTask task : list) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
-                    .setChannelId(task.getTaskId())
+                    .setChannelId(CHANNEL_ID)
                     .setContentTitle(getApplicationName())
                     // 设置通知产生时间
                     .setWhen(System.currentTimeMillis())
@@ -89,6 +89,7 @@ public class TaskDownloadManager {
     }
 
     Notification mNotification;
+    private int mNextNotifyId = 1;
 
     /**
      * Does nothing until bindData has filled the map.
@@ -99,10 +100,9 @@ public class TaskDownloadManager {
         }
         DownloadTask task = mTaskLsit.get(taskId);
         currentDownloadingList.add(task);
-        // The notification id is the task's position in the running list plus one. The first
-        // running task uses id 1 and one started beside it uses id 2. Every later update of a task
-        // reuses its id and replaces that same notification.
-        int notifyId = currentDownloadingList.indexOf(task) + 1;
+        // Each started task takes the next notification id, so tasks running together never share
+        // one. Every later update of a task reuses its id and replaces that same notification.
+        int notifyId = mNextNotifyId++;
         NotificationCompat.Builder builder = mNotificationLsit.get(taskId);
         mNotification = builder.build();
         String url = task.getTaskUrl();
@@ -138,10 +138,10 @@ public class TaskDownloadManager {
                         public void update(long bytesRead, long contentLength, boolean done) {
                             // 512 of 2048 bytes gives 25. Passing false turns the indeterminate
                             // bar set in bindData into a determinate one.
-                            int progress = (int) (bytesRead * 100 / contentLength);
+                            int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                             builder.setProgress(100, progress, false);
 
-                            task.setProgress(progress + 1);
+                            task.setProgress(progress);
                             mNotification = builder.build();
                             mNotificationManager.notify(notifyId, mNotification);
                             downloadProgressCallBack.update(bytesRead, contentLength, done);
