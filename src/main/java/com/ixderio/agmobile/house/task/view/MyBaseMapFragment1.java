@@ -162,7 +162,7 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
         IntentFilter filter = new IntentFilter("house.download.callback");
         // From API 33 a receiver registered at runtime must state whether it is exported. Not
         // exported means only this app's own broadcasts arrive. The application context is used,
-        // so registration does not follow the fragment's view.
+        // so onDestroyView unregisters it by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -430,12 +430,21 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().getApplicationContext().unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+
+        getActivity().getApplication().unbindService(conn);
+        mTaskService = null;
 
         // Disposes any running getMBTiles downloads started from this list.
         mCompositeDisposable.clear();
