@@ -178,10 +178,12 @@ public class MyTaskCompleteStatusListActivity extends BaseViewListActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Leaving the 待提交 page hides the export icon. Nothing in this class makes it
-                // visible again.
+                // Leaving the 待提交 page hides the export icon. Returning to it shows the icon
+                // again.
                 if (position != unsubmitposition) {
                     iv_export.setVisibility(View.GONE);
+                } else {
+                    iv_export.setVisibility(View.VISIBLE);
                 }
             }
 
