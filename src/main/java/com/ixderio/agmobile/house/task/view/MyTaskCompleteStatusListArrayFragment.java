@@ -516,6 +516,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     // An error from any row ends the round, and the results already collected in
                     // it are not counted.
                     throwable.printStackTrace();
+                    ToastUtil.shortToast(getContext(), "数据提交失败!");
                     reSet();
                     EventBus.getDefault().post(new RefreshListEven());
                     ProgressDialogUtil.dismissAll();
@@ -1110,10 +1111,8 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                         attributesMap1.put("roadFacility", GsonUtils.getJson(listJson));
                     }
                     String deletePhotoIds = submitBean.getPhotoIds();
-                    StringHandUtil.transToDeletePhotoIds(deletePhotoIds, taskPhotoicUpLoadMap);
-                    // deletePhotoId is always sent empty, whatever transToDeletePhotoIds did
-                    // above.
-                    attributesMap1.put("deletePhotoId", "");
+                    // deletePhotoId carries the ids computed by transToDeletePhotoIds.
+                    attributesMap1.put("deletePhotoId", StringHandUtil.transToDeletePhotoIds(deletePhotoIds, taskPhotoicUpLoadMap));
                     if (offlineAdd) {
                         attributesMap1.remove("bh");
                     }
@@ -1348,8 +1347,8 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                 .flatMap((Function<SubmitCacheBean, Observable<SubmitResultBean>>) data -> {
                     BridgeRepository repository = new BridgeRepository();
                     // sfsc "0" still goes through submitBridge, and revertDeletedBridge is called
-                    // only if that submit fails. A failed submit followed by a successful revert
-                    // is reported as success, so the record is synced.
+                    // only if that submit fails. A failed submit is reported as a failure even
+                    // when the revert succeeds, so the record is not synced.
                     if (TextUtils.equals("0", data.getSfsc())) {//判断是否删除
                         return repository.submitBridge(data.getValues(), data.getPhotos(), false,
                                 TextUtils.equals("2", data.getStatus()), 3)
@@ -1368,7 +1367,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                                                 .map(revertResult -> {
                                                     resultBean.setBh(data.getBh());
                                                     if (revertResult.isSuccess()) {
-                                                        resultBean.setSuccess(true);
+                                                        resultBean.setSuccess(false);
                                                     } else {
                                                         // Only deleteSuccess is set here and success is left
                                                         // untouched. Whether synFormData runs then depends
@@ -1606,6 +1605,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
         ((MySubmitDataAdapter) mAdapter).setSelectMode(false);
         mAdapter.newNotifyDataSetChanged();
         mSelectedBeans.clear();
+        repeatSelectLisShowBean.clear();
         selectedCount = 0;
         submitCount = 0;
         successNum = 0;
@@ -4271,17 +4271,20 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                         // Entry 0 is treated as the main house from here on, and entries 1 onward
                         // as its auxiliaries.
                         Log.i("plus ", "flatMapObservable");
+                        String failedBh = bean.getId();
                         // An empty result list, or any entry that is null or has neither success
                         // nor delete success, yields a single failed result. In that case the
                         // final main-house submission is skipped.
                         if (beans == null || beans.size() == 0) {
                             SubmitResultBean bean = new SubmitResultBean();
+                            bean.setBh(failedBh);
                             bean.setSuccess(false);
                             return Observable.just(bean);
                         }
                         for (SubmitResultBean bean : beans) {
                             if (bean == null || (!bean.isSuccess()&&!bean.isDeleteSuccess())) {
                                 SubmitResultBean bean1 = new SubmitResultBean();
+                                bean1.setBh(failedBh);
                                 bean1.setSuccess(false);
                                 return Observable.just(bean1);
                             }
