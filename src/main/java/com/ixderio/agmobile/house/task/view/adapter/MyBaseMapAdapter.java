@@ -123,7 +123,7 @@ public class MyBaseMapAdapter extends BaseViewListAdapter<DownloadTask> {
                     myHolder.iv_delete.setVisibility(View.VISIBLE);
                 } else {
                     myHolder.iv_download.setImageResource(R.drawable.ico_download);
-                    myHolder.iv_download.setVisibility(View.GONE);
+                    myHolder.iv_download.setVisibility(View.VISIBLE);
                     myHolder.iv_cancel.setVisibility(View.GONE);
                     myHolder.iv_download.setClickable(true);
                     myHolder.iv_download.setEnabled(true);
