@@ -138,7 +138,7 @@ public class MyBaseMapAdapter1 extends BaseViewListAdapter<DownloadTask> {
                     newHolder.ll_download_container.setVisibility(View.VISIBLE);
 
                     // Shown as "current / total", for example "35" and " / 120". These two values
-                    // are set only while downloading.
+                    // are set while downloading and while paused.
                     newHolder.tv_download_current.setText(String.valueOf(downloadTask.getCurrent()));
                     newHolder.tv_download_total.setText(" / " + String.valueOf(downloadTask.getTotal()));
                     break;
@@ -182,6 +182,8 @@ public class MyBaseMapAdapter1 extends BaseViewListAdapter<DownloadTask> {
                         newHolder.tv_download_hint.setTextColor(mContext.getResources().getColor(R.color.agmobile_primary));
                         newHolder.tv_download_hint.setText("已暂停");
                         newHolder.ll_download_container.setVisibility(View.VISIBLE);
+                        newHolder.tv_download_current.setText(String.valueOf(downloadTask.getCurrent()));
+                        newHolder.tv_download_total.setText(" / " + String.valueOf(downloadTask.getTotal()));
                     }
                     break;
                 }
@@ -237,6 +239,11 @@ public class MyBaseMapAdapter1 extends BaseViewListAdapter<DownloadTask> {
                                                     // whatever value is returned.
                                                     new DownloadStateDao().delete(data.getTaskName());//删除文件的同时也删除保存在数据库中的文件名
                                                     EventBus.getDefault().post(new WktEvent(null));
+                                                }
+                                            }, new Consumer<Throwable>() {
+                                                @Override
+                                                public void accept(Throwable throwable) throws Exception {
+                                                    throwable.printStackTrace();
                                                 }
                                             });
                                 }else {
