@@ -115,12 +115,11 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     // so a missing file also counts as too small.
                     String filePath = downloadTask.getSavePath() + "/" + downloadTask.getSaveName();
                     File file = new File(filePath);
-                    // A file under 100 bytes is deleted right here during binding. Returning skips
-                    // the click-listener setup below.
+                    // A file under 100 bytes is deleted right here during binding.
                     if (file.length() < 100) {//文件过小视为下载损坏
                         AMFileOpUtil.deleteFile(filePath);
                         showErrorMessage("下载文件损坏，请重新下载", newHolder);
-                        return;
+                        break;
                     }
 
                     newHolder.tv_download_hint.setVisibility(View.GONE);
