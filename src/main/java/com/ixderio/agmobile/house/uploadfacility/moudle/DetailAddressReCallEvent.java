@@ -23,7 +23,7 @@ public class DetailAddressReCallEvent {
     }
 
     public Geometry getGeometry() {
-        return mGeometry;
+        return geometry;
     }
 
     public Geometry geometry() {
