@@ -5,7 +5,9 @@ import com.ixderio.agmobile.house.utils.CustomLongJsonDateDeserializer;
 import java.io.Serializable;
 import java.util.List;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 import org.codehaus.jackson.map.annotate.JsonDeserialize;
 
 /**
@@ -912,6 +914,7 @@ public class HouseDetailBean implements Serializable, Cloneable {
      * Both this overload and setJzyt(Object) assign the Object field jzyt. A String argument binds
      * to this overload at compile time with the same effect, and getJzyt always returns Object.
      */
+    @JsonIgnore
     public void setJzyt(String jzyt) {
         this.jzyt = jzyt;
     }
@@ -2949,6 +2952,7 @@ public class HouseDetailBean implements Serializable, Cloneable {
         return jzyt;
     }
 
+    @JsonProperty
     public void setJzyt(Object jzyt) {
         this.jzyt = jzyt;
     }
