@@ -1300,7 +1300,7 @@ public class HouseOfflineRepository implements IHouseRepository {
      * new house with a random UUID bh and area mjs[1]. uploadWay 0 means bh is a base-map house:
      * its base shape is reshaped and marked surveyed, and a copy goes into the survey layer.
      * Otherwise the survey shape is reshaped. All work happens when the method is called, and the
-     * result is always success.
+     * result is success unless a part cannot be converted to an overlay.
      */
     public Observable<ApiResult<String>> houseSplit(Context context, String bh, String fwbh,String fwlb,
                                                     int uploadWay,String xzqdm,String xmc,Geometry[] geometrys,String[] mjs) {
@@ -1312,6 +1312,10 @@ public class HouseOfflineRepository implements IHouseRepository {
         Overlay newOverlay = JTSGeometryUtil.toOSMOverlay(geometrys[1], new MapView(context));
         if (oldOverlay==null||newOverlay==null){
             ToastUtils.show("切割失败，请检查");
+            SpatialiteDatabaseManager.get().closeDatabase();
+            ApiResult<String> result = new ApiResult<>();
+            result.setSuccess(false);
+            return Observable.just(result).observeOn(AndroidSchedulers.mainThread());
         }
         if (uploadWay==0){
             //更新原bh数据的图形
@@ -1449,7 +1453,7 @@ public class HouseOfflineRepository implements IHouseRepository {
                     }
                 }
                 //添加房屋信息并且保存离线数据
-                submitHouse(params, null, false, 2 == type, 3);
+                submitHouseAsync(params, null, false, 2 == type, 3, false);
             }
 
             //获取bh对应数据
@@ -1469,6 +1473,7 @@ public class HouseOfflineRepository implements IHouseRepository {
             // A deleteBh with no shape in either layer fails here, after bh's record already
             // carries deleteBh.
             if (agShape1 == null) {
+                SpatialiteDatabaseManager.get().closeDatabase();
                 ApiResult<String> result = new ApiResult<>();
                 result.setSuccess(false);
                 result.setMessage("房屋合并失败");
