@@ -316,7 +316,7 @@ public class HouseRepository implements IHouseRepository {
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
                         if (success) {
-                            String content = jsonObject.getString("content");
+                            String content = jsonObject.isNull("content") ? "" : jsonObject.getString("content");
                             HouseInfoBean infoBean = null;
                             if (!TextUtils.isEmpty(content)) {
                                 infoBean = (HouseInfoBean) GsonUtils.getObject(content, HouseInfoBean.class);
@@ -404,7 +404,7 @@ public class HouseRepository implements IHouseRepository {
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
                         if (success) {
-                            String content = jsonObject.getString("content");
+                            String content = jsonObject.isNull("content") ? "" : jsonObject.getString("content");
                             HouseInfoBean infoBean = null;
                             if (!TextUtils.isEmpty(content)) {
                                 infoBean = (HouseInfoBean) GsonUtils.getObject(content, HouseInfoBean.class);
