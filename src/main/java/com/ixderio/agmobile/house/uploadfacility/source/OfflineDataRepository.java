@@ -115,12 +115,12 @@ public class OfflineDataRepository implements IOfflineRepository {
         final Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("bh", bh);
-        // A local record must exist for this bh, because getBh is read before the success check.
+        // A missing local record for this bh is reported as a failure.
         final SubmitBean beanByBh = mLocalDataSource.getDataBeanByBh(params);
 
         Map<String, String> paramsPhoto = new HashMap<>();
-        paramsPhoto.put("bh", beanByBh.getBh());
-        if(isSuccess) {
+        paramsPhoto.put("bh", beanByBh != null ? beanByBh.getBh() : bh);
+        if(isSuccess && beanByBh != null) {
             mPhotoLocalDataSource.deletePhotoBean(paramsPhoto);
             mLocalDataSource.deleteDataBean(params);
             if("2".equals(type)) {
