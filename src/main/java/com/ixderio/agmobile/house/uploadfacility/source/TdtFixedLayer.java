@@ -180,7 +180,7 @@ public abstract class TdtFixedLayer {
         AGWMTSLayerInfo.WMTSInfo wmtsInfo = new AGWMTSLayerInfo.WMTSInfo();
         if (!TextUtils.isEmpty(capabilitiesBean.getKvpUrl())) {
             wmtsInfo.setServiceMode(AGWMTSLayerInfo.ServiceMode.KVP);
-            wmtsInfo.setUrl(capabilitiesBean.getKvpUrl().replaceAll("\\?$", ""));
+            wmtsInfo.setUrl(toServerUrl(capabilitiesBean.getKvpUrl()));
         } else {
             wmtsInfo.setServiceMode(AGWMTSLayerInfo.ServiceMode.RESTful);
             wmtsInfo.setUrl(mBaseUrl);
