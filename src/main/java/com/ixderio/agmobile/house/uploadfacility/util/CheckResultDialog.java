@@ -73,9 +73,9 @@ public class CheckResultDialog {
             itemViewHolder.tvTime.setText(DateFormatUtil.getFormatYMD(resultHis.getHcsj()));
 
             // Turns the stored pass value into its label using the local status dictionary. If
-            // nothing matches, tvResult is left unchanged, so a recycled row keeps its earlier
-            // text.
+            // nothing matches, tvResult is left empty.
             List<DictItem> checkList = LocalDictConfig.getTypeStatus();
+            itemViewHolder.tvResult.setText("");
             for (DictItem dictItem : checkList) {
                 if (StringUtil.isTwoStringEqual(resultHis.getpPass(), dictItem.getValue())) {
                     itemViewHolder.tvResult.setText(dictItem.getLabel());
