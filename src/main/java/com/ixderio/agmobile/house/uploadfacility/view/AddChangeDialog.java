@@ -158,8 +158,11 @@ public class AddChangeDialog extends DialogFragment{
                     mAddChangeType.put(obj.getKey(),obj.getValue());
             }
             asChange.setItemsMap(mAddChangeType);
-        }else
+            presetValue(mAddChangeType);
+        }else{
             asChange.setItemsMap(mObjectType);
+            presetValue(mObjectType);
+        }
         // Only one item can be selected, so get(0) below is the whole selection.
         asChange.setAllowSelectCount(1);
 
@@ -197,6 +200,13 @@ public class AddChangeDialog extends DialogFragment{
      */
     public void  showDialog(){
         show(manager,"");
+    }
+
+    private void presetValue(Map<String,Object> items){
+        for (Object value : items.values()){
+            mValue = (int) value;
+            return;
+        }
     }
 
     @Override
