@@ -390,12 +390,12 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
             if (formWidget != null && entry.getValue() != null) {
                 formWidget.setValue(String.valueOf(entry.getValue()));
             }
-            if (StringUtil.isTwoStringEqual((String) entry.getKey(), "gzsj")) {
+            if (StringUtil.isTwoStringEqual((String) entry.getKey(), "gzsj") && entry.getValue() != null) {
                 TagAGEditText gzsjWidget = (TagAGEditText) mFormPresenter.getWidget("gzsj").getView();
                 validateYear(gzsjWidget, entry.getValue().toString());
             }
 
-            if (StringUtil.isTwoStringEqual((String) entry.getKey(), "jgsj")) {
+            if (StringUtil.isTwoStringEqual((String) entry.getKey(), "jgsj") && entry.getValue() != null) {
                 TagAGEditText jgsjTimeWidget = (TagAGEditText) mFormPresenter.getWidget("jgsj").getView();
                 validateYear(jgsjTimeWidget, entry.getValue().toString());
             }
