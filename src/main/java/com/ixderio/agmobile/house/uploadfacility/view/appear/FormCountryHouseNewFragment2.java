@@ -733,10 +733,10 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
 
         Log.i("ojc", "setData fragment2");
         for (Map.Entry<String, Object> entry : formData.entrySet()) {
-            // fwgznf is read but never pushed to its widget, because continue skips the generic
-            // setValue at the end of the loop.
+            // fwgznf is pushed to its widget here, because continue skips the generic setValue at
+            // the end of the loop.
             if (TextUtils.equals("fwgznf", entry.getKey()) && entry.getValue() != null) {
-                entry.getValue().toString();
+                mFormPresenter.setWidgetValue("fwgznf", entry.getValue().toString());
                 continue;
             } else if (TextUtils.equals("points", entry.getKey()) && entry.getValue() != null) {
                 wkt = entry.getValue().toString();
@@ -940,8 +940,10 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
                 if (StringUtil.isNotNull(address)) {
                     mSelectParam.setAddr(address);
                 }
-                mGeometry = mSelectParam.getAgFindResult().getGeometry();
-                mj = GeodesicUtils.geodesicAreas(mGeometry);
+                if (mSelectParam.getAgFindResult() != null) {
+                    mGeometry = mSelectParam.getAgFindResult().getGeometry();
+                    mj = GeodesicUtils.geodesicAreas(mGeometry);
+                }
                 mFormPresenter.setWidgetValue("map", mSelectParam);
                 mFormPresenter.setWidgetValue("propertiesMultiplex", mSelectParam);
             }
