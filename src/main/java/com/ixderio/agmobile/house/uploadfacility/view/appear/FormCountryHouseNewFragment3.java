@@ -958,8 +958,8 @@ public class FormCountryHouseNewFragment3 extends HouseBaseFragment implements W
         } else if (code.equals("xfaqfxyhlxDlzz") || code.equals("xfaqfxyhlxJhzz") || code.equals("xfaqfxyhlx")) {
             Log.i("ojc","xfaqfxyhlxDlzz onvaluuchange");
 
-            // 三个消防隐患类型控件都按 xfaqfxyhlxDlzz 的选中项判断
-            AGMultiCheck multiCheck = (AGMultiCheck) mFormPresenter.getWidget("xfaqfxyhlxDlzz").getView();
+            // 按当前变化的消防隐患类型控件的选中项判断
+            AGMultiCheck multiCheck = (AGMultiCheck) mFormPresenter.getWidget(code).getView();
             List<String> names = multiCheck.getSelectedItemList();
             if (names.contains("其他") || names.contains("其它")) {
 
