@@ -687,9 +687,9 @@ public abstract class HouseBaseFragment extends AgFormFragment {
         int colorRed = Color.RED;
         text.setEditTextColor(colorRed);
         text.setHintTextSize(11);
-        // This sets the field's value, not its hint, so the instruction text becomes the field
-        // content until it is replaced.
-        text.setValue("(地址需要具体填写到自然村及门牌号。XX村（村民小组）XX路（街/巷）XX号)");
+        // This sets the field's hint, so the instruction text shows only while the field is
+        // empty and never becomes its content.
+        text.setHint("(地址需要具体填写到自然村及门牌号。XX村（村民小组）XX路（街/巷）XX号)");
     }
 
 }
