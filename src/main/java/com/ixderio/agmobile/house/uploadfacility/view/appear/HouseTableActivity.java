@@ -226,6 +226,12 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
             mFragments.add(FormCityHouseFragment2.newInstance(mFormState, new Bundle(bundle)));
             mFragments.add(FormCityHouseFragment3.newInstance(mFormState, new Bundle(bundle)));
         }
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof HouseBaseFragment) {
+                mFragments.set(i, (HouseBaseFragment) restored);
+            }
+        }
         mTitles.add("房屋基本信息");
         mTitles.add("房屋建筑信息");
         mTitles.add("抗震设防及其它信息");
@@ -525,6 +531,7 @@ public class HouseTableActivity extends AppCompatActivity implements FormCityHou
         progressDialog.show();
         Disposable disposable = mRepository.submitHouse(map, imageMap, isSample, isComplete, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(result -> {
                     progressDialog.dismiss();
                     if (result != null && result.isSuccess()) {
