@@ -65,6 +65,7 @@ public class AgApkUpdateManager {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.shortToast(EasyHttp.getContext(), "版本更新检查失败，请手动扫码下载最新版本!");
+            callBack.cannotCheckNewVersion();
         }
     }
 
