@@ -62,8 +62,8 @@ public class CustomLongJsonDateDeserializer extends JsonDeserializer<Long> {
                         return date2.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        // A malformed 10-character date gives 0 instead of an error.
-                        return 0L;
+                        // A malformed 10-character date is passed on as an error.
+                        throw e;
                     }
                 }
             } catch (ParseException e) {
