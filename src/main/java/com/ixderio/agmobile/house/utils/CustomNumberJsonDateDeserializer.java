@@ -51,8 +51,8 @@ public class CustomNumberJsonDateDeserializer extends JsonDeserializer<Number> {
                         return date2.getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        // A malformed 10-character date gives 0 instead of an error.
-                        return 0L;
+                        // A malformed 10-character date is reported as an error by the outer handler.
+                        throw e;
                     }
                 }
             } catch (ParseException e) {
