@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class IntentLike {
 
-    private static IntentLike instans;
+    private static volatile IntentLike instans;
 
     /**
      * Lazily creates the shared instance and keeps any entries already in it.
