@@ -53,7 +53,7 @@ public class NewCheckUpdateUtils {
                         String body = ((HttpException) throwable.getCause()).response().errorBody().string();
                         return Observable.just(body);
                     }
-                    return Observable.just("");
+                    return Observable.<String>error(throwable);
                 })
                 .map(body -> {
                     UpdateAppInfo result = new Gson().fromJson(body, new TypeToken<UpdateAppInfo>() {
