@@ -267,10 +267,11 @@ public class WatFacOfflineRepository implements IWatFacRepository {
 
 
             List<PhotoLocalBean> photoLocalBeans = new ArrayList<>();
-            String groupId = "";
+            String groupId = submitBean.getPhotoGroupId_str();
             for(Map.Entry<String,List<? extends FileBean>> entry: fileBeenMap.entrySet()){
                 if(StringUtil.isNull(submitBean.getPhotoGroupId_str())){
                     groupId = String.valueOf(UUIDUtils.getNumUUID());
+                    submitBean.setPhotoGroupId_str(groupId);
                 }else {
                     groupId = submitBean.getPhotoGroupId_str();
                 }
