@@ -452,7 +452,7 @@ public class WatFacRepository implements IWatFacRepository {
     public Observable<ApiResult<String>> deleteMonomerInfo(String deleUrl, String id, HashMap<String, String> requestParams, boolean isEditByOthers) {
         String action = "building/facility/deleteWaterFacilityDT";
         if (isEditByOthers) {
-            action = null;
+            action = deleUrl;
         }
 
         return EasyHttp.post(action)
