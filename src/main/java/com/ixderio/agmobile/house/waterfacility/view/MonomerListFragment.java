@@ -215,7 +215,7 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
     private void getMonomerInfoDetail(final MonomerInfoBean data) {
         // The intent is built up front but filled and started only after the detail call succeeds.
         Intent intent = new Intent(getContext(), QG_AddNewMonomerInfoActivity.class);
-        mRepository.getMonomerInfoDetail(data.getBh(), data.getId(),false)
+        compositeDisposable.add(mRepository.getMonomerInfoDetail(data.getBh(), data.getId(),false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<MonomerInfoBean>>() {
                     @Override
@@ -241,7 +241,7 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
                         throwable.printStackTrace();
                         ToastUtil.shortToast(getContext(), "获取单体失败");
                     }
-                });
+                }));
     }
 
 
@@ -262,6 +262,11 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
                         .subscribe(new Consumer<ApiResult>() {
                             @Override
                             public void accept(ApiResult apiResult) throws Exception {
+                                if (apiResult == null || !apiResult.isSuccess()) {
+                                    ToastUtil.shortToast(getContext(), "删除失败" + (apiResult == null ? "" : ":" + apiResult.getMessage()));
+                                    loadingDialog.dismiss();
+                                    return;
+                                }
                                 ToastUtil.shortToast(getContext(), "删除成功");
                                 //主页面刷新
                                 loadDatas(true);
@@ -309,6 +314,7 @@ public class MonomerListFragment extends BaseViewListFragment<MonomerInfoBean> i
     @Override
     public void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         // Paired with the registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
