@@ -519,7 +519,12 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
             Disposable disposable = mRepository.deleteMonomerInfo(bh, originMonomerInfoBean.getId(), null, false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(responseResult -> {
-                        // Any emitted response is reported as deleted; only an error shows 删除失败.
+                        // Only a successful response is reported as deleted; otherwise 删除失败 is shown.
+                        if (!responseResult.isSuccess()) {
+                            ToastUtil.shortToast(QG_AddNewMonomerInfoActivity.this, "删除失败");
+                            mDialog.dismiss();
+                            return;
+                        }
                         ToastUtil.shortToast(QG_AddNewMonomerInfoActivity.this, "删除成功");
 
                         EventBus.getDefault().post(new RefreshMonomerListEven(1));
