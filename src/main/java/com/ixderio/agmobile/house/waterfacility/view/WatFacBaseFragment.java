@@ -147,7 +147,7 @@ if(!baseFormWidget.isVisible()) continue;
                                                 if (dictItem.getValue().equals(value)) {
                                                     // Labels are joined with commas. Input items that
                                                     // match no dictionary item add no label.
-                                                    if (k != 0) {
+                                                    if (stringBuilder.length() != 0) {
                                                         stringBuilder.append(",");
                                                     }
                                                     stringBuilder.append(dictItem.getLabel());
