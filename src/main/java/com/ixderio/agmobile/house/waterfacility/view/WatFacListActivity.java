@@ -53,8 +53,8 @@ public class WatFacListActivity extends BaseViewListActivity {
         ImageView iv_export = (ImageView)mView.findViewById(R.id.iv_export);
         iv_export.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // The export is refused when the pending tab has no rows.
-                if(mFragments.get(unsubmitposition).getDataCount() <= 0){
+                // The export is refused when the pending tab is missing or has no rows.
+                if(mFragments.size() <= unsubmitposition || mFragments.get(unsubmitposition).getDataCount() <= 0){
                     ToastUtil.shortToast(WatFacListActivity.this,"当前没有待提交数据");
                     return;
                 }
@@ -79,6 +79,8 @@ public class WatFacListActivity extends BaseViewListActivity {
                 // The export icon is hidden on any page other than the pending tab.
                 if(position != unsubmitposition){
                     iv_export.setVisibility(View.GONE);
+                } else {
+                    iv_export.setVisibility(View.VISIBLE);
                 }
             }
 
