@@ -262,7 +262,7 @@ public class WatFacOfflineListFragment extends BaseViewListFragment<WatFacListBe
                             String info = TextUtils.isEmpty(result.getMessage()) ? "恢复失败" : result.getMessage();
                             ToastUtil.shortToast(mContext, info);
                         }
-                    });
+                    }, throwable -> ToastUtil.shortToast(mContext, "恢复失败"));
         }, (dialog, which) -> {
         });
 
