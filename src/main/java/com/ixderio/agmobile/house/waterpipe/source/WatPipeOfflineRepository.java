@@ -142,7 +142,9 @@ public class WatPipeOfflineRepository implements IWatPipeRepository {
             // 调查时间
             attrsMap.put("dcsj", submitBean.getSaveTime() + "");
             // 管线编号
-            attrsMap.put("gxbh", originalMap.get("gxbh"));
+            if (originalMap != null) {
+                attrsMap.put("gxbh", originalMap.get("gxbh"));
+            }
 
             // Contact fields are cleared unless the current user is the named surveyor, so one
             // surveyor's phone and org are never saved under another.
@@ -157,7 +159,7 @@ public class WatPipeOfflineRepository implements IWatPipeRepository {
             submitBean.setTaskId(mTaskId);
             submitBean.setUserId(userId);
             submitBean.setBh(attrsMap.get("bh"));
-            submitBean.setGxbh(originalMap.get("gxbh"));
+            submitBean.setGxbh(attrsMap.get("gxbh"));
             if(!TextUtils.isEmpty(attrsMap.get("gxlx"))){
                 submitBean.setGxlx(attrsMap.get("gxlx"));
             }
@@ -214,12 +216,13 @@ public class WatPipeOfflineRepository implements IWatPipeRepository {
             /*****图片保存逻辑*****/
 
             // 如果那些照片没有迁移到本地
-            String  photoGroupId_str = "";
+            String  photoGroupId_str = submitBean.getPhotoGroupId_str();
             for (Map.Entry<String, List<? extends FileBean>> mapPhoto : photoMap.entrySet()) {
                 // An existing group id is reused so new photos join the earlier ones. Without one,
                 // a fresh numeric id is drawn.
                 if (StringUtil.isNull(submitBean.getPhotoGroupId_str())) {
                     photoGroupId_str = String.valueOf(UUIDUtils.getNumUUID());
+                    submitBean.setPhotoGroupId_str(photoGroupId_str);
                 } else {
                     photoGroupId_str = submitBean.getPhotoGroupId_str();
                 }
