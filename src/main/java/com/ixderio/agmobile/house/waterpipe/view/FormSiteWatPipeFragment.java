@@ -145,7 +145,13 @@ public class FormSiteWatPipeFragment extends WatPipeBaseFragment implements Widg
         // onValueChange clears qtwgjc when "其他" is not selected, so setting it last keeps the
         // loaded value from being wiped.
         String qtwgjc = "";
+        // dzckqDt is held back the same way, since the dzckq handler clears it on changes made by code.
+        String dzckqDt = "";
         for (Map.Entry<String, Object> entry : data.entrySet()) {
+            if (TextUtils.equals("dzckqDt", entry.getKey()) && entry.getValue() != null) {
+                dzckqDt = entry.getValue().toString();
+                continue;
+            }
             //给其他说明设置值
             if (TextUtils.equals("qtwgjc", entry.getKey()) && entry.getValue() != null) {
                 qtwgjc = entry.getValue().toString();
@@ -163,6 +169,13 @@ public class FormSiteWatPipeFragment extends WatPipeBaseFragment implements Widg
             BaseFormWidget widget = mFormPresenter.getWidget("qtwgjc");
             if (widget != null) {
                 widget.setValue(qtwgjc);
+            }
+        }
+
+        if (StringUtil.isNotNull(dzckqDt)) {
+            BaseFormWidget widget = mFormPresenter.getWidget("dzckqDt");
+            if (widget != null) {
+                widget.setValue(dzckqDt);
             }
         }
 
