@@ -285,7 +285,7 @@ public class BaseMapWebActivity extends BaseWebViewActivity {
         for (int i = 0; i < multiSelect.length; ++i) {
             for (DictItem subItem : tempList) {
                 if (subItem.getValue().equals(multiSelect[i])) {
-                    if (i != 0) {
+                    if (T.length() > 0) {
                         T.append(",");
                     }
                     T.append(subItem.getLabel());
@@ -412,6 +412,7 @@ public class BaseMapWebActivity extends BaseWebViewActivity {
                 } else if (path.contains("/AgServer/")) {
                     // The same bounding-box query as above, but the XML is parsed into named
                     // values. A null map gives a 404.
+                    try {
                     String xmlData = request.getUrl().getQueryParameter("xmlData");
                     Map<String, String> params = mTileUtil.parseXmlHn(xmlData);
                     if (params != null) {
@@ -424,6 +425,9 @@ public class BaseMapWebActivity extends BaseWebViewActivity {
                         if (!TextUtils.isEmpty(data)) {
                             return new WebResourceResponse("application/json;charset=utf-8", "gzip", 200, "reasonPhrase", heads, new ByteArrayInputStream(data.getBytes()));
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return new WebResourceResponse("application/json;charset=utf-8", "gzip", 404, "reasonPhrase", heads, null);
 
