@@ -59,8 +59,8 @@ public class DrawRectangleMapWebActivity extends BaseMapWebActivity {
         layerInitBean.setMaptype(3);
 
         houseInitBean.setHouseContent(layerInitBean);
-        JsonUtil.getJson(houseInitBean);
-        webView.loadUrl("javascript:initData();");
+        String json = JsonUtil.getJson(houseInitBean);
+        webView.loadUrl("javascript:initData(" + json + ");");
     }
 
     /**
