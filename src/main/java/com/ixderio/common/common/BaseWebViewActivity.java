@@ -62,7 +62,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Insecure scripts and requests are blocked on a secure page; insecure images, such as the
+        // http base map tiles the map pages are given, still load.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.addJavascriptInterface(this, JS_INTERFACE_NAME);
         webView.setWebViewClient(new WebViewClient() {
