@@ -383,10 +383,10 @@ public class FormActivity extends AppCompatActivity implements NetworkStateManag
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(titleWithRecord);
 
-        // matches() needs the whole title to be one placeholder, so a title like "No. ${code}" is
-        // shown as is. For "${code}" with values {code: "A-01"}, the title becomes "A-01". A key
-        // missing from the values gives an empty title.
-        if (matcher.matches()) {// key 属性名，value：属性值，属性名这对应表单元素的key
+        // Every placeholder in the title is replaced, so with values {code: "A-01"} the title
+        // "No. ${code}" becomes "No. A-01". A key missing from the values is replaced by an
+        // empty string.
+        if (matcher.find()) {// key 属性名，value：属性值，属性名这对应表单元素的key
             for(int i = 0; matcher.find(i); i++){
                 String str = matcher.group(1);
                 String key = matcher.group(2);
