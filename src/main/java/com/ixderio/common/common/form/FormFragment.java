@@ -108,6 +108,9 @@ public class FormFragment extends Fragment implements NetworkStateManager.OnNetw
         compositeDisposable = new CompositeDisposable();
 
         //注册网络监听器，在网络改变时进行回调
+        if (mNetworkStateManager != null) {
+            mNetworkStateManager.unregisterNetworkChangeListener();
+        }
         mNetworkStateManager = new NetworkStateManager();
         mNetworkStateManager.registerNetworkChangeListener(getActivity(), this);
 
