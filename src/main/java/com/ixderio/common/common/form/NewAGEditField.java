@@ -43,6 +43,7 @@ public class NewAGEditField extends AGEditField {
         // Defaults to false when the attribute is absent, so fields are optional unless the layout
         // marks them.
         boolean isRequire = typedArray.getBoolean(R.styleable.NewAGEditField_isRequire, false);
+        typedArray.recycle();
         showRequireTag(isRequire);
     }
 
