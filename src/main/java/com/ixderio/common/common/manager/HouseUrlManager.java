@@ -460,11 +460,11 @@ public class HouseUrlManager {
                 WEB_URL = ISGEOSERVER ? TEST_WEB_URL_GEOSERVER : TEST_WEB_URL;
                 GET_DOWNLOAD_APK_VERSION = "riskcensus/help/apk_version.json";
 
-                MAP_DOWNLOAD_URL = ISGEOSERVER ? TEST_LOGIN_URL_GEOSERVER : PROD_MAP_DOWNLOAD_URL;
+                MAP_DOWNLOAD_URL = ISGEOSERVER ? TEST_MAP_DOWNLOAD_URL_GEOSERVER : PROD_MAP_DOWNLOAD_URL;
 
                 break;
             // Chooses the same login, business, map and web addresses as the REAL branch; only the
-            // download base differs.
+            // download base without the map-server switch differs.
             case TEST:
                 LOGIN_URL = ISGEOSERVER ? TEST_LOGIN_URL_GEOSERVER : TEST_LOGIN_URL;
                 URL = ISGEOSERVER ? TEST_URL_GEOSERVER : TEST_URL;
