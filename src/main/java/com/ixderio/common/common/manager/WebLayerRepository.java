@@ -619,11 +619,8 @@ public class WebLayerRepository{
         if (mAddTypes == null || mAddTypes.contains(7)) {
             // Only the first matching entry of this else-if chain is added, so its order sets
             // priority. When mAddTypes is null this branch always runs and every later branch is
-            // skipped: a null list adds the water-pipe layers but none of the types 8 to 30. This
-            // branch also adds the road layers, so a list holding 2 or 3 as well as 7 gets the
-            // same road LayerInfo objects again.
-            list.add(hisRoadInfo);
-            list.add(roadInfo);
+            // skipped: a null list adds the water-pipe layers but none of the types 8 to 30.
+            list.add(hisWaterPipeInfo);
             list.add(waterPipeInfo);
         }
 
@@ -861,13 +858,13 @@ public class WebLayerRepository{
 
 
             LayerInfo brInfo = new LayerInfo.Builder("1003", "桥梁设施查询")
-                    .url(HouseUrlManager.ROAD_URL + "/0")
+                    .url(HouseUrlManager.BRIDGE_URL + "/0")
                     .type(LayerType.DynamicLayer)
                     .opacity(0.08f)
                     .build();
 
             LayerInfo brHisInfo = new LayerInfo.Builder("1004", "桥梁设施查询")
-                    .url(HouseUrlManager.ROAD_HIS_URL + "/0")
+                    .url(HouseUrlManager.BRIDGE_HIS_URL + "/0")
                     .type(LayerType.DynamicLayer)
                     .opacity(0.08f)
                     .build();
