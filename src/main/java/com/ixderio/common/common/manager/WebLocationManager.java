@@ -55,7 +55,7 @@ public class WebLocationManager {
         mGpsMyLocation.setLocationUpdateMinTime(minTime);
         mGpsMyLocation.startLocationProvider((location, source) -> {
             //转换一下坐标
-            Location changedLocation = new Location(location.getProvider());
+            Location changedLocation = new Location(location);
             // The transform is read from the field on every fix, so a later startLocate changes it
             // for running updates.
             ILocationTransform locationTransform = mLocationConfiguration.getLocationTransform();
