@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public class BitmapUtils {
     /**
@@ -53,8 +54,9 @@ public class BitmapUtils {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, newOpts);
+            baos.reset();
         }
-        // 图片本身已足够小时，循环未写入任何数据
+        // 循环每轮结束都清空缓冲区（图片本身已足够小时循环不执行），这里写入最终的图片
         if (baos.size() == 0) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         }
@@ -84,9 +86,9 @@ public class BitmapUtils {
                 Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Uri insertUri = resolver.insert(external, values);
                 if (insertUri != null) {
-                    try {
-                        resolver.openOutputStream(insertUri);
-                    } catch (FileNotFoundException e) {
+                    try (OutputStream out = resolver.openOutputStream(insertUri)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -99,9 +101,9 @@ public class BitmapUtils {
 
             //创建图片文件
             File file = new File(imageDir, displayName);
-            try {
-                new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             path = file.getPath();
@@ -122,9 +124,13 @@ public class BitmapUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader cursorLoader = new CursorLoader(context, contentUri, proj, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String saveImageToGallery(Context mContext, Bitmap bmp) {
