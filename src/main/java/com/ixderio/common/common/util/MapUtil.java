@@ -6,6 +6,7 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.validate.ListUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,6 +41,9 @@ public class MapUtil {
         try {
             Field[] declaredFields = obj.getClass().getDeclaredFields();
             for (Field field : declaredFields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 if (containsEmpty){
                     map.put(field.getName(), field.get(obj));
@@ -70,6 +74,9 @@ public class MapUtil {
         try {
             Field[] declaredFields = obj.getClass().getDeclaredFields();
             for (Field field : declaredFields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 if (containsEmpty) {
                     map.put(field.getName(), String.valueOf(field.get(obj)));
@@ -193,7 +200,7 @@ public class MapUtil {
                 if (next.getKey().equals(next1.getKey())){
                     listE.add(next1.getKey());
                     //两者相等，设置为空
-                    if (next1.getValue().equals(next.getValue())){
+                    if (TextUtils.equals(next1.getValue(), next.getValue())){
                         hashMap.put(next1.getKey(), null);
                     }
                     break;
