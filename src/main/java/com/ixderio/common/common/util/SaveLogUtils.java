@@ -73,9 +73,9 @@ public class SaveLogUtils {
 //获取代表联网状态的NetWorkInfo对象
         NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobNetInfo == null) {
+        if (mobNetInfo == null && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
             netWorkInfo.append("无法获取NetworkInfo:" + getHostIp() + "    ");
-        } else if (mobNetInfo.isConnected()) {
+        } else if (mobNetInfo != null && mobNetInfo.isConnected()) {
             netWorkInfo.append("移动网络ip:" + getHostIp() + "    ");
         } else if (wifiNetInfo.isConnected()) {
             netWorkInfo.append("wifi网络ip:" + getWifiIp(application) + "    ");
