@@ -41,6 +41,10 @@ public class NewAGDivider extends LinearLayout implements ICombineView<String> {
     }
 
 
+    public NewAGDivider(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
     public NewAGDivider(Context context) {
         this(context, null, -1);
     }
