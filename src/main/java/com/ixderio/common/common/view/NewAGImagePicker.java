@@ -175,7 +175,7 @@ public class NewAGImagePicker extends AGImagePicker {
     }
 
     protected boolean isAddWaterMark() {
-        return true;
+        return addWaterMark;
     }
 
     @Override
@@ -232,6 +232,7 @@ public class NewAGImagePicker extends AGImagePicker {
         // isRequire defaults to false when the layout does not set it.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NewAGImagePicker);
         boolean isRequired = ta.getBoolean(R.styleable.NewAGImagePicker_isRequire, false);
+        ta.recycle();
         showRequireTag(isRequired);
     }
 
@@ -332,9 +333,11 @@ public class NewAGImagePicker extends AGImagePicker {
                 })
                 .map(fileBean -> {
                     String path = fileBean.getPath();
-                    // The file keeps its own name and suffix but moves into the image cache. When
+                    // The file keeps its own name and suffix but moves into a folder of the image
+                    // cache named by a code from its source path, so files of the same name from
+                    // different folders do not overwrite each other. When
                     // isOriginal is set it is copied unchanged, otherwise it is recompressed.
-                    String imagePath = FileUrlUtil.buildURL(FileUtils.getFilenameWithoutSubffix(path) + "." + FileUtils.getFileSuffix(path), new FilePathUtil(getContext()).getImageCachePath());
+                    String imagePath = FileUrlUtil.buildURL(FileUtils.getFilenameWithoutSubffix(path) + "." + FileUtils.getFileSuffix(path), FileUrlUtil.buildURL(Integer.toHexString(path.hashCode()), new FilePathUtil(getContext()).getImageCachePath()));
                     if (isOriginal) {
                         AMFileOpUtil.copyFile(path, imagePath);
                     } else {
@@ -357,9 +360,8 @@ public class NewAGImagePicker extends AGImagePicker {
                             }
                             final String imagePath = fileBean.getPath();
                             // The watermarked copy sits beside the cached image, for example
-                            // "IMG_1.jpg" becomes "IMG_1_watermark.jpg" in the image cache
-                            // directory.
-                            String waterImagePath = FileUrlUtil.buildURL(FileUtils.getFilenameWithoutSubffix(imagePath) + "_watermark." + FileUtils.getFileSuffix(imagePath), new FilePathUtil(getContext()).getImageCachePath());
+                            // "IMG_1.jpg" becomes "IMG_1_watermark.jpg" in the same folder.
+                            String waterImagePath = FileUrlUtil.buildURL(FileUtils.getFilenameWithoutSubffix(imagePath) + "_watermark." + FileUtils.getFileSuffix(imagePath), new File(imagePath).getParent());
                             final long finalTime;
                             if (isFromCamera) {//来源于相机
                                 if (mLocation != null) {
