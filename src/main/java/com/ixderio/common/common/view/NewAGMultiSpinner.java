@@ -58,8 +58,7 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
     }
 
     public NewAGMultiSpinner(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public NewAGMultiSpinner(final Context context, AttributeSet attrs) {
@@ -143,6 +142,8 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
     //清空
     public void removeAll(){
         itemsMap = new LinkedHashMap<>();
+        mAdapter.clearSelection();
+        currentSelectedKeys.clear();
         mAdapter.refreshData(keyList());
         mAdapter.notifyDataSetChanged();
         refreshValueText();
@@ -150,8 +151,12 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
 
     //删除
     public void remove(String key){
-        // A removed key can stay in currentSelectedKeys and in the shown text.
+        // A removed key is also dropped from currentSelectedKeys and the shown text.
         itemsMap.remove(key);
+        if(currentSelectedKeys.remove(key)){
+            mAdapter.setSelectedItems(new ArrayList<>(currentSelectedKeys));
+            refreshValueText();
+        }
         mAdapter.refreshData(keyList());
         mAdapter.notifyDataSetChanged();
     }
@@ -269,11 +274,11 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
             selectedDatas.add(itemsMap.get(key));
         }
 
-        // The listener fires only when exactly one key is set, and it always reports position 0
-        // whatever the key's real position is. Multi-key selections notify no one.
+        // The listener fires only when exactly one key is set, and it reports that key's
+        // position in the item list. Multi-key selections notify no one.
         if(!keys.isEmpty() && keys.size() == 1){
             if(onItemClickListener != null)
-                onItemClickListener.onItemClick(0, selectedDatas, keys.get(0), true);
+                onItemClickListener.onItemClick(keyList().indexOf(keys.get(0)), selectedDatas, keys.get(0), true);
         }
 
         mAdapter.setSelectedItems(keys);
@@ -406,10 +411,10 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
     public void setDictItems(List<? extends IDictItem> items){
         if(items == null)
             return;
-        // A plain HashMap does not keep list order, so keyList(), the adapter rows and
-        // selectPosition indexes follow hash order here, unlike the LinkedHashMap used elsewhere.
+        // A LinkedHashMap keeps list order, so keyList(), the adapter rows and
+        // selectPosition indexes follow the order of items.
         // Items with the same label collapse, and the last one wins.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new LinkedHashMap<>();
         for (IDictItem item : items) {
             map.put(item.getLabel(),item);
         }
