@@ -146,9 +146,10 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     }
 
     public void removeAll() {
-        // Only the map is replaced. currentSelectedKeys is kept, so refreshValueText still shows
-        // the earlier keys.
+        // The map is replaced and the selection is cleared, so refreshValueText shows the hint.
         itemsMap = new LinkedHashMap<String, Object>();
+        mAdapter.clearSelection();
+        currentSelectedKeys.clear();
         mAdapter.refreshData(keyList());
         mAdapter.notifyDataSetChanged();
         refreshValueText();
@@ -157,6 +158,10 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     public void remove(String key) {
         itemsMap.remove(key);
         mAdapter.refreshData(keyList());
+        if (currentSelectedKeys.remove(key)) {
+            mAdapter.setSelectedItems(new ArrayList<>(currentSelectedKeys));
+            refreshValueText();
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -400,15 +405,15 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * "A,B" selects keys ["A","B"]. This is the reverse of getLable. An empty string selects one
-     * empty key.
+     * "A,B" selects keys ["A","B"]. This is the reverse of getLable. An empty string clears the
+     * selection.
      */
     public void setLabel(String label) {
         if (label == null)
             return;
 
         String[] labels;
-        labels = label.split(",");
+        labels = label.isEmpty() ? new String[0] : label.split(",");
 
         ArrayList<String> labelList = new ArrayList<>();
         for (String aLabel : labels) {
