@@ -91,6 +91,16 @@ public class NewAgMulitSpinner3 extends AGMultiSpinner implements ViewTreeObserv
 
         // Disabled rows are greyed only once the list has laid out its children.
         mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                applyDisabledState(view, disablePositionList.contains(mRecyclerView.getChildLayoutPosition(view)));
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
 
         spinnerPopWindow.setAdatper(mNewMultiSpinnerAdapter);
 
@@ -109,7 +119,8 @@ public class NewAgMulitSpinner3 extends AGMultiSpinner implements ViewTreeObserv
                     disablePositionList.add(i);
                     // Children that already exist are disabled now. The rest are left to
                     // onGlobalLayout.
-                    View childAt = mRecyclerView.getChildAt(i);
+                    RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(i);
+                    View childAt = holder != null ? holder.itemView : null;
                     if (childAt != null) {
                         childAt.setEnabled(false);
                     }
@@ -124,20 +135,30 @@ public class NewAgMulitSpinner3 extends AGMultiSpinner implements ViewTreeObserv
     }
 
     /**
-     * Runs once, because it removes itself at the end. Positions added after the first layout only
-     * get the setEnabled call in setDisableItemListByValue.
+     * Runs once, because it removes itself at the end. Positions added after the first layout get
+     * the setEnabled call in setDisableItemListByValue, and are greyed when their row is next attached.
      */
     @Override
     public void onGlobalLayout() {
         for (Integer itemPosition : disablePositionList) {
-            View childAt = mRecyclerView.getChildAt(itemPosition);
+            RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(itemPosition);
+            View childAt = holder != null ? holder.itemView : null;
             if (childAt != null) {
-                childAt.setEnabled(false);
-                // Each row must contain a TextView with id textView.
-                TextView textView = (TextView) childAt.findViewById(R.id.textView);
-                textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.agmobile_background3));
+                applyDisabledState(childAt, true);
             }
         }
         mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+
+    /**
+     * An enabled row keeps the text colour its adapter bound (selected or not).
+     */
+    private void applyDisabledState(View childAt, boolean disabled) {
+        childAt.setEnabled(!disabled);
+        if (disabled) {
+            // Each row must contain a TextView with id textView.
+            TextView textView = (TextView) childAt.findViewById(R.id.textView);
+            textView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.agmobile_background3));
+        }
     }
 }
