@@ -194,7 +194,7 @@ public class QuickItemDecoration extends RecyclerView.ItemDecoration {
             right = parent.getWidth();
         }
         final int childCount = parent.getChildCount();
-        final int verticalCount = mCount / childCount;
+        final int verticalCount = childCount / mCount;
         for (int i = 0; i < verticalCount - 1; i++) {
             final View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, mBounds);
