@@ -313,14 +313,14 @@ public class YearTimePicker extends AGTimePicker {
                 // characters. A leading dash, as in "-5", goes to Long.parseLong.
                 if (value.indexOf("-") > 0 || value.length() == 4) {
                     // The value format is inferred from length. 19 or more is cut to 19 and parsed
-                    // as full date-time. 17–18 is cut to 17 and parsed as date-time to minutes.
+                    // as full date-time. 16–18 is cut to 16 and parsed as date-time to minutes.
                     // Exactly 10 is a date, exactly 4 is a year, and any other length is parsed as
                     // year-month. getValue() then uses the inferred format.
                     if (value.length() >= 19) {
                         value = value.substring(0, 19);
                         mFormatValue = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    } else if (value.length() >= 17) {
-                        value = value.substring(0, 17);
+                    } else if (value.length() >= 16) {
+                        value = value.substring(0, 16);
                         mFormatValue = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     } else if (value.length() == 10) {
                         mFormatValue = new SimpleDateFormat("yyyy-MM-dd");
@@ -330,6 +330,9 @@ public class YearTimePicker extends AGTimePicker {
                         mFormatValue = new SimpleDateFormat("yyyy-MM");
                     }
                     time = mFormatValue.parse(value).getTime();
+                } else if (value.indexOf(":") > 0 && value.length() == 5) {
+                    mFormatValue = new SimpleDateFormat("HH:mm");
+                    time = mFormatValue.parse(value).getTime();
                 } else {
                     time = Long.parseLong(value);
                 }
@@ -338,8 +341,9 @@ public class YearTimePicker extends AGTimePicker {
             String valueDisplay = mFormatDisplay.format(time);
             tv_right.setText(valueDisplay);
         } catch (Exception e) {
-            // On a parse failure only the text is blanked; time keeps its earlier value.
+            // On a parse failure the text is blanked and the value is cleared.
             e.printStackTrace();
+            time = -1;
             tv_right.setText("");
         }
     }
