@@ -77,6 +77,7 @@ public class Net {
                 signedUrl = "";
             }
         } catch (JSONException exception) {
+            signedUrl = "";
         }
         return signedUrl;
     }
