@@ -70,7 +70,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
                 .getSystemService(Context.WINDOW_SERVICE);
 
         // The bitmap is full-screen ARGB_8888 at 4 bytes per pixel, so 1080x1920 takes about 8.3
-        // MB. getBas64 encodes this bitmap, not the drawing held by viewSignature.
+        // MB. getBas64 encodes the drawing held by viewSignature, not this bitmap.
         baseBitmap = Bitmap.createBitmap(wm.getDefaultDisplay().getWidth(),
                 wm.getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(baseBitmap);
@@ -121,8 +121,8 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
             try {
                 String signPath = BitmapUtils.saveImageToGallery(this, viewSignature.getCacheBitmap());
                 String signTime = DateFormatUtil.getFormatYMDHMS(System.currentTimeMillis());
-                // An empty path keeps the activity open with an error toast. An exception is only
-                // printed, and the activity likewise stays open.
+                // An empty path keeps the activity open with an error toast. An exception is
+                // printed and shown as the same toast, and the activity likewise stays open.
                 if(StringUtil.isNotEmpty(signPath)){
                     Intent intent = new Intent();
                     // Callers read the result under these exact extra keys.
@@ -136,6 +136,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this,"签名出错，请联系系统管理员！",Toast.LENGTH_SHORT).show();
             }
         }else{
             Toast.makeText(this,"请先签名",Toast.LENGTH_SHORT).show();
@@ -148,7 +149,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
         ByteArrayOutputStream bStream=new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT breaks the
         // output into lines.
-        baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
+        viewSignature.getCacheBitmap().compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[]bytes=bStream.toByteArray();
         String fileStr = Base64.encodeToString(bytes, Base64.DEFAULT);
         return fileStr;
