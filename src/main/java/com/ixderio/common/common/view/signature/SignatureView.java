@@ -178,6 +178,8 @@ public class SignatureView extends View {
 			bitmap = clearBlank(cachebBitmap, blank);
 		else
 			bitmap = cachebBitmap;
+		if (bitmap == null)
+			throw new IOException("Signature bitmap unavailable");
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 100 has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
@@ -187,8 +189,11 @@ public class SignatureView extends View {
 			if (file.exists())
 				file.delete();
 			OutputStream fileStream = new FileOutputStream(file);
-			fileStream.write(bytes);
-			fileStream.close();
+			try {
+				fileStream.write(bytes);
+			} finally {
+				fileStream.close();
+			}
 		}
 	}
 
@@ -290,7 +295,7 @@ public class SignatureView extends View {
 			if (cropBottom > lastRow)
 
 				cropBottom = lastRow;
-			bitmap = Bitmap.createBitmap(bitmap, cropLeft, cropTop, cropRight - cropLeft, cropBottom - cropTop);
+			bitmap = Bitmap.createBitmap(bitmap, cropLeft, cropTop, cropRight - cropLeft + 1, cropBottom - cropTop + 1);
 			// Keeps the aspect ratio with integer division. For example, a 300x150 crop with
 			// targetHeight 100 becomes 200x100.
 			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * targetHeight / bitmap.getHeight(), targetHeight, false);
