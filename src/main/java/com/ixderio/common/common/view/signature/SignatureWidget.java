@@ -159,9 +159,9 @@ public class SignatureWidget extends LinearLayout implements ICombineView<FileBe
     public void setTime(String str) {
         if (StringUtil.isNotEmpty(str)) {
             this.time = str;
-            // Strings with this prefix must be all digits, or Long.valueOf throws. They are shown
+            // Strings of 13 digits are millisecond timestamps. They are shown
             // as DateFormatUtil.getFormatYMD of that number; other strings are shown as given.
-            if (str.startsWith("16")) {
+            if (str.matches("\\d{13}")) {
                 this.time = DateFormatUtil.getFormatYMD(Long.valueOf(str));
             }
             this.time_tv.setText(this.time);
