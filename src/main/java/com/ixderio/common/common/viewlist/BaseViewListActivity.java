@@ -170,7 +170,7 @@ public abstract class BaseViewListActivity extends AppCompatActivity{
     public void onBackPressed() {
         // If showDrawer(false) returns true, the press is consumed; otherwise normal back handling
         // runs.
-        if(!mView.showDrawer(false)){
+        if(mView == null || !mView.showDrawer(false)){
             super.onBackPressed();
         }
     }
