@@ -187,7 +187,7 @@ public abstract class BaseViewListFragment<T> extends Fragment implements BaseVi
                 refresh_layout.setNoMoreData(false);
             }
         } else {
-            // The page advances before the request is made and is not rolled back on error.
+            // The page advances before the request is made and is rolled back on error.
             mPage++;
         }
         if (mCompositeDisposable != null) {
@@ -229,6 +229,9 @@ public abstract class BaseViewListFragment<T> extends Fragment implements BaseVi
                     }
                 }, e -> {
                     mIsLoading = false;
+                    if (!isRefresh) {
+                        mPage--;
+                    }
                     e.printStackTrace();
                     showLoading(false);
                     // No error mask is shown once the fragment is detached.
