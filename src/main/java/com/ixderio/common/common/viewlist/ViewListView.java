@@ -139,7 +139,7 @@ public class ViewListView implements IViewListContract.View {
             // The keyword is stored under the current page title, so each page keeps its own
             // search. The following load is skipped when nothing changed, unless
             // isLoadWhenDataNoChange is set.
-            mKeywordMap.put(mPageTitles.get(view_pager.getCurrentItem()), keyword);
+            mKeywordMap.put(titleAt(view_pager.getCurrentItem()), keyword);
             search_title_bar.showKeyword(keyword, false);//是否显示红色提示图标
             notifyLoadData(isLoadWhenDataNoChange);
 
@@ -233,8 +233,8 @@ public class ViewListView implements IViewListContract.View {
 
             @Override
             public void onPageSelected(int position) {
-                showFilterView(mPageTitles.get(position));
-                showSearchView(mPageTitles.get(position));
+                showFilterView(titleAt(position));
+                showSearchView(titleAt(position));
                 if (mViewPagerListener != null) {
                     mViewPagerListener.onChange(position);
                 }
@@ -303,7 +303,7 @@ public class ViewListView implements IViewListContract.View {
             }
         });
         // Shows the filter for the page open now, which need not be the first one.
-        showFilterView(mPageTitles.get(view_pager.getCurrentItem()));
+        showFilterView(titleAt(view_pager.getCurrentItem()));
     }
 
     protected void initFilterView(String pageTitle, ViewInfo filterViewInfo) {
@@ -472,22 +472,29 @@ public class ViewListView implements IViewListContract.View {
         mShouldApplyWhenDrawerClosed = shouldApplyWhenDrawerClosed;
     }
 
+    /**
+     * Title of the page at the position; pages beyond the title list reuse the last title.
+     */
+    protected String titleAt(int position) {
+        return mPageTitles.get(Math.min(position, mPageTitles.size() - 1));
+    }
+
     //查询条件是否有变化，有变化才赋值mFilterParamMapMap
     protected void notifyLoadData(int position, boolean forceLoad) {
         SoftInputUtil.toggle(view_pager, false);
 
         BaseViewListFragment fragment = mFragments.get(position);
-        Map<String, String> tmpFilterParamMap = getFilterWidgetValues(mPageTitles.get(position));
+        Map<String, String> tmpFilterParamMap = getFilterWidgetValues(titleAt(position));
         // The keyword is added as an ordinary parameter named "keyword", empty when the page has
         // none. A filter element coded "keyword" is therefore overwritten by it.
-        tmpFilterParamMap.put("keyword", mKeywordMap.containsKey(mPageTitles.get(position)) ? mKeywordMap.get(mPageTitles.get(position)) : "");
+        tmpFilterParamMap.put("keyword", mKeywordMap.containsKey(titleAt(position)) ? mKeywordMap.get(titleAt(position)) : "");
 
         if (forceLoad) {
             Map<String, String> filterParamMap = new HashMap<>();
             // A separate copy is stored, so the map handed to the fragment is not the snapshot
             // used for the next comparison.
             filterParamMap.putAll(tmpFilterParamMap);
-            mFilterParamMapMap.put(mPageTitles.get(position), filterParamMap);
+            mFilterParamMapMap.put(titleAt(position), filterParamMap);
             // Only the forced path checks for a detached fragment, and it logs instead of loading.
             if (fragment.isDetached() == false) {
                 fragment.loadDatas(tmpFilterParamMap);
@@ -495,7 +502,7 @@ public class ViewListView implements IViewListContract.View {
                 LogUtil.e(getClass().getSimpleName(), "Cannot load data, fragment has detached.");
             return;
         }
-        Map<String, String> filterParamMap = mFilterParamMapMap.get(mPageTitles.get(position));
+        Map<String, String> filterParamMap = mFilterParamMapMap.get(titleAt(position));
 
         if (filterParamMap == null) {
             filterParamMap = new HashMap<>();
@@ -536,7 +543,7 @@ public class ViewListView implements IViewListContract.View {
         // stored.
         filterParamMap.clear();
         filterParamMap.putAll(tmpFilterParamMap);
-        mFilterParamMapMap.put(mPageTitles.get(position), filterParamMap);
+        mFilterParamMapMap.put(titleAt(position), filterParamMap);
         fragment.loadDatas(tmpFilterParamMap);
 
 
@@ -834,7 +841,7 @@ public class ViewListView implements IViewListContract.View {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return _titles.get(position);
+            return _titles.get(Math.min(position, _titles.size() - 1));
         }
     }
 
