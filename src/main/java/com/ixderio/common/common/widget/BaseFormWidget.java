@@ -712,7 +712,7 @@ public class BaseFormWidget<T, P> {
      */
     public void setValue(T value) {
         if (mICombineView == null) return;
-        if (value instanceof String && value == null) {
+        if (value == null && String.class.equals(getValueType())) {
             value = (T) "";
         }
         mICombineView.setValue(value);
