@@ -28,6 +28,7 @@ public class AgDictLocalDataSource {
         Map<String, String> params = new HashMap<>();
         params.put("parentTypeCode", parentTypeCode);
         mCommonSynDao.delete(objectClass, params);
+        mCommonSynDao.close();
     }
 
     /**
