@@ -175,7 +175,7 @@ public class WebDictRepository {
                             else
                                 return Observable.just(apiResult);
                         } else
-                            return Observable.just(new ApiResult<List<CommonAreaBean>>());
+                            return Observable.just(apiResult);
                     })
                     .map(listApiResult -> {
                         if (listApiResult != null && listApiResult.getData() != null && currentUserRegion != null && StringUtil.isNotEmpty(currentUserRegion.getParentId())) {
@@ -210,14 +210,16 @@ public class WebDictRepository {
 
         Observable<ApiResult<List<CommonAreaBean>>> listObservable = getListSelfAndChildrenAreaDic(regionIdsStr, pageInfo.page + 1)
                 .flatMap(listApiResult -> {
-                    // If a later page fails, the pages gathered so far are returned as a success
-                    // and the remaining pages are not requested.
+                    // If a later page fails, the result is marked as failed with that page's
+                    // message and the remaining pages are not requested.
                     if (listApiResult.isSuccess() && listApiResult.getData() != null) {
                         List<CommonAreaBean> allList = listApiResult.getData();
                         allList.addAll(countyAreaBeanApiResult.getData());
                         listApiResult.setData(allList);
                         return getListSelfAndChildrenAreaDic(listApiResult, regionIdsStr);
                     } else {
+                        countyAreaBeanApiResult.setSuccess(false);
+                        countyAreaBeanApiResult.setMessage(listApiResult.getMessage());
                         return Observable.just(countyAreaBeanApiResult);
                     }
                 });
@@ -622,8 +624,10 @@ public class WebDictRepository {
                         listApiResult.setData(allList);
                         return getListNextLevelArea(roleConfigBeans, listApiResult);
                     } else {
-                        // If any region's request fails, the regions gathered so far are returned
-                        // and the rest are skipped.
+                        // If any region's request fails, the result is marked as failed with that
+                        // request's message and the rest are skipped.
+                        listCommonAreaBeanApiResult.setSuccess(false);
+                        listCommonAreaBeanApiResult.setMessage(listApiResult.getMessage());
                         return Observable.just(listCommonAreaBeanApiResult);
                     }
                 });
