@@ -48,7 +48,8 @@ public class AgTokenInterceptor extends NewAgSsoAccountLoginMethod implements IT
 			String message = null;
 			String code = null;
 			boolean isSuccess = false;
-			while (parser.nextToken() != JsonToken.END_OBJECT) {
+			JsonToken token;
+			while ((token = parser.nextToken()) != JsonToken.END_OBJECT && token != null) {
 				if (parser.getCurrentName() == null) {
 					continue;
 				}
@@ -72,7 +73,7 @@ public class AgTokenInterceptor extends NewAgSsoAccountLoginMethod implements IT
 				return response;
 			}
 			Log.d("AgTokenInterceptor", "intercept:" + message);
-			if ((StringUtil.isTwoStringEqual(code, "2007") || StringUtil.isTwoStringEqual(code, "2017")) && !isSuccess && !isjumpLogin) {
+			if ((StringUtil.isTwoStringEqual(code, "2007") || StringUtil.isTwoStringEqual(code, "2017")) && !isSuccess && markJumpLogin()) {
 				final String finalMessage = message;
 				final String finalCode = code;
 				BaseApplication.mMainHandler.post(new Runnable() {
@@ -89,6 +90,13 @@ public class AgTokenInterceptor extends NewAgSsoAccountLoginMethod implements IT
 		return response;
 	}
 	private boolean isjumpLogin=true;
+	private synchronized boolean markJumpLogin() {
+		if (isjumpLogin) {
+			return false;
+		}
+		isjumpLogin = true;
+		return true;
+	}
 	public AgTokenInterceptor(){
 		isjumpLogin=false;
 
@@ -121,6 +129,7 @@ public class AgTokenInterceptor extends NewAgSsoAccountLoginMethod implements IT
 					return null;
 				}
 			} else {
+				response.close();
 				return null;
 			}
 		} catch (Exception e) {
