@@ -27,6 +27,7 @@ public class LoginOrganizationFragment extends BaseLoginFragment {
         User user = LoginManager.getInstance().getCurrentUser();
         if (user == null || user.getOrganizations() == null || user.getOrganizations().size() < 2) {
             getBaseActivity().jumpToMain();
+            return view;
         }
         initView();
         return view;
