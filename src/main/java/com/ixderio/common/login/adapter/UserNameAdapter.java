@@ -63,7 +63,9 @@ public class UserNameAdapter extends BaseAdapter implements Filterable {
             }
         });
         view.findViewById(R.id.iv_delete).setOnClickListener(v -> {
-            mAllUsers.remove(user);
+            synchronized (mAllUsers) {
+                mAllUsers.remove(user);
+            }
             mUsers.remove(user);
             notifyDataSetChanged();
             if (mOnItemClickListener != null) {
@@ -79,9 +81,11 @@ public class UserNameAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 List<User> list = new ArrayList<>();
-                for (User user : mAllUsers) {
-                    if (constraint == null || user.getLoginName().startsWith(constraint.toString())) {
-                        list.add(user);
+                synchronized (mAllUsers) {
+                    for (User user : mAllUsers) {
+                        if (constraint == null || user.getLoginName().startsWith(constraint.toString())) {
+                            list.add(user);
+                        }
                     }
                 }
                 FilterResults results = new FilterResults();
@@ -93,7 +97,11 @@ public class UserNameAdapter extends BaseAdapter implements Filterable {
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mUsers = (List<User>) results.values;
+                List<User> list = (List<User>) results.values;
+                synchronized (mAllUsers) {
+                    list.retainAll(mAllUsers);
+                }
+                mUsers = list;
                 notifyDataSetChanged();
             }
 
