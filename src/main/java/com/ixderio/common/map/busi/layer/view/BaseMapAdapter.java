@@ -159,6 +159,9 @@ public class BaseMapAdapter extends RecyclerView.Adapter<BaseMapAdapter.BaseMapV
         }
         mLayerInfos.clear();
         mLayerInfos.addAll(newLayers);
+        for (int i = mSelection.size(); i < getItemCount(); i++) {
+            mSelection.put(i, false);
+        }
         notifyDataSetChanged();
     }
 
