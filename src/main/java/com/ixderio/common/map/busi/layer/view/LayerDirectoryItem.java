@@ -155,14 +155,19 @@ public class LayerDirectoryItem extends TreeNode.BaseNodeViewHolder<String> impl
                 checked++;
             }
         }
-        //子节点全为 ALL_UNSELECTED 时，当前目录置为 ALL_SELECTED
-        if (notChecked == mChildren.size() && mSelectedState != ALL_SELECTED) {
+        //子节点全为 ALL_UNSELECTED 时，当前目录置为 ALL_UNSELECTED
+        if (notChecked == mChildren.size() && mSelectedState != ALL_UNSELECTED) {
+            mSelectedState = ALL_UNSELECTED;
+            notifyObserver();
+        }
+        //子节点全不为 ALL_UNSELECTED 时，当前目录置为 ALL_SELECTED
+        else if (checked == mChildren.size() && mSelectedState != ALL_SELECTED) {
             mSelectedState = ALL_SELECTED;
             notifyObserver();
         }
-        //子节点全不为 ALL_UNSELECTED 时，当前目录置为 ALL_UNSELECTED
-        else if (checked == mChildren.size() && mSelectedState != ALL_UNSELECTED) {
-            mSelectedState = ALL_UNSELECTED;
+        //子节点部分选中时，当前目录置为 HALF_SELECTED
+        else if (notChecked > 0 && checked > 0 && mSelectedState != HALF_SELECTED) {
+            mSelectedState = HALF_SELECTED;
             notifyObserver();
         }
     }
