@@ -43,6 +43,8 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
      */
     private LayerInfo mLayerInfo;
 
+    private boolean mIsVisible;
+
     public LayerItem(Context context, boolean isAvailable) {
         super(context);
         mIsAvailable = isAvailable;
@@ -51,6 +53,7 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
     @Override
     public View createNodeView(TreeNode node, LayerInfo value) {
         mLayerInfo = value;
+        mIsVisible = value.isDefaultVisibility();
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mView = getView(inflater);
@@ -63,6 +66,7 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
                 return;
             }
             node.setSelected(false);
+            mIsVisible = false;
             selected.setVisibility(View.GONE);
             unselected.setVisibility(View.VISIBLE);
             // Toggling a node applies the same state to its direct children in the tree, but
@@ -78,6 +82,7 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
                 return;
             }
             node.setSelected(true);
+            mIsVisible = true;
             unselected.setVisibility(View.GONE);
             selected.setVisibility(View.VISIBLE);
             for (TreeNode n : node.getChildren()) {
@@ -121,9 +126,9 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 tvOpacityNum.setText(i + "%");
-                // Integer division drops to whole tenths, while the label shows the exact percent.
-                // For example, progress 37 shows "37%" but reports 3 * 0.1 = 0.3.
-                double num = i / 10 * 0.1;
+                // The progress is a percent and is reported as a fraction.
+                // For example, progress 37 shows "37%" and reports 0.37.
+                double num = i / 100.0;
                 notifyForOpacityChanged(value.getLayerId(), value, (float) num);
             }
 
@@ -237,15 +242,15 @@ public class LayerItem extends TreeNode.BaseNodeViewHolder<LayerInfo> {
             return;
         }
 
-        // Making the row available again resets the toggles to the layer's default visibility, not
-        // to the last state the user chose.
+        // Making the row available again restores the toggles to the layer's last visibility
+        // state.
         if (mIsAvailable) {
             nodeName.setTextColor(context.getResources().getColor(R.color.agmobile_black));
             opacityImg.setVisibility(View.VISIBLE);
             opacityImg.setClickable(true);
 
             if (mLayerInfo != null) {
-                if (mLayerInfo.isDefaultVisibility()) {
+                if (mIsVisible) {
                     selected.setVisibility(View.VISIBLE);
                     unselected.setVisibility(View.GONE);
                 } else {
