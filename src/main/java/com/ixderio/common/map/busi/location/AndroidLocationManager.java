@@ -79,8 +79,8 @@ public class AndroidLocationManager implements ILocationManagerWithMap {
             @Override
             public void onLocationChanged(Location location) {
                 beforeLocation = location;
-                // Only the provider is copied. Time and accuracy are not carried over, and neither
-                // are the coordinates when no transform is set.
+                // Only the provider and coordinates are copied. Time and accuracy are not carried
+                // over, and the coordinates are kept as they are when no transform is set.
                 Location changeLocation = new Location(location.getProvider());
                 ILocationTransform locationTransform = locationConfiguration.getLocationTransform();
                 if(locationTransform != null){
@@ -90,6 +90,9 @@ public class AndroidLocationManager implements ILocationManagerWithMap {
                             new Coordinate(location.getLongitude(), location.getLatitude()));
                     changeLocation.setLongitude(coordinate.getX());
                     changeLocation.setLatitude(coordinate.getY());
+                } else {
+                    changeLocation.setLongitude(location.getLongitude());
+                    changeLocation.setLatitude(location.getLatitude());
                 }
                 if(lisener != null){
                     // The listener gets both the raw fix and the transformed copy.
