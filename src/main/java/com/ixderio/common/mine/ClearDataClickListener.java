@@ -48,6 +48,7 @@ class ClearDataClickListener implements DialogInterface.OnClickListener {
                             // Dismissing here too keeps the progress dialog from staying up when
                             // clearing throws.
                             ProgressDialogUtil.dismissAll();
+                            ToastUtil.shortToast(activity, "删除本地任务数据失败");
                         }
                     });
         }
