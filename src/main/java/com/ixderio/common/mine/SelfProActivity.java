@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class SelfProActivity extends AgFormActivity {
     private boolean isOldPassWordStrong;
     private List<String> roleListStr = new ArrayList<>();
     private String rolePrefix = null;
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void initArguments() {
@@ -218,7 +220,7 @@ public class SelfProActivity extends AgFormActivity {
             return;
         }
 
-        if (!isStrong) {
+        if (!isStrong && StringUtil.isNotNull(String.valueOf(mFormPresenter.getWidget("wechatId").getValue()))) {
             ToastUtil.shortToast(SelfProActivity.this, "新密码强度弱，重设新密码");
             return;
         }
@@ -252,7 +254,7 @@ public class SelfProActivity extends AgFormActivity {
                 if (myUserInfoRepository == null) {
                     myUserInfoRepository = new UserInfoRepository();
                 }
-                myUserInfoRepository.updateUserInfo(userInfo)
+                mDisposables.add(myUserInfoRepository.updateUserInfo(userInfo)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ApiResult<String>>() {
                             @Override
@@ -284,7 +286,7 @@ public class SelfProActivity extends AgFormActivity {
                                 throwable.printStackTrace();
                                 ToastUtil.shortToast(SelfProActivity.this, "用户信息修改失败!");
                             }
-                        });
+                        }));
             }
         }, new DialogInterface.OnClickListener() {
             @Override
@@ -296,7 +298,7 @@ public class SelfProActivity extends AgFormActivity {
 
     @SuppressLint("CheckResult")
     private void updatePassWord(final UserInfo userInfo) {
-        myUserInfoRepository.resetPassword(userInfo)
+        mDisposables.add(myUserInfoRepository.resetPassword(userInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResult<String>>() {
 
@@ -323,7 +325,7 @@ public class SelfProActivity extends AgFormActivity {
                         throwable.printStackTrace();
                         ToastUtil.shortToast(SelfProActivity.this, "用户信息修改成功密码修改失败!");
                     }
-                });
+                }));
     }
 
     /*
@@ -391,17 +393,20 @@ public class SelfProActivity extends AgFormActivity {
                         if (!isSFZ) {
                             tagAGEditText.setTvTagColor(Color.RED);
                             tagAGEditText.setTvTag("身份证号格式错误", true);
+                            break;
                         } else {
                             if (OrIDcard.length() >= 15 && map.get(IDcard.substring(0, 2)) != null) {
                                 if (!JYWSame) {
                                     tagAGEditText.setTvTagColor(Color.RED);
                                     tagAGEditText.setTvTag("身份证号校验位错误", true);
+                                    break;
                                 } else {
                                     tagAGEditText.setTvTag("", false);
                                 }
                             } else {
                                 tagAGEditText.setTvTagColor(Color.RED);
                                 tagAGEditText.setTvTag("身份证号地址编码错误", true);
+                                break;
                             }
                         }
                     }
@@ -465,11 +470,17 @@ public class SelfProActivity extends AgFormActivity {
         return left.equals(correctCheckNum);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * 验证密码强弱
      */
     private boolean checkPassWord(TagAGEditText tagAGEditText, String strPassWord) {
-        if (Pattern.matches("^(?![a-z0-9]+$)(?![A-Za-z]+$)(?![A-Z0-9]+$)[a-zA-Z0-9\\W\\_]{8,}$", strPassWord)) {
+        if (Pattern.matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z0-9\\W\\_]{8,}$", strPassWord)) {
             tagAGEditText.setTvTagColor(Color.GREEN);
             tagAGEditText.setTvTag("当前密码强度:强", true);
             isStrong = true;
