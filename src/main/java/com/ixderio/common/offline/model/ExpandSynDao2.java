@@ -123,7 +123,7 @@ public class ExpandSynDao2<T> {
                 // The first element opens the group, the last closes it, and the ones in between
                 // only add OR.
                 if (i == 0) {
-                    qb.whereAppend("(" + entry.getKey() + "=" + "'" + longs[i] + "'" + " OR ");
+                    qb.whereAnd("(" + entry.getKey() + "=" + "'" + longs[i] + "'" + (longs.length == 1 ? ")" : " OR "));
                 }else if (i == longs.length - 1){
                     qb.whereAppend(entry.getKey() + "=" + "'" + longs[i] + "'" + ")");
                 }else{
@@ -156,7 +156,7 @@ public class ExpandSynDao2<T> {
             long[] longs = entry.getValue();
             for (int i = 0 ; i<longs.length ; i++) {
                 if (i == 0) {
-                    qb.whereAppend("(" + entry.getKey() + "=" + "'" + longs[i] + "'" + " OR ");
+                    qb.whereAnd("(" + entry.getKey() + "=" + "'" + longs[i] + "'" + (longs.length == 1 ? ")" : " OR "));
                 }else if (i == longs.length - 1){
                     qb.whereAppend(entry.getKey() + "=" + "'" + longs[i] + "'" + ")");
                 }else{
