@@ -158,31 +158,31 @@ public final class OrmLog {
      * under "Foo".
      */
     public static int v(Object tag, String msg) {
-        if (isPrint)
+        if (isPrint && msg != null)
             return Log.v(tag.getClass().getSimpleName(), msg);
         return -1;
     }
 
     public static int d(Object tag, String msg) {
-        if (isPrint)
+        if (isPrint && msg != null)
             return Log.d(tag.getClass().getSimpleName(), msg);
         return -1;
     }
 
     public static int i(Object tag, String msg) {
-        if (isPrint)
+        if (isPrint && msg != null)
             return Log.i(tag.getClass().getSimpleName(), msg);
         return -1;
     }
 
     public static int w(Object tag, String msg) {
-        if (isPrint)
+        if (isPrint && msg != null)
             return Log.w(tag.getClass().getSimpleName(), msg);
         return -1;
     }
 
     public static int e(Object tag, String msg) {
-        if (isPrint)
+        if (isPrint && msg != null)
             return Log.e(tag.getClass().getSimpleName(), msg);
         return -1;
     }
