@@ -483,7 +483,7 @@ public class UndergroundStatisticFragment extends SurveyBaseStatisticFragment {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (!ListUtil.isEmpty(tempList)) {
+                if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                     // Converts the axis value back to a list index. Rounding absorbs float drift,
                     // and -1 undoes the 1-based numbering.
                     SurveyProgressBean localBean = tempList.get(Math.round(value) - 1);
