@@ -687,7 +687,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
             @Override
             public String getFormattedValue(float value) {
                 String label = "";
-                if (!ListUtil.isEmpty(temp)) {
+                if (!ListUtil.isEmpty(temp) && Math.round(value) >= 1 && Math.round(value) <= temp.size()) {
                     // Bar x values start at 1 and follow the order of temp, so bar n maps to
                     // temp.get(n - 1). With three named areas, the value 3.0 yields the third
                     // area's name. Keep this offset in step with the index counter above.
