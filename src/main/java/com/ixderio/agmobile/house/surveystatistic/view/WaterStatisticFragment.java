@@ -375,7 +375,7 @@ public class WaterStatisticFragment extends SurveyBaseStatisticFragment {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (!ListUtil.isEmpty(tempList)) {
+                if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                     // Rounding turns the tick back into a whole x, and subtracting 1 gives the
                     // tempList index.
                     return tempList.get(Math.round(value) - 1).getAreaName();
