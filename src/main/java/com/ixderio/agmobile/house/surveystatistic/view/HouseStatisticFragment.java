@@ -240,7 +240,7 @@ public class HouseStatisticFragment extends SurveyBaseStatisticFragment {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (ListUtil.isEmpty(finalProgressBeans)) {
+                if (ListUtil.isEmpty(finalProgressBeans) || Math.round(value) < 1 || Math.round(value) > finalProgressBeans.size()) {
                     return "";
                 }
                 // The x value is i + 1 from the entry loop, so subtracting 1 gives the index into
