@@ -321,7 +321,7 @@ public class GardenStatisticFragment extends SurveyBaseStatisticFragment {
 
             @Override
             public String getFormattedValue(float value) {
-                if (!ListUtil.isEmpty(tempList)) {
+                if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                     // Bar x positions start at 1, so value 1 maps to tempList index 0; tempList
                     // and the entries are filled in the same loop, so index i-1 always names bar
                     // i.
