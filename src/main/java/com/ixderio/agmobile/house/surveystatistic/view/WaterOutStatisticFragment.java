@@ -254,7 +254,7 @@ public class WaterOutStatisticFragment extends SurveyBaseStatisticFragment {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value) {
-                        if (!ListUtil.isEmpty(tempList)) {
+                        if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                             // Bars sit at x = 1..n because the index is bumped before each entry
                             // is added, so subtracting 1 maps back to the tempList position. For
                             // example, with three named areas the bars are at x 1, 2 and 3 and
