@@ -391,7 +391,7 @@ public class LightStatisticFragment extends SurveyBaseStatisticFragment {
             @Override
             public String getFormattedValue(float value) {
                 // With a non-empty list, x value 3 maps to tempList.get(2).
-                if (!ListUtil.isEmpty(tempList)) {
+                if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                     return tempList.get(Math.round(value) - 1).getAreaName();
                 }
                 return "";
