@@ -296,7 +296,7 @@ public class RoadStatisticFragment extends SurveyBaseStatisticFragment {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                if (!ListUtil.isEmpty(tempList)) {
+                if (!ListUtil.isEmpty(tempList) && Math.round(value) >= 1 && Math.round(value) <= tempList.size()) {
                     // Turns the 1-based bar position back into a tempList index, e.g. x = 3 shows
                     // the name of tempList.get(2).
                     return tempList.get(Math.round(value) - 1).getAreaName();
