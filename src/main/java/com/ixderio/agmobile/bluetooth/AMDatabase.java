@@ -13,7 +13,7 @@ public class AMDatabase extends SQLiteOpenHelper {
 
     static final String TABLE_LOG = "bt_log";
 
-    private static AMDatabase instance;
+    private static volatile AMDatabase instance;
 
     /**
      * Opens the database once; later calls keep the open instance.
