@@ -43,7 +43,7 @@ public class BluetoothDataManager {
     private static final int REQUEST_NEW = 1;
     private static final int REQUEST_OVER = 2;
     private static final int REQUEST_TIMEOUT = 3;
-    private static BluetoothDataManager instance;
+    private static volatile BluetoothDataManager instance;
 
 
     private Handler mRequestHandler;
