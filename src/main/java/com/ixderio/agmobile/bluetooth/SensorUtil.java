@@ -16,7 +16,7 @@ import java.util.ArrayList;
 class SensorUtil {
     private final String TAG = "SensorUtil";
 
-    private static SensorUtil instance;
+    private static volatile SensorUtil instance;
 
     private SensorManager mSensorManager;
 
