@@ -10,7 +10,7 @@ import java.util.List;
 
 public class BeanCheckManager {
     // 单例
-    private static BeanCheckManager INSTANCE;
+    private static volatile BeanCheckManager INSTANCE;
     // 按类型保存的对象列表
     private LinkedHashMap<String,List<String>> mBeansMap;
 
