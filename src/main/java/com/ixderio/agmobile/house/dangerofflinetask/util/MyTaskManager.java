@@ -205,7 +205,7 @@ public class MyTaskManager {
     /**
      * 单例
      */
-    private static MyTaskManager INSTANCE;
+    private static volatile MyTaskManager INSTANCE;
 
     /**
      * Lazily created once. After close() sets INSTANCE to null, the next call builds a new manager
