@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class RoadFacilityManager {
 
-    private static RoadFacilityManager INSTANCE;
+    private static volatile RoadFacilityManager INSTANCE;
 
     private String id;//选择的部件ID
     private List<RoadFacilitlyBean> roadFacilitlyBeans = new ArrayList<>();
