@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class BeanCheckManager {
 
-    private static BeanCheckManager INSTANCE;
+    private static volatile BeanCheckManager INSTANCE;
 
     private LinkedHashMap<String, List<String>> mBeansMap = new LinkedHashMap<>(10);
 
