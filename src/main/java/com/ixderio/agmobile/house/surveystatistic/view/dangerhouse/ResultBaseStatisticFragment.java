@@ -149,12 +149,19 @@ public abstract class ResultBaseStatisticFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // The hint can arrive before onViewCreated, so isResumed() keeps initData from touching
-        // views that are not yet found. isDataInit is never reset, so initData runs at most once
-        // per instance, and later visibility changes do not reload.
+        // views that are not yet found. isDataInit is reset only in onDestroyView, so initData runs
+        // at most once per view, and later visibility changes do not reload.
         if (!isDataInit && isVisibleToUser && isResumed()) {
             initData();
             isDataInit = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A rebuilt view has empty charts, so the next view must load its data again.
+        isDataInit = false;
     }
 
     protected void initView(View view) {
@@ -668,7 +675,7 @@ public abstract class ResultBaseStatisticFragment extends Fragment {
     protected abstract void initArguments();
 
     /**
-     * Called at most once per instance, after the view exists and the page is visible.
+     * Called at most once per view, after the view exists and the page is visible.
      */
     protected abstract void initData();
 
