@@ -504,5 +504,6 @@ public abstract class SurveyBaseStatisticFragment extends Fragment {
         // Cancels pending statistic requests so their handlers do not touch views after
         // destruction. clear() also leaves the container usable.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 }
