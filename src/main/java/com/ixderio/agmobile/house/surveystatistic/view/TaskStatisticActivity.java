@@ -1427,5 +1427,6 @@ public class TaskStatisticActivity extends AppCompatActivity {
         super.onDestroy();
         // clear disposes pending requests, so no callback runs against this destroyed activity.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 }
