@@ -265,6 +265,7 @@ public abstract class DangerBaseStatisticFragment extends Fragment {
         // Disposing pending requests here stops their callbacks from touching views or showing
         // toasts after the fragment is gone. clear() leaves the container usable.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 
 
