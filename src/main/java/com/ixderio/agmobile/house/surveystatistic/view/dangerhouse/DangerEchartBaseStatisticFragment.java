@@ -236,6 +236,7 @@ public abstract class DangerEchartBaseStatisticFragment extends Fragment {
         super.onDestroy();
         // clear() disposes the pending requests while keeping the container usable.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 
 
