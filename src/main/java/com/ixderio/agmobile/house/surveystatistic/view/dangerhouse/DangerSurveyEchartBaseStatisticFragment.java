@@ -588,6 +588,7 @@ public abstract class DangerSurveyEchartBaseStatisticFragment extends Fragment {
         // clear() disposes every pending request but, unlike dispose(), leaves the container
         // usable if it gets more work.
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 
     /**
