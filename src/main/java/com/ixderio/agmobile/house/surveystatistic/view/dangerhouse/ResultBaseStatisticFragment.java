@@ -384,6 +384,7 @@ public abstract class ResultBaseStatisticFragment extends Fragment {
         super.onDestroy();
         // clear() disposes pending requests but leaves the container reusable, unlike dispose().
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 
     protected void setBcJgaqjdCounts() {
