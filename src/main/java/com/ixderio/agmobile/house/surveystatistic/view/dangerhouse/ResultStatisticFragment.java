@@ -205,6 +205,7 @@ public class ResultStatisticFragment extends Fragment{
         // fragment. The container stays usable afterwards.
         super.onDestroy();
         compositeDisposable.clear();
+        ProgressDialogUtil.dismissAll();
     }
 
     /**
