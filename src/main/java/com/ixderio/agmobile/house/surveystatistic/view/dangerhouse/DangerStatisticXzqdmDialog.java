@@ -250,7 +250,7 @@ public class DangerStatisticXzqdmDialog {
                         initTownSelector(tempbeans);
                     }
                 }
-            });
+            }, Throwable::printStackTrace);
         }
     }
 
@@ -269,7 +269,7 @@ public class DangerStatisticXzqdmDialog {
                         initVillageSelector(tempbeans);
                     }
                 }
-            });
+            }, Throwable::printStackTrace);
         }
     }
 
