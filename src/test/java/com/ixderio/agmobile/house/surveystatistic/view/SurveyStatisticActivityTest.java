@@ -1,6 +1,8 @@
 package com.ixderio.agmobile.house.surveystatistic.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
@@ -55,5 +58,37 @@ public class SurveyStatisticActivityTest {
         BarEntry city = house.hb_task_progress.getData().getDataSetByIndex(0).getEntryForIndex(0);
         assertEquals("长沙市", house.hb_task_progress.getXAxis().getValueFormatter().getFormattedValue(city.getX()));
         assertEquals((float) counts[2] / (counts[0] + counts[1] + counts[2]), city.getY(), 0.001f);
+    }
+
+    @Test
+    public void userOfACityWithoutSurveyTasksTapsProgressDetail() throws Exception {
+        // a city user of 株洲市 (430200), where the seed has no survey task of any type
+        JsonObject org = new JsonObject();
+        org.addProperty("orgId", "org-zhuzhou");
+        org.addProperty("orgName", "株洲市住房和城乡建设局");
+        org.addProperty("orgCode", "430200");
+        org.addProperty("orgRank", "2");
+        org.addProperty("unitGbSysCode", "430200");
+        org.addProperty("parentOrgId", "org-hunan");
+        SERVER.server().store().insert("orgs", "orgId", org);
+        JsonObject user = SERVER.server().store().get("users", "loginName", "district");
+        user.addProperty("userId", "u-zhuzhou");
+        user.addProperty("loginName", "zhuzhou");
+        JsonArray orgIds = new JsonArray();
+        orgIds.add("org-zhuzhou");
+        user.add("orgIds", orgIds);
+        SERVER.server().store().insert("users", "userId", user);
+        SERVER.server().store().setPassword("u-zhuzhou", "Zhuzhou@2024");
+
+        LoginDriver driver = new LoginDriver();
+        Activity main = driver.logInToMenu("zhuzhou", "Zhuzhou@2024");
+        Intent intent = driver.tap(main, "调查统计");
+        assertEquals(SurveyStatisticActivity.class.getName(), intent.getComponent().getClassName());
+        SurveyStatisticActivity activity = Robolectric.buildActivity(SurveyStatisticActivity.class, intent).setup().get();
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+
+        // with no category there is no task list to open, and the screen stays
+        activity.findViewById(R.id.btn_progress_detail).performClick();
+        assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 }
