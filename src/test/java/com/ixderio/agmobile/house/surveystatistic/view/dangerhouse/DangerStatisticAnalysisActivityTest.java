@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
@@ -96,5 +97,29 @@ public class DangerStatisticAnalysisActivityTest {
         int[] after = figures(new LoginDriver());
 
         assertEquals(Arrays.toString(before), Arrays.toString(new int[]{after[0], after[1] - 1, after[2] - 1, after[3] - 1, after[4], after[5] - 1}));
+    }
+
+    @Test
+    public void districtWithoutReviewedHousesSeesAZeroReviewRate() throws Exception {
+        // a hazard admin of 天心区, whose one hazard record has not been reviewed (no xsfcStatus)
+        JsonObject user = SERVER.server().store().get("users", "loginName", "dangeradmin");
+        user.addProperty("userId", "u-tianxin-danger");
+        user.addProperty("loginName", "tianxinadmin");
+        JsonArray orgIds = new JsonArray();
+        orgIds.add("org-tianxin");
+        user.add("orgIds", orgIds);
+        SERVER.server().store().insert("users", "userId", user);
+        SERVER.server().store().setPassword("u-tianxin-danger", "Tianxin@2024");
+
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("tianxinadmin", "Tianxin@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+
+        EChart gauge = activity.findViewById(R.id.pc_all_pro);
+        Await.until(() -> gauge.getChildCount() > 0);
+        WebView page = (WebView) gauge.getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/echarts/charts.html");
+        String chart = shadowOf(page).getLastLoadedUrl();
+        assertTrue(chart, chart.startsWith("javascript:createYinhuanChart12([0.0,0.0],['未复查','已复查'],'复查总量','0.00'"));
     }
 }
