@@ -1088,6 +1088,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                                 return list;
@@ -1237,6 +1238,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                                 return list;
@@ -1549,13 +1551,14 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(content)) {
                                     list = new ArrayList<>();
                                 } else {
-                                    // Parse errors in the list are logged rather than thrown.
+                                    // Parse errors in the list are logged and then thrown.
                                     try {
                                         list = new Gson().fromJson(content, new TypeToken<List<StoreFacilityDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception exception) {
                                         LogUtil.d(exception);
                                         list = null;
+                                        throw exception;
                                     }
                                 }
                             }
@@ -1696,6 +1699,7 @@ public class MyTaskCompleteStatusRepository {
                                     } catch (Exception exception) {
                                         LogUtil.d(exception);
                                         list = null;
+                                        throw exception;
                                     }
                                 }
                             }
@@ -1836,6 +1840,7 @@ public class MyTaskCompleteStatusRepository {
                                     } catch (Exception exception) {
                                         LogUtil.d(exception);
                                         list = null;
+                                        throw exception;
                                     }
                                 }
                             }
@@ -2017,8 +2022,8 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(list)) {
                                     result = new ArrayList<GasLpgDetailInfoBean>();
                                 } else {
-                                    // A malformed list is only logged here and is not raised to
-                                    // the subscriber.
+                                    // A malformed list is logged here and then raised to the
+                                    // subscriber.
                                     try {
                                         Gson gson = new Gson();
                                         result = gson.fromJson(list, new TypeToken<List<GasLpgDetailInfoBean>>() {
@@ -2026,6 +2031,7 @@ public class MyTaskCompleteStatusRepository {
 
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -2179,7 +2185,7 @@ public class MyTaskCompleteStatusRepository {
                                 if (TextUtils.isEmpty(list)) {
                                     result = new ArrayList<LpGasDetailInfoBean>();
                                 } else {
-                                    // A malformed list is logged here, not raised.
+                                    // A malformed list is logged here, then raised.
                                     try {
                                         Gson gson = new Gson();
                                         result = gson.fromJson(list, new TypeToken<List<LpGasDetailInfoBean>>() {
@@ -2187,6 +2193,7 @@ public class MyTaskCompleteStatusRepository {
 
                                     } catch (Exception e) {
                                         LogUtil.d(e);
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -2668,10 +2675,10 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     }catch (Exception e){
                                         LogUtil.d(e);
-                                        // RxJava 2 does not let map emit null. After logging, a
-                                        // malformed list still reaches the subscriber as a
-                                        // NullPointerException error.
+                                        // After logging, a malformed list reaches the subscriber
+                                        // as its parse error.
                                         listPosts=null;
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -2820,9 +2827,9 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                                     }catch (Exception e){
                                         LogUtil.d(e);
-                                        // A null list cannot be emitted from map, so a parse
-                                        // failure still ends as an error.
+                                        // A parse failure ends the stream with its own error.
                                         listPosts=null;
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -3410,7 +3417,7 @@ public class MyTaskCompleteStatusRepository {
                         if (TextUtils.isEmpty(dangerDetailInfoListString)) {
                             detailBeanList = new ArrayList<>();
                         } else {
-                            // A Gson failure is logged here rather than thrown, unlike the
+                            // A Gson failure is logged here and then thrown, as in the
                             // incineration list.
                             try {
                                 detailBeanList = new Gson().fromJson(dangerDetailInfoListString,
@@ -3418,6 +3425,7 @@ public class MyTaskCompleteStatusRepository {
                                         }.getType());
                             } catch (Exception e) {
                                 LogUtil.d(e);
+                                throw e;
                             }
                         }
 
@@ -3548,13 +3556,14 @@ public class MyTaskCompleteStatusRepository {
                         if (TextUtils.isEmpty(dangerDetailInfoListString)) {
                             detailBeanList = new ArrayList<>();
                         } else {
-                            // A Gson failure is logged rather than thrown.
+                            // A Gson failure is logged and then thrown.
                             try {
                                 detailBeanList = new Gson().fromJson(dangerDetailInfoListString,
                                         new TypeToken<List<SaniFillDetailInfoBean>>() {
                                         }.getType());
                             } catch (Exception e) {
                                 LogUtil.d(e);
+                                throw e;
                             }
                         }
 
@@ -3687,13 +3696,14 @@ public class MyTaskCompleteStatusRepository {
                         if (TextUtils.isEmpty(dangerDetailInfoListString)) {
                             dangerDetailInfoList = new ArrayList<>();
                         } else {
-                            // A Gson failure is logged rather than thrown.
+                            // A Gson failure is logged and then thrown.
                             try {
                                 dangerDetailInfoList = new Gson().fromJson(dangerDetailInfoListString,
                                         new TypeToken<List<ManDetailInfoBean>>() {
                                         }.getType());
                             } catch (Exception e) {
                                 LogUtil.d(e);
+                                throw e;
                             }
                         }
 
@@ -3872,10 +3882,10 @@ public class MyTaskCompleteStatusRepository {
                             }.getType());
                         } catch (Exception e) {
                             LogUtil.d(e);
-                            // A map function in RxJava 2 must not return null, so a list that Gson
-                            // cannot parse ends the stream with a NullPointerException rather than
-                            // delivering null.
+                            // A list that Gson cannot parse ends the stream with its parse
+                            // error.
                             result = null;
+                            throw e;
                         }
                     }
                 } else {
@@ -4022,9 +4032,9 @@ public class MyTaskCompleteStatusRepository {
                             }.getType());
                         } catch (Exception e) {
                             LogUtil.d(e);
-                            // As in the uroad list, this null ends the stream with a
-                            // NullPointerException.
+                            // As in the uroad list, the parse error ends the stream.
                             result = null;
+                            throw e;
                         }
                     }
                 } else {
@@ -4165,8 +4175,9 @@ public class MyTaskCompleteStatusRepository {
                             }.getType());
                         } catch (Exception e) {
                             LogUtil.d(e);
-                            // As above, returning null from map ends the stream with an error.
+                            // As above, the parse error ends the stream.
                             result = null;
+                            throw e;
                         }
                     }
                 } else {
@@ -4306,8 +4317,9 @@ public class MyTaskCompleteStatusRepository {
                             }.getType());
                         } catch (Exception e) {
                             LogUtil.d(e);
-                            // As above, returning null from map ends the stream with an error.
+                            // As above, the parse error ends the stream.
                             result = null;
+                            throw e;
                         }
                     }
                 } else {
@@ -4476,10 +4488,10 @@ public class MyTaskCompleteStatusRepository {
                                         stockFillDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<StockFillDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
-                                        // A list that Gson cannot parse is only logged here, and
-                                        // the stream does not fail.
+                                        // A list that Gson cannot parse is logged here, and the
+                                        // stream fails with its error.
                                         LogUtil.d(e);
-
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4622,10 +4634,10 @@ public class MyTaskCompleteStatusRepository {
                                         functionDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<FunctionDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
-                                        // A list that Gson cannot parse is logged and not
+                                        // A list that Gson cannot parse is logged and
                                         // rethrown.
                                         LogUtil.d(e);
-
+                                        throw e;
                                     }
                                 }
                             } else {
@@ -4765,10 +4777,10 @@ public class MyTaskCompleteStatusRepository {
                                         sceneryDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<SceneryDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
-                                        // A list that Gson cannot parse is logged and not
+                                        // A list that Gson cannot parse is logged and
                                         // rethrown.
                                         LogUtil.d(e);
-
+                                        throw e;
                                     }
                                 }
                             } else {
