@@ -256,12 +256,12 @@ public class MyTaskRepository implements ITaskRepository {
                         if (createTime instanceof String) {
                             // Parsing uses the device's default time zone. Text that does not
                             // match the pattern throws ParseException and fails the stream.
-                            SimpleDateFormat sdf = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss ");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = sdf.parse((String) createTime);
                             json.getJSONObject("content").put("createTime", date.getTime());
                         }
                         if (planDate instanceof String) {
-                            SimpleDateFormat sdf = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss ");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = sdf.parse((String) planDate);
                             json.getJSONObject("content").put("planDate", date.getTime());
                         }
