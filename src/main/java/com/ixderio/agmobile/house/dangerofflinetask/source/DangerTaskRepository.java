@@ -249,14 +249,14 @@ public class DangerTaskRepository implements IDangerTaskRepository {
                         Object planData = object.getJSONObject("content").get("planDate");
 
                         if(createTiem instanceof String){
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss ");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date da = simpleDateFormat.parse((String) createTiem); //创建时间
 
                             JSONObject obj = object.getJSONObject("content");
                             obj.put("createTime", da.getTime());
                         }
                         if(planData instanceof String){
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss ");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date da = simpleDateFormat.parse((String) planData);
 
                             JSONObject obj = object.getJSONObject("content");
