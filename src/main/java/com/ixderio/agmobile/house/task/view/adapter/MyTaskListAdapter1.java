@@ -332,6 +332,8 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
                 }
             } else {
                 myHolder.iv_download.setVisibility(View.GONE);
+                myHolder.btn_generate.setVisibility(View.GONE);
+                myHolder.ll_task_package.setVisibility(View.GONE);
             }
             // This shows how many photo items are selected for this task against the fixed
             // maximum.
@@ -450,7 +452,7 @@ public class MyTaskListAdapter1 extends BaseViewListAdapter<MyTaskBean> {
             @Override
             public void update(long read, long total, boolean done) {
                 // This converts bytes to a percentage, e.g. 512 of 2048 gives 25.
-                int progress = (int) (read * 100L / total);
+                int progress = total > 0 ? (int) (read * 100L / total) : 0;
                 data.setDownLoadStatus(2);
                 data.setProgress(progress);
                 newNotifyDataSetChanged();
