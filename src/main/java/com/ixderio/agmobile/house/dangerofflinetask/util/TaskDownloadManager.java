@@ -157,13 +157,10 @@ public class TaskDownloadManager {
                                                                boolean done) {
                                                 // Multiplying before dividing keeps the precision of
                                                 // long arithmetic, e.g. 512 of 2048 bytes gives 25.
-                                                // If contentLength is 0, the long division throws
-                                                // ArithmeticException.
-                                                int p = (int) (100 * byteRead / contentLength);
+                                                // A zero or unknown contentLength gives 0.
+                                                int p = contentLength > 0 ? (int) (100 * byteRead / contentLength) : 0;
                                                 builder.setProgress(100, p, false);
-                                                // The stored progress is one above the bar value, so
-                                                // 0% is stored as 1 and 100% as 101.
-                                                task.setProgress(p + 1);
+                                                task.setProgress(p);
                                                 mNotification = builder.build();
                                                 mNotificationManager.notify(notificationId
                                                         , mNotification);
