@@ -172,11 +172,11 @@ public class TaskDownloadService extends Service {
                 if (!isDownloading) {
                     return;
                 }
-                int progress = (int) (bytesRead * 100 / contentLength);
+                int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                 mBuilder.setProgress(100, progress, false);
                 mNotification = mBuilder.build();
                 mNotificationManager.notify(notifycationId, mNotification);
-                downloadTask.setProgress(progress + 1);
+                downloadTask.setProgress(progress);
             }
 
             @SuppressLint("CheckResult")
