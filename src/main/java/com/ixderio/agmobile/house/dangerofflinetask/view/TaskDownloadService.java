@@ -156,11 +156,11 @@ public class TaskDownloadService extends Service {
                 if(isDownloading == false){
                     return;
                 }
-                int progress = (int) ((downLoadedSize * 100) / allSize);
+                int progress = allSize > 0 ? (int) ((downLoadedSize * 100) / allSize) : 0;
                 mBuilder.setProgress(100, progress, false);
                 mNotification = mBuilder.build();
                 mNotificationManager.notify(notifycationId, mNotification);
-                downloadTask.setProgress(progress + 1);
+                downloadTask.setProgress(progress);
             }
 
             @SuppressLint("CheckResult")
