@@ -294,6 +294,8 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                 }
             } else {
                 myHolder.iv_download.setVisibility(View.GONE);
+                myHolder.btn_generate.setVisibility(View.GONE);
+                myHolder.ll_task_package.setVisibility(View.GONE);
             }
 
             // Shows how many photos are selected for this task against the allowed maximum.
@@ -418,7 +420,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 // 下载中
-                int progress = (int) (bytesRead * 100 / contentLength);
+                int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                 data.setDownLoadStatus(2);
                 data.setProgress(progress);
                 newNotifyDataSetChanged();
