@@ -1296,7 +1296,7 @@ public class HiddenDangerJdDialog1 extends DialogFragment {
 
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        long progress = (bytesRead * 100 / contentLength);
+                        long progress = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
                     }
 
                     @Override
