@@ -143,7 +143,7 @@ public class RepairDetailActivity extends AppCompatActivity {
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // Percentage of the download so far. For example, 512 bytes of 2048 gives
                         // 25.
-                        long progress = bytesRead * 100 / contentLength;
+                        long progress = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
 
                     }
                 });
