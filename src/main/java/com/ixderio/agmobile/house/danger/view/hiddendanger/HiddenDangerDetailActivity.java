@@ -259,7 +259,7 @@ public class HiddenDangerDetailActivity extends AppCompatActivity {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // Whole-number percent: 512 of 2048 bytes gives 25.
-                        long progress = bytesRead * 100 / contentLength;
+                        long progress = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
                     }
 
                     @Override
