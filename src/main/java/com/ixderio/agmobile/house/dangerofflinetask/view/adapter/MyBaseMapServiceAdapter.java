@@ -97,11 +97,10 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     //判断下载文件是不是可用
                     if (new File(s).length() < 100) {
                         // A completed file under 100 bytes is treated as broken: it is deleted and
-                        // the row shows an error. The early return also skips the click binding
-                        // below.
+                        // the row shows an error.
                         AMFileOpUtil.deleteFile(s);
                         showErrorMessage("下载文件损坏，请重新下载", myHolder);
-                        return;
+                        break;
                     }
                     myHolder.tv_download_hint.setVisibility(View.GONE);
                     myHolder.pb_download_process.setVisibility(View.GONE);
