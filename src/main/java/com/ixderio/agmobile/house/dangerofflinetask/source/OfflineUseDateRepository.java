@@ -34,6 +34,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 public class OfflineUseDateRepository {
+    private static final Object SAVE_LOCK = new Object();
 
     public Observable<ApiResult<String>> uploadOfflineUseDate(List<OfflineUseDateBean> list) {
         GsonBuilder builder = new GsonBuilder();
@@ -93,12 +94,20 @@ public class OfflineUseDateRepository {
         return uploadOfflineUseDate(list)
                 .subscribe(data -> {
                     // Records are marked "1" and saved only after the server reports success. A
-                    // failure leaves them unchanged.
+                    // failure leaves them unchanged. A record counted again during the upload keeps
+                    // only its newer count, still unsent.
                     if (data.isSuccess()) {
-                        for (OfflineUseDateBean bean : list) {
-                            bean.setIsUpload("1");
+                        synchronized (SAVE_LOCK) {
+                            for (OfflineUseDateBean bean : list) {
+                                OfflineUseDateBean current = dao.queryByUserIdAndDate(userId, bean.getCommitTime(), bean.getCommitType(), "0");
+                                if (current != null && current.getCommitNum() > bean.getCommitNum()) {
+                                    bean.setCommitNum(current.getCommitNum() - bean.getCommitNum());
+                                } else {
+                                    bean.setIsUpload("1");
+                                }
+                            }
+                            dao.save(list);
                         }
-                        dao.save(list);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -113,6 +122,7 @@ public class OfflineUseDateRepository {
      * 保存离线日志
      */
     public void saveOfflineDate(SubmitBean submitBean) {
+        synchronized (SAVE_LOCK) {
         try {
             String type = submitBean.getType();
             // Type "0" is counted together with type "1".
@@ -150,6 +160,7 @@ public class OfflineUseDateRepository {
             dao.save(offlineUseDateBean);
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
     }
 }
