@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
@@ -57,5 +59,32 @@ public class MyTaskCompleteStatusListActivityTest {
         assertTrue(SERVER.server().store().get("tasks", "id", "task-1").get("actualDate").getAsLong() > 0);
         Intent back = shadowOf(list).getNextStartedActivity();
         assertEquals(MyTaskListActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void theExportButtonComesBackWhenTheUserSwipesBackToTheToSubmitPage() throws Exception {
+        // The other test of this class finishes the task.
+        JsonObject unfinished = new JsonObject();
+        unfinished.addProperty("status", 1);
+        SERVER.server().store().update("tasks", "id", "task-1", unfinished);
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        map.findViewById(R.id.tb_btn_more).performClick();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        ViewPager pages = list.getViewListView().getViewPager();
+        int toSubmit = pages.getAdapter().getCount() - 1;
+        assertEquals("待提交", pages.getAdapter().getPageTitle(toSubmit));
+        View export = list.findViewById(R.id.iv_export);
+
+        pages.setCurrentItem(toSubmit, false);
+        pages.setCurrentItem(1, false);
+        assertEquals(View.GONE, export.getVisibility());
+        pages.setCurrentItem(toSubmit, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, export.getVisibility());
+        ShadowToast.reset();
+        export.performClick();
+        assertEquals("当前没有待提交数据", ShadowToast.getTextOfLatestToast());
     }
 }
