@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -103,5 +104,32 @@ public class MyTaskListActivityTest {
         // 任务1, 任务10 and 任务11; 任务12 is finished.
         assertEquals(Arrays.asList("雨花区房屋调查任务11 房屋调查", "雨花区房屋调查任务10 房屋调查", "雨花区房屋调查任务1 房屋调查"),
                 rows(list));
+    }
+
+    @Test
+    public void aRowReusedForAnUnassignedTaskDropsThePackageLine() throws Exception {
+        JsonObject task = SERVER.server().store().find("tasks", t -> "雨花区房屋调查任务5".equals(t.get("taskName").getAsString())).get(0);
+        JsonObject unassigned = new JsonObject();
+        unassigned.addProperty("status", 0);
+        SERVER.server().store().update("tasks", "id", task.get("id").getAsString(), unassigned);
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class,
+                driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查")).setup().get();
+        RecyclerView rows = unfinished(list);
+        Await.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View first = rows.getChildAt(0);
+        assertEquals("雨花区房屋调查任务11", ((TextView) first.findViewById(R.id.tv_line1_left)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_task_package).getVisibility());
+
+        list.getViewListView().getFilterWidget("未完成", "taskName").setValue("任务5");
+        list.findViewById(com.ixderio.common.R.id.btn_finish).performClick();
+        Await.until(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+
+        View row = rows.getChildAt(0);
+        assertEquals("雨花区房屋调查任务5", ((TextView) row.findViewById(R.id.tv_line1_left)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_task_package).getVisibility());
     }
 }
