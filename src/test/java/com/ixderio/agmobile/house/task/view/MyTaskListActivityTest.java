@@ -1,6 +1,8 @@
 package com.ixderio.agmobile.house.task.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
+import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ixderio.testing.Await;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,5 +135,37 @@ public class MyTaskListActivityTest {
         View row = rows.getChildAt(0);
         assertEquals("雨花区房屋调查任务5", ((TextView) row.findViewById(R.id.tv_line1_left)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.ll_task_package).getVisibility());
+    }
+
+    @Test
+    public void aTaskWhoseDetailGivesItsDatesAsTextOpensItsMap() throws Exception {
+        MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class,
+                driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), "房屋调查")).setup().get();
+        RecyclerView rows = unfinished(list);
+        Await.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View first = rows.getChildAt(0);
+        assertEquals("雨花区房屋调查任务11", ((TextView) first.findViewById(R.id.tv_line1_left)).getText().toString());
+        JsonObject task = SERVER.server().store().find("tasks", t -> "雨花区房屋调查任务11".equals(t.get("taskName").getAsString())).get(0);
+        String id = task.get("id").getAsString();
+        JsonObject numbers = new JsonObject();
+        numbers.add("createTime", task.get("createTime"));
+        numbers.add("planDate", task.get("planDate"));
+        JsonObject texts = new JsonObject();
+        texts.addProperty("createTime", "2026-11-01 09:30:00");
+        texts.addProperty("planDate", "2027-03-01 00:00:00");
+        SERVER.server().store().update("tasks", "id", id, texts);
+        try {
+            ShadowToast.reset();
+            first.performClick();
+            Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(MainMapWebMapActivity.class.getName(),
+                    shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SERVER.server().store().update("tasks", "id", id, numbers);
+        }
     }
 }
