@@ -500,7 +500,7 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
 
         //建筑地址的填写提示
         TagAGEditText jzdzz = (TagAGEditText) mFormPresenter.getWidget("jzdzz").getView();
-        if (jzdzz.getValue() != null) {
+        if (TextUtils.isEmpty(jzdzz.getValue())) {
             jzdzz.setTvTag("(没有“组”的请填“无”)", true);
             jzdzz.setTvTagColor(Color.RED);
         } else {
@@ -530,7 +530,7 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
 
 
         TagAGEditText jzdzl = (TagAGEditText) mFormPresenter.getWidget("jzdzl").getView();
-        if (jzdzl.getValue() != null) {
+        if (TextUtils.isEmpty(jzdzl.getValue())) {
             jzdzl.setTvTag("(没有“路”的请填“无”)", true);
             jzdzl.setTvTagColor(Color.RED);
         } else {
@@ -561,7 +561,7 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
 
 
         TagAGEditText jzdzh = (TagAGEditText) mFormPresenter.getWidget("jzdzh").getView();
-        if (jzdzh.getValue() != null) {
+        if (TextUtils.isEmpty(jzdzh.getValue())) {
             jzdzh.setTvTag("(没有“号”的请填“无”)", true);
             jzdzh.setTvTagColor(Color.RED);
         } else {
@@ -606,9 +606,8 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
     protected boolean checkSFZ(TagAGEditText sfzUi, CharSequence s) {
         String shenfenzheng = s.toString();
         // A match on any one alternative is enough. The first two are the 18- and 15-character
-        // numeric forms; in the first the two century digits are optional. The rest begin with
-        // letters.
-        String refEx = "^[1-9]\\d{5}(18|19|20)?\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$"
+        // numeric forms. The rest begin with letters.
+        String refEx = "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$"
                 + "|^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]$"
                 + "|^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0-9aA]\\)|[0-9aA])$"
                 + "|^[a-zA-Z][0-9]{9}$"
