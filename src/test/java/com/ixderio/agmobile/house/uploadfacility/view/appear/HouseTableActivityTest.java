@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -359,5 +360,23 @@ public class HouseTableActivityTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
+    }
+
+    @Test
+    public void aTableTurnedWhileOpenSavesWhatIsTypedAfterwards() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        MainMapWebMapActivityHouseTest.query(map, "FW4301020004", "0110");
+        map.jumpHouseForm(false, "0110", ADDRESS, "{\"bh\":\"FW4301020004\",\"fwlb\":\"0110\"}", DRAWN, 40.0);
+        ActivityController<HouseTableActivity> controller = Robolectric.buildActivity(HouseTableActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+        Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() >= 3 && page(controller.get(), 2).getView() != null);
+
+        // the device is turned: the table is made anew with the pages the fragment manager kept
+        controller.recreate();
+        HouseTableActivity table = controller.get();
+        Await.until(() -> page(table, 2).getView() != null);
+        type(page(table, 0), "建筑名称", "芙蓉小区2栋东");
+        photo(table, page(table, 2), "现场照片");
+        assertEquals("保存成功", press(table, R.id.btn_save));
+        assertEquals("芙蓉小区2栋东", SERVER.server().store().get("house", "bh", "FW4301020004").get("jzmc").getAsString());
     }
 }
