@@ -99,6 +99,16 @@ public class HouseTableActivityTest {
         return added.get(0).get("bh").getAsString();
     }
 
+    /** The page adds a house of the category (fwlb) drawn on the map with the given outline; returns its bh. */
+    static String add(MainMapWebMapActivity map, String fwlb, String outline) throws Exception {
+        ShadowToast.reset();
+        map.jumpHouseForm(true, fwlb, "", "{}", outline, 40.0);
+        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && outline.equals(h.get("points").getAsString()));
+        assertEquals(1, added.size());
+        return added.get(0).get("bh").getAsString();
+    }
+
     /** The table's own button (each page's form has buttons of the same ids). */
     static View button(HouseTableActivity table, int id) {
         ViewGroup root = (ViewGroup) table.findViewById(R.id.view_pager).getParent();
@@ -378,5 +388,18 @@ public class HouseTableActivityTest {
         photo(table, page(table, 2), "现场照片");
         assertEquals("保存成功", press(table, R.id.btn_save));
         assertEquals("芙蓉小区2栋东", SERVER.server().store().get("house", "bh", "FW4301020004").get("jzmc").getAsString());
+    }
+
+    @Test
+    public void anOwnerIdWithoutItsCenturyDigitsIsRefused() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        String bh = add(map, "0130", "POLYGON ((113.007 28.187, 113.0072 28.187, 113.0072 28.1872, 113.007 28.1872, 113.007 28.187))");
+        HouseTableActivity table = openFromMap(map, bh, "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "住宅户数", "1户");
+        // 430102198503151236 typed without its "19"
+        fill(table, 0, "hzxm1", "李建国", "hzlx1", "1", "sfzh1", "4301028503151236");
+        assertEquals("请输入正确的身份证号", press(table, R.id.btn_save));
+        assertFalse(SERVER.server().store().get("house", "bh", bh).has("sfzh1"));
     }
 }
