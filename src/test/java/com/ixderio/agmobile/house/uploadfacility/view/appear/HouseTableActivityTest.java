@@ -402,4 +402,17 @@ public class HouseTableActivityTest {
         assertEquals("请输入正确的身份证号", press(table, R.id.btn_save));
         assertFalse(SERVER.server().store().get("house", "bh", bh).has("sfzh1"));
     }
+
+    @Test
+    public void aNonDwellingsOtherFireHazardCanBeDescribed() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        String bh = add(map, "0130", "POLYGON ((113.008 28.188, 113.0082 28.188, 113.0082 28.1882, 113.008 28.1882, 113.008 28.188))");
+        HouseTableActivity table = openFromMap(map, bh, "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "房屋类别", "非住宅");
+        choose(page(table, 2), "是否存在消防安全隐患", "是");
+        choose(page(table, 2), "消防安全隐患类型", "其他");
+        // the box for the other hazard's text opens
+        assertTrue(FormWidgets.widget(page(table, 2), "rxzqtqsrXfaqfxyhlx").isVisible());
+    }
 }
