@@ -600,6 +600,7 @@ public class BridgeTableActivity extends AppCompatActivity {
         //提交
         Disposable disposable = mRepository.submitBridge(map, imageMap, isSample, isComplete,2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(result -> {
                     progressDialog.dismiss();
                     if (result != null && result.isSuccess()) {
