@@ -251,6 +251,12 @@ public class DrainageStationTabActivity extends AppCompatActivity {
         mTitles.add("一般性能");
         mTitles.add("技术指标");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
 
         view_pager.setAdapter(mAdapter);
@@ -473,6 +479,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
         mRepository = new DrainageStationRepository();
         Disposable disposable = mRepository.submitDrainageStation(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                                @Override
                                public void accept(ApiResult<String> result) throws Exception {
