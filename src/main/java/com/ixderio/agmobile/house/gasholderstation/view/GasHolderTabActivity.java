@@ -253,6 +253,12 @@ public class GasHolderTabActivity extends AppCompatActivity {
         mTitles.add("设计资料普查");
         mTitles.add("技术指标");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeping every page off-screen keeps all four fragments alive. This lets validate,
@@ -582,6 +588,7 @@ public class GasHolderTabActivity extends AppCompatActivity {
 
         compositeDisposable.add(mRepository.submitGasHolder(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(mPostDialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
