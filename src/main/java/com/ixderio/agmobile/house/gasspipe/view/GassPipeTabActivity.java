@@ -230,6 +230,12 @@ public class GassPipeTabActivity extends AppCompatActivity {
         mTitles.add("现场普查");
         mTitles.add("设计资料普查");
         mTitles.add("技术指标");
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive at once, so validate, generateFormRecord, setData and reEdit
@@ -462,6 +468,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
         mRepository = new GassPipeRepository();
         compositeDisposable.add(mRepository.submitGassPipe(valueMap, fileMap, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> result) throws Exception {
