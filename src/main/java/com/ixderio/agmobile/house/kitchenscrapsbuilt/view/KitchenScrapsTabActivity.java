@@ -198,6 +198,12 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         mTitles.add("现场普查");
         mTitles.add("设计资料调查");
         mTitles.add("技术指标");
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive at once. Without this, pages away from the current tab would not
@@ -490,6 +496,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
         Disposable disposable = mRepository
                 .submitKwtpBuilt(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> idApiResult) throws Exception {
