@@ -206,6 +206,12 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         mTitles.add("现场普查");
         mTitles.add("资料普查");
         mTitles.add("技术指标");
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
 
         //绑定适配器
@@ -485,7 +491,7 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
         // Submission always goes through the online repository, and this also replaces the
         // repository used by any later delete on this screen.
         mRepository = new LifeRefuseBuildingRepository();
-        compositeDisposable.add(mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+        compositeDisposable.add(mRepository.submitSaniBuilding(values, files, isfinish, 2).observeOn(AndroidSchedulers.mainThread()).doOnDispose(progressDialog::dismiss).subscribe(new Consumer<ApiResult<String>>() {
             @Override
             public void accept(ApiResult<String> result) throws Exception {
                 // The dialog is closed before the result is checked, so it closes on both success
