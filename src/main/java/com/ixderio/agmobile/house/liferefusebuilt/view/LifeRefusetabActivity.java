@@ -221,6 +221,12 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         mTitles.add("资料普查");
         mTitles.add("技术指标");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
 
         view_pager.setAdapter(mAdapter);
@@ -377,6 +383,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
         mRepository = new LifeRefuseRepository();
         compositeDisposable.add(mRepository.submitSaniBuilded(stringStringHashMap, stringFileMap, isSubmit,2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> result) throws Exception {
