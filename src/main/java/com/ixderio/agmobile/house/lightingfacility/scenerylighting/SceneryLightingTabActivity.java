@@ -281,6 +281,12 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         mTitles.add("配电线路与控制系统信息");
         mTitles.add("现场普查");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeping as many off-screen pages as there are tabs keeps every form page alive.
@@ -516,6 +522,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
         mRepository = new SceneryRepository();
         compositeDisposable.add(mRepository.submitScenery(hashMap, fileHashMap,isfinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(dialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> result) throws Exception {
