@@ -225,6 +225,12 @@ public class OldTreeTabActivity extends FacilityTabActivity {
         mTitles.add("基本信息");
         mTitles.add("古树名木");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive so validate and generateBean can reach all fragments, not only
