@@ -245,6 +245,12 @@ public class PipeLineTabActivity extends AppCompatActivity{
         mTitles.add("现场普查");
         mTitles.add("设计资料普查");
         mTitles.add("技术指标");
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Every page is kept alive. This lets validate() and generateFormRecord() reach all four
@@ -485,6 +491,7 @@ public class PipeLineTabActivity extends AppCompatActivity{
         mRepository=new PipeLineRepository();
         Disposable submitDisposable = mRepository.submitLine(values, files, isFinish,2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> resp) throws Exception {
