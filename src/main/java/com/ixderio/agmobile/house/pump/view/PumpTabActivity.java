@@ -243,6 +243,12 @@ public class PumpTabActivity extends AppCompatActivity {
         mTitles.add("现场普查");
         mTitles.add("设计资料普查");
         mTitles.add("技术指标");
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof PumpBaseFragment) {
+                mFragments.set(i, (PumpBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // The limit equals the fragment count, so all four pages stay alive. validate and
@@ -479,6 +485,7 @@ public class PumpTabActivity extends AppCompatActivity {
 
         Disposable disposable = mRepository.submitPump(values, files, b, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .subscribe(appResult -> {
                     progressDialog.dismiss();
                     if (appResult != null && appResult.isSuccess()) {
