@@ -603,7 +603,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(AddNewRoadFacilitlyInfoActivity.this);
                 progressDialog.setMessage("提交中");
                 progressDialog.show();
-                compositeDisposable.add(mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResult<String>>() {
+                compositeDisposable.add(mRepository.submitRoadFacilityInfo(values, (Map) files, facilityTotalInfoMap,isSample,code).observeOn(AndroidSchedulers.mainThread()).doOnDispose(progressDialog::dismiss).subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> flowRecordResult) throws Exception {
                         progressDialog.dismiss();
