@@ -791,6 +791,7 @@ public class RoadFormActivity extends AppCompatActivity {
                 dialog.show();
                 Disposable disposable = mRepository.submitRoadInfo(valuesMap, filesMap, actionType, isfinish, 2)
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnDispose(dialog::dismiss)
                         .subscribe(new Consumer<ApiResult<String>>() {
                             @Override
                             public void accept(ApiResult<String> response) throws Exception {
