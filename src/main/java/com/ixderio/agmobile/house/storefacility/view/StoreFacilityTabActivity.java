@@ -229,6 +229,12 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
         mTitles.add("设计资料普查");
         mTitles.add("技术指标");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
 
@@ -496,6 +502,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
         pdialog.show();
         Disposable disposable = mRepository.submitStoreFacility(values, files, isSubmit, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pdialog::dismiss)
                 .subscribe(baseObjectBaseResp -> {
                     // The dialog is closed on success, failure and error alike.
                     pdialog.dismiss();
