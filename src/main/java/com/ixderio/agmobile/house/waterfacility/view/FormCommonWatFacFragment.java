@@ -605,6 +605,12 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
                 saveWidgetVisible("gylcxd", false);
                 mFormPresenter.setWidgetValue("gylcxd", "");
             }
+            if (TextUtils.equals(gylc, "water_plant_gylccxdj") && isChecked) {
+                saveWidgetVisible("gylccxdj", true);
+            } else if (TextUtils.equals(gylc, "water_plant_gylccxdj") && !isChecked) {
+                saveWidgetVisible("gylccxdj", false);
+                mFormPresenter.setWidgetValue("gylccxdj", "");
+            }
 
             if (TextUtils.equals(gylc, "water_plant_gylcsdcl") && isChecked) {
                 saveWidgetVisible("gylcsdcl", true);
@@ -672,6 +678,7 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
             saveWidgetVisible("gylccq", false);
             saveWidgetVisible("gylcgl", false);
             saveWidgetVisible("gylcxd", false);
+            saveWidgetVisible("gylccxdj", false);
             saveWidgetVisible("gylcsdcl", false);
             saveWidgetVisible("gylcqsc", false);
             saveWidgetVisible("gylcxdfs", false);
