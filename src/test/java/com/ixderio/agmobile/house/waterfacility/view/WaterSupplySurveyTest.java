@@ -20,6 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -32,6 +33,7 @@ import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -234,6 +236,53 @@ public class WaterSupplySurveyTest {
         RecyclerView list = monomers.getView().findViewById(com.ixderio.common.R.id.rv_datas);
         Await.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMonomerTheServerNoLongerHoldsIsNotReportedAsDeleted() throws Exception {
+        MainMapWebMapActivity map = map(R.id.waterfacility);
+        WatFacTableActivity form = stored(map, "wf-seed-1");
+        MonomerListFragment monomers = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MonomerListFragment) {
+                monomers = (MonomerListFragment) f;
+            }
+        }
+        RecyclerView list = monomers.getView().findViewById(com.ixderio.common.R.id.rv_datas);
+        // the user pulls up at the end of the (still empty) list, which loads the facility's monomers
+        ((RefreshLayout) monomers.getView().findViewById(com.ixderio.common.R.id.refresh_layout)).autoLoadMore();
+        Await.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        View row = list.getChildAt(0);
+        row.performClick();
+        QG_AddNewMonomerInfoActivity monomer = survey.screen(QG_AddNewMonomerInfoActivity.class);
+        Await.until(() -> FormWidgets.widget(monomer, "dtlx") != null);
+        idle();
+        press(monomer, R.id.btn_submit);
+        assertTrue(button(monomer, R.id.btn_delete).isShown());
+
+        // meanwhile the monomer is removed on the server (from the web system), which then refuses its delete
+        JsonObject seeded = SERVER.server().store().get("waterFacilityDT", "id", "wfdt-seed-1");
+        SERVER.server().store().delete("waterFacilityDT", "id", "wfdt-seed-1");
+        try {
+            ShadowToast.reset();
+            press(monomer, R.id.btn_delete);
+            confirm();
+            assertEquals("删除失败", toast());
+            assertFalse(monomer.isFinishing());
+
+            // the facility's monomer tab says the same
+            ShadowToast.reset();
+            row.findViewById(R.id.tv_right_down).performClick();
+            confirm();
+            assertTrue(toast(), toast().startsWith("删除失败"));
+        } finally {
+            SERVER.server().store().insert("waterFacilityDT", "id", seeded);
+        }
     }
 
     @Test
