@@ -69,47 +69,47 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "sdclgy":
-                String lable2 = ((IDictItem) item).getLabel();
+                String lable2 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsdclgy", lable2.equals("其他"));
                 break;
             case "shclgy":
-                String lable3 = ((IDictItem) item).getLabel();
+                String lable3 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtshclgy", lable3.equals("其他"));
                 break;
             // item is still cast, but visibility follows the value text instead of the label. Any
             // value whose text contains "其他", such as one holding several choices, shows qtcs.
             case "cs":
-                ((IDictItem) item).getLabel();
+                if (item != null) ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他"));
                 break;
             case "cd":
-                String lable5 = ((IDictItem) item).getLabel();
+                String lable5 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtcd", lable5.equals("其他"));
                 break;
             // The target codes here follow a "qsrqt…" pattern rather than "qt" plus the source
             // code. They must match the form's element codes exactly, or the call targets nothing.
             case "wspfbz":
-                String lable6 = ((IDictItem) item).getLabel();
+                String lable6 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qsrqtwspfbzwspfbz", lable6.equals("其他"));
                 break;
             case "zxjcjszb":
-                String lable7 = ((IDictItem) item).getLabel();
+                String lable7 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qsrqtjszbzxjcjszb", lable7.equals("其他"));
                 break;
             case "zxjccszb":
-                String lable8 = ((IDictItem) item).getLabel();
+                String lable8 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qsrqtcszbzxjccszb", lable8.equals("其他"));
                 break;
             case "wncl":
-                String lable9 = ((IDictItem) item).getLabel();
+                String lable9 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwncl", lable9.equals("其他") );
                 break;
             case "wncz":
-                String lable10 = ((IDictItem) item).getLabel();
+                String lable10 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwncz", lable10.equals("其他"));
                 break;
             case "yjyjtj":
-                String lable11 = ((IDictItem) item).getLabel();
+                String lable11 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtyjyjtj", lable11.equals("其他"));
                 break;
         }
