@@ -60,47 +60,50 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
     @Override
     public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object associateValue, boolean isInitialized) {
         String code = widget.getElement().getElementCode();
-        // Every case except "cs" casts associateValue to IDictItem and reads its label. A null
-        // associateValue or a non-dict value throws here.
+        // Every case except "cs" reads the label of associateValue, an IDictItem, or "" when it
+        // is null (a cleared choice), which hides the companion field.
         switch (code) {
             case "cs":
-                ((IDictItem) associateValue).getLabel();
+                label(associateValue);
                 // "cs" tests the raw value text instead of a label, so the extra field shows
                 // whenever "其他" appears anywhere in that text.
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他"));
                 break;
             case "shclgy":
-                saveWidgetVisible("qtshclgy", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtshclgy", label(associateValue).equals("其他"));
                 break;
             case "sdclgy":
-                saveWidgetVisible("qtsdclgy", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsdclgy", label(associateValue).equals("其他"));
                 break;
             case "yjyjtj":
-                saveWidgetVisible("qtyjyjtj", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtyjyjtj", label(associateValue).equals("其他"));
                 break;
             case "wncl":
-                saveWidgetVisible("qtwncl", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwncl", label(associateValue).equals("其他"));
                 break;
             case "wncz":
-                saveWidgetVisible("qtwncz", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtwncz", label(associateValue).equals("其他"));
                 break;
             case "cd":
-                saveWidgetVisible("qtcd", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtcd", label(associateValue).equals("其他"));
                 break;
             case "wspfbz":
                 // These target codes follow a different naming pattern from the others. They must
                 // match the form definition exactly, or the toggle has no effect.
-                saveWidgetVisible("qsrqtwspfbzwspfbz", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtwspfbzwspfbz", label(associateValue).equals("其他"));
                 break;
             case "zxjcjszb":
-                saveWidgetVisible("qsrqtjszbzxjcjszb", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtjszbzxjcjszb", label(associateValue).equals("其他"));
                 break;
             case "zxjccszb":
-                saveWidgetVisible("qsrqtcszbzxjccszb", ((IDictItem) associateValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrqtcszbzxjccszb", label(associateValue).equals("其他"));
                 break;
             default:
                 break;
         }
     }
 
+    private static String label(@Nullable Object associateValue) {
+        return associateValue == null ? "" : ((IDictItem) associateValue).getLabel();
+    }
 }
