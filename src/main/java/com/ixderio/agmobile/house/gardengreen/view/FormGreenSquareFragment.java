@@ -364,8 +364,8 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
     @Override
     public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isUserTriggerEdit) {
 
-        // Dispatch is by element code. For the single-choice codes below, newValue is cast to
-        // IDictItem, so a null newValue throws NullPointerException there.
+        // Dispatch is by element code. For the single-choice codes below, newValue is an IDictItem,
+        // or null when the choice is cleared; label() then gives "", the "not 有" branch.
         String code = widget.getElement().getElementCode();
 
         // Rule for the toggles below: when the trigger is no longer "有" (or "其他"/"是"), the
@@ -373,7 +373,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         // values into the record.
         if ("gdqqk".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("qtgdqqk", true);
             } else {
                 saveWidgetVisible("qtgdqqk", false);
@@ -382,7 +382,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gtfljqk".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("qtgtfljqk", true);
             } else {
                 saveWidgetVisible("qtgtfljqk", false);
@@ -391,7 +391,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gwfbpqk".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("qtgwfbpqk", true);
             } else {
                 saveWidgetVisible("qtgwfbpqk", false);
@@ -400,7 +400,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gsmmjqhbzy".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("qtgsmmjqhbzy", true);
             } else {
                 saveWidgetVisible("qtgsmmjqhbzy", false);
@@ -408,7 +408,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
 
         } else if ("stmj".equals(code)) {
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("stmjc", true);
                 saveWidgetVisible("stmjhjmj", true);
             } else {
@@ -419,7 +419,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
         } else if ("glyf".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("glyfc", true);
                 saveWidgetVisible("glyfhjmj", true);
             } else {
@@ -431,14 +431,14 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("fzbxss".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("其他")) {
+            if (label(newValue).equals("其他")) {
                 saveWidgetVisible("qtfzbxss", true);
             } else {
                 saveWidgetVisible("qtfzbxss", false);
                 mFormPresenter.setWidgetValue("qtfzbxss", "");
             }
         } else if ("ylss".equals(code)) {
-            ((IDictItem) newValue).getLabel();
+            label(newValue);
 
             //多选
             AGMultiCheck itemView = (AGMultiCheck) mFormPresenter.getWidget("ylss").getView();
@@ -468,7 +468,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("sfhdlx".equals(code)) {
 
-            if (((IDictItem) newValue).getLabel().equals("是")) {
+            if (label(newValue).equals("是")) {
                 saveWidgetVisible("lxbh", true);
             } else {
                 saveWidgetVisible("lxbh", false);
@@ -476,7 +476,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
 
         } else if ("gsmm".equals(code)) {
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
                 saveWidgetVisible("gardensgsmmk", true);
                 saveWidgetVisible("gardensgsmmsfjdlk", true);
             } else {
@@ -487,7 +487,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
             }
         } else if ("hbzy".equals(code)) {
-            if (((IDictItem) newValue).getLabel().equals("有")) {
+            if (label(newValue).equals("有")) {
 
                 saveWidgetVisible("gardenshbzyk", true);
                 saveWidgetVisible("gardenshbzysfjdlk", true);
@@ -498,7 +498,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
                 mFormPresenter.setWidgetValue("gardenshbzysfjdlk", "");
             }
         } else if ("sfwbxldjqlx".equals(code)) {
-            if (((IDictItem) newValue).getLabel().equals("是")) {
+            if (label(newValue).equals("是")) {
                 saveWidgetVisible("bxldlx", true);
                 saveWidgetVisible("yxbxmj", true);
             } else {
@@ -510,7 +510,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         } else if ("zjyctzgzsjw".equals(code)){
             // "有" enables the year picker and makes it clickable. Any other label disables it,
             // clears the year and blocks clicks, so a year exists only while the flag says "有".
-            String value = ((IDictItem) newValue).getLabel();
+            String value = label(newValue);
             BaseFormWidget zjyctzgzsjWidget = mFormPresenter.getWidget("zjyctzgzsj");
             YearTimePicker itemView = (YearTimePicker) zjyctzgzsjWidget.getView();
 
@@ -529,7 +529,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         }else if("zjycgkjsjw".equals(code)){
             // This matches zjyctzgzsjw: the year is enabled only for "有", and is cleared and
             // locked for any other label.
-            String value = ((IDictItem) newValue).getLabel();
+            String value = label(newValue);
             BaseFormWidget zjycgkjsjWidget = mFormPresenter.getWidget("zjycgkjsj");
             YearTimePicker itemView = (YearTimePicker) zjycgkjsjWidget.getView();
             if (value.equals("有")){
@@ -544,5 +544,9 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
 
         }
+    }
+
+    private static String label(@Nullable Object newValue) {
+        return newValue == null ? "" : ((IDictItem) newValue).getLabel();
     }
 }
