@@ -130,6 +130,22 @@ public class UndergroundTaskObjectActivityTest {
     }
 
     @Test
+    public void railTunnelShowsItsAfternoonSurveyTimeOnTheTwentyFourHourClock() throws Exception {
+        long afternoon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-11-18 14:30:00").getTime();
+        JsonObject surveyed = new JsonObject();
+        surveyed.addProperty("dcsj", String.valueOf(afternoon));
+        SERVER.server().store().update("track", "bh", "track-1", surveyed);
+        MainMapWebMapActivity map = map(R.id.trackfacility);
+        map.queryTrack(query("track-1", "s_track"));
+        queried(map, "track-1");
+        map.jumpTrackForm("", feature("track-1"), WKT);
+        TrackTabActivity form = d.form(TrackTabActivity.class);
+
+        Await.until(() -> "地铁2号线芙蓉广场段".equals(FormWidgets.widget(form, "trackmc").getValue()));
+        assertEquals("2026-11-18 14:30:00", FormWidgets.widget(form, "dcsj").getValue());
+    }
+
+    @Test
     public void pedestrianTunnelAsksForTheReasonOnceNoInvestigationIsChosen() throws Exception {
         MainMapWebMapActivity map = map(R.id.manfacility);
         ManTabActivity form = FacilitySurveyDriver.loaded(d.openNew(map, "man", () -> map.jumpAddNewMan(true, "", "", WKT),
