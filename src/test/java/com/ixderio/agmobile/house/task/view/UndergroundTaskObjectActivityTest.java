@@ -165,4 +165,13 @@ public class UndergroundTaskObjectActivityTest {
         Await.until(() -> "五一广场地下人行通道".equals(FormWidgets.widget(form, "manmc").getValue()));
         assertEquals(View.GONE, FacilitySurveyDriver.button(form, R.id.btn_container).getVisibility());
     }
+
+    @Test
+    public void districtUserOpensARoadTunnelForViewingOnly() throws Exception {
+        d.login.logInToMenu("district", "District@2024");
+        UroadTabActivity form = Robolectric.buildActivity(UroadTabActivity.class,
+                UroadTabActivity.getIntent(d.login.app, "uroad-1", 3)).setup().get();
+        Await.until(() -> "营盘路湘江隧道".equals(FormWidgets.widget(form, "uroadmc").getValue()));
+        assertEquals(View.GONE, FacilitySurveyDriver.button(form, R.id.btn_container).getVisibility());
+    }
 }
