@@ -101,12 +101,8 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
         }
     }
 
-    /**
-     * This constructor inflates nothing, so tv_value, mAdapter and the popup window stay null.
-     */
     public NewAGMultiSpinner2(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     /**
@@ -299,10 +295,11 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
             list.add(itemsMap.get(k));
         }
 
-        // The listener fires only when exactly one key is selected, and it reports position 0.
+        // The listener fires only when exactly one key is selected, and it reports that key's
+        // position in the item list.
         if (c != null && !c.isEmpty() && c.size() == 1) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(0, list, c.get(0), true);
+                onItemClickListener.onItemClick(keyList().indexOf(c.get(0)), list, c.get(0), true);
             }
         }
 
