@@ -352,8 +352,8 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
         if(label == null)
             return;
         // Labels are taken as keys without checking them against itemsMap. An unknown label is
-        // still shown and yields null in getCurrentSelected().
-        String[] split = label.split(",");
+        // still shown and yields null in getCurrentSelected(). An empty string clears the selection.
+        String[] split = label.isEmpty() ? new String[0] : label.split(",");
         List<String>  list = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             String item = split[i];
