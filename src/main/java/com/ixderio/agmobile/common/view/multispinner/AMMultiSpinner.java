@@ -129,14 +129,14 @@ public class AMMultiSpinner extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * 按逗号分隔的key选中，如 "A,B"
+     * 按逗号分隔的key选中，如 "A,B"；空串清空选中
      */
     public void setLabel(String label) {
         if (label == null) {
             return;
         }
         List<String> keys = new ArrayList<>();
-        for (String key : label.split(",")) {
+        for (String key : label.isEmpty() ? new String[0] : label.split(",")) {
             keys.add(key);
         }
         selectItems(keys);
