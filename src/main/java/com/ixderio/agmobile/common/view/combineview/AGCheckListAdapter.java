@@ -168,7 +168,11 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
             mIsTextSetting = false;
         }
         // 更新输入框文字，记录用户输入
-        holder.et_input.addTextChangedListener(new TextWatcher() {
+        // A rebound row drops the watcher of its previous bind, so only one records its input.
+        if (holder.textWatcher != null) {
+            holder.et_input.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -183,7 +187,8 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
                     mTextEditMap.put(mItems.get(holder.getAdapterPosition()), holder.et_input.getText());
                 }
             }
-        });
+        };
+        holder.et_input.addTextChangedListener(holder.textWatcher);
         // These copies are captured at bind time, so a click acts on the state the row showed when
         // it was bound. Every change below must therefore rebind the row.
         String finalItem = item;
@@ -547,6 +552,7 @@ public class AGCheckListAdapter extends RecyclerView.Adapter<AGCheckListAdapter.
         TextView tv_name;
         ImageView iv_selected;
         EditText et_input;
+        TextWatcher textWatcher;
 
         CheckItemHolder(View itemView) {
             super(itemView);
