@@ -207,10 +207,9 @@ public class ReviewInfoWidget2 extends LinearLayout implements ICombineView<Stri
     public void setFcTime(int type,String fcTime){
         // A null or empty time leaves the previous text in place.
         if(StringUtil.isNotEmpty(fcTime)){
-            // A value starting with "16" is read as a millisecond timestamp, such as a 13-digit
-            // count, and shown as year-month-day. Other strings are shown unchanged. Long.valueOf
-            // throws NumberFormatException if such a value is not all digits.
-            if(fcTime.startsWith("16")){  //为时间戳
+            // A value of 13 digits is read as a millisecond timestamp and shown as
+            // year-month-day. Other strings are shown unchanged.
+            if(fcTime.matches("\\d{13}")){  //为时间戳
                 fcTime = DateFormatUtil.getFormatYMD(Long.valueOf(fcTime));
             }
             if(type == 0){ //复查员
