@@ -342,10 +342,11 @@ public class NewAGMultiCheck extends AGMultiCheck {
 
         @Override
         public void onGlobalLayout() {
-            // Positions are used as child indices of the rows currently laid out in the
-            // RecyclerView. A position with no laid-out child is skipped.
+            // Each position is looked up among the rows currently laid out in the RecyclerView.
+            // A position with no laid-out row is skipped.
             for(Integer integer : disablePositionList){
-                View childAt = recyclerView.getChildAt(integer);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(integer);
+                View childAt = holder != null ? holder.itemView : null;
                 if(childAt != null){
                     childAt.findViewById(R.id.view_content).setEnabled(false);
                     Log.i("ojcojc","childView disable ");
