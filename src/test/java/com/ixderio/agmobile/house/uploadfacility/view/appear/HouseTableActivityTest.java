@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -414,5 +415,58 @@ public class HouseTableActivityTest {
         choose(page(table, 2), "消防安全隐患类型", "其他");
         // the box for the other hazard's text opens
         assertTrue(FormWidgets.widget(page(table, 2), "rxzqtqsrXfaqfxyhlx").isVisible());
+    }
+
+    @Test
+    public void twoPhotosOfTheSameNameFromTwoFoldersAreBothUploadedAsTaken() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020004", "0110");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        // the camera folder's IMG_0001.jpg and the download folder's IMG_0001.jpg, a white and a black picture
+        ArrayList<View> found = new ArrayList<>();
+        page(table, 2).getView().findViewsWithText(found, "现场照片", View.FIND_VIEWS_WITH_TEXT);
+        View field = found.get(0);
+        while (!(field instanceof NewAGImagePicker)) {
+            field = (View) field.getParent();
+        }
+        NewAGImagePicker picker = (NewAGImagePicker) field;
+        picker.jumpToImage(table);
+        Intent pick = shadowOf(table).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> items = new ArrayList<>();
+        int[] colours = {0xffffff, 0x000000};
+        for (String folder : new String[]{"Camera", "Download"}) {
+            File image = new File(Files.createTempDirectory(folder).toFile(), "IMG_0001.jpg");
+            image.deleteOnExit();
+            BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 48; y++) {
+                    picture.setRGB(x, y, colours[items.size()]);
+                }
+            }
+            ImageIO.write(picture, "jpg", image);
+            ImageItem item = new ImageItem();
+            item.path = image.getPath();
+            item.mimeType = "image/jpeg";
+            item.addTime = System.currentTimeMillis() / 1000;
+            items.add(item);
+        }
+        shadowOf(table).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Await.until(() -> ((ArrayList<?>) picker.getValue()).size() == 2);
+
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> photos = SERVER.server().store().find("attachments", a -> "FW4301020004".equals(a.get("recordId").getAsString())
+                && a.get("attName").getAsString().contains("IMG_0001"));
+        assertEquals(2, photos.size());
+        for (JsonObject photo : photos) {
+            // each keeps the picture's own name
+            assertTrue(photo.get("attName").getAsString(), photo.get("attName").getAsString().endsWith("IMG_0001_watermark.jpg"));
+        }
+        assertFalse("both photos were uploaded as the same picture",
+                photos.get(0).get("data").getAsString().equals(photos.get(1).get("data").getAsString()));
     }
 }
