@@ -19,6 +19,7 @@ import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.common.common.form.FormFragment;
 import com.ixderio.common.common.form.IFormContract;
+import com.ixderio.common.common.util.DateFormatUtil;
 import com.ixderio.common.common.view.signature.SignatureWidget;
 import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The village screener's census (普查库): the list's hazard opens in the seven-tab form, which
@@ -204,5 +206,21 @@ public class DangerFormActivityTest {
         DangerFormActivity reopened = open(again, yhfwbh);
         Await.until(() -> Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
         assertTrue(Screen.texts(reopened.getWindow().getDecorView()).contains("[识字岭路]"));
+    }
+
+    @Test
+    public void aStoredMillisecondSigningTimeIsShownAsItsDate() throws Exception {
+        // the village check's signing time (村审查时间) as the server keeps it: 2025-05-01 12:00 UTC in milliseconds
+        JsonObject signed = new JsonObject();
+        signed.addProperty("drPcsj", "1746100800000");
+        SERVER.server().store().update("hazards", "id", "yh-1", signed);
+        DangerFormActivity form = open(openCensusList(), "YH430102001001001");
+        form.getViewPager().setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String shown = DateFormatUtil.getFormatYMD(1746100800000L);
+        List<String> texts = Screen.texts(form.dangerFormFragment6.getView());
+        assertTrue(texts.toString(), texts.contains(shown));
+        assertFalse(texts.toString(), texts.contains("1746100800000"));
     }
 }
