@@ -831,7 +831,7 @@ public class LoginActivity extends LoginSinglePageActivity {
 
   private boolean checkPassWord(String pw) {
 
-    String regex = "^(?![a-z0-9]+$)(?![A-Za-z]+$)(?![A-Z0-9]+$)[a-zA-Z0-9\\W\\_]{8,}$";
+    String regex = "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z0-9\\W\\_]{8,}$";
 
     return Pattern.matches(regex, pw);
 
