@@ -148,6 +148,23 @@ public class MineActivityTest {
         assertNotNull(driver.logIn(driver.openLogin(), "surveyor", "Survey@2024"));
     }
 
+    @Test
+    public void aProfileIsUpdatedWhenABegunNewPasswordIsClearedAgain() throws Exception {
+        SelfProActivity profile = openProfile(driver.openLogin(), "surveyor", "Survey@2024");
+        LoginDriver.type(profile, "原密码", "Survey@2024");
+        // a new password is begun, then taken back: the old one stays
+        LoginDriver.type(profile, "修改密码", "Fie");
+        LoginDriver.type(profile, "修改密码", "");
+        profile.findViewById(R.id.btn_submit).performClick();
+        // the update is asked for, not refused as a weak new password
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(profile::isFinishing);
+
+        assertEquals("用户信息修改成功!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(driver.logIn(driver.openLogin(), "surveyor", "Survey@2024"));
+    }
+
     /** Logs in on the login screen, opens 我的设置 from the menu and its name card. */
     private SelfProActivity openProfile(LoginActivity login, String account, String password) throws Exception {
         Intent main = driver.logIn(login, account, password);
