@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import io.reactivex.observers.TestObserver;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -56,6 +58,17 @@ public class AgTokenInterceptorTest {
         assertEquals("com.ixderio.agmobile.fxpc.LoginActivity", started.getAction());
         String note = new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getString("fdAuthentication", "");
         assertTrue(note.startsWith("tokenExpire"));
+    }
+
+    @Test
+    public void anEmptyAnswerStillEndsTheCall() throws Exception {
+        server.enqueue(new MockResponse().setBody(""));
+
+        TestObserver<?> call = new SurveyStatisticRepository().getParentRegionList(new HashMap<>()).test();
+        Await.until(call::isTerminated);
+
+        assertTrue(call.isTerminated());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
