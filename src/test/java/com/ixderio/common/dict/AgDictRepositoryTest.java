@@ -33,6 +33,10 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +118,37 @@ public class AgDictRepositoryTest {
             }
         }
         assertEquals("长沙市", repository.getCityLabelByValue("430100"));
+    }
+
+    @Test
+    public void areaDictionaryWhoseSecondPageFailsIsNotSavedAsComplete() throws Exception {
+        MockWebServer regions = new MockWebServer();
+        regions.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("listSelfAndChildrenPageByRegionIds") && path.contains("pageNum=1&")) {
+                    return new MockResponse().setBody("{\"success\":true,\"message\":\"\",\"content\":{\"list\":"
+                            + "[{\"id\":\"430100\",\"parentId\":\"430000\",\"value\":\"430100\",\"label\":\"长沙市\"}],\"pages\":2}}");
+                }
+                if (path.contains("listSelfAndChildrenPageByRegionIds")) {
+                    return new MockResponse().setBody("{\"success\":false,\"message\":\"服务繁忙\",\"content\":\"\"}");
+                }
+                return new MockResponse().setBody("{\"success\":true,\"message\":\"\",\"content\":[]}");
+            }
+        });
+        regions.start();
+        try {
+            ServerIpAddressManger.useServer(regions.url("/").toString());
+            HouseUrlManager.initUrl(HouseUrlManager.Environment.REAL, null);
+            CommonAreaBean changsha = new CommonAreaBean();
+            changsha.setId("430100");
+            changsha.setValue("430100");
+            changsha.setLabel("长沙市");
+
+            assertEquals("false", Await.first(new AgDictRepository().saveAreaDicFromAreaId(changsha)));
+        } finally {
+            regions.shutdown();
+        }
     }
 }
