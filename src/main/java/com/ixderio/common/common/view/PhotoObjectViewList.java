@@ -60,7 +60,7 @@ public class PhotoObjectViewList extends ViewListView {
 
         search_title_bar.setKeyWordClickListener((keyword) -> {
             // Keywords are stored per tab, keyed by the title of the page being shown.
-            mKeywordMap.put(mPageTitles.get(view_pager.getCurrentItem()), keyword);
+            mKeywordMap.put(titleAt(view_pager.getCurrentItem()), keyword);
             search_title_bar.showKeyword(keyword, false);
             // Reloads with the current flag, so a keyword search may reload even if the data did
             // not change.
