@@ -67,8 +67,8 @@ public class TaskObjectViewList extends ViewListView {
 
         search_title_bar.setKeyWordClickListener((keyword) -> {
             // The keyword is stored under the title of the current tab, so each tab keeps its own
-            // keyword. This relies on mPageTitles being indexed like the pager items.
-            mKeywordMap.put(mPageTitles.get(view_pager.getCurrentItem()), keyword);
+            // keyword. Pages beyond the title list share the last title.
+            mKeywordMap.put(titleAt(view_pager.getCurrentItem()), keyword);
             search_title_bar.showKeyword(keyword, false);
             notifyLoadData(isLoadWhenDataNoChange);
         });
