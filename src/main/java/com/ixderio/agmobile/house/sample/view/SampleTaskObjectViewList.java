@@ -79,7 +79,7 @@ public class SampleTaskObjectViewList extends ViewListView {
         search_title_bar.setKeyWordClickListener(keyword -> {
             // The keyword is stored under the current tab's title, so each tab keeps its own
             // keyword across reloads.
-            mKeywordMap.put(mPageTitles.get(view_pager.getCurrentItem()), keyword);
+            mKeywordMap.put(titleAt(view_pager.getCurrentItem()), keyword);
             search_title_bar.showKeyword(keyword,false);
             notifyLoadData(isLoadWhenDataNoChange);
         });
