@@ -15,6 +15,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
@@ -31,6 +33,7 @@ import com.ixderio.agmobile.house.task.view.WaterTaskObjectChangeActivity;
 import com.ixderio.agmobile.house.waterpipe.view.WatPipeTableActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -118,6 +121,20 @@ public class WaterSupplySurveyTest {
         Await.until(() -> "雨花水厂".equals(FormWidgets.widget(reopened, "ssmc").getValue()));
         assertEquals("雨花水厂", FormWidgets.widget(reopened, "ssmc").getValue());
         assertEquals("芙蓉区五一大道1号", FormWidgets.widget(reopened, "ssjtwz").getValue());
+    }
+
+    @Test
+    public void theWaterPipeMapShowsBothWaterPipeLayers() throws Exception {
+        MainMapWebMapActivity map = map(R.id.waterpipe);
+        WebView web = map.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Await.until(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+
+        String init = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(init, init.startsWith("javascript:initData("));
+        assertTrue(init, init.contains("\"" + HouseUrlManager.WATERPIPE_HIS_URL + "\""));
+        assertTrue(init, init.contains("\"" + HouseUrlManager.WATERPIPE_URL + "\""));
+        assertFalse(init, init.contains("/road/MapServer/"));
     }
 
     @Test
