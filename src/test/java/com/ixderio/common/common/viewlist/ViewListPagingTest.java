@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,6 +94,35 @@ public class ViewListPagingTest {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
+    private static void grantListPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aPageWhoseLoadMoreFailedIsLoadedOnTheNextLoadMore() {
+        NameListFragment.requestedPages.clear();
+        SkinManager.init(RuntimeEnvironment.getApplication());
+        grantListPermissions();
+        FailingOnceListActivity activity = Robolectric.buildActivity(FailingOnceListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_datas);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Page 2 is asked for again, so names 11 to 20 follow the first ten.
+        assertEquals(2, NameListFragment.requestedPages.get(NameListFragment.requestedPages.size() - 1).intValue());
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
     public static class NameListActivity extends BaseViewListActivity {
 
         @Override
@@ -117,6 +147,34 @@ public class ViewListPagingTest {
             ArrayList<NameListFragment> fragments = new ArrayList<>();
             fragments.add(new NameListFragment());
             return fragments;
+        }
+    }
+
+    public static class FailingOnceListActivity extends NameListActivity {
+
+        @Override
+        protected ArrayList<NameListFragment> getFragments() {
+            ArrayList<NameListFragment> fragments = new ArrayList<>();
+            fragments.add(new FailingOnceListFragment());
+            return fragments;
+        }
+    }
+
+    /**
+     * The first request for page 2 fails, as when the network drops; later ones are answered.
+     */
+    public static class FailingOnceListFragment extends NameListFragment {
+
+        private boolean failed;
+
+        @Override
+        protected Observable<ApiResult<List<String>>> loadDatas(int page, int rows, Map<String, String> filterParams) {
+            if (page == 2 && !failed) {
+                failed = true;
+                requestedPages.add(page);
+                return Observable.error(new IOException("network unreachable"));
+            }
+            return super.loadDatas(page, rows, filterParams);
         }
     }
 
