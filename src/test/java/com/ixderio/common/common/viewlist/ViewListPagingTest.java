@@ -1,6 +1,7 @@
 package com.ixderio.common.common.viewlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -121,6 +122,18 @@ public class ViewListPagingTest {
         // Page 2 is asked for again, so names 11 to 20 follow the first ten.
         assertEquals(2, NameListFragment.requestedPages.get(NameListFragment.requestedPages.size() - 1).intValue());
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backWhileThePermissionsAreAskedClosesTheScreen() {
+        SkinManager.init(RuntimeEnvironment.getApplication());
+        // Nothing is granted yet, so the screen is waiting for the permission answer.
+        NameListActivity activity = Robolectric.buildActivity(NameListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
     }
 
     public static class NameListActivity extends BaseViewListActivity {
