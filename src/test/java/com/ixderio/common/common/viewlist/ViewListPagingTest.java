@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,6 +137,25 @@ public class ViewListPagingTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void twoPagesUnderOneTitleBothShowTheirRows() {
+        NameListFragment.requestedPages.clear();
+        SkinManager.init(RuntimeEnvironment.getApplication());
+        grantListPermissions();
+        TwoPageListActivity activity = Robolectric.buildActivity(TwoPageListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int pages = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NameListFragment) {
+                RecyclerView list = fragment.getView().findViewById(R.id.rv_datas);
+                assertEquals(10, list.getAdapter().getItemCount());
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
+    }
+
     public static class NameListActivity extends BaseViewListActivity {
 
         @Override
@@ -158,6 +178,20 @@ public class ViewListPagingTest {
         @Override
         protected ArrayList<NameListFragment> getFragments() {
             ArrayList<NameListFragment> fragments = new ArrayList<>();
+            fragments.add(new NameListFragment());
+            return fragments;
+        }
+    }
+
+    /**
+     * Two pages and the one default title.
+     */
+    public static class TwoPageListActivity extends NameListActivity {
+
+        @Override
+        protected ArrayList<NameListFragment> getFragments() {
+            ArrayList<NameListFragment> fragments = new ArrayList<>();
+            fragments.add(new NameListFragment());
             fragments.add(new NameListFragment());
             return fragments;
         }
