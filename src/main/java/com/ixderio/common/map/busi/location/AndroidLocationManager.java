@@ -79,9 +79,9 @@ public class AndroidLocationManager implements ILocationManagerWithMap {
             @Override
             public void onLocationChanged(Location location) {
                 beforeLocation = location;
-                // Only the provider and coordinates are copied. Time and accuracy are not carried
-                // over, and the coordinates are kept as they are when no transform is set.
-                Location changeLocation = new Location(location.getProvider());
+                // The whole fix is copied (time, accuracy, altitude, bearing, speed); only the
+                // coordinates are transformed, and they are kept as they are when no transform is set.
+                Location changeLocation = new Location(location);
                 ILocationTransform locationTransform = locationConfiguration.getLocationTransform();
                 if(locationTransform != null){
                     // The transform maps the WGS84 fix into the current coordinate system. X is
