@@ -150,9 +150,9 @@ public class MyTaskCompleteStatusListActivity extends BaseViewListActivity {
         iv_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Counts are taken from the 待提交 page fragment. An empty list only shows a toast
-                // and asks for no confirmation.
-                if (mFragments.get(unsubmitposition).getDataCount() <= 0) {
+                // Counts are taken from the 待提交 page fragment. A missing page (the user is not a
+                // surveyor) or an empty list only shows a toast and asks for no confirmation.
+                if (mFragments.size() <= unsubmitposition || mFragments.get(unsubmitposition).getDataCount() <= 0) {
                     ToastUtil.shortToast(MyTaskCompleteStatusListActivity.this, "当前没有待提交数据");
                     return;
                 }
