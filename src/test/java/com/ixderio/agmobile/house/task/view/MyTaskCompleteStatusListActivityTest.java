@@ -87,4 +87,21 @@ public class MyTaskCompleteStatusListActivityTest {
         export.performClick();
         assertEquals("当前没有待提交数据", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCheckerWhoHasNoToSubmitPageIsToldThereIsNothingToExport() throws Exception {
+        JsonObject unfinished = new JsonObject();
+        unfinished.addProperty("status", 1);
+        SERVER.server().store().update("tasks", "id", "task-1", unfinished);
+        MainMapWebMapActivity map = Robolectric.buildActivity(MainMapWebMapActivity.class, MainMapWebMapActivityHouseTest
+                .openTask(new LoginDriver(), "checker", "Check@2024", "房屋调查", "芙蓉区房屋调查任务")).setup().get();
+        map.findViewById(R.id.tb_btn_more).performClick();
+        MyTaskCompleteStatusListActivity list = Robolectric.buildActivity(MyTaskCompleteStatusListActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals(3, list.getViewListView().getViewPager().getAdapter().getCount());
+
+        ShadowToast.reset();
+        list.findViewById(R.id.iv_export).performClick();
+        assertEquals("当前没有待提交数据", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -55,8 +55,13 @@ public class MainMapWebMapActivityHouseTest {
 
     /** From the menu: the survey's item, the task's row; returns the intent of the screen it opens. */
     public static Intent openTask(LoginDriver driver, String menu, String taskName) throws Exception {
+        return openTask(driver, "surveyor", "Survey@2024", menu, taskName);
+    }
+
+    /** The same, logged in as the given user. */
+    public static Intent openTask(LoginDriver driver, String account, String password, String menu, String taskName) throws Exception {
         HouseUrlManager.OFFLINE = false;
-        Intent open = driver.tap(driver.logInToMenu("surveyor", "Survey@2024"), menu);
+        Intent open = driver.tap(driver.logInToMenu(account, password), menu);
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
         MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class, open).setup().get();
         Fragment tab = list.getSupportFragmentManager().getFragments().get(0);
