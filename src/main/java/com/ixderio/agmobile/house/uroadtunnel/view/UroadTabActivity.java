@@ -260,6 +260,12 @@ public class UroadTabActivity extends AppCompatActivity {
         mTitles.add("一般性能");
         mTitles.add("其他");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive so validate and generateBean can reach all fragments, not only
@@ -502,6 +508,7 @@ public class UroadTabActivity extends AppCompatActivity {
         mRepository = new UroadRepository();
         Disposable disposable = mRepository.submitUroadTunnel(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
