@@ -256,6 +256,12 @@ public class WasteBurningActivity extends AppCompatActivity {
         mTitles.add("设计资料调查");
         mTitles.add("技术指标");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive so validate and generateBean can reach all fragments, not only
@@ -498,6 +504,7 @@ public class WasteBurningActivity extends AppCompatActivity {
         mRepository = new WtsIncinerationPlantRepository();
         compositeDisposable.add(mRepository.submitWtsIncinerationPlant(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
