@@ -279,6 +279,12 @@ public class WatPipeTableActivity extends AppCompatActivity {
         mTitles.add("基本信息");
         mTitles.add("现场调查信息");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // The limit equals the page count, so every page stays alive. Validation, value collection
@@ -639,6 +645,7 @@ public class WatPipeTableActivity extends AppCompatActivity {
         // closes. On failure the form stays open.
         compositeDisposable.add(mRepository.submitWaterPipe(params, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(dialog::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> result) throws Exception {
