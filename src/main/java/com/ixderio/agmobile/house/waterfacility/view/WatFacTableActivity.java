@@ -492,6 +492,7 @@ public class WatFacTableActivity extends AppCompatActivity {
         }
         Disposable submitDisposable = mRepository.submitWatFacInfo(values, files, mFormType, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
