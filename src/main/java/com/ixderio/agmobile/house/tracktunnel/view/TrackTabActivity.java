@@ -230,6 +230,12 @@ public class TrackTabActivity extends FacilityTabActivity {
         mTitles.add("技术指标");
         mTitles.add("其他");
 
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + view_pager.getId() + ":" + i);
+            if (restored instanceof WatPipeBaseFragment) {
+                mFragments.set(i, (WatPipeBaseFragment) restored);
+            }
+        }
         mAdapter = new MyPageAdapter(getSupportFragmentManager());
         view_pager.setAdapter(mAdapter);
         // Keeps every page alive so validate and generateBean can reach all fragments, not only
@@ -375,6 +381,7 @@ public class TrackTabActivity extends FacilityTabActivity {
         mRepository = new TrackRepository();
         Disposable disposable = mRepository.submitTrack(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
