@@ -345,7 +345,7 @@ public class SelfProActivity extends AgFormActivity {
      * 身份证号码校验
      */
     private void checkSFZ(TagAGEditText tagAGEditText, String IDcard) {
-        String regex = "^[1-9]\\d{5}(18|19|20)?\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$"
+        String regex = "^[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[012])(0[1-9]|[12]\\d|3[01])\\d{3}(\\d|[xX])$"
                 + "|^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}[0-9Xx]$"
                 + "|^((\\s?[A-Za-z])|([A-Za-z]{2}))\\d{6}(\\([0-9aA]\\)|[0-9aA])$" + "|^[a-zA-Z][0-9]{9}$"
                 + "|^[1|5|7][0-9]{6}\\([0-9Aa]\\)$";
