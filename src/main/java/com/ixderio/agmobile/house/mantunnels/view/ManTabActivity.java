@@ -381,6 +381,7 @@ public class ManTabActivity extends FacilityTabActivity {
         mRepository = new ManRepository();
         Disposable disposable = mRepository.submitManTunnel(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
