@@ -381,6 +381,7 @@ public class DefenceTabActivity extends FacilityTabActivity {
         mRepository = new DefenceRepository();
         Disposable disposable = mRepository.submitDefence(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
