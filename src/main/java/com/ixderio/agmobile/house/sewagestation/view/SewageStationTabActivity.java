@@ -381,6 +381,7 @@ public class SewageStationTabActivity extends FacilityTabActivity {
         mRepository = new SewageStationRepository();
         Disposable disposable = mRepository.submitSewageStation(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
