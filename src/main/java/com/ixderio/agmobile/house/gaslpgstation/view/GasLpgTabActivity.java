@@ -381,6 +381,7 @@ public class GasLpgTabActivity extends FacilityTabActivity {
         mRepository = new GasLpgRepository();
         Disposable disposable = mRepository.submitGasLpg(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
