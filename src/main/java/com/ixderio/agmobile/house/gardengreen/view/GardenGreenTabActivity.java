@@ -379,6 +379,7 @@ public class GardenGreenTabActivity extends FacilityTabActivity {
         mRepository = new GardenGreenRepository();
         Disposable disposable = mRepository.submitGardenGreen(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
