@@ -381,6 +381,7 @@ public class GasStationTabActivity extends FacilityTabActivity {
         mRepository = new GasStationRepository();
         Disposable submitDisposable = mRepository.submitGasStation(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
