@@ -376,6 +376,7 @@ public class OldTreeTabActivity extends FacilityTabActivity {
         mRepository = new OldTreeRepository();
         Disposable disposable = mRepository.submitOldTree(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
