@@ -381,6 +381,7 @@ public class FunctionLightingTabActivity extends FacilityTabActivity {
         mRepository = new FunctionRepository();
         Disposable disposable = mRepository.submitFunction(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
