@@ -381,6 +381,7 @@ public class LpGasTabActivity extends FacilityTabActivity {
         mRepository = new LpGasRepository();
         Disposable disposable = mRepository.submitLpGas(values, files, isfinish, 2)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(pd::dismiss)
                 .subscribe(new Consumer<ApiResult<String>>() {
                     @Override
                     public void accept(ApiResult<String> apiResult) throws Exception {
