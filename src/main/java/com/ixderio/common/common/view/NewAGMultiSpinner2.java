@@ -101,12 +101,8 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
         }
     }
 
-    /**
-     * This constructor inflates nothing, so tv_value, mAdapter and the popup window stay null.
-     */
     public NewAGMultiSpinner2(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     /**
@@ -146,9 +142,10 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     }
 
     public void removeAll() {
-        // Only the map is replaced. currentSelectedKeys is kept, so refreshValueText still shows
-        // the earlier keys.
+        // The map is replaced and the selection is cleared, so refreshValueText shows the hint.
         itemsMap = new LinkedHashMap<String, Object>();
+        mAdapter.clearSelection();
+        currentSelectedKeys.clear();
         mAdapter.refreshData(keyList());
         mAdapter.notifyDataSetChanged();
         refreshValueText();
@@ -157,6 +154,10 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     public void remove(String key) {
         itemsMap.remove(key);
         mAdapter.refreshData(keyList());
+        if (currentSelectedKeys.remove(key)) {
+            mAdapter.setSelectedItems(new ArrayList<>(currentSelectedKeys));
+            refreshValueText();
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -294,10 +295,11 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
             list.add(itemsMap.get(k));
         }
 
-        // The listener fires only when exactly one key is selected, and it reports position 0.
+        // The listener fires only when exactly one key is selected, and it reports that key's
+        // position in the item list.
         if (c != null && !c.isEmpty() && c.size() == 1) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(0, list, c.get(0), true);
+                onItemClickListener.onItemClick(keyList().indexOf(c.get(0)), list, c.get(0), true);
             }
         }
 
@@ -400,15 +402,15 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * "A,B" selects keys ["A","B"]. This is the reverse of getLable. An empty string selects one
-     * empty key.
+     * "A,B" selects keys ["A","B"]. This is the reverse of getLable. An empty string clears the
+     * selection.
      */
     public void setLabel(String label) {
         if (label == null)
             return;
 
         String[] labels;
-        labels = label.split(",");
+        labels = label.isEmpty() ? new String[0] : label.split(",");
 
         ArrayList<String> labelList = new ArrayList<>();
         for (String aLabel : labels) {

@@ -150,9 +150,9 @@ public class MyTaskCompleteStatusListActivity extends BaseViewListActivity {
         iv_export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Counts are taken from the 待提交 page fragment. An empty list only shows a toast
-                // and asks for no confirmation.
-                if (mFragments.get(unsubmitposition).getDataCount() <= 0) {
+                // Counts are taken from the 待提交 page fragment. A missing page (the user is not a
+                // surveyor) or an empty list only shows a toast and asks for no confirmation.
+                if (mFragments.size() <= unsubmitposition || mFragments.get(unsubmitposition).getDataCount() <= 0) {
                     ToastUtil.shortToast(MyTaskCompleteStatusListActivity.this, "当前没有待提交数据");
                     return;
                 }
@@ -178,10 +178,12 @@ public class MyTaskCompleteStatusListActivity extends BaseViewListActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Leaving the 待提交 page hides the export icon. Nothing in this class makes it
-                // visible again.
+                // Leaving the 待提交 page hides the export icon. Returning to it shows the icon
+                // again.
                 if (position != unsubmitposition) {
                     iv_export.setVisibility(View.GONE);
+                } else {
+                    iv_export.setVisibility(View.VISIBLE);
                 }
             }
 

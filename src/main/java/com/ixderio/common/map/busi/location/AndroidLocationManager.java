@@ -79,9 +79,9 @@ public class AndroidLocationManager implements ILocationManagerWithMap {
             @Override
             public void onLocationChanged(Location location) {
                 beforeLocation = location;
-                // Only the provider is copied. Time and accuracy are not carried over, and neither
-                // are the coordinates when no transform is set.
-                Location changeLocation = new Location(location.getProvider());
+                // The whole fix is copied (time, accuracy, altitude, bearing, speed); only the
+                // coordinates are transformed, and they are kept as they are when no transform is set.
+                Location changeLocation = new Location(location);
                 ILocationTransform locationTransform = locationConfiguration.getLocationTransform();
                 if(locationTransform != null){
                     // The transform maps the WGS84 fix into the current coordinate system. X is
@@ -90,6 +90,9 @@ public class AndroidLocationManager implements ILocationManagerWithMap {
                             new Coordinate(location.getLongitude(), location.getLatitude()));
                     changeLocation.setLongitude(coordinate.getX());
                     changeLocation.setLatitude(coordinate.getY());
+                } else {
+                    changeLocation.setLongitude(location.getLongitude());
+                    changeLocation.setLatitude(location.getLatitude());
                 }
                 if(lisener != null){
                     // The listener gets both the raw fix and the transformed copy.

@@ -130,6 +130,22 @@ public class UndergroundTaskObjectActivityTest {
     }
 
     @Test
+    public void railTunnelShowsItsAfternoonSurveyTimeOnTheTwentyFourHourClock() throws Exception {
+        long afternoon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-11-18 14:30:00").getTime();
+        JsonObject surveyed = new JsonObject();
+        surveyed.addProperty("dcsj", String.valueOf(afternoon));
+        SERVER.server().store().update("track", "bh", "track-1", surveyed);
+        MainMapWebMapActivity map = map(R.id.trackfacility);
+        map.queryTrack(query("track-1", "s_track"));
+        queried(map, "track-1");
+        map.jumpTrackForm("", feature("track-1"), WKT);
+        TrackTabActivity form = d.form(TrackTabActivity.class);
+
+        Await.until(() -> "地铁2号线芙蓉广场段".equals(FormWidgets.widget(form, "trackmc").getValue()));
+        assertEquals("2026-11-18 14:30:00", FormWidgets.widget(form, "dcsj").getValue());
+    }
+
+    @Test
     public void pedestrianTunnelAsksForTheReasonOnceNoInvestigationIsChosen() throws Exception {
         MainMapWebMapActivity map = map(R.id.manfacility);
         ManTabActivity form = FacilitySurveyDriver.loaded(d.openNew(map, "man", () -> map.jumpAddNewMan(true, "", "", WKT),
@@ -147,6 +163,15 @@ public class UndergroundTaskObjectActivityTest {
         ManTabActivity form = Robolectric.buildActivity(ManTabActivity.class,
                 ManTabActivity.getIntent(d.login.app, "man-1", 3)).setup().get();
         Await.until(() -> "五一广场地下人行通道".equals(FormWidgets.widget(form, "manmc").getValue()));
+        assertEquals(View.GONE, FacilitySurveyDriver.button(form, R.id.btn_container).getVisibility());
+    }
+
+    @Test
+    public void districtUserOpensARoadTunnelForViewingOnly() throws Exception {
+        d.login.logInToMenu("district", "District@2024");
+        UroadTabActivity form = Robolectric.buildActivity(UroadTabActivity.class,
+                UroadTabActivity.getIntent(d.login.app, "uroad-1", 3)).setup().get();
+        Await.until(() -> "营盘路湘江隧道".equals(FormWidgets.widget(form, "uroadmc").getValue()));
         assertEquals(View.GONE, FacilitySurveyDriver.button(form, R.id.btn_container).getVisibility());
     }
 }

@@ -39,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +96,16 @@ public class HouseTableActivityTest {
         map.jumpHouseForm(true, fwlb, "", "{}", DRAWN, 40.0);
         Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && DRAWN.equals(h.get("points").getAsString()));
+        assertEquals(1, added.size());
+        return added.get(0).get("bh").getAsString();
+    }
+
+    /** The page adds a house of the category (fwlb) drawn on the map with the given outline; returns its bh. */
+    static String add(MainMapWebMapActivity map, String fwlb, String outline) throws Exception {
+        ShadowToast.reset();
+        map.jumpHouseForm(true, fwlb, "", "{}", outline, 40.0);
+        Await.until(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> added = SERVER.server().store().find("house", h -> h.has("points") && outline.equals(h.get("points").getAsString()));
         assertEquals(1, added.size());
         return added.get(0).get("bh").getAsString();
     }
@@ -359,5 +371,102 @@ public class HouseTableActivityTest {
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("现场照片不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(SERVER.server().store().get("house", "bh", "FW4301020002").has("xcdcqk"));
+    }
+
+    @Test
+    public void aTableTurnedWhileOpenSavesWhatIsTypedAfterwards() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        MainMapWebMapActivityHouseTest.query(map, "FW4301020004", "0110");
+        map.jumpHouseForm(false, "0110", ADDRESS, "{\"bh\":\"FW4301020004\",\"fwlb\":\"0110\"}", DRAWN, 40.0);
+        ActivityController<HouseTableActivity> controller = Robolectric.buildActivity(HouseTableActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+        Await.until(() -> controller.get().getSupportFragmentManager().getFragments().size() >= 3 && page(controller.get(), 2).getView() != null);
+
+        // the device is turned: the table is made anew with the pages the fragment manager kept
+        controller.recreate();
+        HouseTableActivity table = controller.get();
+        Await.until(() -> page(table, 2).getView() != null);
+        type(page(table, 0), "建筑名称", "芙蓉小区2栋东");
+        photo(table, page(table, 2), "现场照片");
+        assertEquals("保存成功", press(table, R.id.btn_save));
+        assertEquals("芙蓉小区2栋东", SERVER.server().store().get("house", "bh", "FW4301020004").get("jzmc").getAsString());
+    }
+
+    @Test
+    public void anOwnerIdWithoutItsCenturyDigitsIsRefused() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        String bh = add(map, "0130", "POLYGON ((113.007 28.187, 113.0072 28.187, 113.0072 28.1872, 113.007 28.1872, 113.007 28.187))");
+        HouseTableActivity table = openFromMap(map, bh, "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "住宅户数", "1户");
+        // 430102198503151236 typed without its "19"
+        fill(table, 0, "hzxm1", "李建国", "hzlx1", "1", "sfzh1", "4301028503151236");
+        assertEquals("请输入正确的身份证号", press(table, R.id.btn_save));
+        assertFalse(SERVER.server().store().get("house", "bh", bh).has("sfzh1"));
+    }
+
+    @Test
+    public void aNonDwellingsOtherFireHazardCanBeDescribed() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        String bh = add(map, "0130", "POLYGON ((113.008 28.188, 113.0082 28.188, 113.0082 28.1882, 113.008 28.1882, 113.008 28.188))");
+        HouseTableActivity table = openFromMap(map, bh, "0130");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "房屋类别", "非住宅");
+        choose(page(table, 2), "是否存在消防安全隐患", "是");
+        choose(page(table, 2), "消防安全隐患类型", "其他");
+        // the box for the other hazard's text opens
+        assertTrue(FormWidgets.widget(page(table, 2), "rxzqtqsrXfaqfxyhlx").isVisible());
+    }
+
+    @Test
+    public void twoPhotosOfTheSameNameFromTwoFoldersAreBothUploadedAsTaken() throws Exception {
+        MainMapWebMapActivity map = MainMapWebMapActivityHouseTest.openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseTableActivity table = openFromMap(map, "FW4301020004", "0110");
+        Await.until(() -> page(table, 2).getView() != null);
+        choose(page(table, 0), "现场调查情况", "不需调查");
+        choose(page(table, 0), "不需调查原因", "图斑非房屋建筑");
+        // the camera folder's IMG_0001.jpg and the download folder's IMG_0001.jpg, a white and a black picture
+        ArrayList<View> found = new ArrayList<>();
+        page(table, 2).getView().findViewsWithText(found, "现场照片", View.FIND_VIEWS_WITH_TEXT);
+        View field = found.get(0);
+        while (!(field instanceof NewAGImagePicker)) {
+            field = (View) field.getParent();
+        }
+        NewAGImagePicker picker = (NewAGImagePicker) field;
+        picker.jumpToImage(table);
+        Intent pick = shadowOf(table).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> items = new ArrayList<>();
+        int[] colours = {0xffffff, 0x000000};
+        for (String folder : new String[]{"Camera", "Download"}) {
+            File image = new File(Files.createTempDirectory(folder).toFile(), "IMG_0001.jpg");
+            image.deleteOnExit();
+            BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 48; y++) {
+                    picture.setRGB(x, y, colours[items.size()]);
+                }
+            }
+            ImageIO.write(picture, "jpg", image);
+            ImageItem item = new ImageItem();
+            item.path = image.getPath();
+            item.mimeType = "image/jpeg";
+            item.addTime = System.currentTimeMillis() / 1000;
+            items.add(item);
+        }
+        shadowOf(table).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        Await.until(() -> ((ArrayList<?>) picker.getValue()).size() == 2);
+
+        ShadowToast.reset();
+        button(table, R.id.btn_submit).performClick();
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("调查完成", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> photos = SERVER.server().store().find("attachments", a -> "FW4301020004".equals(a.get("recordId").getAsString())
+                && a.get("attName").getAsString().contains("IMG_0001"));
+        assertEquals(2, photos.size());
+        for (JsonObject photo : photos) {
+            // each keeps the picture's own name
+            assertTrue(photo.get("attName").getAsString(), photo.get("attName").getAsString().endsWith("IMG_0001_watermark.jpg"));
+        }
+        assertFalse("both photos were uploaded as the same picture",
+                photos.get(0).get("data").getAsString().equals(photos.get(1).get("data").getAsString()));
     }
 }
