@@ -32,7 +32,6 @@ import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormFragment;
 import com.ixderio.common.common.form.IFormContract;
 import com.ixderio.common.common.manager.HouseUrlManager;
-import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
@@ -150,7 +149,7 @@ public class RoadFormActivityTest {
         }
         Field field = FormFragment.class.getDeclaredField("mFormPresenter");
         field.setAccessible(true);
-        ((BaseFormWidget) ((IFormContract.Presenter) field.get(pages.get(page))).getWidget(code)).setValue(value);
+        ((IFormContract.Presenter) field.get(pages.get(page))).getWidget(code).setValue(value);
     }
 
     /** Clicks the view showing text; returns the intent of the screen it starts. */
