@@ -13,40 +13,40 @@ import javax.mail.MessagingException;
  * A Literal covering a message.
  */
 
-class b implements Literal {
+class MessageLiteral implements Literal {
 	
-	private Message a;
-	private int b = -1;
-	private byte[] c;
+	private Message msg;
+	private int msgSize = -1;
+	private byte[] buf;
 
-	public b(Message message,
+	public MessageLiteral(Message message,
 			int max) throws MessagingException, IOException {
-	    this.a = message;
+	    this.msg = message;
 
 		LengthCounter counter = new LengthCounter(max);
 		// The size is measured on the CRLF-converted output, so it matches what writeTo sends.
 		OutputStream os = new CRLFOutputStream(counter);
 		message.writeTo(os);
 		os.flush();
-		b = counter.getSize();
-		c = counter.getBytes();
+		msgSize = counter.getSize();
+		buf = counter.getBytes();
 	}
 
 	@Override
 	public int size() {
-		return b;
+		return msgSize;
 	}
 
 	@Override
 	public void writeTo(OutputStream os) throws IOException {
 		try {
-			// Sends the first b buffered bytes when c is set. Otherwise it serializes the message
+			// Sends the first msgSize buffered bytes when buf is set. Otherwise it serializes the message
 			// again through the same CRLF conversion.
-			if (c != null)
-				os.write(c, 0, b);
+			if (buf != null)
+				os.write(buf, 0, msgSize);
 			else {
 				os = new CRLFOutputStream(os);
-				a.writeTo(os);
+				msg.writeTo(os);
 			}
 		} catch (MessagingException mex) {
 			// pass it along
