@@ -66,9 +66,9 @@ public class MineFragment extends Fragment {
     }
 
     private void initView() {
-        View rlSetting = (View) mView.findViewById(R.id.rl_my_setting);
-        View rlExit = (View) mView.findViewById(R.id.rl_exit);
-        View cardView = (View) mView.findViewById(R.id.cl_name_card);
+        View rlSetting = mView.findViewById(R.id.rl_my_setting);
+        View rlExit = mView.findViewById(R.id.rl_exit);
+        View cardView = mView.findViewById(R.id.cl_name_card);
 
         WEUISwitch weuiSwitch = (WEUISwitch) mView.findViewById(R.id.weui_switch);
         WEUISwitch weuiSwitch2 = (WEUISwitch) mView.findViewById(R.id.weui_switch_offline_map);

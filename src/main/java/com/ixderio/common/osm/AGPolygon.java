@@ -55,13 +55,13 @@ public class AGPolygon extends Polygon implements IAGGeometry {
                     // The first move is reported from the point given via setmDownPoint. Later
                     // moves are reported from the previous move point.
                     if (mFromPoint == null) {
-                        mOnDragListener.onDragMove((GeoPoint) mDownPoint, (GeoPoint) fromPoint);
+                        mOnDragListener.onDragMove(mDownPoint, fromPoint);
                     } else {
-                        mOnDragListener.onDragMove((GeoPoint) mFromPoint, (GeoPoint) fromPoint);
+                        mOnDragListener.onDragMove(mFromPoint, fromPoint);
                     }
                     // The stored point is a copy, so it stays independent of the point passed to
                     // the listener.
-                    mFromPoint = ((GeoPoint)fromPoint).clone();
+                    mFromPoint = fromPoint.clone();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -69,7 +69,7 @@ public class AGPolygon extends Polygon implements IAGGeometry {
                 // until setmDragable(true) is called again.
                 mFromPoint = null;
                 if (mOnDragListener != null) {
-                    mOnDragListener.onDragEnd((GeoPoint) fromPoint);
+                    mOnDragListener.onDragEnd(fromPoint);
                 }
                 mDragable = false;
                 break;

@@ -311,7 +311,7 @@ public class DoubleFormButton extends LinearLayout implements ICombineView<Array
         tagList.clear();
         for (MultiForm item:value) {
             if(tagField != null){
-                String name = (String) item.getStrMap().get(tagField);
+                String name = item.getStrMap().get(tagField);
                 tagList.add(name);
             }
         }
@@ -434,7 +434,7 @@ public class DoubleFormButton extends LinearLayout implements ICombineView<Array
             tagList.clear();
             for (MultiForm item:mList) {
                 if(tagField != null){
-                    String name = (String) item.getStrMap().get(tagField);
+                    String name = item.getStrMap().get(tagField);
                     tagList.add(name);
                 }
             }

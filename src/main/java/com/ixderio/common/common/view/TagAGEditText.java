@@ -53,13 +53,13 @@ public class TagAGEditText extends AGEditText {
 
         ll_bg = (LinearLayout) containerView.findViewById(R.id.ll_bg);
         tv_left = (TextView) containerView.findViewById(R.id.tv_name);
-        tv_requiredTag = (View) containerView.findViewById(R.id.tv_requiredTag);
+        tv_requiredTag = containerView.findViewById(R.id.tv_requiredTag);
         et_right = (EditText) containerView.findViewById(R.id.et_content);
         tv_error = (TextView) containerView.findViewById(R.id.tv_error);
-        btn_more = (View) containerView.findViewById(R.id.btn_more);
+        btn_more = containerView.findViewById(R.id.btn_more);
         iv_more = (ImageView) containerView.findViewById(R.id.iv_more);
         tv_more = (TextView) containerView.findViewById(R.id.tv_more);
-        btn_more1 = (View) containerView.findViewById(R.id.btn_more1);
+        btn_more1 = containerView.findViewById(R.id.btn_more1);
         iv_more1 = (ImageView) containerView.findViewById(R.id.iv_more1);
         tv_more1 = (TextView) containerView.findViewById(R.id.tv_more1);
         // The help popup is built on first click without focus, unless showHelpInfo has already

@@ -23,8 +23,8 @@ public class TaskButtonView extends LinearLayout implements View.OnClickListener
         super(context, attrs, defStyle, defStyleRes);
         // Inflates into this layout, so mContainer is this view itself.
         mContainer= LayoutInflater.from(context).inflate(R.layout.task_button_layout,this);
-        clock = (View)mContainer.findViewById(R.id.danger_task_icon);
-        tag = (View)mContainer.findViewById(R.id.danger_task_tag);
+        clock = mContainer.findViewById(R.id.danger_task_icon);
+        tag = mContainer.findViewById(R.id.danger_task_tag);
         clock.setOnClickListener(this);
     }
 

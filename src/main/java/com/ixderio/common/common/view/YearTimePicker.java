@@ -84,7 +84,7 @@ public class YearTimePicker extends AGTimePicker {
         View view = SkinManager.getInstance().inflate(context, R.layout.view_timepicker, this);
         ll_bg = view.findViewById(R.id.ll_bg);
         tv_left = (TextView) view.findViewById(R.id.tv_name);
-        tv_requiredTag = (View) view.findViewById(R.id.tv_requiredTag);
+        tv_requiredTag = view.findViewById(R.id.tv_requiredTag);
         tv_right = (TextView) view.findViewById(R.id.tv_content);
         tv_error = view.findViewById(R.id.tv_error);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AGTimePicker);

@@ -3,7 +3,6 @@ package com.ixderio.common.login.source;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.ApiResult;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
 
@@ -16,11 +15,11 @@ public class AgStatisticsRepository implements IAgStatisticsRepository {
      */
     @Override
     public Observable<ApiResult> postInstallStatistics(String loginName, String userName, String deviceCode) {
-        return ((PostRequest) EasyHttp.post("building/saveAppInstallRecord")
+        return EasyHttp.post("building/saveAppInstallRecord")
                 .baseUrl(HouseUrlManager.getBaseUrl())
                 .params("loginName", loginName)
                 .params("userName", userName)
-                .params("deviceCode", deviceCode))
+                .params("deviceCode", deviceCode)
                 .execute(String.class)
                 .onErrorResumeNext(throwable -> {
                     if (throwable.getCause() instanceof HttpException) {
