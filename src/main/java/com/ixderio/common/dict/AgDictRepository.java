@@ -383,15 +383,13 @@ public class AgDictRepository extends DictRepository {
         // Returns true only when a load was recorded and the last check is at most DY_TIME old.
         // Example: a check 2 days ago gives true, and 4 days ago gives false. A device clock set
         // earlier than the stored time also gives true, since the difference is then negative.
-        boolean result;
         SharedPreferencesUtil spu = new SharedPreferencesUtil(context);
         boolean isLoad = spu.getBoolean(DICT_IS_LOAD, false);
         if (!isLoad) {
             return false;
         }
         long lastUpDateTime = spu.getLong(DICT_LAST_CHECK_TIME, 0);
-        result = (System.currentTimeMillis() - lastUpDateTime) <= DY_TIME;
-        return result;
+        return (System.currentTimeMillis() - lastUpDateTime) <= DY_TIME;
     }
 
     /**

@@ -87,8 +87,7 @@ public class AgNetworkInterceptor implements Interceptor {
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
-            String responseStr = buffer.clone().readString(charset);
-            return  responseStr;
+            return buffer.clone().readString(charset);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -508,8 +508,7 @@ public class NewAGImagePicker extends AGImagePicker {
         // "113.2644" and 23.1291234567 becomes "23.129123". The decimal separator follows the
         // default locale.
         final DecimalFormat df = new DecimalFormat("###.######");
-        String s = df.format(dou);
-        return s;
+        return df.format(dou);
     }
 
 

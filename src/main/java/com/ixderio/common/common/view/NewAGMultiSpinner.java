@@ -197,8 +197,7 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
 
     private ArrayList<String> keyList() {
         Set<String> keys = itemsMap.keySet();
-        ArrayList<String> list = new ArrayList<String>(keys);
-        return list;
+        return new ArrayList<String>(keys);
     }
 
     public boolean containsKey(String key) {

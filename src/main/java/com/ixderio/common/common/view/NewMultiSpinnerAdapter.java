@@ -72,8 +72,7 @@ public class NewMultiSpinnerAdapter extends MultiSpinnerAdapter {
         // Forces each row to fill the list width, whatever width the item layout declares.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         view.setLayoutParams(params);
-        NewMultiSpinnerAdapter.ViewHolder viewHolder =new NewMultiSpinnerAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NewMultiSpinnerAdapter.ViewHolder(view);
     }
 
     @Override

@@ -183,8 +183,7 @@ public class AgDictRemoteDataSourceNew extends AgDictRemoteDataSource {
                         // replies end in onError.
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getJSONArray("content").toString();
-                        List<AgcloudDictTypeCode> list = JsonUtil.getObject(content, new TypeToken<List<AgcloudDictTypeCode>>() {}.getType());
-                        return list;
+                        return JsonUtil.getObject(content, new TypeToken<List<AgcloudDictTypeCode>>() {}.getType());
                     }
                 });
     }

@@ -71,8 +71,7 @@ public class TaskRepository {
                     }
                 }
                 // Emits the text "true" or "false", never the content itself.
-                String result = String.valueOf(success);
-                return result;
+                return String.valueOf(success);
             }
         }).subscribeOn(Schedulers.io());
 

@@ -141,8 +141,6 @@ public class WebDictRepository {
      */
     public  Observable<ApiResult<SaveCommonAreaBean>> getAreaDic(CommonAreaBean currentUserRegion, boolean isSort) {
 
-        Observable<ApiResult<SaveCommonAreaBean>> dataObservable;
-
         Observable<ApiResult<List<CommonAreaBean>>> observable;
         // Codes longer than 6 digits query from the parent region instead of the region itself.
         String regionRegionIds = (currentUserRegion.getValue().length() > 6) ? currentUserRegion.getParentId() : currentUserRegion.getId();
@@ -184,8 +182,7 @@ public class WebDictRepository {
                         return listApiResult;
                     });
         }
-        dataObservable = formatAreaList(observable);
-        return dataObservable;
+        return formatAreaList(observable);
     }
 
     /**

@@ -103,8 +103,7 @@ public class UserInfoRepository {
                     @Override
                     public ApiResult<String> apply(@android.support.annotation.NonNull String json) throws Exception {
                         Gson gson=new Gson();
-                        ApiResult<String> apiResult=gson.fromJson(json,new TypeToken<ApiResult<String>>(){}.getType());
-                        return apiResult;
+                        return gson.fromJson(json,new TypeToken<ApiResult<String>>(){}.getType());
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -132,8 +131,7 @@ public class UserInfoRepository {
                     @Override
                     public ApiResult<String> apply(@android.support.annotation.NonNull String json) throws Exception {
                         Gson gson=new Gson();
-                        ApiResult<String> apiResult=gson.fromJson(json,new TypeToken<ApiResult<String>>(){}.getType());
-                        return apiResult;
+                        return gson.fromJson(json,new TypeToken<ApiResult<String>>(){}.getType());
                     }
                 })
                 .subscribeOn(Schedulers.io());

@@ -332,13 +332,11 @@ public class ExpandSynDao2<T> {
      */
     public List<T> query(Class<T> tClass, Map<String, String> params) {
         cancelTransaction();
-        List<T> list;
         QueryBuilder<T> builder = new QueryBuilder<>(tClass);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.whereAnd(entry.getKey() + "=?", entry.getValue());
         }
-        list = liteOrm.query(builder);
-        return list;
+        return liteOrm.query(builder);
     }
 
     /**
@@ -346,14 +344,12 @@ public class ExpandSynDao2<T> {
      */
     public List<T> query(Class<T> tClass, Map<String, String> params, String desc) {
         cancelTransaction();
-        List<T> list;
         QueryBuilder<T> builder = new QueryBuilder<>(tClass);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.whereAnd(entry.getKey() + "=?", entry.getValue());
         }
         builder.appendOrderDescBy(desc);
-        list = liteOrm.query(builder);
-        return list;
+        return liteOrm.query(builder);
     }
 
 

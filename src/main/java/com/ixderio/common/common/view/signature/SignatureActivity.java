@@ -151,8 +151,7 @@ public class SignatureActivity extends Activity implements View.OnClickListener 
         // output into lines.
         viewSignature.getCacheBitmap().compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[]bytes=bStream.toByteArray();
-        String fileStr = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return fileStr;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
