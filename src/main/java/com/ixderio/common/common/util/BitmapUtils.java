@@ -74,7 +74,7 @@ public class BitmapUtils {
         String displayName = System.currentTimeMillis() + ".jpg";
         // API 29 and later insert a MediaStore entry under Pictures. Older versions build a path
         // in the public Pictures directory directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = context.getContentResolver();
             // With no resolver, path stays null.
             if (resolver != null) {

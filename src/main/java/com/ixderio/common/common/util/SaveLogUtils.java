@@ -82,7 +82,7 @@ public class SaveLogUtils {
         } else {
             netWorkInfo.append("无网络    ");
         }
-        if (Build.VERSION.SDK_INT >= 17 && ActivityCompat.checkSelfPermission(application, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ActivityCompat.checkSelfPermission(application, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //手机信号强度
                 netWorkInfo.append(getMobileDbm(application) );
         }
@@ -159,7 +159,7 @@ public class SaveLogUtils {
     private static String getMobileDbm(Application application) {
         TelephonyManager phoneManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         List<CellInfo> cellInfos = phoneManager.getAllCellInfo();
-        if (Build.VERSION.SDK_INT >= 17 && cellInfos != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && cellInfos != null) {
             for (CellInfo cellInfo : cellInfos) {
                 if (cellInfo instanceof CellInfoGsm) {
                     CellSignalStrengthGsm signalStrength = ((CellInfoGsm) cellInfo).getCellSignalStrength();
@@ -167,9 +167,9 @@ public class SaveLogUtils {
                 } else if (cellInfo instanceof CellInfoCdma) {
                     CellSignalStrengthCdma signalStrength = ((CellInfoCdma) cellInfo).getCellSignalStrength();
                     return "dbm:" + signalStrength.getDbm() + ";" + "Cdma:" + signalStrength.toString();
-                } else if (Build.VERSION.SDK_INT >= 18) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     if (cellInfo instanceof CellInfoWcdma) {
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             CellSignalStrengthWcdma signalStrength = ((CellInfoWcdma) cellInfo).getCellSignalStrength();
                             return "dbm:" + signalStrength.getDbm() + ";" + "Wcdma:" + signalStrength.toString();
                         }

@@ -58,11 +58,11 @@ public class NewAGHelpInfoCheck extends AGMultiCheck {
             try {
                 // Hides the soft keyboard once the popup opens. It returns quietly if there is no
                 // input method service.
-                if (this.getContext().getSystemService("input_method") == null) {
+                if (this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) == null) {
                     return;
                 }
 
-                InputMethodManager mInputManager = (InputMethodManager) this.getContext().getSystemService("input_method");
+                InputMethodManager mInputManager = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.hideSoftInputFromWindow(this.getWindowToken(), 0);
             } catch (Exception e) {
 
