@@ -236,48 +236,35 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
         // 2 or 3, keep the previous conclusion text.
         reviewStatus = "" + status;
         if (status == 0) {
-            String temp = "检核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：不通过");
         } else if (status == 1) {
-            String temp = "检核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：通过");
         }
 
         // This chain is independent of the 0/1 check above. No status matches both, so at most one
         // text is set per call.
         if (status == 5) {
-            String temp = "检核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：通过");
         } else if (status == 4) {
-            String temp = "检核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：不通过");
         } else if (status == 6) {
-            String temp = "复核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("复核结论：不通过");
         } else if (status == 7) {
-            String temp = "复核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("复核结论：通过");
         } else if (status == 8) {
-            String temp = "检核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：不通过");
         } else if (status == 9) {
-            String temp = "检核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：不通过");
         } else if (status == 10) {
-            String temp = "检核结论：退回村（社区）修改";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：退回村（社区）修改");
         } else if (status == 11) {
-            String temp = "检核结论：退回村（社区）修改";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：退回村（社区）修改");
         } else if (status == 12) {
-            String temp = "检核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：通过");
         } else if (status == 13) {
-            String temp = "检核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：不通过");
         } else if (status == 14) {
-            String temp = "检核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("检核结论：通过");
         }
 
     }
@@ -285,11 +272,9 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
     public void setZyjsyStatus(String status) {
         if (status != null) {
             if (status.equals("0")) {
-                String temp = "隐患初判审核：不同意";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("隐患初判审核：不同意");
             } else if (status.equals("1")) {
-                String temp = "隐患初判审核：同意";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("隐患初判审核：同意");
             }
         }
     }
@@ -297,11 +282,9 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
     public void setZlFcStatus(String status) {
         if (status != null) {
             if (status.equals("0")) {
-                String temp = "资料复查结论：退回";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("资料复查结论：退回");
             } else if (status.equals("1")) {
-                String temp = "资料复查结论：通过";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("资料复查结论：通过");
             }
         }
     }
@@ -309,11 +292,9 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
     public void setRhfcStatus(String status) {
         if (status != null) {
             if (status.equals("0")) {
-                String temp = "入户复查结论：退回";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("入户复查结论：退回");
             } else if (status.equals("1")) {
-                String temp = "入户复查结论：通过";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("入户复查结论：通过");
             }
         }
     }
@@ -321,11 +302,9 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
     public void setDckpStatus(String status) {
         if (status != null) {
             if (status.equals("0")) {
-                String temp = "督查考评结论：退回";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("督查考评结论：退回");
             } else if (status.equals("1")) {
-                String temp = "督查考评结论：通过";
-                reviewStatus_tv.setText(temp);
+                reviewStatus_tv.setText("督查考评结论：通过");
             }
         }
     }
@@ -333,22 +312,18 @@ public class ReviewInfoWidget extends LinearLayout implements ICombineView<Strin
     public void setPcyStatus(String status) {
         // Unlike the stage setters above, there is no null check here: status must not be null.
         if (status.equals("0")) {
-            String temp = "排查结论：退回村（社区）修改";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("排查结论：退回村（社区）修改");
         } else if (status.equals("1")) {
-            String temp = "排查结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("排查结论：通过");
         }
     }
 
     public void setXzglyStatus(String status) {
         // status must not be null.
         if (status.equals("0")) {
-            String temp = "审核结论：不通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("审核结论：不通过");
         } else if (status.equals("1")) {
-            String temp = "审核结论：通过";
-            reviewStatus_tv.setText(temp);
+            reviewStatus_tv.setText("审核结论：通过");
         }
     }
 
