@@ -122,52 +122,52 @@ public class UserConstant {
     public static String getXzqh(String villageCode, XZQH type) {
         // Expects a 12-digit code. Null throws; a code shorter than 6, 4 or 2 characters throws
         // for XZQDM, CITY or PROVINCE. With "440106012003", each level gives the following values.
-        String tem;
+        String code;
         switch (type) {
             case VILLAGE:
                 // The code itself, e.g. "440106012003". A code ending in "000" is town level and
                 // gives null.
                 if (villageCode.length() < 12 || villageCode.endsWith("000")) {
-                    tem = null;
+                    code = null;
                     break;
                 }
-                tem = villageCode;
+                code = villageCode;
                 break;
             case TOWN:
                 if (villageCode.length() < 12) {
-                    tem = null;
+                    code = null;
                     break;
                 }
                 // Nine digits plus "000", e.g. "440106012000".
-                tem = villageCode.substring(0, 9) + "000";
+                code = villageCode.substring(0, 9) + "000";
                 break;
             case XZQDM:
                 // Six digits, e.g. "440106". A result ending in "00" is higher than this level and
                 // gives null.
-                tem = villageCode.substring(0, 6);
-                if (tem.endsWith("00")) {
-                    tem = null;
+                code = villageCode.substring(0, 6);
+                if (code.endsWith("00")) {
+                    code = null;
                     break;
                 }
                 break;
             case CITY:
                 // Four digits plus "00", e.g. "440100". Null when those four end in "00".
-                tem = villageCode.substring(0, 4);
-                if (tem.endsWith("00")) {
-                    tem = null;
+                code = villageCode.substring(0, 4);
+                if (code.endsWith("00")) {
+                    code = null;
                     break;
                 }
-                tem = tem + "00";
+                code = code + "00";
                 break;
             case PROVINCE:
                 // Two digits plus "0000", e.g. "440000"; never null.
-                tem = villageCode.substring(0, 2) + "0000";
+                code = villageCode.substring(0, 2) + "0000";
                 break;
             default:
-                tem = villageCode;
+                code = villageCode;
                 break;
         }
-        return tem;
+        return code;
     }
 
     /**
