@@ -49,11 +49,11 @@ public class AgNetworkInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         try {
             if(!(request.url().url().getPath().contains("file/")||request.url().url().getPath().contains("/canDownload")||request.url().url().getPath().contains("captcha/check"))){
-                String s=getResponseBody(response);
-                JSONObject jsonObject=new JSONObject(s);
+                String body=getResponseBody(response);
+                JSONObject jsonObject=new JSONObject(body);
                 boolean success=jsonObject.getBoolean("success");
                 if(!success){
-                    String message=request.url().encodedPath()+"状态为:"+HouseUrlManager.IS_ENCRYPT+",接口返回错误信息："+s;
+                    String message=request.url().encodedPath()+"状态为:"+HouseUrlManager.IS_ENCRYPT+",接口返回错误信息："+body;
                     SharedPreferencesUtil sp=new SharedPreferencesUtil(BaseApplication.application);
                 String loginName=sp.getString("loginName","");
                     LogSaveManager logSaveManager=LogSaveManager.getInstance(BaseApplication.application);

@@ -388,12 +388,12 @@ public class FormActivity extends AppCompatActivity implements NetworkStateManag
         // empty string.
         if (matcher.find()) {// key 属性名，value：属性值，属性名这对应表单元素的key
             for(int i = 0; matcher.find(i); i++){
-                String str = matcher.group(1);
+                String placeholder = matcher.group(1);
                 String key = matcher.group(2);
                 if (values.containsKey(key)) {
-                    titleWithRecord = titleWithRecord.replace(str, values.get(key));
+                    titleWithRecord = titleWithRecord.replace(placeholder, values.get(key));
                 } else {
-                    titleWithRecord = titleWithRecord.replace(str, "");
+                    titleWithRecord = titleWithRecord.replace(placeholder, "");
                 }
             }
         }

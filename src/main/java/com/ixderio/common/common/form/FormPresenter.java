@@ -1181,10 +1181,10 @@ public class FormPresenter implements IFormContract.Presenter {
                 if(widgetView instanceof AGFormButton){
                     ArrayList<MultiForm> multiForms = ((AGFormButton) widgetView).getValue();
                     for (MultiForm multiForm: multiForms) {
-                        FormRecord re = new FormRecord();
-                        re.setValues(multiForm.getStrMap());
-                        re.setFiles(multiForm.getFileMap());
-                        records.add(re);
+                        FormRecord record = new FormRecord();
+                        record.setValues(multiForm.getStrMap());
+                        record.setFiles(multiForm.getFileMap());
+                        records.add(record);
                     }
                     // Returns as soon as the first AGFormButton has been read, so later buttons in
                     // this or other views are not collected.

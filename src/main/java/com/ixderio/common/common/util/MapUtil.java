@@ -182,40 +182,40 @@ public class MapUtil {
             return newData;
         }
         //相同的key值的List
-        ArrayList<String> listE =  new ArrayList<String>();
+        ArrayList<String> sameKeys =  new ArrayList<String>();
         //oldData的keyset
-        ArrayList<String> listO = new ArrayList<String>(oldData.keySet());
+        ArrayList<String> oldOnlyKeys = new ArrayList<String>(oldData.keySet());
         //newData的keyset
-        ArrayList<String> listT = new ArrayList<String>(newData.keySet());
+        ArrayList<String> newOnlyKeys = new ArrayList<String>(newData.keySet());
         //复制一份newData，方便修改
         HashMap<String, String> hashMap = new HashMap<String, String>(newData);
         //比对相同key的value
         Iterator<Map.Entry<String,String>> iterator = oldData.entrySet().iterator();
         while (iterator.hasNext()){
             Map.Entry<String, String> next = iterator.next();
-            Iterator<Map.Entry<String,String>> iterator1 = newData.entrySet().iterator();
-            while (iterator1.hasNext()){
-                Map.Entry<String, String> next1 = iterator1.next();
+            Iterator<Map.Entry<String,String>> newIterator = newData.entrySet().iterator();
+            while (newIterator.hasNext()){
+                Map.Entry<String, String> newEntry = newIterator.next();
                 //有相同的key值
-                if (next.getKey().equals(next1.getKey())){
-                    listE.add(next1.getKey());
+                if (next.getKey().equals(newEntry.getKey())){
+                    sameKeys.add(newEntry.getKey());
                     //两者相等，设置为空
-                    if (TextUtils.equals(next1.getValue(), next.getValue())){
-                        hashMap.put(next1.getKey(), null);
+                    if (TextUtils.equals(newEntry.getValue(), next.getValue())){
+                        hashMap.put(newEntry.getKey(), null);
                     }
                     break;
                 }
             }
         }
-        listO.removeAll(listE);
-        listT.removeAll(listE);
+        oldOnlyKeys.removeAll(sameKeys);
+        newOnlyKeys.removeAll(sameKeys);
         //其他的key的值都设置为""
-        for (String next : listO){
+        for (String next : oldOnlyKeys){
             if (!TextUtils.isEmpty(oldData.get(next))){
                 hashMap.put(next, "");
             }
         }
-        for (String next : listT){
+        for (String next : newOnlyKeys){
             hashMap.put(next,newData.get(next));
         }
         //返回比较之后的值
@@ -234,30 +234,30 @@ public class MapUtil {
         List<HashMap<String, String>> hashMaps = new ArrayList<>();
         HashMap<String, String> hashMap = new HashMap<>();
         List<HashMap<String, String>> leftMap = new ArrayList<>();
-        List<String> listE = new ArrayList<>();
+        List<String> sameIds = new ArrayList<>();
 
         //找到相同id的Map
-        for (HashMap<String, String> map1 : oldList){
-            for (HashMap<String, String> map2 : newList){
-                if (map1.get("id") != null && map1.get("id").equals(map2.get("id"))){
-                    listE.add(map2.get("id"));
+        for (HashMap<String, String> oldMap : oldList){
+            for (HashMap<String, String> newMap : newList){
+                if (oldMap.get("id") != null && oldMap.get("id").equals(newMap.get("id"))){
+                    sameIds.add(newMap.get("id"));
                 }
             }
         }
-        if (ListUtil.isEmpty(listE)){
+        if (ListUtil.isEmpty(sameIds)){
             return newList;
         }
 
         //封装相同的id
-        for (String string : listE){
+        for (String string : sameIds){
             //oldList里面找到对应的map
-            HashMap<String, String> map1 = new HashMap<>();
-            HashMap<String, String> map2 = new HashMap<>();
+            HashMap<String, String> oldMap = new HashMap<>();
+            HashMap<String, String> newMap = new HashMap<>();
             for (HashMap<String, String> t : oldList){
                 if (t.containsKey("id")){
                     if (!TextUtils.isEmpty(t.get("id"))){
                         if (string.equals(t.get("id"))){
-                            map1 = t;
+                            oldMap = t;
                             break;
                         }
                     }
@@ -269,24 +269,24 @@ public class MapUtil {
                 if (t.containsKey("id")){
                     if (!TextUtils.isEmpty(t.get("id"))){
                         if (string.equals(t.get("id"))){
-                            map2 = t;
+                            newMap = t;
                             break;
                         }
                     }
                 }
             }
-            //比较map1和map2,hashMap是修改过的newData
-            hashMap = compareData(map1, map2);
-            hashMap.put("id", map2.get("id"));
-            hashMap.put("points", map2.get("points"));
+            //比较oldMap和newMap,hashMap是修改过的newData
+            hashMap = compareData(oldMap, newMap);
+            hashMap.put("id", newMap.get("id"));
+            hashMap.put("points", newMap.get("points"));
 
             //管道
             if ("1".equals(type)){
-                if (!TextUtils.isEmpty(map2.get("roadPhoto"))){
-                    if ("0".equals(map2.get("roadPhoto"))){
+                if (!TextUtils.isEmpty(newMap.get("roadPhoto"))){
+                    if ("0".equals(newMap.get("roadPhoto"))){
                         hashMap.put("roadPhoto", "");
                     }else {
-                        hashMap.put("roadPhoto", map2.get("roadPhoto"));
+                        hashMap.put("roadPhoto", newMap.get("roadPhoto"));
                     }
                 }else {
                     hashMap.put("roadPhoto", "");
@@ -294,12 +294,12 @@ public class MapUtil {
             }
             //化粪池
             if ("2".equals(type)){
-                hashMap.put("serialNum", map2.get("serialNum"));
-                if (!TextUtils.isEmpty(map2.get("photo"))){
-                    if ("0".equals(map2.get("photo"))){
+                hashMap.put("serialNum", newMap.get("serialNum"));
+                if (!TextUtils.isEmpty(newMap.get("photo"))){
+                    if ("0".equals(newMap.get("photo"))){
                         hashMap.put("photo", "");
                     }else {
-                        hashMap.put("photo", map2.get("photo"));
+                        hashMap.put("photo", newMap.get("photo"));
                     }
                 }else {
                     hashMap.put("photo", "");
@@ -312,7 +312,7 @@ public class MapUtil {
         Iterator<HashMap<String, String>> iterator = newList.iterator();
         while(iterator.hasNext()){
             HashMap<String, String> next = iterator.next();
-            if (!listE.contains(next.get("id"))){
+            if (!sameIds.contains(next.get("id"))){
                 next.put("id", "");
                 if ("1".equals(type)){
                     next.put("roadPhoto", next.get("roadPhoto"));

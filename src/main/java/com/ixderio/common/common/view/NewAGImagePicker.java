@@ -212,18 +212,18 @@ public class NewAGImagePicker extends AGImagePicker {
 
             @Override
             public void onClick(View view) {
-                int a = 0;
+                int lastIndex = 0;
                 //批量下载图片
                 for (int i = 0; i < mImageList.size(); i++) {
                     FileBean fileBean = mImageList.get(i);
-                    a = i;
+                    lastIndex = i;
 
                     DownLoadImageService downLoadService = new DownLoadImageService(context, fileBean.getPath(), false, "AA", (ImageDownLoadCallBack) mContext);
                     GlideLoader glideLoader = new GlideLoader();
                     glideLoader.saveImageIntoGallery(downLoadService);
 
                 }
-                if (a == mImageList.size() - 1) {
+                if (lastIndex == mImageList.size() - 1) {
                     ToastUtil.shortToast(context, "下载成功请移步到相册查看");
                 }
             }

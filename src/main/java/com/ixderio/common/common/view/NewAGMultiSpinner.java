@@ -176,18 +176,18 @@ public class NewAGMultiSpinner extends LinearLayout implements View.OnClickListe
     private void refreshValueText(){
         String text = "";
         if(currentSelectedKeys != null && !currentSelectedKeys.isEmpty()){
-            String str = "";
+            String joined = "";
             for (String key : currentSelectedKeys) {
                 // Every key gets a leading comma, which is then stripped. For example, keys [a, b]
                 // build ",a,b" and show "a,b".
-                str += "," + key;
+                joined += "," + key;
             }
-            if(str.length() > 1)
-                text = str.substring(1);
-            else if(TextUtils.equals(str, ","))
+            if(joined.length() > 1)
+                text = joined.substring(1);
+            else if(TextUtils.equals(joined, ","))
                 text = "";
             else
-                text = str;
+                text = joined;
         }else if(mShowHint){
             // mHint may be null if setHint was never called.
             text = mHint;

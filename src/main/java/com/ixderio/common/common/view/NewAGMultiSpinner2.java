@@ -184,21 +184,21 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
      */
     private void refreshValueText() {
         // Keys are joined with commas. ["A","B"] builds ",A,B", which is shown as "A,B".
-        String s = "";
+        String text = "";
         if (currentSelectedKeys != null && !currentSelectedKeys.isEmpty()) {
             for (String key : currentSelectedKeys) {
-                s = s + "," + key;
+                text = text + "," + key;
             }
             // A single empty key builds "," of length 1, and that is shown as empty text.
-            if (s.length() > 1) {
-                s = s.substring(1);
-            } else if (TextUtils.equals(s, ",")) {
-                s = "";
+            if (text.length() > 1) {
+                text = text.substring(1);
+            } else if (TextUtils.equals(text, ",")) {
+                text = "";
             }
         } else if (mShowHint) {
-            s = mHint;
+            text = mHint;
         }
-        tv_value.setText(s);
+        tv_value.setText(text);
     }
 
     /**
@@ -267,13 +267,13 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     public void selectPosition(int position) {
         List<String> keys = keyList();
         if (keys.size() > position) {
-            List<String> c = new ArrayList<>();
-            c.add(keys.get(position));
+            List<String> selected = new ArrayList<>();
+            selected.add(keys.get(position));
 
             currentSelectedKeys.clear();
-            currentSelectedKeys.addAll(c);
+            currentSelectedKeys.addAll(selected);
 
-            mAdapter.setSelectedItems(c);
+            mAdapter.setSelectedItems(selected);
         }
         refreshValueText();
     }
@@ -281,31 +281,31 @@ public class NewAGMultiSpinner2 extends LinearLayout implements View.OnClickList
     /**
      * 根据item名称选中
      *
-     * @param c
+     * @param keys
      */
-    public void selectItems(List<String> c) {
-        if (c == null) return;
+    public void selectItems(List<String> keys) {
+        if (keys == null) return;
 
         currentSelectedKeys.clear();
-        currentSelectedKeys.addAll(c);
+        currentSelectedKeys.addAll(keys);
         refreshValueText();
 
         List<Object> list = new ArrayList<>();
-        for (String k : c) {
+        for (String k : keys) {
             list.add(itemsMap.get(k));
         }
 
         // The listener fires only when exactly one key is selected, and it reports that key's
         // position in the item list.
-        if (c != null && !c.isEmpty() && c.size() == 1) {
+        if (keys != null && !keys.isEmpty() && keys.size() == 1) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(keyList().indexOf(c.get(0)), list, c.get(0), true);
+                onItemClickListener.onItemClick(keyList().indexOf(keys.get(0)), list, keys.get(0), true);
             }
         }
 
         // The text is refreshed before the adapter is updated, so the label shows even if the
         // adapter rejects a key.
-        mAdapter.setSelectedItems(c);
+        mAdapter.setSelectedItems(keys);
     }
 
     /**

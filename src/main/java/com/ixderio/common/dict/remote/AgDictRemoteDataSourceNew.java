@@ -61,8 +61,8 @@ public class AgDictRemoteDataSourceNew extends AgDictRemoteDataSource {
         params.put("pageNum", String.valueOf(1));
         params.put("pageSize", String.valueOf(1));
 
-        String params0 = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params0);
+        String paramsJson = new Gson().toJson(params);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson);
         PostRequest postRequest = EasyHttp.post("agcloud-admin/dic/queryItemWithCondition")
                 .baseUrl(HouseUrlManager.getAgCloudUrl());
         postRequest.requestBody(requestBody);
@@ -145,8 +145,8 @@ public class AgDictRemoteDataSourceNew extends AgDictRemoteDataSource {
                         }
                     }
                 }).map(s -> {
-                    JSONObject jsonObject0 = new JSONObject(s);
-                    JSONObject jsonObject = jsonObject0.getJSONObject("content");
+                    JSONObject responseJson = new JSONObject(s);
+                    JSONObject jsonObject = responseJson.getJSONObject("content");
                     List<DictItem> list = new ArrayList<DictItem>();
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()){
@@ -206,8 +206,8 @@ public class AgDictRemoteDataSourceNew extends AgDictRemoteDataSource {
         Map<String, List<String>> params = new HashMap<>();
         params.put("includeCodeList", codes);
 
-        String params0 = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params0);
+        String paramsJson = new Gson().toJson(params);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson);
         PostRequest postRequest = EasyHttp.post("agcloud-admin/dic/listAllItemsByTypeCodeList")
                 .baseUrl(HouseUrlManager.getAgCloudUrl());
         postRequest.requestBody(requestBody);
@@ -226,10 +226,10 @@ public class AgDictRemoteDataSourceNew extends AgDictRemoteDataSource {
                 }).map(new Function<String, List<DictItem>>() {
                     @Override
                     public List<DictItem> apply(String s) throws Exception {
-                        JSONObject jsonObject0 = new JSONObject(s);
+                        JSONObject responseJson = new JSONObject(s);
                         // As in getAllDictItem, each key of "content" maps to one array, and all
                         // arrays are joined before conversion.
-                        JSONObject jsonObject = jsonObject0.getJSONObject("content");
+                        JSONObject jsonObject = responseJson.getJSONObject("content");
                         List<AgcloudDictTreeItem> list = new ArrayList<AgcloudDictTreeItem>();
                         Iterator<String> keys = jsonObject.keys();
                         while (keys.hasNext()){

@@ -76,10 +76,10 @@ public class MultiSpinnerAdapter2 extends RecyclerView.Adapter<MultiSpinnerAdapt
             viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
-        String obj = mObjects.get(position);
-        viewHolder.mTextView.setText(obj);
+        String item = mObjects.get(position);
+        viewHolder.mTextView.setText(item);
 
-        if(mSelectedItems.contains(obj)){
+        if(mSelectedItems.contains(item)){
             viewHolder.mTextView.setTextColor(SkinCompatResources.getColor(mContext, R.color.agmobile_primary));
         }else{
             viewHolder.mTextView.setTextColor(SkinCompatResources.getColor(mContext, R.color.agmobile_text_body));
@@ -91,18 +91,18 @@ public class MultiSpinnerAdapter2 extends RecyclerView.Adapter<MultiSpinnerAdapt
 
         viewHolder.itemView.setOnClickListener(v->{
             boolean isSelected = true;
-            if(mSelectedItems.contains(obj)){
+            if(mSelectedItems.contains(item)){
                 if(mAllowCancelSelect){
-                    mSelectedItems.remove(obj);
+                    mSelectedItems.remove(item);
                     isSelected = false;
                 }
             }else {
                 // A limit of 1 replaces the current choice instead of refusing the click.
                 if(mAllowSelectCount == 1){
                     mSelectedItems.clear();
-                    mSelectedItems.add(obj);
+                    mSelectedItems.add(item);
                 }else if(mAllowSelectCount == -1 || (mAllowSelectCount != -1 && mAllowSelectCount > mSelectedItems.size())){
-                    mSelectedItems.add(obj);
+                    mSelectedItems.add(item);
                 } else {
                     isSelected = false;
                 }
@@ -110,7 +110,7 @@ public class MultiSpinnerAdapter2 extends RecyclerView.Adapter<MultiSpinnerAdapt
             notifyDataSetChanged();
             // The listener gets the adapter's own selection list, not a copy, so changing that
             // list changes the adapter's state.
-            if(mOnItemSelectListener != null) mOnItemSelectListener.onItemClick(position, obj, mSelectedItems, isSelected);
+            if(mOnItemSelectListener != null) mOnItemSelectListener.onItemClick(position, item, mSelectedItems, isSelected);
         });
     }
 

@@ -31,11 +31,11 @@ public class Net {
                 .addHeader("Authorization", token)
                 .build();
         try (Response response = client.newCall(request).execute()) {
-            String re = "";
+            String body = "";
             if (response.body() != null) {
-                re = response.body().string();
+                body = response.body().string();
             }
-            return new JSONObject(re);
+            return new JSONObject(body);
         } catch (Exception e) {
             return new JSONObject();
         }
@@ -53,12 +53,12 @@ public class Net {
             signedUrl = fileInfoJson.getString("signedUrl");
             String requestHeaders = fileInfoJson.getString("requestHeaders");
 
-            JSONObject jobj2 = new JSONObject(requestHeaders);
+            JSONObject headersJson = new JSONObject(requestHeaders);
 
             // Falls back to text/plain when the headers give no Content-Type.
             String contentType = "text/plain";
-            if (jobj2.has("Content-Type")) {
-                contentType = jobj2.getString("Content-Type");
+            if (headersJson.has("Content-Type")) {
+                contentType = headersJson.getString("Content-Type");
             }
 
             Request request = new Request.Builder()
