@@ -10361,7 +10361,7 @@ public class AgFormConfig {
         // initData. Only the province element receives a preloaded list in this method. City,
         // xzqdm and town are given none and are tied in only through the relativeElements links
         // that follow.
-        List initAddress1 = new AgDictRepository().getDicItemFromLocal(ProvinceBean.class);
+        List provinces = new AgDictRepository().getDicItemFromLocal(ProvinceBean.class);
         // The province, city, xzqdm and town pickers form a chain through relativeElements:
         // province names city, city names xzqdm, and xzqdm names town. Town names nothing, which
         // ends the chain. Each level is required, carries maxLimit(1) and sets
@@ -10388,7 +10388,7 @@ public class AgFormConfig {
                         .widget(new WidgetBuilder("checkbox")
                                 .addProperty("title", "所属省")
                                 .maxLimit(1)
-                                .initData(initAddress1)
+                                .initData(provinces)
                                 .relativeElements("city")
                                 .isRequired(true)
                                 .defaultSelection(0)
@@ -12772,15 +12772,15 @@ public class AgFormConfig {
         // ProvinceBean.class, and nothing here checks it. This list feeds the province picker,
         // which also sets defaultSelection(0). An empty list leaves no item at index 0 for that
         // default.
-        List dicItemFromLocal = dictRepository.getDicItemFromLocal(ProvinceBean.class);
+        List provinces = dictRepository.getDicItemFromLocal(ProvinceBean.class);
         // CityBean items feed the city picker, which comes after province in the relativeElements
         // chain. The chain runs province to city, city to xzqdm, xzqdm to town, and town to
         // village, and each of those pickers is single-choice, required and defaults to index 0.
-        List dicItemFromLocal1 = dictRepository.getDicItemFromLocal(CityBean.class);
+        List cities = dictRepository.getDicItemFromLocal(CityBean.class);
         // TownBean items go to the xzqdm picker, not to the element keyed town. In this method the
         // town element sets no initData, so whatever options it shows come from outside this
         // chain.
-        List dicItemFromLocal2 = dictRepository.getDicItemFromLocal(TownBean.class);
+        List towns = dictRepository.getDicItemFromLocal(TownBean.class);
         // UserConstant.isQC is read once, as a plain boolean, when this chain runs, and its value
         // is stored in the review widgets. If the flag changes later, the form has to be rebuilt
         // to show the change. reviewStatus and reviewOption are both visible and editable only for
@@ -12810,7 +12810,7 @@ public class AgFormConfig {
                         .widget(new WidgetBuilder("checkbox")
                                 .addProperty("title", "所属省")
                                 .maxLimit(1)
-                                .initData(dicItemFromLocal)
+                                .initData(provinces)
                                 .relativeElements("city")
                                 .isRequired(true)
                                 .defaultSelection(0)
@@ -12823,7 +12823,7 @@ public class AgFormConfig {
                                 .addProperty("title", "所属市")
                                 .maxLimit(1)
                                 .isRequired(true)
-                                .initData(dicItemFromLocal1)
+                                .initData(cities)
                                 .defaultSelection(0)
                                 .relativeElements("xzqdm")
                                 .hint("请选择")
@@ -12835,7 +12835,7 @@ public class AgFormConfig {
                                 .maxLimit(1)
                                 .isRequired(true)
                                 .relativeElements("town")
-                                .initData(dicItemFromLocal2)
+                                .initData(towns)
                                 .defaultSelection(0)
                                 .hint("请选择")
                                 .build())
