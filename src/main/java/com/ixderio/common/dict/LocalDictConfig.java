@@ -1120,7 +1120,7 @@ public class LocalDictConfig {
                 .build();
     }
 
-    public static List<DictItem> t6() {
+    public static List<DictItem> roadSides() {
         return new DictBuilder()
                 .item("道路左侧")
                 .item("道路右侧")

@@ -2860,7 +2860,7 @@ public class AgFormConfig {
                                 .title("位置")
                                 .hint("请选择")
                                 .maxLimit(1)
-                                .initData(LocalDictConfig.t6())
+                                .initData(LocalDictConfig.roadSides())
                                 .build())
                         .build())
                 .addElement(new ElementBuilder("length")
