@@ -1102,8 +1102,8 @@ public class FormPresenter implements IFormContract.Presenter {
                 }
                 else if (valueObj instanceof Jsonable){
                     try {
-                        String objStr = ((Jsonable) valueObj).toJson();
-                        values.put(entry.getKey(),objStr);
+                        String json = ((Jsonable) valueObj).toJson();
+                        values.put(entry.getKey(),json);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

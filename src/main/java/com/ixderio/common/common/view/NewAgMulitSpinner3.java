@@ -75,19 +75,19 @@ public class NewAgMulitSpinner3 extends AGMultiSpinner implements ViewTreeObserv
         mNewMultiSpinnerAdapter.setItemTextSize(NewAGMultiSpinner.spToPx(16));
 
         Class<?> aClass = amMultiSpinner.getClass();
-        Field declaredField = aClass.getDeclaredField("e");
-        declaredField.setAccessible(true);
+        Field popWindowField = aClass.getDeclaredField("e");
+        popWindowField.setAccessible(true);
 
         // The spinner's field d gets the new adapter before the popup from field e is given it, so
         // both use the same adapter.
         Field adapterFiled = aClass.getDeclaredField("d");
         adapterFiled.setAccessible(true);
         adapterFiled.set(amMultiSpinner, mNewMultiSpinnerAdapter);
-        MultiSpinnerPopWindow spinnerPopWindow = (MultiSpinnerPopWindow) declaredField.get(amMultiSpinner);
+        MultiSpinnerPopWindow spinnerPopWindow = (MultiSpinnerPopWindow) popWindowField.get(amMultiSpinner);
 
-        Field declaredField1 = spinnerPopWindow.getClass().getDeclaredField("b");
-        declaredField1.setAccessible(true);
-        mRecyclerView = (RecyclerView) declaredField1.get(spinnerPopWindow);
+        Field recyclerViewField = spinnerPopWindow.getClass().getDeclaredField("b");
+        recyclerViewField.setAccessible(true);
+        mRecyclerView = (RecyclerView) recyclerViewField.get(spinnerPopWindow);
 
         // Disabled rows are greyed only once the list has laid out its children.
         mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
