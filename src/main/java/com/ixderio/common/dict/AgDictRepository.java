@@ -267,7 +267,7 @@ public class AgDictRepository extends DictRepository {
         final long currentDictTime = getLastUpdataDictTime(context);
 
         return ((AgDictRemoteDataSourceNew) mRemoteDataSource)
-                .isDictNeedUpdate(currentDictTime, 0)
+                .isDictNeedUpdate(currentDictTime, AgDictRemoteDataSourceNew.COMMON_DICT)
                 .flatMap(new Function<Long, ObservableSource<List<AgcloudDictTypeCode>>>() {
                     @Override
                     public ObservableSource<List<AgcloudDictTypeCode>> apply(Long lastUpdateTimeRemote) throws Exception {
