@@ -207,11 +207,11 @@ class SensorUtil {
             if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                 // The values are copied because the framework may reuse the event and its array
                 // after this callback returns.
-                mMagValues = (float[])event.values.clone();
+                mMagValues = event.values.clone();
                 // 计算手机方向
                 calculateOrientation();
             } else if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-                mAccValues = (float[])event.values.clone();
+                mAccValues = event.values.clone();
             }
         }
 

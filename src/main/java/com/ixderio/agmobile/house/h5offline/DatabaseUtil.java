@@ -113,7 +113,7 @@ public class DatabaseUtil {
                         // 内环的坐标(支持多个洞)
                         if (polygon2.getNumInteriorRing() > 0) {
                             for (int a=0; a<polygon2.getNumInteriorRing(); a++) {
-                                LineString lineString = (LineString)polygon2.getInteriorRingN(a);
+                                LineString lineString = polygon2.getInteriorRingN(a);
                                 // ring1 is reused for the current hole, and each hole is appended
                                 // after the exterior in the same polygon.
                                 ring1 = new ArrayList();
@@ -305,7 +305,7 @@ public class DatabaseUtil {
                         // 内环的坐标(支持多个洞)
                         if (polygon2.getNumInteriorRing() > 0) {
                             for (int a = 0; a < polygon2.getNumInteriorRing(); a++) {
-                                LineString lineString = (LineString) polygon2.getInteriorRingN(a);
+                                LineString lineString = polygon2.getInteriorRingN(a);
                                 List ring1 = new ArrayList();
                                 polygonCoords = lineString.getCoordinates();
                                 for (Coordinate polygonCoord : polygonCoords) {
@@ -458,7 +458,7 @@ public class DatabaseUtil {
                     // 内环的坐标(支持多个洞)
                     if (polygon2.getNumInteriorRing() > 0) {
                         for (int a = 0; a < polygon2.getNumInteriorRing(); a++) {
-                            LineString lineString = (LineString) polygon2.getInteriorRingN(a);
+                            LineString lineString = polygon2.getInteriorRingN(a);
                             List ring1 = new ArrayList();
                             polygonCoords = lineString.getCoordinates();
                             for (Coordinate polygonCoord : polygonCoords) {

@@ -472,7 +472,7 @@ public class SpatialiteDatabaseManager {
             if (newOverlay != null && ((OverlayWithIW) newOverlay).getRelatedObject() != null) {
                 hashMap = (HashMap<String, Object>) ((OverlayWithIW) newOverlay).getRelatedObject();
                 wkt = JTSGeometryUtil.toWkt(newOverlay);
-                convertedGeometry = (Geometry) mReader.read(wkt);
+                convertedGeometry = mReader.read(wkt);
 
             } else {
                 convertedGeometry = geometry;

@@ -139,7 +139,7 @@ public class SampleTaskListActivity extends BaseViewListActivity {
                 // The page is flagged before the reload so it can tell the change came from
                 // another page. Any reflective failure only skips that page's reload.
                 try {
-                    ((SampleTaskListFragment)mFragments.get(i)).setOtherFilterChange(true);
+                    mFragments.get(i).setOtherFilterChange(true);
                     // notifyLoadData is not public on ViewListView, so it is invoked reflectively
                     Method method = ViewListView.class.getDeclaredMethod("notifyLoadData" , int.class , boolean.class);
                     method.setAccessible(true);
