@@ -79,8 +79,7 @@ public class TDTRequestAddress implements IRequestAddress {
                 .retryCount(1);
         Observable<TDTGeocodeResult> observable = getRequest.execute(String.class).map(responseBody -> {
             if (!responseBody.isEmpty()) {
-                TDTGeocodeResult tdtGeocodeResult = new Gson().fromJson(responseBody, TDTGeocodeResult.class);
-                return tdtGeocodeResult;
+                return new Gson().fromJson(responseBody, TDTGeocodeResult.class);
             }
             return null;
         });

@@ -148,11 +148,10 @@ public class SQLiteHelper {
     * come back.
     */
    private String geometryIndexQuerySql(String tableName, double min_x, double max_x, double min_y, double max_y, String orderBy, int limit) {
-      String result = "SELECT geom_id FROM `nga_geometry_index` WHERE ((((`table_name` = '" + tableName + "' " +
+      return "SELECT geom_id FROM `nga_geometry_index` WHERE ((((`table_name` = '" + tableName + "' " +
               "AND `min_x` <= " + max_x + " ) AND `max_x` >= " + min_x +
               " ) AND `min_y` <= " + max_y + " ) AND `max_y` >= " + min_y +
               " ) ORDER BY " + orderBy + " ASC LIMIT " + limit;
-      return result;
    }
 
    private boolean checkInit() {
