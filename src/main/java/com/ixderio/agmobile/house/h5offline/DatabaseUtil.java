@@ -24,7 +24,7 @@ import org.osmdroid.views.overlay.Polygon;
 
 /**
  * Builds map features for the H5 pages from the offline Spatialite store. Each method clips one
- * layer to a longitude/latitude box and returns a JSON string. The layer name, and the test code
+ * layer to a longitude/latitude box and returns a JSON string. The layer name, and the layer id
  * where there is one, select the table through a type string. An empty type string returns null
  * before the database is opened.
  */
@@ -201,13 +201,13 @@ public class DatabaseUtil {
 
     /**
      * Same box query as query(), but with no userId filter, Polygon and LineString instead of the
-     * multi types, and EPSG:4326. test is the sub-type code for the house, road and bridge layers.
+     * multi types, and EPSG:4326. layerId is the sub-type code for the house, road and bridge layers.
      */
-    public static String queryArcGis(double left, double bottom, double right, double top, String gridLayerName,String test) {
+    public static String queryArcGis(double left, double bottom, double right, double top, String gridLayerName,String layerId) {
 
-        // For road, test must be 0 to 3, otherwise the type string is empty and null is returned.
-        // This also returns early for a null test before test.equals below is reached.
-        String typeString = getTypeStringArcGis(gridLayerName,test);
+        // For road, layerId must be 0 to 3, otherwise the type string is empty and null is returned.
+        // This also returns early for a null layerId before layerId.equals below is reached.
+        String typeString = getTypeStringArcGis(gridLayerName,layerId);
         if (TextUtils.isEmpty(typeString)) {
             return null;
         }
@@ -246,10 +246,10 @@ public class DatabaseUtil {
             int type = -1;
             // 附属设施：跳过usfl为0的数据，缺少objectid时用id
             int point = 0;
-            // These are the road facility layers: roadpoint, roadline, or road with test 2 (lines)
+            // These are the road facility layers: roadpoint, roadline, or road with layerId 2 (lines)
             // or 3 (points).
             if (gridLayerName.equals("roadpoint") || gridLayerName.equals("roadline")
-                    || (gridLayerName.equals("road") && (test.equals("2") || test.equals("3")))) {
+                    || (gridLayerName.equals("road") && (layerId.equals("2") || layerId.equals("3")))) {
                 point = 1;
             }
             // The names are distinct, so at most one code is set. Unlisted names keep -1 and get
@@ -326,9 +326,9 @@ public class DatabaseUtil {
                 case 6://桥梁👒
                 case 7://供水管线👒
                 case 8://供水👒
-                    // road with test 3 holds point facilities, so it is written as [x, y] and not
+                    // road with layerId 3 holds point facilities, so it is written as [x, y] and not
                     // as a line.
-                    if ("road".equals(gridLayerName) && "3".equals(test)) {
+                    if ("road".equals(gridLayerName) && "3".equals(layerId)) {
                         geoType = "Point";
                         for (Coordinate coord : coords2) {
                             coords.add(coord.x);
@@ -383,9 +383,9 @@ public class DatabaseUtil {
      * Same selection as queryArcGis, but in ArcGIS JSON: attributes plus a geometry keyed rings,
      * paths or x/y. The wrapper that holds layer metadata comes from ArcGisJsonBean.getInstance.
      */
-    public static String queryArcGisJson(double left, double bottom, double right, double top, String gridLayerName, String test) {
+    public static String queryArcGisJson(double left, double bottom, double right, double top, String gridLayerName, String layerId) {
 
-        String typeString = getTypeStringArcGis(gridLayerName,test);
+        String typeString = getTypeStringArcGis(gridLayerName,layerId);
         if (TextUtils.isEmpty(typeString)) {
             return null;
         }
@@ -426,7 +426,7 @@ public class DatabaseUtil {
             Coordinate[] coords2 = geo.getCoordinates();
             // 附属设施：跳过usfl为0的数据，缺少objectid时用id
             int point = 0;
-            if ((gridLayerName.equals("road") && (test.equals("2") || test.equals("3"))) || gridLayerName.equals("roadpoint")
+            if ((gridLayerName.equals("road") && (layerId.equals("2") || layerId.equals("3"))) || gridLayerName.equals("roadpoint")
                     || gridLayerName.equals("roadline")) {
                 point = 1;
             }
@@ -477,7 +477,7 @@ public class DatabaseUtil {
                     gridLayerName.equals("waterpipe") || gridLayerName.equals("water")) {
                 // Point facilities stored under road get x and y. Each put overwrites, so with
                 // several vertices the last one wins.
-                if ("road".equals(gridLayerName) && "3".equals(test)) {
+                if ("road".equals(gridLayerName) && "3".equals(layerId)) {
                     for (Coordinate coord : coords2) {
                         geometry.put("x",coord.x);
                         geometry.put("y",coord.y);
@@ -511,8 +511,8 @@ public class DatabaseUtil {
             featuresEntityList.add(feature);
         }
 
-        // Returns an empty string, not null, when there is no template for this layer and test.
-        ArcGisJsonBean bean = ArcGisJsonBean.getInstance(gridLayerName,test);
+        // Returns an empty string, not null, when there is no template for this layer and layerId.
+        ArcGisJsonBean bean = ArcGisJsonBean.getInstance(gridLayerName,layerId);
         if (bean != null) {
             bean.setFeatures(featuresEntityList);
             return new Gson().toJson(bean);
@@ -521,21 +521,21 @@ public class DatabaseUtil {
     }
 
     /**
-     * Maps an ArcGIS layer name plus test to a table type name. house and bridge use test 0 for
+     * Maps an ArcGIS layer name plus layerId to a table type name. house and bridge use layerId 0 for
      * survey data and anything else for the base map; road uses 0 to 3; waterpipe and water share
      * one type.
      */
-    private static String getTypeStringArcGis(String gridLayerName,String test) {
+    private static String getTypeStringArcGis(String gridLayerName,String layerId) {
         String typeString = "";
         switch (gridLayerName) {
-            case "house": typeString = "0".equals(test)?"调查房屋":"底图房屋"; break;
+            case "house": typeString = "0".equals(layerId)?"调查房屋":"底图房屋"; break;
             case "househis": typeString = "底图房屋"; break;
             case "roadhis": typeString = "底图道路"; break;
-            case "road": typeString = "0".equals(test) ? "调查道路" : "1".equals(test) ? "底图道路" : "2".equals(test) ? "道路附属线设施" : "3".equals(test) ? "道路附属点设施" : ""; break;
+            case "road": typeString = "0".equals(layerId) ? "调查道路" : "1".equals(layerId) ? "底图道路" : "2".equals(layerId) ? "道路附属线设施" : "3".equals(layerId) ? "道路附属点设施" : ""; break;
             case "roadpoint": typeString = "道路附属点设施"; break;
             case "roadline": typeString = "道路附属线设施"; break;
             case "bridgehis": typeString = "底图桥梁"; break;
-            case "bridge": typeString = "0".equals(test)?"调查桥梁":"底图桥梁"; break;
+            case "bridge": typeString = "0".equals(layerId)?"调查桥梁":"底图桥梁"; break;
             case "waterpipe":
             case "water": typeString = "调查供水管线"; break;
         }
