@@ -7,7 +7,6 @@ import com.ixderio.agmobile.common.lib.log.LogUtil;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonProcessingException;
@@ -40,16 +39,13 @@ public class CustomLongJsonDateDeserializer extends JsonDeserializer<Long> {
                 if (date.indexOf(":") != -1 || date.length() != 10) {
                     // 含有 : 并且长度等于 19，例如：2017-02-09 11:23:09
                     if (date.indexOf(":") > 0 && date.length() == 19) {
-                        Date date2 = datetimeFormat.parse(date);
-                        return date2.getTime();
+                        return datetimeFormat.parse(date).getTime();
                     } else {
 
                         // Fractional seconds are cut off, e.g. "2017-02-09 11:23:09.0" is parsed
                         // as its first 19 characters.
                         if (date.contains(".") && date.length() > 19) {
-                            String ss = date.substring(0, 19);
-                            Date date2 = datetimeFormat.parse(ss);
-                            return date2.getTime();
+                            return datetimeFormat.parse(date.substring(0, 19)).getTime();
                         } else {
                             LogUtil.e("解析日期格式错误，内容为 : " + date);
                             throw new IllegalArgumentException("Could not parse date, date format is error ");
@@ -58,8 +54,7 @@ public class CustomLongJsonDateDeserializer extends JsonDeserializer<Long> {
                 } else {
                     // 不含 : 长度等于 10 ，例如：2017-02-09
                     try {
-                        Date date2 = dateFormat.parse(date);
-                        return date2.getTime();
+                        return dateFormat.parse(date).getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // A malformed 10-character date is passed on as an error.

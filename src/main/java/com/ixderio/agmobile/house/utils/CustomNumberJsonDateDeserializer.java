@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.JsonProcessingException;
@@ -39,16 +38,14 @@ public class CustomNumberJsonDateDeserializer extends JsonDeserializer<Number> {
                 if (date.indexOf(":") != -1 || date.length() != 10) {
                     // 含有 : 并且长度等于 19，例如：2017-02-09 11:23:09
                     if (date.indexOf(":") > 0 && date.length() == 19) {
-                        Date date2 = datetimeFormat.parse(date);
-                        return date2.getTime();
+                        return datetimeFormat.parse(date).getTime();
                     } else {
                         throw new IllegalArgumentException("Could not parse date, date format is error ");
                     }
                 } else {
                     // 不含 : 长度等于 10 ，例如：2017-02-09
                     try {
-                        Date date2 = dateFormat.parse(date);
-                        return date2.getTime();
+                        return dateFormat.parse(date).getTime();
                     } catch (ParseException e) {
                         e.printStackTrace();
                         // A malformed 10-character date is reported as an error by the outer handler.
