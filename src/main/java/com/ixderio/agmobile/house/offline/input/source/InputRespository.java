@@ -137,13 +137,13 @@ public class InputRespository {
                             shapeFile = attributeFile = taskFile = null;
                             taskId = taskName = taskType = null;
                             List<String> listName = new ArrayList<>();
-                            List<String> nameList1 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"空间数据");
-                            List<String> nameList2 = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"属性");
-                            if (nameList1.size() == 0 || nameList2.size() == 0) {
+                            List<String> spatialFileNames = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"空间数据");
+                            List<String> attributeFileNames = getDirFiles(String.format(TaskConstant.DECRYPT_DIR(),loginName) + "/" + allTaskName+ "/"+"属性");
+                            if (spatialFileNames.size() == 0 || attributeFileNames.size() == 0) {
                                 continue;
                             }
-                            listName.addAll(nameList1);
-                            listName.addAll(nameList2);
+                            listName.addAll(spatialFileNames);
+                            listName.addAll(attributeFileNames);
                             for (String name : listName) {
                                 if (name.contains("shape")) {
                                     shapeFile = new File(String.format(TaskConstant.DECRYPT_SHP_PATH(),loginName,allTaskName) + "/" + name);
@@ -314,15 +314,15 @@ public class InputRespository {
         PhotoLocalDataSource photoSource = new PhotoLocalDataSource();
         FacilityLocalDataSource facilitySource = new FacilityLocalDataSource();
         //任务详情与属性列表合并为一个流
-        return Observable.zip(getTaskDitale(bean), getFormDataList(bean), (res1, res2) -> {
+        return Observable.zip(getTaskDitale(bean), getFormDataList(bean), (taskDetailResult, formDataResult) -> {
             ApiResult<String> apiResult = new ApiResult<>();
             //局部变量
             List<SubmitBean> beans = new ArrayList<>();
             List<PhotoLocalBean> photoLocalBeans = new ArrayList<>();
             List<FacilityLocalBean> facilityLocalBeans = new ArrayList<>();
             //注意这里的zip方法 如果流中有一个报错 另一个流不执行map 直接执行报错回调
-            if (res1.isSuccess() && res2.isSuccess()) {
-                TaskDetail taskDetailBean = res1.getData();
+            if (taskDetailResult.isSuccess() && formDataResult.isSuccess()) {
+                TaskDetail taskDetailBean = taskDetailResult.getData();
                 MyTaskBean myTaskBean = taskDetail2MyTask(taskDetailBean); //task和myTask转化
                 //全部删掉 让数据永远都是最新
                 Map<String, String> params = new HashMap<String, String>();
@@ -362,7 +362,7 @@ public class InputRespository {
                 List<List<HouseInfoBean>> houseBeanList = null;
                 List<List<RoadInfoDetail>> roadBeanList = null;
                 List<List<BridgeInfoBean>> bridgeInfoBeanList = null;
-                String json = res2.getData();
+                String json = formDataResult.getData();
                 if (TextUtils.isEmpty(json)) {
                     apiResult.setSuccess(false);
                     return apiResult;
@@ -420,7 +420,7 @@ public class InputRespository {
                                 submitBean.setSaveTime((real.getDcsj() == null) ? 0 : real.getDcsj());
                                 //照片数据
                                 List<FileListBean> photoBeans = real.getFileList();
-                                List<FileListBean> photoBeans2 = real.getLfbxqxzpList();
+                                List<FileListBean> lfbxqxzpPhotoBeans = real.getLfbxqxzpList();
                                 StringBuilder photoUUids = new StringBuilder();
                                 if (!ListUtil.isEmpty(photoBeans)) {
                                     for (FileListBean fileBean : photoBeans) {
@@ -442,8 +442,8 @@ public class InputRespository {
                                         }
                                     }
                                 }
-                                if (!ListUtil.isEmpty(photoBeans2)) {
-                                    for (FileListBean fileBean : photoBeans2) {
+                                if (!ListUtil.isEmpty(lfbxqxzpPhotoBeans)) {
+                                    for (FileListBean fileBean : lfbxqxzpPhotoBeans) {
                                         String thumbFilePath = String.format(TaskConstant.THUMB_PHOTO_RELATIVE_PATH, loginName,bean.getAllTaskName(), fileBean.getThumbFileRelativePath());
                                         PhotoLocalBean photoLocalBean = new PhotoLocalBean();
                                         photoLocalBean.setPhotoId(fileBean.getFileId());
@@ -915,14 +915,14 @@ public class InputRespository {
         Observable<ApiResult<TaskDetail>> taskDitale = getTaskDitale(bean);
         String path = String.format(TaskConstant.ATTRIBUTE_JSON_PATH(), loginName,bean.getAllTaskName(),bean.getTaskId());
         return
-                taskDitale.map(res1 -> {
+                taskDitale.map(taskDetailResult -> {
                     ApiResult<String> apiResult = new ApiResult<>();
                     //局部变量
                     List<SubmitBean> beans = new ArrayList<>();
                     List<PhotoLocalBean> photoLocalBeans = new ArrayList<>();
                     List<FacilityLocalBean> facilityLocalBeans = new ArrayList<>();
-                    if (res1.isSuccess()) {
-                        TaskDetail taskDetailBean = res1.getData();
+                    if (taskDetailResult.isSuccess()) {
+                        TaskDetail taskDetailBean = taskDetailResult.getData();
                         MyTaskBean myTaskBean = taskDetail2MyTask(taskDetailBean); //task和myTask转化
                         //全部删掉 让数据永远都是最新
                         Map<String, String> params = new HashMap<String, String>();
@@ -964,8 +964,8 @@ public class InputRespository {
                             return apiResult;
                         }
                         //用流式解析读取大文件
-                        MappingJsonFactory f1 = new MappingJsonFactory();
-                        JsonParser parser = f1.createJsonParser(new File(path));
+                        MappingJsonFactory jsonFactory = new MappingJsonFactory();
+                        JsonParser parser = jsonFactory.createJsonParser(new File(path));
                         try {
                         //首先会接收到[
                         JsonToken token = parser.nextToken();
@@ -1011,7 +1011,7 @@ public class InputRespository {
                                     submitBean.setSaveTime((real.getDcsj() == null) ? 0 : real.getDcsj());
                                     //照片数据
                                     List<FileListBean> photoBeans = real.getFileList();
-                                    List<FileListBean> photoBeans2 = real.getLfbxqxzpList();
+                                    List<FileListBean> lfbxqxzpPhotoBeans = real.getLfbxqxzpList();
                                     StringBuilder photoUUids = new StringBuilder();
                                     if (!ListUtil.isEmpty(photoBeans)) {
                                         for (FileListBean fileBean : photoBeans) {
@@ -1033,8 +1033,8 @@ public class InputRespository {
                                             }
                                         }
                                     }
-                                    if (!ListUtil.isEmpty(photoBeans2)) {
-                                        for (FileListBean fileBean : photoBeans2) {
+                                    if (!ListUtil.isEmpty(lfbxqxzpPhotoBeans)) {
+                                        for (FileListBean fileBean : lfbxqxzpPhotoBeans) {
                                             String thumbFilePath = String.format(TaskConstant.THUMB_PHOTO_RELATIVE_PATH, loginName,bean.getAllTaskName(), fileBean.getThumbFileRelativePath());
                                             PhotoLocalBean photoLocalBean = new PhotoLocalBean();
                                             photoLocalBean.setPhotoId(fileBean.getFileId());
