@@ -733,9 +733,9 @@ public class SpatialiteDatabaseManager {
                 public int compare(AGShape o1, AGShape o2) {
 
                     if (o1.getGeometry() != null && o2.getGeometry() != null) {
-                        Point geometry1 = o1.getGeometry().getCentroid();
-                        Point geometry2 = o2.getGeometry().getCentroid();
-                        return Double.compare(JTSGeometryUtil.getTwoPointDistance(geometry1, point), JTSGeometryUtil.getTwoPointDistance(geometry2, point));
+                        Point centroid1 = o1.getGeometry().getCentroid();
+                        Point centroid2 = o2.getGeometry().getCentroid();
+                        return Double.compare(JTSGeometryUtil.getTwoPointDistance(centroid1, point), JTSGeometryUtil.getTwoPointDistance(centroid2, point));
                     }
                     return 0;
                 }

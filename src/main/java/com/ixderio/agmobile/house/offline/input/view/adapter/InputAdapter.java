@@ -169,8 +169,8 @@ public class InputAdapter extends BaseViewListAdapter<InputListBean> {
             myHolder.tv_download_hint.setText("解析数据中，请勿关闭此页面");
             // The map view is inflated only to pass a MapView to loadShapeFileIntoDb. It is never
             // added to the screen.
-            View mapView = View.inflate(mContext, R.layout.activity_offline_map, null);
-            MapView mapView1 = mapView.findViewById(R.id.mapview);
+            View mapLayout = View.inflate(mContext, R.layout.activity_offline_map, null);
+            MapView mapView = mapLayout.findViewById(R.id.mapview);
             myHolder.pb_download_process.setIndeterminate(false);
             // One-element arrays let the lambdas mutate counters, since captured locals must be
             // effectively final. total is written on the io thread in flatMap, and progress is
@@ -191,7 +191,7 @@ public class InputAdapter extends BaseViewListAdapter<InputListBean> {
                     })
                     .map(shpPath -> {
                         final String[] result = {"success"};
-                        SpatialiteDatabaseManager.get().loadShapeFileIntoDb(mapView1, shpPath, taskId, new LoadShapeFileCallback() {
+                        SpatialiteDatabaseManager.get().loadShapeFileIntoDb(mapView, shpPath, taskId, new LoadShapeFileCallback() {
                             @Override
                             public void onUpdate(int curProgress, int maxProgress) {
                                 // For example, 3 of 12 gives 25.
