@@ -71,9 +71,9 @@ public class AGTextInterval extends LinearLayout implements ICombineView<String>
      */
     @Override
     public String getValue() {
-        String text1 = et_text1.getText().toString();
-        String text2 = et_text2.getText().toString();
-        return text1 + "," + text2;
+        String minText = et_text1.getText().toString();
+        String maxText = et_text2.getText().toString();
+        return minText + "," + maxText;
     }
 
     @Override

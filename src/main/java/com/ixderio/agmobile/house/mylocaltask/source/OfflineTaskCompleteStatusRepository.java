@@ -354,11 +354,11 @@ public class OfflineTaskCompleteStatusRepository implements ITaskCompleteStatusR
      * non-numeric text throws NumberFormatException.
      */
     private int StringStatusToInt(String s) {
-        int s2 = 0;
+        int status = 0;
         if (!TextUtils.isEmpty(s)) {
-            s2 = Integer.parseInt(s);
+            status = Integer.parseInt(s);
         }
-        return s2;
+        return status;
     }
 
     /**
