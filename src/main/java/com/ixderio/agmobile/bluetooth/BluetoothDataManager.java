@@ -124,34 +124,34 @@ public class BluetoothDataManager {
                             break;
 
                         case 112:
-                            String sData = intent.getStringExtra("DATA");
+                            String rawData = intent.getStringExtra("DATA");
                             LogUtil.i("接收到数据");
-                            BaseBluetoothData[] tData = mDataUtil.parseData(sData);
-                            if (tData != null && tData.length > 0) {
+                            BaseBluetoothData[] parsedData = mDataUtil.parseData(rawData);
+                            if (parsedData != null && parsedData.length > 0) {
                                 if (mCallbackCur != null) {
                                     // A match delivers the parsed data, and a mismatch is handled
                                     // below. Apart from a pushed measurement, which leaves the
                                     // request pending, every branch saves the log entry and sends
                                     // REQUEST_OVER, so a reply of the wrong type still ends it.
-                                    if (isTypeMatch(mCallbackCur, tData[0])) {
+                                    if (isTypeMatch(mCallbackCur, parsedData[0])) {
 
-                                        mLogDataCur.setResult(tData[0]);
+                                        mLogDataCur.setResult(parsedData[0]);
 
                                         // A data type of -1 marks data that parsed into the right
                                         // class but is invalid. It becomes 813 for location, 814
                                         // for measurement and 801 otherwise.
-                                        if (tData[0].getDataType() != -1) {
-                                            mCallbackCur.onCallback(tData[0]);
+                                        if (parsedData[0].getDataType() != -1) {
+                                            mCallbackCur.onCallback(parsedData[0]);
                                             // A reply may carry a second record, which goes to the
                                             // same callback right after the first.
-                                            if (tData.length > 1 && tData[1] != null)
-                                                mCallbackCur.onCallback(tData[1]);
+                                            if (parsedData.length > 1 && parsedData[1] != null)
+                                                mCallbackCur.onCallback(parsedData[1]);
                                         } else {
                                             int errorCode;
-                                            if (tData[0] instanceof LocationData) {
+                                            if (parsedData[0] instanceof LocationData) {
                                                 errorCode = 813;
                                                 mCallbackCur.onError(813, new Exception("错误的定位数据"));
-                                            } else if (tData[0] instanceof MeasureData) {
+                                            } else if (parsedData[0] instanceof MeasureData) {
                                                 errorCode = 814;
                                                 mCallbackCur.onError(814, new Exception("错误的测量数据"));
                                             } else {
@@ -167,9 +167,9 @@ public class BluetoothDataManager {
                                         // pending counts as a pushed reading. It goes to the data
                                         // receive listener, and the pending callback gets no
                                         // error and keeps waiting for its reply.
-                                        if (tData[0] instanceof MeasureData) {
+                                        if (parsedData[0] instanceof MeasureData) {
                                             if (mDataReceiveListener != null)
-                                                mDataReceiveListener.onDataReceived(tData[0]);
+                                                mDataReceiveListener.onDataReceived(parsedData[0]);
                                             break;
                                         }else {
                                             mCallbackCur.onError(811, new Exception("数据与请求不符"));
@@ -178,8 +178,8 @@ public class BluetoothDataManager {
                                     }
                                     mLogManager.saveLog(mLogDataCur);
                                     mRequestHandler.obtainMessage(REQUEST_OVER).sendToTarget();
-                                } else if (tData[0] instanceof MeasureData && mDataReceiveListener != null) {
-                                    mDataReceiveListener.onDataReceived(tData[0]);
+                                } else if (parsedData[0] instanceof MeasureData && mDataReceiveListener != null) {
+                                    mDataReceiveListener.onDataReceived(parsedData[0]);
                                 }
                             } else {
                                 // Parsing produced nothing. With a request pending it fails with

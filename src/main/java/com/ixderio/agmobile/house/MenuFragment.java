@@ -129,10 +129,10 @@ public class MenuFragment extends Fragment {
         viewPager = (ViewPager)mView.findViewById(R.id.viewPager_todo);
 
         //预留了2个fragment 给viewpager 使用
-        List<Fragment> tempfragmentList = new ArrayList<>();
-        tempfragmentList.add(new MenuTodoListFragment1());
-        tempfragmentList.add(new MenuTodoListFragment2());
-        TodoListViewPagerAdapter adpter = new TodoListViewPagerAdapter(getChildFragmentManager(), tempfragmentList);
+        List<Fragment> todoFragments = new ArrayList<>();
+        todoFragments.add(new MenuTodoListFragment1());
+        todoFragments.add(new MenuTodoListFragment2());
+        TodoListViewPagerAdapter adpter = new TodoListViewPagerAdapter(getChildFragmentManager(), todoFragments);
         viewPager.setAdapter(adpter);
         viewPager.setCurrentItem(0);
 

@@ -114,25 +114,25 @@ public class MenuTodoListFragment1 extends Fragment {
     private final View.OnClickListener mClick = v -> {
         switch (v.getId()){
             case R.id.rl_task1:
-                Intent intent1 = new Intent(getActivity(), DangerListActivity.class);
-                intent1.putExtra("EXTRA_TYPE", 1);
-                intent1.putExtra("EXTRA_ISLEADER", false);
-                startActivity(intent1);
+                Intent dangerListIntent = new Intent(getActivity(), DangerListActivity.class);
+                dangerListIntent.putExtra("EXTRA_TYPE", 1);
+                dangerListIntent.putExtra("EXTRA_ISLEADER", false);
+                startActivity(dangerListIntent);
                 break;
             case R.id.rl_task2:
-                Intent intent2 = new Intent(getActivity(), InvestigateListActivity.class);
-                intent2.putExtra("EXTRA_TYPE", 1);
-                intent2.putExtra("EXTRA_ISLEADER", false);
-                startActivity(intent2);
+                Intent investigateListIntent = new Intent(getActivity(), InvestigateListActivity.class);
+                investigateListIntent.putExtra("EXTRA_TYPE", 1);
+                investigateListIntent.putExtra("EXTRA_ISLEADER", false);
+                startActivity(investigateListIntent);
                 break;
             case R.id.rl_task3:
 
                 break;
             case R.id.rl_task4:
-                Intent intent4 = new Intent(getActivity(), DangerProblemListActivity.class);
-                intent4.putExtra("EXTRA_TYPE", 1);
-                intent4.putExtra("EXTRA_ISLEADER", false);
-                startActivity(intent4);
+                Intent problemListIntent = new Intent(getActivity(), DangerProblemListActivity.class);
+                problemListIntent.putExtra("EXTRA_TYPE", 1);
+                problemListIntent.putExtra("EXTRA_ISLEADER", false);
+                startActivity(problemListIntent);
                 break;
         }
     };

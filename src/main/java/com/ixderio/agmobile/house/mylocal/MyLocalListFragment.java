@@ -160,15 +160,15 @@ public class MyLocalListFragment extends BaseViewListFragment<ListShowBean> {
         ListShowBean listShowBean = new ListShowBean();
         listShowBean.setId(detail.getBh());
         if (type == 0) {
-            String str = "城镇住宅";
+            String typeText = "城镇住宅";
             listShowBean.setType_more(0);
             // Fwlb "0120" marks a town house as non-residential and sets type_more 1. onItemClick
             // maps that back to "0120", and any other value to "0110".
             if (TextUtils.equals("0120", detail.getFwlb())) {
-                str = "城镇非住宅";
+                typeText = "城镇非住宅";
                 listShowBean.setType_more(1);
             }
-            listShowBean.setStrtype(str);
+            listShowBean.setStrtype(typeText);
         } else {
             // For rural houses only the label changes: houseType "2" means non-residential.
             listShowBean.setStrtype("2".equals(detail.getHouseType())?"农村非住宅":"农村住宅");

@@ -115,17 +115,17 @@ public class MyLocalTaskFragment extends BaseViewListFragment<MyTaskBean> {
                         // 房屋任务: prefix.
                         if(data.getTaskType() == 4){
                             //跳转到供水任务页面
-                            Intent tent = new Intent(getActivity(), WaterTaskObjectChangeActivity.class);
+                            Intent waterIntent = new Intent(getActivity(), WaterTaskObjectChangeActivity.class);
                             // The task type is sent as a String extra, not an int.
-                            tent.putExtra("EXTRA_TASKTYPE",String.valueOf(data.getTaskType()));
+                            waterIntent.putExtra("EXTRA_TASKTYPE",String.valueOf(data.getTaskType()));
                             // Both branches set this shared static coordinate before starting
                             // their screen.
                             TaskUtil.taskCoor = coor;
-                            tent.putExtra("EXTRA_TASKID",data.getId());
-                            tent.putExtra("EXTRA_ADDTYPES",getAddTypes(new Integer[]{7}));
-                            tent.putExtra("EXTRA_TASKLEADERID",data.getLeaderId());
-                            tent.putExtra("EXTRA_TITLE","房屋任务:"+data.getTaskName());
-                            getActivity().startActivity(tent);
+                            waterIntent.putExtra("EXTRA_TASKID",data.getId());
+                            waterIntent.putExtra("EXTRA_ADDTYPES",getAddTypes(new Integer[]{7}));
+                            waterIntent.putExtra("EXTRA_TASKLEADERID",data.getLeaderId());
+                            waterIntent.putExtra("EXTRA_TITLE","房屋任务:"+data.getTaskName());
+                            getActivity().startActivity(waterIntent);
                         }else {
                             // Type 2 gives road with add types [2], type 3 gives bridge with [3],
                             // and any other type gives house with [0, 1]. For example, type 3 with

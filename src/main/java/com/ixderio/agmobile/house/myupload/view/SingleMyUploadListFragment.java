@@ -341,12 +341,12 @@ public class SingleMyUploadListFragment extends BaseViewListFragment<ListShowBea
     }
 
     private ListShowBean watFacBeanToShow(WatFacListBean bean) {
-        ListShowBean bean2 = new ListShowBean();
-        bean2.setId(bean.getBh());
-        bean2.setTaskid(bean.getTaskId());
-        bean2.setImg(bean.getFilePath());
-        bean2.setLeftDownTv("");
-        bean2.setType(4);
+        ListShowBean showBean = new ListShowBean();
+        showBean.setId(bean.getBh());
+        showBean.setTaskid(bean.getTaskId());
+        showBean.setImg(bean.getFilePath());
+        showBean.setLeftDownTv("");
+        showBean.setType(4);
 
         // a multi-valued category uses its first entry
         String sslbMore = bean.getSslb();
@@ -356,16 +356,16 @@ public class SingleMyUploadListFragment extends BaseViewListFragment<ListShowBea
         try {
             // For sslb "3,5", sslbMore is "3", so type_more becomes 3. A non-numeric first entry
             // is logged and gives 0.
-            bean2.setType_more(bean.getSslb() == null ? 0 : Integer.parseInt(sslbMore));
+            showBean.setType_more(bean.getSslb() == null ? 0 : Integer.parseInt(sslbMore));
         } catch (Exception ex) {
             ex.printStackTrace();
-            bean2.setType_more(0);
+            showBean.setType_more(0);
         }
 
         if (bean.getStatus() != 2) {
-            bean2.setRightUpTv("调查中");
+            showBean.setRightUpTv("调查中");
         } else {
-            bean2.setRightUpTv("已调查");
+            showBean.setRightUpTv("已调查");
         }
 
         for (DictItem dictItem : LocalDictConfig.getSslbTypeDic()) {
@@ -373,7 +373,7 @@ public class SingleMyUploadListFragment extends BaseViewListFragment<ListShowBea
             // therefore matches only if the dictionary holds that exact string, and otherwise
             // strtype stays unset. A null sslb is compared as the text "null".
             if (StringUtil.isTwoStringEqual(String.valueOf(bean.getSslb()), dictItem.getValue())) {
-                bean2.setStrtype(dictItem.getLabel());
+                showBean.setStrtype(dictItem.getLabel());
                 break;
             }
         }
@@ -381,57 +381,57 @@ public class SingleMyUploadListFragment extends BaseViewListFragment<ListShowBea
         try {
             // Here dcsj is a string and is parsed as a long first. A null or non-numeric value
             // leaves the date blank.
-            bean2.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(Long.parseLong(bean.getDcsj()))));
+            showBean.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(Long.parseLong(bean.getDcsj()))));
         } catch (Exception e) {
         }
-        bean2.setMarkTv("设施编号:" + StringUtil.getNotNullString(bean.getBh(), ""));
-        bean2.setUserid(bean.getDcrId());
+        showBean.setMarkTv("设施编号:" + StringUtil.getNotNullString(bean.getBh(), ""));
+        showBean.setUserid(bean.getDcrId());
 
         String title = StringUtil.getNotNullString(bean.getSsmc(), "");
         if (TextUtils.isEmpty(title)) {
-            bean2.setLeftUpTv(StringUtil.getNotNullString(bean.getSsmc(), bean.getBh()));
+            showBean.setLeftUpTv(StringUtil.getNotNullString(bean.getSsmc(), bean.getBh()));
         } else {
-            bean2.setLeftUpTv(title);
+            showBean.setLeftUpTv(title);
         }
-        return bean2;
+        return showBean;
     }
 
     private ListShowBean watPipeListBean(WatPipeListBean bean) {
-        ListShowBean bean2 = new ListShowBean();
-        bean2.setId(bean.getBh());
-        bean2.setTaskid(bean.getTaskId());
-        bean2.setImg(bean.getFilePath());
-        bean2.setLeftDownTv("");
-        bean2.setType(5);
-        bean2.setType_more(StringUtil.isNull(bean.getGxlx()) ? 0 : Integer.parseInt(bean.getGxlx()));
+        ListShowBean showBean = new ListShowBean();
+        showBean.setId(bean.getBh());
+        showBean.setTaskid(bean.getTaskId());
+        showBean.setImg(bean.getFilePath());
+        showBean.setLeftDownTv("");
+        showBean.setType(5);
+        showBean.setType_more(StringUtil.isNull(bean.getGxlx()) ? 0 : Integer.parseInt(bean.getGxlx()));
         if (bean.getStatus() != 2) {
-            bean2.setRightUpTv("调查中");
+            showBean.setRightUpTv("调查中");
         } else {
-            bean2.setRightUpTv("已调查");
+            showBean.setRightUpTv("已调查");
         }
 
         for (DictItem dictItem : LocalDictConfig.getGxlxTypeDic()) {
             // As with sslb, a null gxlx is compared as "null". When nothing matches, strtype stays
             // unset.
             if (StringUtil.isTwoStringEqual(String.valueOf(bean.getGxlx()), dictItem.getValue())) {
-                bean2.setStrtype(dictItem.getLabel());
+                showBean.setStrtype(dictItem.getLabel());
                 break;
             }
         }
 
         try {
-            bean2.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(Long.parseLong(bean.getDcsj()))));
+            showBean.setRightDownTv(TimeUtil.getStringTimeYMDChines(new Date(Long.parseLong(bean.getDcsj()))));
         } catch (Exception e) {
         }
-        bean2.setMarkTv("管线编号:" + StringUtil.getNotNullString(bean.getBh(), ""));
-        bean2.setUserid(bean.getDcrId());
+        showBean.setMarkTv("管线编号:" + StringUtil.getNotNullString(bean.getBh(), ""));
+        showBean.setUserid(bean.getDcrId());
         String title = StringUtil.getNotNullString("", "");
         if (TextUtils.isEmpty(title)) {
-            bean2.setLeftUpTv(StringUtil.getNotNullString(bean.getBh(), bean.getBh()));
+            showBean.setLeftUpTv(StringUtil.getNotNullString(bean.getBh(), bean.getBh()));
         } else {
-            bean2.setLeftUpTv(title);
+            showBean.setLeftUpTv(title);
         }
-        return bean2;
+        return showBean;
     }
 
     private boolean mIsAdd = true;

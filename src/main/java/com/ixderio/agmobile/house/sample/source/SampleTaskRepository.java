@@ -226,8 +226,8 @@ public class SampleTaskRepository implements ISampleTaskRepository{
                                  // content or an empty data yields an empty HashMap.
                                  String data=new JSONObject(content).getString("data");
                                  if(StringUtil.isNotNull(data)){
-                                     com.alibaba.fastjson.JSONObject jsonObject1 = JSON.parseObject(data);
-                                     items=JSON.toJavaObject(jsonObject1,Map.class);
+                                     com.alibaba.fastjson.JSONObject dataObject = JSON.parseObject(data);
+                                     items=JSON.toJavaObject(dataObject,Map.class);
                                  }
                                  else
                                     items=new HashMap<>();

@@ -254,21 +254,21 @@ public class InputRespository {
                     Object planDate = jsonObject.getJSONObject("content").get("planDate");
                     Date date;
                     if (createTime instanceof String) {
-                        String str = (String) createTime;
-                        if (str.length() <= 10) {
-                            str += " 00:00:00";
+                        String createTimeText = (String) createTime;
+                        if (createTimeText.length() <= 10) {
+                            createTimeText += " 00:00:00";
                         }
                         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        date = fmt.parse(str);
+                        date = fmt.parse(createTimeText);
                         jsonObject.getJSONObject("content").put("createTime", date.getTime());
                     }
                     if (planDate instanceof String) {
-                        String str = (String) planDate;
-                        if (str.length() <= 10) {
-                            str += " 00:00:00";
+                        String planDateText = (String) planDate;
+                        if (planDateText.length() <= 10) {
+                            planDateText += " 00:00:00";
                         }
                         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        date = fmt.parse(str);
+                        date = fmt.parse(planDateText);
                         jsonObject.getJSONObject("content").put("planDate", date.getTime());
                     }
                     TaskDetail taskDetailBean = GsonUtils.getObject(jsonObject.getString("content"), TaskDetail.class);
