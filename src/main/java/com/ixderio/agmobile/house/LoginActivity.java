@@ -161,13 +161,13 @@ public class LoginActivity extends LoginSinglePageActivity {
     super.initView();
     btn_login.setOnClickListener(view -> {
       switch (AgApkUpdateManager.UPDATE_STATE) {
-        case 1701:
+        case AgApkUpdateManager.STATE_CHECKING:
           ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "检查更新中，请稍后重试");
           break;
-        case 1702:
+        case AgApkUpdateManager.STATE_SUCCESS:
           login();
           break;
-        case 1703:
+        case AgApkUpdateManager.STATE_FAILED:
           ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "版本更新检查失败，请手动扫码下载最新版本!");
           break;
       }
