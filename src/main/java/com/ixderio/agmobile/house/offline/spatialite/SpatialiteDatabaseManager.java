@@ -711,10 +711,10 @@ public class SpatialiteDatabaseManager {
                 maxY = 90.0D;
             }
 
-            List<Map<String, String>> rsls = mSpatialiteHelper.query(tableName, bh, whereStr, minX, maxX, minY, maxY, "RANDOM()", MAX_QUERY_NUM);
-            for (int i = 0; i < rsls.size(); i++) {
+            List<Map<String, String>> rows = mSpatialiteHelper.query(tableName, bh, whereStr, minX, maxX, minY, maxY, "RANDOM()", MAX_QUERY_NUM);
+            for (int i = 0; i < rows.size(); i++) {
                 AGShape shape = null;
-                Map<String, String> agShape = rsls.get(i);
+                Map<String, String> agShape = rows.get(i);
                 shape = new AGShape();
                 shape.setFileds((HashMap<String, String>) agShape);
                 shape.setWkt(agShape.get("geom"));
@@ -779,12 +779,12 @@ public class SpatialiteDatabaseManager {
                 return null;
             }
             String sql = "SELECT * FROM " + tableName + " WHERE BH = " + sqlLiteral(bh) + "; ";
-            List<Map<String, String>> rels = mSpatialiteHelper.query(sql);
+            List<Map<String, String>> rows = mSpatialiteHelper.query(sql);
             Map<String, String> agShape = new HashMap<>();
-            if (rels != null && rels.size() > 0) {
+            if (rows != null && rows.size() > 0) {
 
-                for (int i = 0; i < rels.size(); i++) {
-                    agShape = rels.get(i);
+                for (int i = 0; i < rows.size(); i++) {
+                    agShape = rows.get(i);
                     break;
                 }
                 shape = new AGShape();

@@ -208,22 +208,22 @@ public class SampleTaskObjListFragment extends BaseViewListFragment<ListShowBean
         bean.setUserid(entity.getUserId());
         bean.setLeftUpTv(entity.getMc());
         String status = entity.getpPass();
-        String sts = "未核查";
+        String statusText = "未核查";
         bean.setSampleId(entity.getId());
         // Only "1", "2", "3", "2,3" and "3,2" are recognised. Any other value stays "未核查".
         if (StringUtil.isTwoStringEqual(status,"1")) {
-            sts = "通过";
+            statusText = "通过";
         } else {
             if (StringUtil.isTwoStringEqual(status,"2")) {
-                sts = "图形不一致";
+                statusText = "图形不一致";
             } else if (StringUtil.isTwoStringEqual(status,"3")) {
-                sts = "属性不一致";
+                statusText = "属性不一致";
             } else if (StringUtil.isTwoStringEqual(status,"2,3") || StringUtil.isTwoStringEqual(status,"3,2")) {
-                sts = "图形不一致、属性不一致";
+                statusText = "图形不一致、属性不一致";
             }
         }
 
-        bean.setRightUpTv(sts);
+        bean.setRightUpTv(statusText);
 
         // The type set here picks the form in onItemClick. Tasks other than "1" use the numeric
         // task type, or 0 when it is empty. Integer.parseInt throws NumberFormatException on
