@@ -67,8 +67,7 @@ public class GsonUtils {
     public static <T> List<T> getObjectList(ArrayList<?> list, Class<T> classOfT) {
         List<T> results = new ArrayList<>();
         for (Object map : list) {
-            T obj = gson.fromJson(gson.toJson(map), classOfT);
-            results.add(obj);
+            results.add(gson.fromJson(gson.toJson(map), classOfT));
         }
         return results;
     }
