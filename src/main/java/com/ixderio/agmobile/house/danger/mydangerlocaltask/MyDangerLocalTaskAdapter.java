@@ -39,7 +39,7 @@ public class MyDangerLocalTaskAdapter extends BaseViewListAdapter<MyTaskBean> {
         super.onBindViewHolder(holder, position);
         if (holder instanceof LocalTaskHolder) {
             LocalTaskHolder localTaskHolder = (LocalTaskHolder) holder;
-            MyTaskBean myTaskBean = (MyTaskBean)mDatas.get(position);
+            MyTaskBean myTaskBean = mDatas.get(position);
             noEmptySetText(myTaskBean.getTaskName(), localTaskHolder.tvLine1Left);
             // Any task type other than 2, 3 or 4 falls back to this default label.
             String taskType = "房屋调查";

@@ -296,7 +296,7 @@ public class MyDangerLocalTaskSurveyListActivity extends BaseViewListActivity {
                 boolean isOnlyUpdateFilter = true;
 
                 try {
-                    ((MyDangerLocalTaskSurveyListFragment)this.mFragments.get(i)).setOtherFilterChange(isOnlyUpdateFilter);
+                    this.mFragments.get(i).setOtherFilterChange(isOnlyUpdateFilter);
                     // notifyLoadData 不可直接访问，通过反射调用
                     Method method = ViewListView.class.getDeclaredMethod("notifyLoadData", Integer.TYPE, Boolean.TYPE);
                     // notifyLoadData must be declared on ViewListView itself with (int, boolean)

@@ -512,7 +512,7 @@ public class DangerOfflineRepository implements IDangerRepository {
                     String coor = params.get("coor");
                     // points is derived from coor only when it is absent or empty, so a
                     // caller-supplied WKT wins.
-                    if ((params.get("points") == null || TextUtils.isEmpty((String) params.get("points"))) && coor != null && !TextUtils.isEmpty(coor)) {
+                    if ((params.get("points") == null || TextUtils.isEmpty(params.get("points"))) && coor != null && !TextUtils.isEmpty(coor)) {
                         params.put("points", SelectParamUtil.coorFormatToWKT(coor));
                     }
                     JSONObject data = new JSONObject();
@@ -1362,7 +1362,7 @@ public class DangerOfflineRepository implements IDangerRepository {
 
                     DangerListBean dangerListBean = new DangerListBean();
                     if (!dangerInfoBean.getFwzmzpFile().isEmpty()) {
-                        dangerListBean.setZmFilePath(((FileListBean) dangerInfoBean.getFwzmzpFile().get(0)).getFilePath());
+                        dangerListBean.setZmFilePath(dangerInfoBean.getFwzmzpFile().get(0).getFilePath());
                     }
 
                     // The list id is yhpcId, which getDangerDetail expects as "id".

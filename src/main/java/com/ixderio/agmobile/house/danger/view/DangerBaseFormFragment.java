@@ -173,9 +173,9 @@ public abstract class DangerBaseFormFragment extends AgFormFragment {
                 }
             }
             //验证日期判断
-            if(widgetMap.containsKey("buildTime") && widgetMap.containsKey("zhycgzsj") && widgetMap.get("sfgkj") != null && "1".equals(((BaseFormWidget) widgetMap.get("sfgkj")).getValue())){
-                YearTimePicker buildTimeWidget = (YearTimePicker) ((BaseFormWidget) widgetMap.get("buildTime")).getView();
-                YearTimePicker wfjsZhyTimeWidget = (YearTimePicker) ((BaseFormWidget) widgetMap.get("zhycgzsj")).getView();
+            if(widgetMap.containsKey("buildTime") && widgetMap.containsKey("zhycgzsj") && widgetMap.get("sfgkj") != null && "1".equals(widgetMap.get("sfgkj").getValue())){
+                YearTimePicker buildTimeWidget = (YearTimePicker) widgetMap.get("buildTime").getView();
+                YearTimePicker wfjsZhyTimeWidget = (YearTimePicker) widgetMap.get("zhycgzsj").getView();
                 String buildTime = buildTimeWidget.getValue();
                 if(buildTime != null && buildTime.contains("-")){
                     buildTime = stringToDate(buildTime).getTime() + "";

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
-import com.ixderio.agmobile.busi.common.organization.model.Organization;
 import com.ixderio.agmobile.common.lib.location.DetailAddress;
 import com.ixderio.agmobile.common.lib.log.LogUtil;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
@@ -386,7 +385,7 @@ public class DangerInvestigationMapActivity extends BaseMapWebActivity {
             if (!TextUtils.isEmpty(TaskUtil.taskCoor)) { //优先使用配置的坐标
                 mWebLayerInitBean.setTaskcoor(TaskUtil.taskCoor);
             } else if (LoginManager.getInstance().getCurrentUser().getOrganizations().get(0) != null) {
-                mWebLayerInitBean.setTaskcoor(((Organization) LoginManager.getInstance().getCurrentUser().getOrganizations().get(0)).getUnitGbCode());
+                mWebLayerInitBean.setTaskcoor(LoginManager.getInstance().getCurrentUser().getOrganizations().get(0).getUnitGbCode());
             } else {
                 mWebLayerInitBean.setTaskcoor("");
             }

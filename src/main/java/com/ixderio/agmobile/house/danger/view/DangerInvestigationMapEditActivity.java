@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.NonNull;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
-import com.ixderio.agmobile.busi.common.organization.model.Organization;
 import com.ixderio.agmobile.common.lib.location.DetailAddress;
 import com.ixderio.agmobile.common.lib.log.LogUtil;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
@@ -106,7 +105,7 @@ public class DangerInvestigationMapEditActivity extends BaseMapWebActivity {
         // Taskcoor is the unit code of the user's first organization, or "" when that entry is
         // null.
         if (LoginManager.getInstance().getCurrentUser().getOrganizations().get(0) != null) {
-            mWebLayerInitBean.setTaskcoor(((Organization) LoginManager.getInstance().getCurrentUser().getOrganizations().get(0)).getUnitGbCode());
+            mWebLayerInitBean.setTaskcoor(LoginManager.getInstance().getCurrentUser().getOrganizations().get(0).getUnitGbCode());
         } else {
             mWebLayerInitBean.setTaskcoor("");
         }

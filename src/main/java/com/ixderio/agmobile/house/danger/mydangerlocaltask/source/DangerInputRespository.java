@@ -323,7 +323,7 @@ public class DangerInputRespository {
                         Date date = sf.parse(createTime);
                         jsonObject.getJSONObject("content").put("planDate", date.getTime());
                     }
-                    taskDetailResponse.setData((TaskDetail) GsonUtils.getObject(jsonObject.getString("content"), TaskDetail.class));
+                    taskDetailResponse.setData(GsonUtils.getObject(jsonObject.getString("content"), TaskDetail.class));
                     return taskDetailResponse;
                 })
                 .subscribeOn(Schedulers.io());
@@ -644,7 +644,7 @@ public class DangerInputRespository {
                                 submitBean.setType("2");
                                 try {
                                     // A missing or non-numeric dcsj becomes 0.
-                                    submitBean.setSaveTime(Long.parseLong((String) realMap.get("dcsj")));
+                                    submitBean.setSaveTime(Long.parseLong(realMap.get("dcsj")));
                                 } catch (Exception e) {
                                     submitBean.setSaveTime(0);
                                 }

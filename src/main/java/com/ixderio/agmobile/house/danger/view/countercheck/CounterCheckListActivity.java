@@ -293,7 +293,7 @@ public class CounterCheckListActivity extends BaseViewListActivity {
                 // The first call passes false to setOtherFilterChange, and every later call passes
                 // true, because isInit is cleared only after the loop.
                 try {
-                    ((CounterCheckListFragment) mFragments.get(i)).setOtherFilterChange(!isInit);
+                    mFragments.get(i).setOtherFilterChange(!isInit);
                     // notifyLoadData is a non-public method of ViewListView, reached by name and
                     // parameter types. If it is renamed or its signature changes, the exception is
                     // only printed and the other pages silently stop reloading.

@@ -31,7 +31,6 @@ import com.ixderio.agmobile.house.appStatus.AppStatusManager;
 import com.ixderio.agmobile.house.danger.bean.CqrInfoBean;
 import com.ixderio.agmobile.house.danger.bean.DangerInfoBean;
 import com.ixderio.agmobile.house.danger.bean.DangerInfoDetail;
-import com.ixderio.agmobile.house.danger.bean.HistorySjkpDatasBean;
 import com.ixderio.agmobile.house.danger.bean.SjkpDetailBean;
 import com.ixderio.agmobile.house.danger.source.DangerRepository;
 import com.ixderio.agmobile.house.danger.source.IDangerRepository;
@@ -1254,8 +1253,8 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
                 qzFiles = sjkpDetailBean.getKpyQzFile();
             } else {
                 if (sjkpDetailBean.getHistorySjkpDatasBean() != null && !sjkpDetailBean.getHistorySjkpDatasBean().isEmpty()) {
-                    ddyFiles = ((HistorySjkpDatasBean) sjkpDetailBean.getHistorySjkpDatasBean().get(0)).getDckpzpFile();
-                    qzFiles = ((HistorySjkpDatasBean) sjkpDetailBean.getHistorySjkpDatasBean().get(0)).getKpyQzFile();
+                    ddyFiles = sjkpDetailBean.getHistorySjkpDatasBean().get(0).getDckpzpFile();
+                    qzFiles = sjkpDetailBean.getHistorySjkpDatasBean().get(0).getKpyQzFile();
                 }
             }
 
@@ -1291,7 +1290,7 @@ public class CounterCheckSignaActivity extends AppCompatActivity  {
             if (sjkpDetailBean.getSjkpData() != null) {
                 provinceInfoFragment.setSjkpData(sjkpDetailBean.getSjkpData());
             } else if (sjkpDetailBean.getHistorySjkpDatasBean() != null && sjkpDetailBean.getHistorySjkpDatasBean().size() > 0) {
-                provinceInfoFragment.setHistorySjkpData(((HistorySjkpDatasBean) sjkpDetailBean.getHistorySjkpDatasBean().get(0)).getSjkpData());
+                provinceInfoFragment.setHistorySjkpData(sjkpDetailBean.getHistorySjkpDatasBean().get(0).getSjkpData());
             }
         }
     }

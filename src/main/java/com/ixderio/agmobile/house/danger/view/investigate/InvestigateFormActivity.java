@@ -731,12 +731,12 @@ public class InvestigateFormActivity extends AppCompatActivity {
         //处理图片删除的情况
         ArrayList<String> deleteList = new ArrayList<>();
 
-        String deletePhotoId1 = (String) valuesMap.get("deletePhotoId1");
-        String deletePhotoId2 = (String) valuesMap.get("deletePhotoId2");
-        String deletePhotoId3 = (String) valuesMap.get("deletePhotoId3");
-        String deletePhotoId4 = (String) valuesMap.get("deletePhotoId4");
-        String deletePhotoId5 = (String) valuesMap.get("deletePhotoId5");
-        String deletePhotoForm5 = (String) valuesMap.get("deletePhotoForm5");
+        String deletePhotoId1 = valuesMap.get("deletePhotoId1");
+        String deletePhotoId2 = valuesMap.get("deletePhotoId2");
+        String deletePhotoId3 = valuesMap.get("deletePhotoId3");
+        String deletePhotoId4 = valuesMap.get("deletePhotoId4");
+        String deletePhotoId5 = valuesMap.get("deletePhotoId5");
+        String deletePhotoForm5 = valuesMap.get("deletePhotoForm5");
 
         // deleteId joins deletePhotoId1 to deletePhotoId5 with no separator added here; only
         // deletePhotoForm5 gets a leading comma when something came before it. For example,
@@ -850,8 +850,8 @@ public class InvestigateFormActivity extends AppCompatActivity {
                                     + (result == null || result.getMessage() == null ? "请重试" : result.getMessage()));
                             // A village code shorter than 12 characters triggers an extra hint to
                             // pick the region again.
-                            if (StringUtil.isNotEmpty((String) valuesMap.get("village")) &&
-                                    ((String) valuesMap.get("village")).length() < 12) {
+                            if (StringUtil.isNotEmpty(valuesMap.get("village")) &&
+                                    valuesMap.get("village").length() < 12) {
                                 ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(),"请重新选择行政区划后再重试");
                             }
                         }
@@ -2002,7 +2002,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                     //判断年份更晚的
                     if (tmpTime >= tmpLSJTime) {
                         tmpLSJTime = tmpTime;
-                        tmpLSJKey = (String) entry.getKey();
+                        tmpLSJKey = entry.getKey();
                     }
                 }
             } catch (Exception e) {
@@ -2162,19 +2162,19 @@ public class InvestigateFormActivity extends AppCompatActivity {
             valuesMap.putAll(formRecord.getValues());
         }
 
-        String fwyt = (String) valuesMap.get("fwyt");     //房屋用途
-        String jglx = (String) valuesMap.get("jglx");     //房屋结构类型
-        String cs = (String) valuesMap.get("cs");         //层数
+        String fwyt = valuesMap.get("fwyt");     //房屋用途
+        String jglx = valuesMap.get("jglx");     //房屋结构类型
+        String cs = valuesMap.get("cs");         //层数
         // Integer.valueOf throws for non-numeric cs; an empty or missing cs counts as 0 floors.
         int floors = TextUtils.isEmpty(cs) ? 0 : Integer.valueOf(cs);
 
-        String sfgkj = (String) valuesMap.get("sfgkj");
-        String sfzx = (String) valuesMap.get("sfzx");
-        String zxsfkbztjg = (String) valuesMap.get("zxsfkbztjg");
-        String bxss = (String) valuesMap.get("bxss");
-        String aqyhcp = (String) valuesMap.get("aqyhcp");
-        String sfaqjd = (String) valuesMap.get("sfaqjd");
-        String fwaqdj = (String) valuesMap.get("fwaqdj");   //房屋安全等级
+        String sfgkj = valuesMap.get("sfgkj");
+        String sfzx = valuesMap.get("sfzx");
+        String zxsfkbztjg = valuesMap.get("zxsfkbztjg");
+        String bxss = valuesMap.get("bxss");
+        String aqyhcp = valuesMap.get("aqyhcp");
+        String sfaqjd = valuesMap.get("sfaqjd");
+        String fwaqdj = valuesMap.get("fwaqdj");   //房屋安全等级
 
         //判断结构安全性隐患
         boolean gg = false;
@@ -2190,14 +2190,14 @@ public class InvestigateFormActivity extends AppCompatActivity {
         gg = gg | ((("3".equals(fwaqdj) || "4".equals(fwaqdj)) && "1".equals(sfaqjd)));
 
         //是否存在消防安全问题
-        boolean fire = "1".equals((String) valuesMap.get("sfczxfaq"));
+        boolean fire = "1".equals(valuesMap.get("sfczxfaq"));
 
         //是否存在违法建设或违法审批
-        boolean illegal = "1".equals((String) valuesMap.get("sfwfjs"));
+        boolean illegal = "1".equals(valuesMap.get("sfwfjs"));
 
         //判定经营安全性问题
         boolean dzzhaqyh = false;
-        String jyaqValue = (String) valuesMap.get("jyaqList");
+        String jyaqValue = valuesMap.get("jyaqList");
         ArrayList<YhpcJyaqBean> jyaqList = new ArrayList<>();
         if (!TextUtils.isEmpty(jyaqValue)) {
             // With an empty or missing jyaqList the list stays empty, and no business hazard is
@@ -2214,7 +2214,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
             }
         }
 
-        boolean jyaq = "1".equals((String) valuesMap.get("zgjy"));      //排查意见
+        boolean jyaq = "1".equals(valuesMap.get("zgjy"));      //排查意见
 
         //存在安全隐患时排查意见不可选"保留"
         String msg = "";

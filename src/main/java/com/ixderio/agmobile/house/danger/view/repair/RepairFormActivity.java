@@ -708,7 +708,7 @@ public class RepairFormActivity extends AppCompatActivity {
                             ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), (isSubmit ? "排查失败:" : "保存失败:") + (result == null || result.getMessage() == null ? "请重试" : result.getMessage()));
                             // A village value shorter than 12 characters gets an extra hint to
                             // pick the administrative division again.
-                            if (StringUtil.isNotEmpty(valuesMap.get("village")) && ((String) valuesMap.get("village")).length() < 12)
+                            if (StringUtil.isNotEmpty(valuesMap.get("village")) && valuesMap.get("village").length() < 12)
                                 ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "请重新选择行政区划后再重试");
                         } else {
                             String message = result.getData();

@@ -218,7 +218,7 @@ public class RepairFormFragment2 extends DangerBaseFormFragment implements Widge
                 if (!TextUtils.isEmpty(tdxz) && !TextUtils.isEmpty(sfzfwn) && !TextUtils.isEmpty(gytd_gync)) {
                     mFormPresenter.getWidget("xzqksx").initData(mFormPresenter.getDictItemsOrTreeItems(getDictCode()));
                 } else {
-                    ((BaseFormWidget) mFormPresenter.getWidget("sfhdxzqksx")).setValue("");
+                    mFormPresenter.getWidget("sfhdxzqksx").setValue("");
                     saveWidgetVisible("xzqksx", false);
                     ((RepairFormActivity) getActivity()).getViewPager().setCurrentItem(0);
                 }
