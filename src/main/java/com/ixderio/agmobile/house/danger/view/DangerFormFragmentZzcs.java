@@ -118,7 +118,7 @@ public class DangerFormFragmentZzcs extends DangerBaseFormFragment implements Wi
 
         //glcs 禁用已选的选项（“其他”除外）
         NewAGMultiCheck mGlcsView = (NewAGMultiCheck) mFormPresenter.getWidget("glcs").getView();
-        mGlcsView.setIconTo(1702);
+        mGlcsView.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         mGlcsView.setDisableItemListByValue(enableList);
 
         //gccs 所选不是“其他”时，禁用选项
@@ -126,7 +126,7 @@ public class DangerFormFragmentZzcs extends DangerBaseFormFragment implements Wi
             NewAGMultiCheck mGccsView = (NewAGMultiCheck) mFormPresenter.getWidget("gccs").getView();
             String qtValue = getQtCodeByDictParentTypeCode("yhpc_gccs");
             if (!localData.get("gccs").toString().equals(qtValue)){
-                mGccsView.setIconTo(1701);
+                mGccsView.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
                 mGccsView.disableItemList();
             }
         }
@@ -143,7 +143,7 @@ public class DangerFormFragmentZzcs extends DangerBaseFormFragment implements Wi
 
         //wfjscc 禁用已选的选项（“其他”除外）
         NewAGMultiCheck mWjfsccView = (NewAGMultiCheck) mFormPresenter.getWidget("wfjscc").getView();
-        mWjfsccView.setIconTo(1702);
+        mWjfsccView.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         mWjfsccView.setDisableItemListByValue(enableList1);
 
     }

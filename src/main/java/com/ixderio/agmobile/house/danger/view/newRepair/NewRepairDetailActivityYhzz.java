@@ -239,7 +239,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             if (!TextUtils.isEmpty(dictQtCode) && list.contains(dictQtCode)) {
                 list.remove(dictQtCode);
             }
-            agMultiCheck.setIconTo(1702);
+            agMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             agMultiCheck.setDisableItemListByValue(list);
 
             // 若含有其他，设置编辑页面其他可见
@@ -254,7 +254,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             // The whole list is disabled unless the saved value is exactly the 其他 code. If the
             // dictionary has no 其他 item, the code is null and the list is always disabled.
             if (!gccsValue.equals(getQtCodeByDictParentTypeCode("yhpc_gccs"))) {
-                agMultiCheck.setIconTo(1701);
+                agMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
                 agMultiCheck.disableItemList();
             }
             // 若含有其他，设置编辑页面其他可见
@@ -273,7 +273,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             if (!TextUtils.isEmpty(dictQtCode) && list.contains(dictQtCode)) {
                 list.remove(dictQtCode);
             }
-            agMultiCheck.setIconTo(1702);
+            agMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             agMultiCheck.setDisableItemListByValue(list);
 
             // 若含有其他，设置编辑页面其他可见

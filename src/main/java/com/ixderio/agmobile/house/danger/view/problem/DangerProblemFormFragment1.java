@@ -574,12 +574,12 @@ public class DangerProblemFormFragment1 extends DangerBaseFormFragment2 implemen
         // pcqk is always locked after loading. The other fields below are locked only when they
         // arrived non-empty.
         NewAGMultiCheck pcqk_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("pcqk").getView();
-        pcqk_newMultiCheck.setIconTo(1701);
+        pcqk_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
         pcqk_newMultiCheck.disableItemList();
 
         if(map.get("sfzghfw")!=null&&!TextUtils.isEmpty(map.get("sfzghfw").toString())){
             NewAGMultiCheck sfzghfw_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("sfzghfw").getView();
-            sfzghfw_newMultiCheck.setIconTo(1701);
+            sfzghfw_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             sfzghfw_newMultiCheck.disableItemList();
         }
 
@@ -587,19 +587,19 @@ public class DangerProblemFormFragment1 extends DangerBaseFormFragment2 implemen
             // Only the already chosen szqy values are disabled. The rest stay selectable.
             List<String> disableStrings =map.get("szqy") == null?new ArrayList<>(): Arrays.asList(map.get("szqy").toString().split(","));
             NewAGMultiCheck szqy_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("szqy").getView();
-            szqy_newMultiCheck.setIconTo(1702);
+            szqy_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             szqy_newMultiCheck.setDisableItemListByValue(disableStrings);
         }
 
         if(map.get("tdxz")!=null&&!TextUtils.isEmpty(map.get("tdxz").toString())){
             NewAGMultiCheck tdxz_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("tdxz").getView();
-            tdxz_newMultiCheck.setIconTo(1701);
+            tdxz_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             tdxz_newMultiCheck.disableItemList();
         }
 
         if(map.get("tdxzxflx")!=null&&!TextUtils.isEmpty(map.get("tdxzxflx").toString())&&map.get("tdxz")!=null&&!TextUtils.isEmpty(map.get("tdxz").toString())){
             NewAGMultiCheck tdxzxflx_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("tdxzxflx").getView();
-            tdxzxflx_newMultiCheck.setIconTo(1701);
+            tdxzxflx_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             tdxzxflx_newMultiCheck.disableItemList();
         }
 
@@ -608,7 +608,7 @@ public class DangerProblemFormFragment1 extends DangerBaseFormFragment2 implemen
             // The comparison only matches String values "2" or "3". Items "1" and "4" are then
             // disabled.
             if("2".equals(map.get("fwyt"))||"3".equals(map.get("fwyt"))){
-                fwyt_newMultiCheck.setIconTo(1702);
+                fwyt_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
                 List<String> disableStrings ;
                 disableStrings = Arrays.asList("1","4");
                 fwyt_newMultiCheck.setDisableItemListByValue(disableStrings);
@@ -617,7 +617,7 @@ public class DangerProblemFormFragment1 extends DangerBaseFormFragment2 implemen
 
         if(map.get("village")!=null&&!TextUtils.isEmpty(map.get("village").toString())){
             NewAGMultiCheck village_newMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("village").getView();
-            village_newMultiCheck.setIconTo(1701);
+            village_newMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             village_newMultiCheck.disableItemList();
         }
     }

@@ -179,7 +179,7 @@ public class DangerProblemFormFragment2 extends DangerBaseFormFragment2 implemen
         // The sfhdxzqksx widget must exist here, or this cast fails. A stored "0" and any other
         // non-null value take different disable paths. Null leaves the options untouched.
         NewAGMultiCheck newAGMultiCheckSfhdxzqksx = (NewAGMultiCheck) mFormPresenter.getWidget("sfhdxzqksx").getView();
-        newAGMultiCheckSfhdxzqksx.setIconTo(1702);//设置详情中选项前面的图标
+        newAGMultiCheckSfhdxzqksx.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);//设置详情中选项前面的图标
 
         if ("0".equals(data.get("sfhdxzqksx"))) {
             newAGMultiCheckSfhdxzqksx.setDisableItemListByValue(Arrays.asList("0"));
@@ -188,7 +188,7 @@ public class DangerProblemFormFragment2 extends DangerBaseFormFragment2 implemen
         }
 
         NewAGMultiCheck newAGMultiCheckSfwfjs = (NewAGMultiCheck) mFormPresenter.getWidget("sfwfjs").getView();
-        newAGMultiCheckSfwfjs.setIconTo(1702);//设置详情中选项前面的图标
+        newAGMultiCheckSfwfjs.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);//设置详情中选项前面的图标
 
         if ("0".equals(data.get("sfwfjs"))) {
             newAGMultiCheckSfwfjs.setDisableItemListByValue(Arrays.asList("0"));

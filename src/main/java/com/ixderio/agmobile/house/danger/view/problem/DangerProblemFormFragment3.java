@@ -393,7 +393,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("aqyhcp") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("aqyhcp").getView());
             // 设置图标
-            multiCheck.setIconTo(1701);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             // 禁用单击事件
             multiCheck.disableItemList();
         }
@@ -402,7 +402,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("bxss") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("bxss").getView());
             // 设置图标
-            multiCheck.setIconTo(1702);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             // A stored "0" disables items by the value "0". Any other stored value disables the
             // whole list.
             if ("0".equals(dataMap.get("bxss"))) {
@@ -419,7 +419,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("sfaqjd") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("sfaqjd").getView());
             // 设置图标
-            multiCheck.setIconTo(1702);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             if ("0".equals(dataMap.get("sfaqjd"))) {
                 multiCheck.setDisableItemListByValue(Arrays.asList("0"));
             } else {

@@ -124,7 +124,7 @@ public class DangerProblemFormFragment4 extends DangerBaseFormFragment2 implemen
         // different paths.
         if (data.get("sfczxfaq") != null) {
             NewAGMultiCheck newAGDictMultiCheckSfhcxfaq = (NewAGMultiCheck) mFormPresenter.getWidget("sfczxfaq").getView();
-            newAGDictMultiCheckSfhcxfaq.setIconTo(1702);//设置详情中选项前面的图标
+            newAGDictMultiCheckSfhcxfaq.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);//设置详情中选项前面的图标
 
             if ("0".equals(data.get("sfczxfaq"))) {
                 newAGDictMultiCheckSfhcxfaq.setDisableItemListByValue(Arrays.asList("0"));

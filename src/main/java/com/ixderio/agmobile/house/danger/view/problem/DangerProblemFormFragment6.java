@@ -267,10 +267,10 @@ public class DangerProblemFormFragment6 extends DangerBaseFormFragment2 implemen
             NewAGMultiCheck widget = (NewAGMultiCheck) mFormPresenter.getWidget("zgjy").getView();
             String bl = getTargetCodeByDictParentTypeCode("yhpc_zgjy", "保留");
             if (!data.get("zgjy").toString().equals(bl)) {
-                widget.setIconTo(1701);
+                widget.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
                 widget.disableItemList();
             } else if (!TextUtils.isEmpty(getTargetCodeByDictParentTypeCode("yhpc_zgjy", "其他"))) {
-                widget.setIconTo(1702);//禁止编辑
+                widget.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);//禁止编辑
                 widget.setDisableItemListByValue(Arrays.asList(new String[]{"99"}));//禁止编辑
             }
         }

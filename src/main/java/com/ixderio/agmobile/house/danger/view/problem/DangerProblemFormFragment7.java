@@ -730,17 +730,17 @@ public class DangerProblemFormFragment7 extends DangerBaseFormFragment2 implemen
 
         setAgDividerListener("divider_group" + index, hideDeleteDivider);
         NewAGMultiCheck newAGMultiCheck = (NewAGMultiCheck) mFormPresenter.getWidget("sfcjxfyshbaccsx" + index).getView();
-        newAGMultiCheck.setIconTo(1702);
+        newAGMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         NewAGMultiCheck newAGMultiCheck1 = (NewAGMultiCheck) mFormPresenter.getWidget("sfcjfwaqjdbg" + index).getView();
-        newAGMultiCheck1.setIconTo(1702);
+        newAGMultiCheck1.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         NewAGMultiCheck newAGMultiCheck3 = (NewAGMultiCheck) mFormPresenter.getWidget("sfcfwjyxk" + index).getView();
-        newAGMultiCheck3.setIconTo(1702);
+        newAGMultiCheck3.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         NewAGMultiCheck newAGMultiCheck4 = (NewAGMultiCheck) mFormPresenter.getWidget("sfqdscztdj" + index).getView();
-        newAGMultiCheck4.setIconTo(1702);
+        newAGMultiCheck4.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         NewAGMultiCheck newAGMultiCheck5 = (NewAGMultiCheck) mFormPresenter.getWidget("sfhdjyxkz" + index).getView();
-        newAGMultiCheck5.setIconTo(1702);
+        newAGMultiCheck5.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         NewAGMultiCheck newAGMultiCheck6 = (NewAGMultiCheck) mFormPresenter.getWidget("sfwfjyxk" + index).getView();
-        newAGMultiCheck6.setIconTo(1702);
+        newAGMultiCheck6.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
     }
 
     public NewAGDivider.NewAGDividerDeleteLisener mDeleteListener = elementCode -> {

@@ -122,7 +122,7 @@ public class DangerProblemFormFragmentZzcs extends DangerBaseFormFragment2 imple
                 glcslist.remove(qtCode);
         }
         NewAGMultiCheck glcsNM = (NewAGMultiCheck) mFormPresenter.getWidget("glcs").getView();
-        glcsNM.setIconTo(1702);
+        glcsNM.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         glcsNM.setDisableItemListByValue(glcslist);
 
         if (map.get("gccs") != null) {
@@ -131,7 +131,7 @@ public class DangerProblemFormFragmentZzcs extends DangerBaseFormFragment2 imple
             // gccs is single-choice. Unless the saved value is the "其他" code, the whole list is
             // locked. If no "其他" code is found, the list is also locked.
             if (!map.get("gccs").toString().equals(qqcode)) {
-                gccsNM.setIconTo(1701);
+                gccsNM.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
                 gccsNM.disableItemList();
             }
         }
@@ -145,7 +145,7 @@ public class DangerProblemFormFragmentZzcs extends DangerBaseFormFragment2 imple
                 wfjsccList.remove(wfjsccQtCode);
         }
         NewAGMultiCheck wfjsccNM = (NewAGMultiCheck) mFormPresenter.getWidget("wfjscc").getView();
-        wfjsccNM.setIconTo(1702);
+        wfjsccNM.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
         wfjsccNM.setDisableItemListByValue(wfjsccList);
 
     }
