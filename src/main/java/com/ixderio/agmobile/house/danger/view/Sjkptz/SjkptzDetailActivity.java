@@ -432,7 +432,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
                         //刷新列表并返回上一页
                         EventBus.getDefault().post(new RefreshListEven());
                         // The result code is set before finish so the caller receives it.
-                        setResult(1701);
+                        setResult(SjkptzFormActivity.NEED_FINISH);
                         this.finish();
                     } else {
                         ToastUtil.longToast(this, "提交失败：" + result.getMessage());

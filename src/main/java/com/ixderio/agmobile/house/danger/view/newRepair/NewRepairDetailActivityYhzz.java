@@ -334,7 +334,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             // 当该字段为“1”时，需要提示“隐患鉴定信息不能为空，请先补充隐患鉴定信息”
             if ("1".equals(yhjdDataListBean.getIsMissJdInfo())) {
                 DialogUtil.MessageBoxCannotCancel(this, "提醒", "隐患鉴定信息不能为空，请先补充隐患鉴定信息", (dialog, which) -> {
-                    setResult(1701);
+                    setResult(NewRepairFormActivity.NEED_FINISH);
                     finish();
                 });
                 setButtonAndFormState(false);
@@ -548,7 +548,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                         // Result 1701 is the same code used when closing on missing identification
                         // info. RefreshListEven is posted before finish so list screens can
                         // reload.
-                        setResult(1701);
+                        setResult(NewRepairFormActivity.NEED_FINISH);
                         finish();
                     } else {
                         ToastUtil.longToast(this, action + "失败：" + result.getMessage());
