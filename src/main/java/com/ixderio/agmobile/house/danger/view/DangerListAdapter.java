@@ -105,18 +105,18 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
                     // trailing space and the rest are joined directly. For example, "A", "B", "c",
                     // "d" and "e" give "A B cde".
                     if (item.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
-                        String str1 = adr.getProvinceLabelByValue(item.getProvince());
-                        str1 = (StringUtil.isNotNull(str1)) ? (str1 + " ") : "";
-                        String str2 = adr.getCityLabelByValue(item.getCity());
-                        str2 = (StringUtil.isNotNull(str2)) ? (str2 + " ") : "";
-                        String str3 = adr.getXzqdmLabelByValue(item.getXzqdm());
-                        str3 = (StringUtil.isNull(str3)) ? "" : str3;
-                        String str4 = adr.getTownLabelByValue(item.getTown());
-                        str4 = (StringUtil.isNull(str4)) ? "" : str4;
-                        String str5 = adr.getVillageLabelByValue(item.getVillage());
-                        str5 = (StringUtil.isNull(str5)) ? "" : str5;
-                        mCodeMap.put(item.getId(), str1 + str2 + str3 + str4 + str5);
-                        noEmptySetText("", str1 + str2 + str3 + str4 + str5, itemHolder.tv_mark_id);
+                        String provinceLabel = adr.getProvinceLabelByValue(item.getProvince());
+                        provinceLabel = (StringUtil.isNotNull(provinceLabel)) ? (provinceLabel + " ") : "";
+                        String cityLabel = adr.getCityLabelByValue(item.getCity());
+                        cityLabel = (StringUtil.isNotNull(cityLabel)) ? (cityLabel + " ") : "";
+                        String xzqdmLabel = adr.getXzqdmLabelByValue(item.getXzqdm());
+                        xzqdmLabel = (StringUtil.isNull(xzqdmLabel)) ? "" : xzqdmLabel;
+                        String townLabel = adr.getTownLabelByValue(item.getTown());
+                        townLabel = (StringUtil.isNull(townLabel)) ? "" : townLabel;
+                        String villageLabel = adr.getVillageLabelByValue(item.getVillage());
+                        villageLabel = (StringUtil.isNull(villageLabel)) ? "" : villageLabel;
+                        mCodeMap.put(item.getId(), provinceLabel + cityLabel + xzqdmLabel + townLabel + villageLabel);
+                        noEmptySetText("", provinceLabel + cityLabel + xzqdmLabel + townLabel + villageLabel, itemHolder.tv_mark_id);
                     } else {
                         itemHolder.tv_mark_id.setVisibility(View.GONE);
                     }

@@ -104,10 +104,10 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
                 // Return-level codes "1" to "4" map to town, district/county, city and province
                 // level. Any other code, or an empty one, leaves the text null, so noEmptySetText
                 // hides the back-reason view.
-                String s11 = fw.getWtqd();
+                String wtqdCode = fw.getWtqd();
                 String wtqd = null;
-                if (!TextUtils.isEmpty(s11)) {
-                    switch (s11) {
+                if (!TextUtils.isEmpty(wtqdCode)) {
+                    switch (wtqdCode) {
                         case "1":
                             wtqd = "乡镇退回";
                             break;
@@ -162,30 +162,30 @@ public class DangerProblemListAdapter extends BaseViewListAdapter<DangerListBean
                     viewHolder.ll_extra_msg.setVisibility(View.VISIBLE);
                     viewHolder.loading.setVisibility(View.GONE);
 
-                    String s1 = fw.getWtqd();
-                    String s2 = "";
-                    if (!TextUtils.isEmpty(s1)) {
-                        switch (s1) {
+                    String wtqdCode = fw.getWtqd();
+                    String problemSource = "";
+                    if (!TextUtils.isEmpty(wtqdCode)) {
+                        switch (wtqdCode) {
                             case "1":
-                                s2 = "乡镇退回";
+                                problemSource = "乡镇退回";
                                 break;
                             case "2":
-                                s2 = "区县退回";
+                                problemSource = "区县退回";
                                 break;
                             case "3":
-                                s2 = "市级退回";
+                                problemSource = "市级退回";
                                 break;
                             case "4":
-                                s2 = "省级退回";
+                                problemSource = "省级退回";
                                 break;
                             // Unlike the row label above, an unknown non-empty code here shows a
                             // fetch-failed text instead of hiding.
                             default:
-                                s2 = "获取失败";
+                                problemSource = "获取失败";
                                 break;
                         }
                     }
-                    viewHolder.tv_problem_source.setText("存疑数据来源: " + s2);
+                    viewHolder.tv_problem_source.setText("存疑数据来源: " + problemSource);
                     viewHolder.tv_problem_back_people.setText("退回人: " + fw.getDangerProblemInfo().getUserName());
                     // OperateTime is read as epoch milliseconds in a string. If parsing throws,
                     // time stays "" and only the label is shown.

@@ -75,19 +75,19 @@ public class EvaluateListAdapter extends BaseViewListAdapter<EvaluateListBean> {
                 // When province is null or the environment is DEV, nothing is cached and
                 // tv_mark_id is hidden.
                 if (data.getProvince() != null && HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
-                    String p = adr.getProvinceLabelByValue(data.getProvince());
-                    String c = adr.getCityLabelByValue(data.getCity());
-                    String x = adr.getXzqdmLabelByValue(data.getXzqdm());
-                    String t = adr.getTownLabelByValue(data.getTown());
-                    String v = adr.getVillageLabelByValue(data.getVillage());
+                    String provinceLabel = adr.getProvinceLabelByValue(data.getProvince());
+                    String cityLabel = adr.getCityLabelByValue(data.getCity());
+                    String xzqdmLabel = adr.getXzqdmLabelByValue(data.getXzqdm());
+                    String townLabel = adr.getTownLabelByValue(data.getTown());
+                    String villageLabel = adr.getVillageLabelByValue(data.getVillage());
                     // Only province and city get a trailing space. Labels "A","B","C","D","E" are
                     // cached as "A B CDE", and a missing city gives "A CDE".
-                    p = StringUtil.isNotNull(p) ? p + " " : "";
-                    c = StringUtil.isNotNull(c) ? c + " " : "";
-                    x = StringUtil.isNull(x) ? "" : x;
-                    t = StringUtil.isNull(t) ? "" : t;
-                    v = StringUtil.isNull(v) ? "" : v;
-                    mCodeMap.put(data.getId(), p + c + x + t + v);
+                    provinceLabel = StringUtil.isNotNull(provinceLabel) ? provinceLabel + " " : "";
+                    cityLabel = StringUtil.isNotNull(cityLabel) ? cityLabel + " " : "";
+                    xzqdmLabel = StringUtil.isNull(xzqdmLabel) ? "" : xzqdmLabel;
+                    townLabel = StringUtil.isNull(townLabel) ? "" : townLabel;
+                    villageLabel = StringUtil.isNull(villageLabel) ? "" : villageLabel;
+                    mCodeMap.put(data.getId(), provinceLabel + cityLabel + xzqdmLabel + townLabel + villageLabel);
                     noEmptySetText("",data.getAddress(),viewHolder.tv_mark_id);
                 } else {
                     viewHolder.tv_mark_id.setVisibility(View.GONE);

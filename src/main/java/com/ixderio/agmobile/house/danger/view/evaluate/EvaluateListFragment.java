@@ -315,23 +315,23 @@ public class EvaluateListFragment extends BaseViewListFragment<EvaluateListBean>
     public void onItemClick(View view, int position, EvaluateListBean data) {
         if (null == data)
             return;
-        String str1 =data.getYhpcId();
-        String str2 = "";
-        String dgribh2 = data.getBh();
-        String str4 = "";
-        String str5 = data.getId();
-        String str6 = data.getYhfwbh();
-        String str7 = mStatus + "";
-        String str8 = data.getProvince();
-        String str9 = data.getCity();
-        String str10 = data.getXzqdm();
-        String str11 = "";
+        String fcId =data.getYhpcId();
+        String yhwjdFlg = "";
+        String bh = data.getBh();
+        String fwbh = "";
+        String id = data.getId();
+        String yhfwbh = data.getYhfwbh();
+        String buildType = mStatus + "";
+        String province = data.getProvince();
+        String city = data.getCity();
+        String xzqdm = data.getXzqdm();
+        String mapCoor = "";
 
         // The arguments are positional, and blank strings fill the slots this list does not use.
         startActivity(CounterCheckFormActivity.getIntent(mContext.getApplicationContext(),
                 false,false,true,
-                mStatus,str1,str2,dgribh2,str4,
-                str5,str6,str7,str8,str9,str10,str11,checkType));
+                mStatus,fcId,yhwjdFlg,bh,fwbh,
+                id,yhfwbh,buildType,province,city,xzqdm,mapCoor,checkType));
     }
 
     private static ArrayList<Integer> getAddTypes(Integer[] types) {

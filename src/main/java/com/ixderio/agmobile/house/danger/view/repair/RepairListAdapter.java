@@ -91,20 +91,20 @@ public class RepairListAdapter extends BaseViewListAdapter<DangerListBean> {
                 // Province and city get a trailing space; xzqdm, town and village are joined with
                 // no separator. Example: labels P, C, X, T, V give "P C XTV". A missing label adds
                 // nothing.
-                String s4 ="";
+                String provincePart ="";
                 String provinceLabelByValue = adr.getProvinceLabelByValue(dangerListBean.getProvince());
                 if (StringUtil.isNotNull(provinceLabelByValue)) {
-                    s4 = provinceLabelByValue+" ";
+                    provincePart = provinceLabelByValue+" ";
                 }
                 String cityLabelByValue = adr.getCityLabelByValue(dangerListBean.getCity());
-                String s = "";
+                String cityPart = "";
                 if (StringUtil.isNotNull(cityLabelByValue)) {
-                    s = cityLabelByValue + " ";
+                    cityPart = cityLabelByValue + " ";
                 }
 
-                String s1 = adr.getXzqdmLabelByValue(dangerListBean.getXzqdm());
-                if (StringUtil.isNull(s1)) {
-                    s1 = "";
+                String xzqdmLabelByValue = adr.getXzqdmLabelByValue(dangerListBean.getXzqdm());
+                if (StringUtil.isNull(xzqdmLabelByValue)) {
+                    xzqdmLabelByValue = "";
                 }
                 String townLabelByValue = adr.getTownLabelByValue(dangerListBean.getTown());
                 if (StringUtil.isNull(townLabelByValue)) {
@@ -116,8 +116,8 @@ public class RepairListAdapter extends BaseViewListAdapter<DangerListBean> {
                 }
                 // Cached even when the joined text is empty; noEmptySetText then hides the view,
                 // both now and on cache hits.
-                mCodeMap.put(dangerListBean.getId(), s4+s+s1+townLabelByValue+villageLabelByValue);
-                noEmptySetText("", s4+s+s1+townLabelByValue+villageLabelByValue, itemViewHolder.tv_mark_id);
+                mCodeMap.put(dangerListBean.getId(), provincePart+cityPart+xzqdmLabelByValue+townLabelByValue+villageLabelByValue);
+                noEmptySetText("", provincePart+cityPart+xzqdmLabelByValue+townLabelByValue+villageLabelByValue, itemViewHolder.tv_mark_id);
             } else {
                 noEmptySetText("", null, itemViewHolder.tv_mark_id);
             }
