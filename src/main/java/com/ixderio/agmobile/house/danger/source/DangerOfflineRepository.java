@@ -1673,10 +1673,10 @@ public class DangerOfflineRepository implements IDangerRepository {
             // points is only used for this check and is not sent. The request needs coor or points
             // to be non-empty.
             if (StringUtil.isEmpty(coor) && StringUtil.isEmpty(points)) {
-                ApiResult<String> method = new ApiResult<>();
-                method.setSuccess(false);
-                method.setMessage("无坐标信息，请重新确认房屋是否存在拓扑错误");
-                return Observable.just(method);
+                ApiResult<String> result = new ApiResult<>();
+                result.setSuccess(false);
+                result.setMessage("无坐标信息，请重新确认房屋是否存在拓扑错误");
+                return Observable.just(result);
             }
 
             PostRequest postRequest = EasyHttp.post("yhpc/saveOrUpdate").baseUrl(HouseUrlManager.getBaseUrl());
@@ -1689,10 +1689,10 @@ public class DangerOfflineRepository implements IDangerRepository {
                     return Observable.just(string);
                 }
                 return Observable.just("");
-            }).map(s9 -> {
+            }).map(response -> {
                 ApiResult<String> apiResult = new ApiResult<>();
                 try {
-                    JSONObject jsonObject = new JSONObject(s9);
+                    JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
                     String message = jsonObject.getString("message");
                     String content = jsonObject.getString("content");
