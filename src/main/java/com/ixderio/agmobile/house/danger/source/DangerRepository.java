@@ -3563,8 +3563,7 @@ public class DangerRepository implements IDangerRepository{
                     if (!fileBeanApiResult.isSuccess()) {
                         throw new Exception("文件上传失败");
                     }
-                    FileBean uploadFileBean = fileBeanApiResult.getData();
-                    return uploadFileBean;
+                    return fileBeanApiResult.getData();
                 }
             });
         } else {

@@ -324,8 +324,7 @@ public class FileUtil2 {
     public static int getRandom() {
         // A new Random is made on each call. The value is 0 to 999 and is not zero-padded.
         Random random = new Random();
-        int ranNum = random.nextInt(1000);
-        return ranNum;
+        return random.nextInt(1000);
     }
 
     /**
@@ -376,8 +375,7 @@ public class FileUtil2 {
         // inPurgeable and inInputShareable are ignored from API 21 onward.
         opts.inPurgeable = true;// 同时设置才会有效
         opts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, opts);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, opts);
     }
 
     /**
@@ -413,8 +411,7 @@ public class FileUtil2 {
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;//该模式是默认的,可不设
         opts.inPurgeable = true;// 同时设置才会有效
         opts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, opts);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, opts);
     }
 
     /**

@@ -2913,8 +2913,7 @@ public class DangerFormActivity extends AppCompatActivity{
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = mFragments.get(position);
-            return fragment;
+            return mFragments.get(position);
         }
 
         @Override

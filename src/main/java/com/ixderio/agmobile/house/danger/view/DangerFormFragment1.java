@@ -1138,8 +1138,7 @@ public class DangerFormFragment1 extends DangerBaseFormFragment implements Widge
         Pattern pattern =Pattern.compile("(\\d+)$");
         Matcher matcher = pattern.matcher(elementCode);
         if (matcher.find()) {
-            String paramType=matcher.group(1);
-            return paramType;
+            return matcher.group(1);
         }
         return null;
     }

@@ -59,8 +59,7 @@ public class DangerListAdapter extends BaseViewListAdapter<DangerListBean> {
     public BaseDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_danger_list, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

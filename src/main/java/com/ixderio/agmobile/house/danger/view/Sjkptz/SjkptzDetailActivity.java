@@ -294,8 +294,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdfInput.parse(date);
-            String result = sdfInput.format(d);
-            return result;
+            return sdfInput.format(d);
         } catch (Exception e) {
             return date;
         }

@@ -46,8 +46,7 @@ public class EvaluateListAdapter extends BaseViewListAdapter<EvaluateListBean> {
     @Override
     public BaseDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_danger_pc_list, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

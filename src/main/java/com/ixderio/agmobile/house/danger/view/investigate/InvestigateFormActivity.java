@@ -2009,8 +2009,7 @@ public class InvestigateFormActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        Pair<String, String> tmpPair = new Pair<>(tmpLSJKey,String.valueOf(tmpLSJTime));
-        return tmpPair;
+        return new Pair<>(tmpLSJKey,String.valueOf(tmpLSJTime));
     }
 
     /**

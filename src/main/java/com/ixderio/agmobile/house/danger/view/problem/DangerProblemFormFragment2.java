@@ -406,7 +406,6 @@ public class DangerProblemFormFragment2 extends DangerBaseFormFragment2 implemen
 
     @Override
     public boolean validate(boolean showErrorText, boolean scroll2FirstErrorView, boolean showErrorToast) {
-        boolean isValidate = super.validate(showErrorText, scroll2FirstErrorView, showErrorToast);
-        return isValidate;
+        return super.validate(showErrorText, scroll2FirstErrorView, showErrorToast);
     }
 }
