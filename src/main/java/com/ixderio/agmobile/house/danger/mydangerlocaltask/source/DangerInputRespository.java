@@ -1162,7 +1162,7 @@ public class DangerInputRespository {
         submitBean.setZjQzzpGrouptPhotoId_str(StringUtil.isNull(dataBean.getZjQz()) ? UUIDUtils.getNumUUID() + "" : dataBean.getZjQz());
         submitBean.setCgbQzzpGrouptPhotoId_str(StringUtil.isNull(dataBean.getCgbQz()) ? UUIDUtils.getNumUUID() + "" : dataBean.getCgbQz());
 
-        List<PhotoLocalBean> photoIds = new ArrayList<>();
+        List<PhotoLocalBean> photoBeans = new ArrayList<>();
         if (dataBean != null) {
             //状态
             submitBean.setStatus(dataBean.getStatus() + "");
@@ -1198,200 +1198,200 @@ public class DangerInputRespository {
             // Photo ids are collected in a fixed order: fwzmzp, fwbmzp, fwzczp, fwyczp, aqjdjlzp,
             // bxssbwzp, zjfcjbzp, dzzhaqyhzp, jyfwgcymzp, xzxkzzp, xfaqqkzp, then the signature
             // groups. Only photos with an id are joined.
-            StringBuilder photoIdsss = new StringBuilder();
+            StringBuilder photoIdBuilder = new StringBuilder();
             if (!ListUtil.isEmpty(fwzmzpFile)) {
                 for (FileListBean fileListBean : fwzmzpFile) {
                     // The category key is passed as the path segment and the record id as the
                     // folder below it.
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "fwzmzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "fwzmzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(fwbmzpFile)) {
                 for (FileListBean fileListBean : fwbmzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "fwbmzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "fwbmzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(fwzczpFile)) {
                 for (FileListBean fileListBean : fwzczpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "fwzczp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "fwzczp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(fwyczpFile)) {
                 for (FileListBean fileListBean : fwyczpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "fwyczp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "fwyczp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(aqjdjlzpFile)) {
                 for (FileListBean fileListBean : aqjdjlzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "aqjdjlzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "aqjdjlzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(bxssbwzpFile)) {
                 for (FileListBean fileListBean : bxssbwzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "bxssbwzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "bxssbwzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(zjfcjbzpFile)) {
                 for (FileListBean fileListBean : zjfcjbzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "zjfcjbzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "zjfcjbzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(dzzhaqyhzpFile)) {
                 for (FileListBean fileListBean : dzzhaqyhzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "dzzhaqyhzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "dzzhaqyhzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(jyfwgcymzpFile)) {
                 for (FileListBean fileListBean : jyfwgcymzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "jyfwgcymzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "jyfwgcymzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(xzxkzzpFile)) {
                 for (FileListBean fileListBean : xzxkzzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "xzxkzzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "xzxkzzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(xfaqqkzpFile)) {
                 for (FileListBean fileListBean : xfaqqkzpFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "xfaqqkzp", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "xfaqqkzp", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
 
             if (!ListUtil.isEmpty(cqrQzFile)) {
                 for (FileListBean fileListBean : cqrQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "cqrQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "cqrQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(pcrQzFile)) {
                 for (FileListBean fileListBean : pcrQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "pcrQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "pcrQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
 
             if (!ListUtil.isEmpty(drPcrQzFile)) {
                 for (FileListBean fileListBean : drPcrQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "drPcrQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "drPcrQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(zjQzFile)) {
                 for (FileListBean fileListBean : zjQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "zjQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "zjQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(cgbQzFile)) {
                 for (FileListBean fileListBean : cgbQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "cgbQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "cgbQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
 
             if (!ListUtil.isEmpty(zyjsyQzFile)) {
                 for (FileListBean fileListBean : zyjsyQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "zyjsyQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "zyjsyQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
             if (!ListUtil.isEmpty(pcyQzFile)) {
                 for (FileListBean fileListBean : pcyQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "pcyQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "pcyQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
 
             if (!ListUtil.isEmpty(xzglyQzFile)) {
                 for (FileListBean fileListBean : xzglyQzFile) {
-                    PhotoLocalBean photoLocalBean111 = getPhotoLocalBeansByFile(fileListBean, "xzglyQz", DangerInfoBean.getData().getId());
-                    photoIds.add(photoLocalBean111);
-                    if (!TextUtils.isEmpty(photoLocalBean111.getPhotoId())) {
-                        photoIdsss.append(photoLocalBean111.getPhotoId());
-                        photoIdsss.append(",");
+                    PhotoLocalBean photoLocalBean = getPhotoLocalBeansByFile(fileListBean, "xzglyQz", DangerInfoBean.getData().getId());
+                    photoBeans.add(photoLocalBean);
+                    if (!TextUtils.isEmpty(photoLocalBean.getPhotoId())) {
+                        photoIdBuilder.append(photoLocalBean.getPhotoId());
+                        photoIdBuilder.append(",");
                     }
                 }
             }
@@ -1405,15 +1405,15 @@ public class DangerInputRespository {
             DangerInfoBean.setOwners(owners);
 
             //最后去掉","
-            String allPhotoIds = photoIdsss.toString().endsWith(",") ? photoIdsss.toString().substring(0, photoIdsss.toString().length() - 1) : "";
+            String allPhotoIds = photoIdBuilder.toString().endsWith(",") ? photoIdBuilder.toString().substring(0, photoIdBuilder.toString().length() - 1) : "";
             //自定义属性
             String realJson = GsonUtils.getJson(DangerInfoBean);
             // The record JSON and the original JSON start identical at import.
             submitBean.setJson(realJson);
             submitBean.setPhotoIds(allPhotoIds);
             submitBean.setOriginalJson(realJson);
-            if (!photoIds.isEmpty()) {
-                new PhotoLocalDataSource().savePhotoBean(photoIds);
+            if (!photoBeans.isEmpty()) {
+                new PhotoLocalDataSource().savePhotoBean(photoBeans);
             }
         }
         return submitBean;
