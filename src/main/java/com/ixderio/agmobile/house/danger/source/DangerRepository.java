@@ -818,8 +818,8 @@ public class DangerRepository implements IDangerRepository{
         String sheng = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.PROVINCE);
         String shi = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.CITY);
         String xian = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.XZQDM);
-        String xian3 = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.TOWN);
-        String xian4 = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.VILLAGE);
+        String townCode = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.TOWN);
+        String villageCode = UserConstant.getXzqh(UserConstant.getProinceTargetXzqh(), UserConstant.XZQH.VILLAGE);
         if (TextUtils.isEmpty(map.get("province")) && sheng != null) {
             map.put("province", sheng);
         }
@@ -829,11 +829,11 @@ public class DangerRepository implements IDangerRepository{
         if (TextUtils.isEmpty(map.get("xzqdm")) && xian != null) {
             map.put("xzqdm", xian);
         }
-        if (TextUtils.isEmpty(map.get("town")) && xian3 != null) {
-            map.put("town", xian3);
+        if (TextUtils.isEmpty(map.get("town")) && townCode != null) {
+            map.put("town", townCode);
         }
-        if (TextUtils.isEmpty(map.get("village")) && xian4 != null) {
-            map.put("village", xian4);
+        if (TextUtils.isEmpty(map.get("village")) && villageCode != null) {
+            map.put("village", villageCode);
         }
 
         final GetRequest request = EasyHttp
@@ -1239,15 +1239,15 @@ public class DangerRepository implements IDangerRepository{
             String sheng = administrative.substring(0, 2) + "0000";
             String shi = administrative.substring(0, 4) + "00";
             String xian = administrative.substring(0, 6);
-            String xian3 = administrative.substring(0, 9) + "000";
-            String xian4 = administrative;
+            String townCode = administrative.substring(0, 9) + "000";
+            String villageCode = administrative;
 
             map.put("province", sheng);
             if (!administrative.endsWith("000") && TextUtils.isEmpty(map.get("village"))) {
-                map.put("village", xian4);
+                map.put("village", villageCode);
             }
             if (!administrative.endsWith("000000") && TextUtils.isEmpty(map.get("town"))) {
-                map.put("town", xian3);
+                map.put("town", townCode);
             }
         }
 
@@ -1342,15 +1342,15 @@ public class DangerRepository implements IDangerRepository{
             String sheng = administrative.substring(0, 2) + "0000";
             String shi = administrative.substring(0, 4) + "00";
             String xian = administrative.substring(0, 6);
-            String xian3 = administrative.substring(0, 9) + "000";
-            String xian4 = administrative;
+            String townCode = administrative.substring(0, 9) + "000";
+            String villageCode = administrative;
 
             map.put("province", sheng);
             if (!administrative.endsWith("000") && TextUtils.isEmpty(map.get("village"))) {
-                map.put("village", xian4);
+                map.put("village", villageCode);
             }
             if (!administrative.endsWith("000000") && TextUtils.isEmpty(map.get("town"))) {
-                map.put("town", xian3);
+                map.put("town", townCode);
             }
             // Unlike getPcFacList, this twelve-digit branch also fills xzqdm and city when the
             // code does not end in eight or ten zeros and the caller left them blank.
@@ -1462,15 +1462,15 @@ public class DangerRepository implements IDangerRepository{
             String sheng = administrative.substring(0, 2) + "0000";
             String shi = administrative.substring(0, 4) + "00";
             String xian = administrative.substring(0, 6);
-            String xian3 = administrative.substring(0, 9) + "000";
-            String xian4 = administrative;
+            String townCode = administrative.substring(0, 9) + "000";
+            String villageCode = administrative;
             // Here the village always overwrites the caller's value, while town, xzqdm and city
             // are filled only when blank.
             if (!administrative.endsWith("000")) {
-                map.put("village", xian4);
+                map.put("village", villageCode);
             }
             if (!administrative.endsWith("000000") && TextUtils.isEmpty(map.get("town"))) {
-                map.put("town", xian3);
+                map.put("town", townCode);
             }
             if (!administrative.endsWith("00000000") && TextUtils.isEmpty(map.get("xzqdm"))) {
                 map.put("xzqdm", xian);
@@ -2268,15 +2268,15 @@ public class DangerRepository implements IDangerRepository{
             String sheng = administrative.substring(0, 2) + "0000";
             String shi = administrative.substring(0, 4) + "00";
             String xian = administrative.substring(0, 6);
-            String xian3 = administrative.substring(0, 9) + "000";
-            String xian4 = administrative;
+            String townCode = administrative.substring(0, 9) + "000";
+            String villageCode = administrative;
 
             map.put("province", sheng);
             if (!administrative.endsWith("000") && TextUtils.isEmpty(map.get("village"))) {
-                map.put("village", xian4);
+                map.put("village", villageCode);
             }
             if (!administrative.endsWith("000000") && TextUtils.isEmpty(map.get("town"))) {
-                map.put("town", xian3);
+                map.put("town", townCode);
             }
             if (!administrative.endsWith("00000000") && TextUtils.isEmpty(map.get("xzqdm"))) {
                 map.put("xzqdm", xian);
@@ -3650,7 +3650,7 @@ public class DangerRepository implements IDangerRepository{
         String sheng = UserConstant.getXzqh(UserConstant.XZQH.PROVINCE);
         String shi = UserConstant.getXzqh(UserConstant.XZQH.CITY);
         String xian = UserConstant.getXzqh(UserConstant.XZQH.XZQDM);
-        String xian3 = UserConstant.getXzqh(UserConstant.XZQH.TOWN);
+        String townCode = UserConstant.getXzqh(UserConstant.XZQH.TOWN);
 
         // Blank or whitespace-only codes are skipped rather than adding an empty folder.
         if (!StringUtils.isTrimEmpty(sheng)) {
@@ -3662,8 +3662,8 @@ public class DangerRepository implements IDangerRepository{
         if (!StringUtils.isTrimEmpty(xian)) {
             path = path + xian + "/";
         }
-        if (!StringUtils.isTrimEmpty(xian3)) {
-            path = path + xian3 + "/";
+        if (!StringUtils.isTrimEmpty(townCode)) {
+            path = path + townCode + "/";
         }
         return path;
     }
@@ -3959,7 +3959,7 @@ public class DangerRepository implements IDangerRepository{
             String sheng = UserConstant.getXzqh(xzqdm,UserConstant.XZQH.PROVINCE);
             String shi = UserConstant.getXzqh(xzqdm,UserConstant.XZQH.CITY);
             String xian = UserConstant.getXzqh(xzqdm,UserConstant.XZQH.XZQDM);
-            String xian3 = UserConstant.getXzqh(xzqdm,UserConstant.XZQH.TOWN);
+            String townCode = UserConstant.getXzqh(xzqdm,UserConstant.XZQH.TOWN);
 
             if (!TextUtils.isEmpty(sheng)) {
                 builder.addFormDataPart("province", sheng);
@@ -3970,8 +3970,8 @@ public class DangerRepository implements IDangerRepository{
             if (!TextUtils.isEmpty(xian)) {
                 builder.addFormDataPart("xzqdm", xian);
             }
-            if (!TextUtils.isEmpty(xian3)) {
-                builder.addFormDataPart("town", xian3);
+            if (!TextUtils.isEmpty(townCode)) {
+                builder.addFormDataPart("town", townCode);
             }
             if(!TextUtils.isEmpty(xzqdm)){
                 builder.addFormDataPart("village", xzqdm);
