@@ -1480,58 +1480,58 @@ public class DangerProblemFormActivity extends AppCompatActivity {
             if ((houseMap.get("hzxm1") != null) && !TextUtils.isEmpty(houseMap.get("hzxm1").toString())) {
                 String name = houseMap.get("hzxm1").toString();
                 String idCard = houseMap.get("sfzh1") == null ? null : houseMap.get("sfzh1").toString();
-                Object master1 = houseMap.get("hzlx1");
-                String master2 = master1 == null ? null : master1.toString();
-                if ("1".equals(master2)) {
-                    master2 = "0";
-                } else if ("2".equals(master2)) {
-                    master2 = "1";
+                Object hzlxValue = houseMap.get("hzlx1");
+                String cqrOrSyr = hzlxValue == null ? null : hzlxValue.toString();
+                if ("1".equals(cqrOrSyr)) {
+                    cqrOrSyr = "0";
+                } else if ("2".equals(cqrOrSyr)) {
+                    cqrOrSyr = "1";
                 }
-                CqrInfoBean bean = new CqrInfoBean(master2, name, idCard);
+                CqrInfoBean bean = new CqrInfoBean(cqrOrSyr, name, idCard);
                 data.add(bean);
             }
 
             if ((houseMap.get("hzxm2") != null) && !TextUtils.isEmpty(houseMap.get("hzxm2").toString())) {
                 String name = houseMap.get("hzxm2").toString();
                 String idCard = houseMap.get("sfzh2") == null ? null : houseMap.get("sfzh2").toString();
-                Object master1 = houseMap.get("hzlx2");
-                String master2 = master1 == null ? null : master1.toString();
-                if ("1".equals(master2)) {
-                    master2 = "0";
-                } else if ("2".equals(master2)) {
-                    master2 = "1";
+                Object hzlxValue = houseMap.get("hzlx2");
+                String cqrOrSyr = hzlxValue == null ? null : hzlxValue.toString();
+                if ("1".equals(cqrOrSyr)) {
+                    cqrOrSyr = "0";
+                } else if ("2".equals(cqrOrSyr)) {
+                    cqrOrSyr = "1";
                 }
-                CqrInfoBean bean = new CqrInfoBean(master2, name, idCard);
+                CqrInfoBean bean = new CqrInfoBean(cqrOrSyr, name, idCard);
                 data.add(bean);
             }
 
             if ((houseMap.get("hzxm3") != null) && !TextUtils.isEmpty(houseMap.get("hzxm3").toString())) {
                 String name = houseMap.get("hzxm3").toString();
                 String idCard = houseMap.get("sfzh3") == null ? null : houseMap.get("sfzh3").toString();
-                Object master1 = houseMap.get("hzlx3");
-                String master2 = master1 == null ? null : master1.toString();
-                if ("1".equals(master2)) {
-                    master2 = "0";
-                } else if ("2".equals(master2)) {
-                    master2 = "1";
+                Object hzlxValue = houseMap.get("hzlx3");
+                String cqrOrSyr = hzlxValue == null ? null : hzlxValue.toString();
+                if ("1".equals(cqrOrSyr)) {
+                    cqrOrSyr = "0";
+                } else if ("2".equals(cqrOrSyr)) {
+                    cqrOrSyr = "1";
                 }
 
-                CqrInfoBean bean = new CqrInfoBean(master2, name, idCard);
+                CqrInfoBean bean = new CqrInfoBean(cqrOrSyr, name, idCard);
                 data.add(bean);
             }
 
             if ((houseMap.get("hzxm4") != null) && !TextUtils.isEmpty(houseMap.get("hzxm4").toString())) {
                 String name = houseMap.get("hzxm4").toString();
                 String idCard = houseMap.get("sfzh4") == null ? null : houseMap.get("sfzh4").toString();
-                Object master1 = houseMap.get("hzlx4");
-                String master2 = master1 == null ? null : master1.toString();
-                if ("1".equals(master2)) {
-                    master2 = "0";
-                } else if ("2".equals(master2)) {
-                    master2 = "1";
+                Object hzlxValue = houseMap.get("hzlx4");
+                String cqrOrSyr = hzlxValue == null ? null : hzlxValue.toString();
+                if ("1".equals(cqrOrSyr)) {
+                    cqrOrSyr = "0";
+                } else if ("2".equals(cqrOrSyr)) {
+                    cqrOrSyr = "1";
                 }
 
-                CqrInfoBean bean = new CqrInfoBean(master2, name, idCard);
+                CqrInfoBean bean = new CqrInfoBean(cqrOrSyr, name, idCard);
                 data.add(bean);
 
             }
