@@ -656,11 +656,11 @@ public class NewRepairFormFragment3 extends DangerBaseFormFragment implements Wi
         } else {
             // In this branch csNum must be a numeric string. The BigDecimal constructor throws
             // NumberFormatException otherwise, and nothing in this method catches it.
-            BigDecimal mCs2 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
-            BigDecimal webmap2 = BigDecimal.valueOf(mMj);
+            BigDecimal csDecimal = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
+            BigDecimal mjDecimal = BigDecimal.valueOf(mMj);
             // Total area is floors times footprint, rounded half-up to two places. For example, 3
             // floors × 120.456 gives 361.368, stored as 361.37.
-            mAllMj = mCs2.multiply(webmap2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            mAllMj = csDecimal.multiply(mjDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }

@@ -833,13 +833,13 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
 
             }
         } else {
-            BigDecimal big1 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
+            BigDecimal csDecimal = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
 
             // Total area is the floor count times the area of one floor from the map, rounded
             // half-up to two decimals. For example, "3" floors and 45.678 give 137.034, stored as
             // 137.03. The floor count must parse as a decimal number, because nothing here catches
             // a parse failure.
-            mAllMj = big1.multiply(BigDecimal.valueOf(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+            mAllMj = csDecimal.multiply(BigDecimal.valueOf(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }

@@ -653,9 +653,9 @@ public class RepairFormFragment3 extends DangerBaseFormFragment implements Widge
         } else {
             // csNum must be numeric here, or BigDecimal throws. For example, a base of 85.333 with
             // cs "3" gives 255.999, which rounds to 256.00 and is written as "256.0".
-            BigDecimal b1 = BigDecimal.valueOf(mMj);
-            BigDecimal b2 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
-            mAllMj = b2.multiply(b1).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            BigDecimal mjDecimal = BigDecimal.valueOf(mMj);
+            BigDecimal csDecimal = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
+            mAllMj = csDecimal.multiply(mjDecimal).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
             //如果控制面积显示，则填入建筑面积
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
