@@ -399,8 +399,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                             // selected.
                             if (strings.contains("2")) {
                                 strings.remove("1");
-                                String s = getValuesByList(strings);
-                                widget.setValue(s);
+                                widget.setValue(getValuesByList(strings));
                                 return;
                             }
                             List<String> ss = new ArrayList<>();
@@ -409,8 +408,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                         } else if (value.equals("2")) {
                             if (strings.contains("1")) {
                                 strings.remove("2");
-                                String s = getValuesByList(strings);
-                                widget.setValue(s);
+                                widget.setValue(getValuesByList(strings));
                                 return;
                             }
                             List<String> ss = new ArrayList<>();
