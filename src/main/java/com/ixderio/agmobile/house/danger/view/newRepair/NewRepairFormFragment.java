@@ -82,30 +82,30 @@ public class NewRepairFormFragment extends DangerBaseFormFragment implements Wid
         // Each signature slot launches SignatureActivity with its own request code. The result
         // comes back through onActivityResult.
         signatureWidget1 = (SignatureWidget) mFormPresenter.getWidget("zyjsyQzFile").getView();
-        signatureWidget1.setRequestCode(20001);
+        signatureWidget1.setRequestCode(ZJ_REQUST_CODE);
         signatureWidget1.setToSignOnClickListener1(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent signatureIntent = new Intent(getActivity(), SignatureActivity.class);
-                startActivityForResult(signatureIntent, 20001);
+                startActivityForResult(signatureIntent, ZJ_REQUST_CODE);
             }
         });
         signatureWidget2 = (SignatureWidget) mFormPresenter.getWidget("pcyQzFile").getView();
-        signatureWidget2.setRequestCode(20002);
+        signatureWidget2.setRequestCode(PCY_REQUEST_CODE);
         signatureWidget2.setToSignOnClickListener1(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent signatureIntent = new Intent(getActivity(), SignatureActivity.class);
-                startActivityForResult(signatureIntent, 20002);
+                startActivityForResult(signatureIntent, PCY_REQUEST_CODE);
             }
         });
         signatureWidget3 = (SignatureWidget) mFormPresenter.getWidget("xzglyQzFile").getView();
-        signatureWidget3.setRequestCode(20003);
+        signatureWidget3.setRequestCode(XZGLY_REQUEST_CODE);
         signatureWidget3.setToSignOnClickListener1(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent signatureIntent = new Intent(getActivity(), SignatureActivity.class);
-                startActivityForResult(signatureIntent, 20003);
+                startActivityForResult(signatureIntent, XZGLY_REQUEST_CODE);
             }
         });
         // Labels differ per role. The investigator widget hides the judgement part, and the
@@ -571,13 +571,13 @@ public class NewRepairFormFragment extends DangerBaseFormFragment implements Wid
             // Request codes match the ones each widget started with in onFormLoaded, so each
             // result reaches the widget that asked for it.
             switch (requestCode) {
-                case 20001:
+                case ZJ_REQUST_CODE:
                     signatureWidget1.onActivityResult(requestCode,resultCode,data);
                     break;
-                case 20002:
+                case PCY_REQUEST_CODE:
                     signatureWidget2.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 20003:
+                case XZGLY_REQUEST_CODE:
                     signatureWidget3.onActivityResult(requestCode, resultCode, data);
                     break;
             }
