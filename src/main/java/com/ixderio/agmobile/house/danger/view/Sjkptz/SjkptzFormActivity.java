@@ -321,21 +321,21 @@ public class SjkptzFormActivity extends AppCompatActivity {
                             // 退回
                             startActivityForResult(new Intent(SjkptzFormActivity.this, SjkptzDetailActivity.class)
                                     .putExtra("EXTRA_SJKPTZ_ID", mSjkptzId)
-                                    .putExtra("EXTRA_SOURCE", 114)
+                                    .putExtra("EXTRA_SOURCE", SjkptzDetailActivity.FROM_PAGE_1)
                                     , NEED_FINISH);
                             break;
                         case "1":
                             // 审核上报
                             startActivityForResult(new Intent(SjkptzFormActivity.this, SjkptzDetailActivity.class)
                                     .putExtra("EXTRA_SJKPTZ_ID", mSjkptzId)
-                                    .putExtra("EXTRA_SOURCE", 514)
+                                    .putExtra("EXTRA_SOURCE", SjkptzDetailActivity.FROM_PAGE_2)
                                     , NEED_FINISH);
                             break;
                         case "2":
                             // 审核上报 详情
                             startActivityForResult(new Intent(SjkptzFormActivity.this, SjkptzDetailActivity.class)
                                     .putExtra("EXTRA_SJKPTZ_ID", mSjkptzId)
-                                    .putExtra("EXTRA_SOURCE", 1919810)
+                                    .putExtra("EXTRA_SOURCE", SjkptzDetailActivity.FROM_PAGE_3)
                                     , NEED_FINISH);
                             break;
                     }
