@@ -826,9 +826,9 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 mOnlineFiles.add(fileBean.getId());
             }
         }
-        BaseFormWidget widget2 = mFormPresenter.getWidget("aqjdjlzpFile");
-        if (widget2 != null) {
-            ((NewAGImagePicker) widget2.getView()).addImages(imageList);
+        BaseFormWidget widget = mFormPresenter.getWidget("aqjdjlzpFile");
+        if (widget != null) {
+            ((NewAGImagePicker) widget.getView()).addImages(imageList);
         }
 
     }
@@ -842,9 +842,9 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 mOnlineFiles.add(fileBean.getId());
             }
         }
-        BaseFormWidget widget2 = mFormPresenter.getWidget("fwzmzpFile");
-        if (widget2 != null) {
-            ((NewAGImagePicker) widget2.getView()).addImages(imageList);
+        BaseFormWidget widget = mFormPresenter.getWidget("fwzmzpFile");
+        if (widget != null) {
+            ((NewAGImagePicker) widget.getView()).addImages(imageList);
         }
 
     }
@@ -858,9 +858,9 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 mOnlineFiles.add(fileBean.getId());
             }
         }
-        BaseFormWidget widget2 = mFormPresenter.getWidget("fwbmzpFile");
-        if (widget2 != null) {
-            ((NewAGImagePicker) widget2.getView()).addImages(imageList);
+        BaseFormWidget widget = mFormPresenter.getWidget("fwbmzpFile");
+        if (widget != null) {
+            ((NewAGImagePicker) widget.getView()).addImages(imageList);
         }
 
     }
@@ -874,9 +874,9 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 mOnlineFiles.add(fileBean.getId());
             }
         }
-        BaseFormWidget widget2 = mFormPresenter.getWidget("fwzczpFile");
-        if (widget2 != null) {
-            ((NewAGImagePicker) widget2.getView()).addImages(imageList);
+        BaseFormWidget widget = mFormPresenter.getWidget("fwzczpFile");
+        if (widget != null) {
+            ((NewAGImagePicker) widget.getView()).addImages(imageList);
         }
 
     }
@@ -890,9 +890,9 @@ public class DangerFormFragment3 extends DangerBaseFormFragment implements Widge
                 mOnlineFiles.add(fileBean.getId());
             }
         }
-        BaseFormWidget widget2 = mFormPresenter.getWidget("fwyczpFile");
-        if (widget2 != null) {
-            ((NewAGImagePicker) widget2.getView()).addImages(imageList);
+        BaseFormWidget widget = mFormPresenter.getWidget("fwyczpFile");
+        if (widget != null) {
+            ((NewAGImagePicker) widget.getView()).addImages(imageList);
         }
 
     }
