@@ -874,8 +874,8 @@ public class DangerRepository implements IDangerRepository{
                         // content holds the page object; getString returns its JSON text, which is
                         // parsed again for total and records.
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
                         // Pages 0 to 3 update their counter from the server total; any other page
                         // value updates none.
                         switch (wtqdzt) {
@@ -894,7 +894,7 @@ public class DangerRepository implements IDangerRepository{
                             default:
                                 break;
                         }
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -1282,8 +1282,8 @@ public class DangerRepository implements IDangerRepository{
                     public ApiResult<List<DangerListBean>> apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
                         switch (sjchStatus) {
                             case 0:
                                 MyTaskManager.getInstance().setTaskObjectTotalMap("DANGER_UNINVEST", String.valueOf(total));
@@ -1300,7 +1300,7 @@ public class DangerRepository implements IDangerRepository{
                             default:
                                 break;
                         }
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -1397,8 +1397,8 @@ public class DangerRepository implements IDangerRepository{
                         Log.i("lys","获取列表结果："+s);
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
                         // Statuses 1 and 3 both write DANGER_UNCOUNTERCHECKER, and 2 and 5 both
                         // write DANGER_COUNTERCHECKED, so whichever list loads last sets the
                         // shared counter.
@@ -1421,7 +1421,7 @@ public class DangerRepository implements IDangerRepository{
                             default:
                                 break;
                         }
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -1517,8 +1517,8 @@ public class DangerRepository implements IDangerRepository{
                         Log.i("lys","获取列表结果："+s);
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
 
                         switch (status) {
                             case 0:
@@ -1534,7 +1534,7 @@ public class DangerRepository implements IDangerRepository{
                                 break;
                         }
                         // This endpoint returns rows under "list", not "records".
-                        List<EvaluateListBean> list = new Gson().fromJson(jsonObject1.getString("list"),
+                        List<EvaluateListBean> list = new Gson().fromJson(contentObject.getString("list"),
                                 new TypeToken<List<EvaluateListBean>>() {
                                 }.getType());
                         ApiResult<List<EvaluateListBean>> apiResult = new ApiResult<>();
@@ -1928,8 +1928,8 @@ public class DangerRepository implements IDangerRepository{
                     public ApiResult<List<DangerListBean>> apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
 
                         //是否是抽查
                         if(finalIsSample){
@@ -1964,7 +1964,7 @@ public class DangerRepository implements IDangerRepository{
                             }
                         }
 
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("list"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("list"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         // Every row is given the overall total so it travels with the row data.
@@ -2023,8 +2023,8 @@ public class DangerRepository implements IDangerRepository{
                     public ApiResult<List<DangerListBean>> apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
                         String totals =String.valueOf(total);
                         switch (wtqdzt) {
                             case 0:
@@ -2051,7 +2051,7 @@ public class DangerRepository implements IDangerRepository{
                             default:
                                 break;
                         }
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -2106,8 +2106,8 @@ public class DangerRepository implements IDangerRepository{
                     public ApiResult<List<DangerListBean>> apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
                         String totals =String.valueOf(total);
                         switch (wtqdzt) {
                             case 0:
@@ -2126,7 +2126,7 @@ public class DangerRepository implements IDangerRepository{
                                 break;
                         }
 
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -2209,8 +2209,8 @@ public class DangerRepository implements IDangerRepository{
                     if (success) {
                         // Here content is read directly as an object rather than as text to
                         // re-parse.
-                        JSONObject jsonObject1 = resultObject.getJSONObject("content");
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = resultObject.getJSONObject("content");
+                        int total = contentObject.getInt("total");
 
                         //设置任务数量
                         switch (wtqdzt) {
@@ -2229,7 +2229,7 @@ public class DangerRepository implements IDangerRepository{
                             default:
                                 break;
                         }
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {}.getType());
                         if (list != null && list.size() > 0) {
                             result.setData(list);
@@ -2414,8 +2414,8 @@ public class DangerRepository implements IDangerRepository{
                     public ApiResult<List<DangerListBean>> apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject(s);
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject1 = new JSONObject(content);
-                        int total = jsonObject1.getInt("total");
+                        JSONObject contentObject = new JSONObject(content);
+                        int total = contentObject.getInt("total");
 
                         // Counters are chosen by rank and page together. Ranks 1 to 4 share the
                         // DANGER_*1 keys, each on its own two pages plus page 0, while rank 5 (and an
@@ -2505,7 +2505,7 @@ public class DangerRepository implements IDangerRepository{
                                 break;
                         }
 
-                        List<DangerListBean> list = new Gson().fromJson(jsonObject1.getString("records"),
+                        List<DangerListBean> list = new Gson().fromJson(contentObject.getString("records"),
                                 new TypeToken<List<DangerListBean>>() {
                                 }.getType());
                         ApiResult<List<DangerListBean>> apiResult = new ApiResult<>();
@@ -3722,8 +3722,8 @@ public class DangerRepository implements IDangerRepository{
                     result.setSuccess(success);
                     result.setMessage(msg);
                     if (success) {
-                        final JSONObject jsonObject1 = resultObject.getJSONObject("content");
-                        int total = jsonObject1.getInt("total");
+                        final JSONObject contentObject = resultObject.getJSONObject("content");
+                        int total = contentObject.getInt("total");
 
                         //设置任务数量
                         switch (switchIndex) {
@@ -3741,7 +3741,7 @@ public class DangerRepository implements IDangerRepository{
                         }
                         // Rows come from "list"; a missing or empty list becomes an empty list on
                         // success.
-                        List<SjkptzListBean> list = new Gson().fromJson(jsonObject1.getString("list"),
+                        List<SjkptzListBean> list = new Gson().fromJson(contentObject.getString("list"),
                                 new TypeToken<List<SjkptzListBean>>() {}.getType());
                         if (list != null && list.size() > 0) {
                             result.setData(list);
