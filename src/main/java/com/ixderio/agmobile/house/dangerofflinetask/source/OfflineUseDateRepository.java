@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -43,8 +42,8 @@ public class OfflineUseDateRepository {
         builder.registerTypeAdapter(OfflineUseDateBean.class, new SerializerForOfflineUseDateBean());
         String json = builder.create().toJson(list);
         RequestBody newBody =  RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        return ((PostRequest) EasyHttp.post("offline/app/save")
-                .requestBody(newBody))
+        return EasyHttp.post("offline/app/save")
+                .requestBody(newBody)
                 .execute(String.class)
                 .map(data -> {
                     // A non-JSON reply or a missing "success" key gives success false instead of

@@ -199,7 +199,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
             public String getFormattedValue(float value) {
                 // Counts are carried as floats by the chart, so values are rounded to whole
                 // numbers for display.
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         // Clearing first discards the previous selection's data before the new data set is
@@ -252,7 +252,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_counts.clear();
@@ -298,7 +298,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_counts.clear();
@@ -344,7 +344,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_counts.clear();
@@ -391,7 +391,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_length.clear();
@@ -437,7 +437,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_length.clear();
@@ -483,7 +483,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_length.clear();
@@ -529,7 +529,7 @@ public class GuardStatisticFragment extends SurveyBaseStatisticFragment {
         pieData.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return (int) Math.round(value) + "";
+                return Math.round(value) + "";
             }
         });
         bc_pro_length.clear();

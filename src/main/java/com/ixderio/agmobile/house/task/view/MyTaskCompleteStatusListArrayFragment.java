@@ -1045,7 +1045,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     }
                     if (!ListUtil.isEmpty(listJson)) {
                         for (int i = 0; i < listJson.size(); i++) {
-                            String groupId = (String) listJson.get(i).get("photo");
+                            String groupId = listJson.get(i).get("photo");
                             if(offlineAdd){
                                 listJson.get(i).remove("bh");
                             }
