@@ -106,29 +106,29 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
             noEmptySetText(data.getTaskName(), myHolder.tvLine1Left);
             int taskType = data.getTaskType();
             // Task types not listed below fall back to the census label.
-            String t = "普查任务";
+            String taskTypeName = "普查任务";
             if (taskType == 2) {
-                t = "道路调查";
+                taskTypeName = "道路调查";
             } else if (taskType == 3) {
-                t = "桥梁调查";
+                taskTypeName = "桥梁调查";
             } else if (taskType == 4) {
-                t = "供水调查";
+                taskTypeName = "供水调查";
             } else if (taskType == 5) {
-                t = "排水调查";
+                taskTypeName = "排水调查";
             } else if (taskType == 6) {
-                t = "燃气调查";
+                taskTypeName = "燃气调查";
             } else if (taskType == 7) {
-                t = "城镇环卫";
+                taskTypeName = "城镇环卫";
             } else if (taskType == 8) {
-                t = "园林绿化";
+                taskTypeName = "园林绿化";
             } else if (taskType == 9) {
-                t = "城镇照明";
+                taskTypeName = "城镇照明";
             } else if (taskType == 10) {
-                t = "地下设施";
+                taskTypeName = "地下设施";
             } else if (data.getTaskType() == 100) {
-                t = "隐患排查任务";
+                taskTypeName = "隐患排查任务";
             }
-            noEmptySetText(t, myHolder.tvLine1Right);
+            noEmptySetText(taskTypeName, myHolder.tvLine1Right);
             myHolder.tvLine2.setVisibility(View.GONE);
             //地点显示
             if (data.getProvince() != null) {
@@ -136,12 +136,12 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                 // A missing province, city or district is simply left out.
                 if (HouseUrlManager.CURRENT_TEST != HouseUrlManager.Environment.DEV) {
                     String baseInfo = "";
-                    String p = adr.getProvinceLabelByValue(data.getProvince());
-                    baseInfo += StringUtil.isNotNull(p) ? p + " " : "";
-                    String c = adr.getCityLabelByValue(data.getCity());
-                    baseInfo += StringUtil.isNotNull(c) ? c + " " : "";
-                    String x = adr.getXzqdmLabelByValue(data.getXzqdm());
-                    baseInfo += StringUtil.isNull(x) ? "" : x;
+                    String province = adr.getProvinceLabelByValue(data.getProvince());
+                    baseInfo += StringUtil.isNotNull(province) ? province + " " : "";
+                    String city = adr.getCityLabelByValue(data.getCity());
+                    baseInfo += StringUtil.isNotNull(city) ? city + " " : "";
+                    String district = adr.getXzqdmLabelByValue(data.getXzqdm());
+                    baseInfo += StringUtil.isNull(district) ? "" : district;
 
                     noEmptySetText(baseInfo, myHolder.tvLine2);
                 }
@@ -189,14 +189,14 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                     // the time prefix empty.
                     if (data.getCreateTime() != 0L) {
                         long time = data.getCreateTime();
-                        String te = "";
+                        String generateTime = "";
                         try {
                             String result = TimeUtil.parseTimeStamp(time);
-                            te = result;
+                            generateTime = result;
                         } catch (Exception e) {
 
                         }
-                        myHolder.tv_generate_tag.setText(te + " 生成离线包");
+                        myHolder.tv_generate_tag.setText(generateTime + " 生成离线包");
                         myHolder.tv_generate_tag.setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.agmobile_primary, null));
                     } else {
                         // With no package generated there is nothing to download, so the icon is
@@ -525,8 +525,8 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                             public void onUpdate(int current, int total) {
                                 // Per-file progress in percent, e.g. 30 of 120 features gives 3000
                                 // / 120 = 25.
-                                int s = (current * 100 / total);
-                                data.setProgress(s);
+                                int percent = (current * 100 / total);
+                                data.setProgress(percent);
                                 data.setDownLoadStatus(4);
                                 Flowable.just("")
                                         .subscribeOn(AndroidSchedulers.mainThread())
