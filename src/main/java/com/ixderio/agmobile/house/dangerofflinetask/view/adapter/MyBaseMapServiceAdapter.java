@@ -61,13 +61,13 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
             // and missing parts are dropped. For example, province "A", city "B" and district "C"
             // give "A B C", and with no city they give "A C".
             if (task.getProvince() != null) {
-                String pro = adr.getProvinceLabelByValue(task.getProvince());
-                pro = StringUtil.isNotNull(pro) ? pro + " " : "";
-                String cit = adr.getCityLabelByValue(task.getCity());
-                cit = StringUtil.isNotNull(cit) ? cit + " " : "";
-                String xzq = adr.getXzqdmLabelByValue(task.getXzqdm());
-                xzq = StringUtil.isNull(xzq) ? "" : xzq;
-                noEmptySetText(pro + cit + xzq, myHolder.tvLine2);
+                String province = adr.getProvinceLabelByValue(task.getProvince());
+                province = StringUtil.isNotNull(province) ? province + " " : "";
+                String city = adr.getCityLabelByValue(task.getCity());
+                city = StringUtil.isNotNull(city) ? city + " " : "";
+                String xzqdm = adr.getXzqdmLabelByValue(task.getXzqdm());
+                xzqdm = StringUtil.isNull(xzqdm) ? "" : xzqdm;
+                noEmptySetText(province + city + xzqdm, myHolder.tvLine2);
             } else {
                 myHolder.tvLine2.setVisibility(View.GONE);
             }
@@ -93,12 +93,12 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     break;
                 case COMPLETE:
                     // The finished file is at savePath, then "/", then saveName.
-                    String s = downloadTask.getSavePath() + "/" + downloadTask.getSaveName();
+                    String filePath = downloadTask.getSavePath() + "/" + downloadTask.getSaveName();
                     //判断下载文件是不是可用
-                    if (new File(s).length() < 100) {
+                    if (new File(filePath).length() < 100) {
                         // A completed file under 100 bytes is treated as broken: it is deleted and
                         // the row shows an error.
-                        AMFileOpUtil.deleteFile(s);
+                        AMFileOpUtil.deleteFile(filePath);
                         showErrorMessage("下载文件损坏，请重新下载", myHolder);
                         break;
                     }
