@@ -244,9 +244,9 @@ public class MyTaskCompleteStatusRepository {
                                 // "content" may be a nested object or JSON-encoded text. getString
                                 // returns text in both cases, and that text is parsed again here.
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String str = jsonObject2.getString("list");
-                                int count = jsonObject2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String listJson = contentObject.getString("list");
+                                int count = contentObject.getInt("total");
 
                                 // Stores the server's "total" under a key chosen by status. A
                                 // status outside these cases, including negative, records nothing.
@@ -267,10 +267,10 @@ public class MyTaskCompleteStatusRepository {
 
                                 // An empty "list" text gives an empty list rather than a Gson
                                 // parse.
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(listJson)) {
                                     list = new ArrayList<>();
                                 } else {
-                                    list = new Gson().fromJson(str, new TypeToken<List<HouseListBean>>() {
+                                    list = new Gson().fromJson(listJson, new TypeToken<List<HouseListBean>>() {
                                     }.getType());
                                 }
                             } else {
@@ -404,9 +404,9 @@ public class MyTaskCompleteStatusRepository {
                         List<HouseListBean> list;
                         if (success) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject2 = new JSONObject(content);
-                            String str = jsonObject2.getString("list");
-                            int count = jsonObject2.getInt("total");
+                            JSONObject contentObject = new JSONObject(content);
+                            String listJson = contentObject.getString("list");
+                            int count = contentObject.getInt("total");
                             // Records the server total under a per-status key. Other status values
                             // record nothing.
                             switch (status) {
@@ -423,10 +423,10 @@ public class MyTaskCompleteStatusRepository {
                                     MyTaskManager.getInstance().setTaskObjectTotalMap("COUNTRYHOUSE_INVESTINT", String.valueOf(count));
                                     break;
                             }
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(listJson)) {
                                 list = new ArrayList<>();
                             } else {
-                                list = GsonUtils.getObject(str, new TypeToken<List<HouseListBean>>() {
+                                list = GsonUtils.getObject(listJson, new TypeToken<List<HouseListBean>>() {
                                 }.getType());
                             }
                         } else {
@@ -551,18 +551,18 @@ public class MyTaskCompleteStatusRepository {
                             List<BridgeListBean> list;
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String str = jsonObject2.getString("list");
-                                int count = jsonObject2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String listJson = contentObject.getString("list");
+                                int count = contentObject.getInt("total");
                                 // Bridges store the total through setTaskObjectTotal, whatever the
                                 // status, rather than the per-status map used for houses and
                                 // roads.
                                 MyTaskManager.getInstance().setTaskObjectTotal(count);
 
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(listJson)) {
                                     list = new ArrayList<>();
                                 } else {
-                                    list = new Gson().fromJson(str, new TypeToken<List<BridgeListBean>>() {
+                                    list = new Gson().fromJson(listJson, new TypeToken<List<BridgeListBean>>() {
                                     }.getType());
                                 }
                             } else {
@@ -691,9 +691,9 @@ public class MyTaskCompleteStatusRepository {
                             List<RoadListBean> list;
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String str = jsonObject2.getString("list");
-                                int count = jsonObject2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String listJson = contentObject.getString("list");
+                                int count = contentObject.getInt("total");
                                 // Records the server total under a per-status road key. Other
                                 // status values record nothing.
                                 switch (status) {
@@ -710,10 +710,10 @@ public class MyTaskCompleteStatusRepository {
                                         MyTaskManager.getInstance().setTaskObjectTotalMap("ROAD_INVESTINT", String.valueOf(count));
                                         break;
                                 }
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(listJson)) {
                                     list = new ArrayList<>();
                                 } else {
-                                    list = new Gson().fromJson(str, new TypeToken<List<RoadListBean>>() {
+                                    list = new Gson().fromJson(listJson, new TypeToken<List<RoadListBean>>() {
                                     }.getType());
                                 }
                             } else {
@@ -1996,9 +1996,9 @@ public class MyTaskCompleteStatusRepository {
                                 // content is itself a JSON string holding list and total. total
                                 // counts every matching object across pages, not just this page.
                                 String content = obj.getString("content");
-                                JSONObject obj2 = new JSONObject(content);
-                                String list = obj2.getString("list");
-                                int total = obj2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String list = contentObject.getString("list");
+                                int total = contentObject.getInt("total");
 
                                 // The total is cached under a key made of type and status. For
                                 // example, status 1 with total 42 stores "42" under
@@ -2161,9 +2161,9 @@ public class MyTaskCompleteStatusRepository {
                             String message = obj.getString("message");
                             if (success) {
                                 String content = obj.getString("content");
-                                JSONObject obj2 = new JSONObject(content);
-                                String list = obj2.getString("list");
-                                int total = obj2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String list = contentObject.getString("list");
+                                int total = contentObject.getInt("total");
 
                                 // Totals go under LPG_ keys, for example status 2 stores under
                                 // LPG_INVESTED.
@@ -2321,9 +2321,9 @@ public class MyTaskCompleteStatusRepository {
                             String message = obj.getString("message");
                             if (success) {
                                 String content = obj.getString("content");
-                                JSONObject obj2 = new JSONObject(content);
-                                String list = obj2.getString("list");
-                                int total = obj2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String list = contentObject.getString("list");
+                                int total = contentObject.getInt("total");
 
                                 // Totals are stored under LINE_ keys.
                                 switch (status) {
@@ -2469,9 +2469,9 @@ public class MyTaskCompleteStatusRepository {
                             String message = obj.getString("message");
                             if (success) {
                                 String content = obj.getString("content");
-                                JSONObject obj2 = new JSONObject(content);
-                                String list = obj2.getString("list");
-                                int total = obj2.getInt("total");
+                                JSONObject contentObject = new JSONObject(content);
+                                String list = contentObject.getString("list");
+                                int total = contentObject.getInt("total");
                                 // Totals are stored under HIGH_ keys, for example status 0 stores
                                 // under HIGH_UNINVEST.
                                 switch (status) {

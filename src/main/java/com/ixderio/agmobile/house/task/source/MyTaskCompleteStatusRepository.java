@@ -2586,20 +2586,20 @@ public class MyTaskCompleteStatusRepository {
 
                     // Each stored record's JSON becomes a bean, and then bh, the add flag, status,
                     // sfsc and save time from the record overwrite the matching bean fields.
-                    for (SubmitBean temp : list) {
-                        GardenGreenDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), GardenGreenDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        GardenGreenDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), GardenGreenDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must hold a decimal integer. A null or non-numeric value makes
                         // parseInt throw, fromCallable hands that to the subscriber as an error,
                         // and one bad record fails the whole list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
                         // The save time is passed as its plain number text, e.g. 12345 becomes
                         // "12345".
-                        tem.setDcsj(String.valueOf(temp.getSaveTime()));
-                        beans.add(tem);
+                        detailBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -2761,16 +2761,16 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
 
-                    for (SubmitBean temp : list) {
-                        OldTreeDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), OldTreeDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        OldTreeDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), OldTreeDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        tem.setDcsj(String.valueOf(temp.getSaveTime()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        detailBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -2916,15 +2916,15 @@ public class MyTaskCompleteStatusRepository {
 
                     // Same mapping as the garden list, except that dcsj is not set from the save
                     // time.
-                    for (SubmitBean temp : list) {
-                        KitchenScrapsDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), KitchenScrapsDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        KitchenScrapsDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), KitchenScrapsDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -3067,15 +3067,15 @@ public class MyTaskCompleteStatusRepository {
 
                     // Same mapping as the garden list, except that dcsj is not set from the save
                     // time.
-                    for (SubmitBean temp : list) {
-                        KitchenwasteproposedDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), KitchenwasteproposedDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        KitchenwasteproposedDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), KitchenwasteproposedDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -3287,9 +3287,9 @@ public class MyTaskCompleteStatusRepository {
                         // "content" is read as a string and parsed again, so the nested object has
                         // to serialize back to valid JSON.
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject2 = new JSONObject(content);
-                        String list = jsonObject2.getString("list");
-                        int total = jsonObject2.getInt("total");
+                        JSONObject contentJson = new JSONObject(content);
+                        String list = contentJson.getString("list");
+                        int total = contentJson.getInt("total");
 
                         // The total is stored under a per-type, per-status key before the list is
                         // parsed, so the counter updates even if the list turns out empty. A
@@ -3420,9 +3420,9 @@ public class MyTaskCompleteStatusRepository {
 
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String list = jsonObject2.getString("list");
-                                int total = jsonObject2.getInt("total");
+                                JSONObject contentJson = new JSONObject(content);
+                                String list = contentJson.getString("list");
+                                int total = contentJson.getInt("total");
 
                                 switch (examineStatus) {
                                     case 0:
@@ -3550,9 +3550,9 @@ public class MyTaskCompleteStatusRepository {
 
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String list = jsonObject2.getString("list");
-                                int total = jsonObject2.getInt("total");
+                                JSONObject contentJson = new JSONObject(content);
+                                String list = contentJson.getString("list");
+                                int total = contentJson.getInt("total");
                                 switch (examineStatus) {
                                     case 0:
                                         MyTaskManager.getInstance().setTaskObjectTotalMap("SANIFILL_UNINVEST", String.valueOf(total));
@@ -3675,9 +3675,9 @@ public class MyTaskCompleteStatusRepository {
 
                     if (success) {
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject2 = new JSONObject(content);
-                        String list = jsonObject2.getString("list");
-                        int total = jsonObject2.getInt("total");
+                        JSONObject contentJson = new JSONObject(content);
+                        String list = contentJson.getString("list");
+                        int total = contentJson.getInt("total");
 
                         switch (examineStatus) {
                             case 0:
