@@ -78,9 +78,9 @@ public class DangerMyTaskListActivity extends BaseViewListActivity {
 
     @Override
     protected ArrayList<String> getPageTitles() {
-        ArrayList<String> aaa = new ArrayList<>();
-        aaa.add("aaaa");
-        return aaa;
+        ArrayList<String> pageTitles = new ArrayList<>();
+        pageTitles.add("aaaa");
+        return pageTitles;
     }
 
     @Override

@@ -236,16 +236,16 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
         listShowBean.setId(houseListBean.getBh());
         // type_more 0 or 1 is mapped back by onItemClick to fwlb "0110" or "0120". Rural rows keep
         // the bean's default.
-        int temp = 0;
+        int typeMore = 0;
         if (type==0) {
-            String str = "城镇住宅";
-            temp = 0;
+            String typeName = "城镇住宅";
+            typeMore = 0;
             if (TextUtils.equals("0120", houseListBean.getFwlb())) {
-                str = "城镇非住宅";
-                temp =  1;
+                typeName = "城镇非住宅";
+                typeMore =  1;
             }
-            listShowBean.setStrtype(str);
-            listShowBean.setType_more(temp);
+            listShowBean.setStrtype(typeName);
+            listShowBean.setType_more(typeMore);
         } else {
             // Only houseType 2 counts as rural non-residential.
             listShowBean.setStrtype(2==houseListBean.getHouseType()?"农村非住宅":"农村住宅");

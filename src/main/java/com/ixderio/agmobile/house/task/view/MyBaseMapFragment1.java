@@ -378,10 +378,10 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
      * are ignored, and a value without a comma yields neither key.
      */
     protected Map<String, String> parseFilterParams(Map<String, String> params) {
-        String temp = params.get("time");
+        String time = params.get("time");
         params.remove("time");
-        if (!TextUtils.isEmpty(temp)) {
-            String[] splitTime = temp.split(",");
+        if (!TextUtils.isEmpty(time)) {
+            String[] splitTime = time.split(",");
             if (splitTime.length >= 2) {
                 params.put("startTime", splitTime[0]);
                 params.put("endTime", splitTime[1]);
