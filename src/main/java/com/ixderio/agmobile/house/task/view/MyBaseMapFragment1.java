@@ -426,7 +426,7 @@ public class MyBaseMapFragment1 extends BaseViewListFragment<DownloadTask> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRecallDialogEvent(RefreshListEven even) {
         loadDatas(true);
-        getActivity().setResult(1);
+        getActivity().setResult(Activity.RESULT_FIRST_USER);
     }
 
     @Override

@@ -4075,7 +4075,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
         // Reloads from the first page, then sets result 1 on the host activity so its caller can
         // see that the list changed.
         loadDatas(true);
-        getActivity().setResult(1);
+        getActivity().setResult(Activity.RESULT_FIRST_USER);
     }
 
 
