@@ -285,8 +285,7 @@ public class GardenStatisticFragment extends SurveyBaseStatisticFragment {
         axisLeft.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
-                String format = DataTransformUtil.transformPercent(value, "0%");
-                return format;
+                return DataTransformUtil.transformPercent(value, "0%");
             }
         });
 
@@ -296,8 +295,7 @@ public class GardenStatisticFragment extends SurveyBaseStatisticFragment {
         axisRight.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
-                String format = DataTransformUtil.transformPercent(value, "0%");
-                return format;
+                return DataTransformUtil.transformPercent(value, "0%");
             }
         });
 

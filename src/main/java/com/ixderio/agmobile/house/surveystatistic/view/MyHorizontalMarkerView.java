@@ -51,7 +51,6 @@ public class MyHorizontalMarkerView extends MarkerView {
     public MPPointF getOffset() {
         // Centres the marker horizontally on the touch point and lifts it by its full height, so
         // it sits above the point.
-        MPPointF mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
-        return mOffset;
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

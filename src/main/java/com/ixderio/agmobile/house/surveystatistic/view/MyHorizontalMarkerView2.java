@@ -51,7 +51,6 @@ public class MyHorizontalMarkerView2 extends MarkerView {
     @Override
     public MPPointF getOffset() {
         // Centres the marker on the touch point and places it above it.
-        MPPointF mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
-        return mOffset;
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -347,8 +347,7 @@ public class WaterStatisticFragment extends SurveyBaseStatisticFragment {
         yAxisLeft.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
-                String percent = DataTransformUtil.transformPercent(value, "0%");
-                return percent;
+                return DataTransformUtil.transformPercent(value, "0%");
             }
         });
         yAxisRight.setAxisMinimum(0f);// 设置Y轴最小值
@@ -357,8 +356,7 @@ public class WaterStatisticFragment extends SurveyBaseStatisticFragment {
         yAxisRight.setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
-                String percent = DataTransformUtil.transformPercent(value, "0%");
-                return percent;
+                return DataTransformUtil.transformPercent(value, "0%");
             }
         });
 

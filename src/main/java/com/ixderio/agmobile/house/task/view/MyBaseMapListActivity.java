@@ -70,8 +70,7 @@ public class MyBaseMapListActivity extends BaseViewListActivity {
                                 .build())
                         .build())
         ;
-        ViewInfo viewInfo = formBuilder.buildAsViewInfo();
-        return viewInfo;
+        return formBuilder.buildAsViewInfo();
     }
 
     @Override

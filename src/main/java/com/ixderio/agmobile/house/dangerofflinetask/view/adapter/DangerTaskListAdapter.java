@@ -191,8 +191,7 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
                         long time = data.getCreateTime();
                         String generateTime = "";
                         try {
-                            String result = TimeUtil.parseTimeStamp(time);
-                            generateTime = result;
+                            generateTime = TimeUtil.parseTimeStamp(time);
                         } catch (Exception e) {
 
                         }
