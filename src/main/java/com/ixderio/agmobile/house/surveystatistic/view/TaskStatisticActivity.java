@@ -230,14 +230,14 @@ public class TaskStatisticActivity extends AppCompatActivity {
 
         // The pie legend takes its labels from the PieEntry labels, since the data set label is
         // empty.
-        Legend l = pc_all_pro.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = pc_all_pro.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
     }
 
 
@@ -284,14 +284,14 @@ public class TaskStatisticActivity extends AppCompatActivity {
 
         // The data set has an empty label and one colour per bar, so a custom three-entry legend
         // is needed to name the statuses.
-        Legend l = bc_pro_counts.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = bc_pro_counts.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
 
         List<LegendEntry> legendEntries = new ArrayList<>();
 
@@ -311,7 +311,7 @@ public class TaskStatisticActivity extends AppCompatActivity {
 
         // The custom legend replaces the one generated from the data, so its colours must stay in
         // step with the bar colour arrays.
-        l.setCustom(legendEntries);
+        legend.setCustom(legendEntries);
     }
 
     private void initLengthBarChart() {//长度-带分类柱状图
@@ -353,14 +353,14 @@ public class TaskStatisticActivity extends AppCompatActivity {
         yAxisLeft.setAxisMinimum(0f);
 
 
-        Legend l = bc_pro_length.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = bc_pro_length.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
 
         List<LegendEntry> legendEntries = new ArrayList<>();
 
@@ -380,7 +380,7 @@ public class TaskStatisticActivity extends AppCompatActivity {
 
         // The custom legend replaces the one generated from the data, so its colours must stay in
         // step with the bar colour arrays.
-        l.setCustom(legendEntries);
+        legend.setCustom(legendEntries);
 
     }
 

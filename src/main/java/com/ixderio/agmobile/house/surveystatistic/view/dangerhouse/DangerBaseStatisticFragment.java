@@ -363,14 +363,14 @@ public abstract class DangerBaseStatisticFragment extends Fragment {
         pc_zdaqyhtj_pro.setTransparentCircleRadius(69f);//设置饼图中间透明圆的半径(以百分比为单位)，该圆比中心圆稍大。默认(直径)为55%。
         pc_zdaqyhtj_pro.setExtraOffsets(10f, 20f, 10f, 10f);//设置饼图绘图区域的额外偏移量(大小)，为附加的信息和标记留出空间。
 
-        Legend l = pc_zdaqyhtj_pro.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//设置位于图表的底部
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//设置在左面显示
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);//如果位于图表内部，是否绘制。如果为真，则将偏移量置于零，否则将不会考虑偏移量
-        l.setForm(Legend.LegendForm.SQUARE);//图例的图形
-        l.setFormSize(12f);//大小形状
-        l.setTextSize(12f);//图例标签的文本大小
+        Legend legend = pc_zdaqyhtj_pro.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//设置位于图表的底部
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//设置在左面显示
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);//如果位于图表内部，是否绘制。如果为真，则将偏移量置于零，否则将不会考虑偏移量
+        legend.setForm(Legend.LegendForm.SQUARE);//图例的图形
+        legend.setFormSize(12f);//大小形状
+        legend.setTextSize(12f);//图例标签的文本大小
     }
 
 

@@ -566,14 +566,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         // and the legend.
         pc_all_pro.setExtraOffsets(10, 20, 10, 10);
 
-        Legend l = pc_all_pro.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(true);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend allProLegend = pc_all_pro.getLegend();
+        allProLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        allProLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        allProLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        allProLegend.setDrawInside(true);
+        allProLegend.setForm(Legend.LegendForm.SQUARE);
+        allProLegend.setFormSize(12f);
+        allProLegend.setTextSize(12f);
 
         pc_all_pro1 = view.findViewById(R.id.pc_all_pro1);
         pc_all_pro1.setRotationEnabled(false);
@@ -707,14 +707,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
 
             // At level "3" a fixed three-entry legend replaces the generated one. Its colours must
             // match the colours used for the data when the chart is filled.
-            Legend l = bc_pro_counts.getLegend();
-            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.setDrawInside(false);
-            l.setForm(Legend.LegendForm.SQUARE);
-            l.setFormSize(12f);
-            l.setTextSize(12f);
+            Legend legend = bc_pro_counts.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setForm(Legend.LegendForm.SQUARE);
+            legend.setFormSize(12f);
+            legend.setTextSize(12f);
 
             List<LegendEntry> index = new ArrayList<>();
             LegendEntry legendEntry1 = new LegendEntry();
@@ -729,7 +729,7 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
             index.add(legendEntry1);
             index.add(legendEntry2);
             index.add(legendEntry3);
-            l.setCustom(index);
+            legend.setCustom(index);
         }
     }
 
@@ -815,14 +815,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         pc_pro_pie.setTransparentCircleRadius(61f);
         pc_pro_pie.setExtraOffsets(5, 10, 5, 5);
 
-        Legend l = pc_pro_pie.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = pc_pro_pie.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
     }
 
     private void initCPieChart(View view) {
@@ -837,14 +837,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         pc_pro_pie1.setTransparentCircleRadius(69f);
         pc_pro_pie1.setExtraOffsets(10, 20, 10, 10);
 
-        Legend l = pc_pro_pie1.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = pc_pro_pie1.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
     }
 
     private void initXzPieChart(View view) {
@@ -859,14 +859,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         pc_pro_pie2.setTransparentCircleRadius(69f);
         pc_pro_pie2.setExtraOffsets(10, 20, 10, 10);
 
-        Legend l = pc_pro_pie2.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = pc_pro_pie2.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
     }
 
     private void initSjPieChart(View view) {
@@ -881,14 +881,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         pc_pro_pie5.setTransparentCircleRadius(69f);
         pc_pro_pie5.setExtraOffsets(10, 20, 10, 10);
 
-        Legend l = pc_pro_pie5.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = pc_pro_pie5.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
     }
 
     /**
@@ -925,14 +925,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         leftAxis.setGranularity(1f);
         leftAxis.setGranularityEnabled(true);
 
-        Legend l = bc_pro_bar4.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = bc_pro_bar4.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
 
         // A fixed two-entry legend replaces the generated one. The colours must match the colours
         // used when the data is set.
@@ -945,7 +945,7 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         legendEntry2.label = "已完成";
         index.add(legendEntry1);
         index.add(legendEntry2);
-        l.setCustom(index);
+        legend.setCustom(index);
     }
 
     /**
@@ -982,14 +982,14 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         leftAxis.setGranularity(1f);
         leftAxis.setGranularityEnabled(true);
 
-        Legend l = bc_pro_bar3.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(12f);
-        l.setTextSize(12f);
+        Legend legend = bc_pro_bar3.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setTextSize(12f);
 
         List<LegendEntry> index = new ArrayList<>();
         LegendEntry legendEntry1 = new LegendEntry();
@@ -1000,7 +1000,7 @@ public abstract class DangerSurveyBaseStatisticFragment extends Fragment {
         legendEntry2.label = "已完成";
         index.add(legendEntry1);
         index.add(legendEntry2);
-        l.setCustom(index);
+        legend.setCustom(index);
     }
 
     @Override
