@@ -1319,13 +1319,13 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     for (Map.Entry<String, List<FileBean>> entry : photos.entrySet()) {
                         Iterator<FileBean> iterator = entry.getValue().iterator();
                         while (iterator.hasNext()) {
-                            FileBean f = iterator.next();
+                            FileBean photo = iterator.next();
                             try {
                                 // Any id that parses as a long counts as already uploaded and is
                                 // dropped, so "12345" and "-5" are removed. Ids that fail to parse
                                 // are kept, such as null, "a1b2" or a 20-digit number beyond the
                                 // long range. The empty catch is how a photo is kept.
-                                Long.parseLong(f.getId());
+                                Long.parseLong(photo.getId());
                                 iterator.remove();
                             } catch (Exception e) {
 
@@ -1495,9 +1495,9 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     for (Map.Entry<String, List<FileBean>> entry : photos.entrySet()) {
                         Iterator<FileBean> iterator = entry.getValue().iterator();
                         while (iterator.hasNext()) {
-                            FileBean f = iterator.next();
+                            FileBean photo = iterator.next();
                             try {
-                                Long.parseLong(f.getId());
+                                Long.parseLong(photo.getId());
                                 iterator.remove();
                             } catch (Exception e) {
 
