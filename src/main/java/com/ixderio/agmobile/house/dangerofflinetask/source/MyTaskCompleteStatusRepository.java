@@ -4484,8 +4484,8 @@ public class MyTaskCompleteStatusRepository {
                                     stockFillDetailInfoBeans = new ArrayList<>();
                                 } else {
                                     try {
-                                        Gson gson1 = new Gson();
-                                        stockFillDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<StockFillDetailInfoBean>>() {
+                                        Gson gson = new Gson();
+                                        stockFillDetailInfoBeans = gson.fromJson(data, new TypeToken<List<StockFillDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         // A list that Gson cannot parse is logged here, and the
@@ -4630,8 +4630,8 @@ public class MyTaskCompleteStatusRepository {
                                     functionDetailInfoBeans = new ArrayList<>();
                                 } else {
                                     try {
-                                        Gson gson1 = new Gson();
-                                        functionDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<FunctionDetailInfoBean>>() {
+                                        Gson gson = new Gson();
+                                        functionDetailInfoBeans = gson.fromJson(data, new TypeToken<List<FunctionDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         // A list that Gson cannot parse is logged and
@@ -4773,8 +4773,8 @@ public class MyTaskCompleteStatusRepository {
                                     sceneryDetailInfoBeans = new ArrayList<>();
                                 } else {
                                     try {
-                                        Gson gson1 = new Gson();
-                                        sceneryDetailInfoBeans = gson1.fromJson(data, new TypeToken<List<SceneryDetailInfoBean>>() {
+                                        Gson gson = new Gson();
+                                        sceneryDetailInfoBeans = gson.fromJson(data, new TypeToken<List<SceneryDetailInfoBean>>() {
                                         }.getType());
                                     } catch (Exception e) {
                                         // A list that Gson cannot parse is logged and

@@ -2664,9 +2664,9 @@ public class MyTaskCompleteStatusRepository {
                             // them either nested or as encoded strings, and both are parsed again
                             // below.
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server's total under a key made of the list kind and the
                             // status. A negative status matches no case and stores nothing.
                             switch (examineStatus) {
@@ -2819,9 +2819,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under an OLDTREE key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
@@ -2973,9 +2973,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under a KWTPBUILT key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
@@ -3124,9 +3124,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under a KWTPPROPOSED key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
