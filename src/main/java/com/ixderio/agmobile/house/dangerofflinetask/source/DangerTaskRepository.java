@@ -250,17 +250,17 @@ public class DangerTaskRepository implements IDangerTaskRepository {
 
                         if(createTiem instanceof String){
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Date da = simpleDateFormat.parse((String) createTiem); //创建时间
+                            Date date = simpleDateFormat.parse((String) createTiem); //创建时间
 
-                            JSONObject obj = object.getJSONObject("content");
-                            obj.put("createTime", da.getTime());
+                            JSONObject contentObject = object.getJSONObject("content");
+                            contentObject.put("createTime", date.getTime());
                         }
                         if(planData instanceof String){
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Date da = simpleDateFormat.parse((String) planData);
+                            Date date = simpleDateFormat.parse((String) planData);
 
-                            JSONObject obj = object.getJSONObject("content");
-                            obj.put("planDate", da.getTime());
+                            JSONObject contentObject = object.getJSONObject("content");
+                            contentObject.put("planDate", date.getTime());
                         }
 
                         // Read after the date rewrite, so the JSON text handed to Gson holds the
