@@ -165,12 +165,12 @@ public class TaskDownloadService extends Service {
 
             @SuppressLint("CheckResult")
             @Override
-            public void onComplete(String s) {
+            public void onComplete(String path) {
                 //文件大小小于100为下载失败
-                if (new File(s).length() < 100) {
+                if (new File(path).length() < 100) {
                     AMFileOpUtil.deleteFile(TaskConstant.IMG_PATH + "/影像_" + taskName + "_" + downloadTask.getAreaCode() + ".mbtiles");
                     AMFileOpUtil.deleteFile(TaskConstant.VEC_PATH + "/矢量_" + taskName + "_" + downloadTask.getAreaCode() + ".mbtiles");
-                    AMFileOpUtil.deleteFile(s);
+                    AMFileOpUtil.deleteFile(path);
                     downloadTask.setDownloadHint("下载失败,文件错误");
                     mBuilder.setContentText(downloadTask.getDownloadHint());
                     mNotification = mBuilder.build();
