@@ -126,8 +126,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     // success true with no rows.
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (HouseListBean j : dataBeans) {
-                            ListShowBean bean = houseBeanToShow(j,0);
+                        for (HouseListBean houseListBean : dataBeans) {
+                            ListShowBean bean = houseBeanToShow(houseListBean,0);
                             lists.add(bean);
                         }
                     } else {
@@ -145,8 +145,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     ApiResult<List<ListShowBean>> apiResult = new ApiResult<>();
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (HouseListBean j : dataBeans) {
-                            ListShowBean bean = houseBeanToShow(j, 1);
+                        for (HouseListBean houseListBean : dataBeans) {
+                            ListShowBean bean = houseBeanToShow(houseListBean, 1);
                             lists.add(bean);
                         }
                     } else {
@@ -163,8 +163,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     ApiResult<List<ListShowBean>> apiResult = new ApiResult<>();
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (RoadListBean j : dataBeans) {
-                            ListShowBean bean = roadBeanToShow(j);
+                        for (RoadListBean roadListBean : dataBeans) {
+                            ListShowBean bean = roadBeanToShow(roadListBean);
                             lists.add(bean);
                         }
                     } else {
