@@ -453,10 +453,10 @@ public class DangerTaskListAdapter extends BaseViewListAdapter<DangerTaskBean> {
      */
     private void clearData() {
         //下载包以及加密文件夹
-        File xx = new File(String.format(TaskConstant.DECRYPT_DIR(), loginName));
-        AMFileUtil.deleteFile(xx);
-        File yy = new File(String.format(TaskConstant.TASK_PACKAGE_FILE_DOWNLOAD_PATH, loginName));
-        AMFileUtil.deleteFile(yy);
+        File decryptDir = new File(String.format(TaskConstant.DECRYPT_DIR(), loginName));
+        AMFileUtil.deleteFile(decryptDir);
+        File packageDir = new File(String.format(TaskConstant.TASK_PACKAGE_FILE_DOWNLOAD_PATH, loginName));
+        AMFileUtil.deleteFile(packageDir);
     }
 
     /**
