@@ -222,13 +222,13 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
         // residential with type_more 0. onItemClick maps type_more back to "0120"/"0110".
         if (type == 0) {
             int type_more = 0;
-            String ss = "城镇住宅";
+            String typeName = "城镇住宅";
             if (TextUtils.equals("0120", houseBean.getFwlb())) {
-                ss = "城镇非住宅";
+                typeName = "城镇非住宅";
                 type_more = 1;
             }
             showBean.setType_more(type_more);
-            showBean.setStrtype(ss);
+            showBean.setStrtype(typeName);
         } else {
             // Rural houses: houseType 2 means non-residential. type_more is left unset here.
             String houseTypename = 2 == houseBean.getHouseType() ? "农村非住宅" : "农村住宅";
