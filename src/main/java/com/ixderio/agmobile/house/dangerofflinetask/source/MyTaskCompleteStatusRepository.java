@@ -450,7 +450,7 @@ public class MyTaskCompleteStatusRepository {
             return Observable.fromCallable(new Callable<List<BridgeListBean>>() {
                 @Override
                 public List<BridgeListBean> call() throws Exception {
-                    List<BridgeListBean> countryhouseBeanList = new ArrayList<>();
+                    List<BridgeListBean> bridgeListBeans = new ArrayList<>();
                     HashMap<String, String> whereMap = new HashMap<>();
                     HashMap<String, String> equalMap = new HashMap<>();
                     HashMap<String, long[]> betweenMap = new HashMap<>();
@@ -491,18 +491,18 @@ public class MyTaskCompleteStatusRepository {
                     });
 
                     for (SubmitBean submitBean : uploadHouseBeanList) {
-                        BridgeListBean housePartBean = GsonUtils.getObject(submitBean.getJson(), BridgeListBean.class);
-                        housePartBean.setBh(submitBean.getBh());
-                        housePartBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));//离线，判断是否是补录
-                        housePartBean.setStatus(StringStatusToInt(submitBean.getStatus()));
+                        BridgeListBean bridgeListBean = GsonUtils.getObject(submitBean.getJson(), BridgeListBean.class);
+                        bridgeListBean.setBh(submitBean.getBh());
+                        bridgeListBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));//离线，判断是否是补录
+                        bridgeListBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must be an integer string, or parseInt throws and the Observable
                         // errors.
-                        housePartBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
-                        housePartBean.setDcsj(submitBean.getSaveTime());
-                        countryhouseBeanList.add(housePartBean);
+                        bridgeListBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        bridgeListBean.setDcsj(submitBean.getSaveTime());
+                        bridgeListBeans.add(bridgeListBean);
                     }
                     // No unupload count is recorded for bridges, unlike the house lists.
-                    return countryhouseBeanList;
+                    return bridgeListBeans;
                 }
             }).subscribeOn(Schedulers.io());
         } else {
@@ -859,20 +859,20 @@ public class MyTaskCompleteStatusRepository {
                             return Long.compare(o2.getSaveTime(), o1.getSaveTime()); // 逆序（新到旧）
                         }
                     });
-                    for (SubmitBean ts : taskBeansByUserId) {
+                    for (SubmitBean submitBean : taskBeansByUserId) {
                         // The stored JSON gives the row's other fields. The values below then
                         // overwrite it from the cache record, so the list shows the cached bh,
                         // status and save time.
-                        WatPipeListBean watPipeListBean = GsonUtils.getObject(ts.getJson(), WatPipeListBean.class);
-                        watPipeListBean.setBh(ts.getBh());
-                        watPipeListBean.setIsAdd(BooleanAddToInt(ts.isAdd()));
-                        watPipeListBean.setStatus(StringStatusToInt(ts.getStatus()));
+                        WatPipeListBean watPipeListBean = GsonUtils.getObject(submitBean.getJson(), WatPipeListBean.class);
+                        watPipeListBean.setBh(submitBean.getBh());
+                        watPipeListBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        watPipeListBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must be a numeric string. Otherwise parseInt throws and the whole
                         // list fails.
-                        watPipeListBean.setUsfl(Integer.parseInt(ts.getSfsc()));
+                        watPipeListBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
                         // The raw saveTime number becomes the display string, e.g. 1234 becomes
                         // "1234".
-                        watPipeListBean.setDcsj(ts.getSaveTime() + "");
+                        watPipeListBean.setDcsj(submitBean.getSaveTime() + "");
                         list.add(watPipeListBean);
                     }
                     return list;
@@ -1002,15 +1002,15 @@ public class MyTaskCompleteStatusRepository {
                             return Long.compare(o2.getSaveTime(), o1.getSaveTime()); // 逆序（新到旧）
                         }
                     });
-                    for (SubmitBean ts : taskBeansByUserId) {
+                    for (SubmitBean submitBean : taskBeansByUserId) {
                         // Unlike the pipe and sewage lists, facility rows do not get isAdd from
                         // the cache record.
-                        WatFacListBean watFacListBean = GsonUtils.getObject(ts.getJson(), WatFacListBean.class);
-                        watFacListBean.setBh(ts.getBh());
-                        watFacListBean.setStatus(StringStatusToInt(ts.getStatus()));
+                        WatFacListBean watFacListBean = GsonUtils.getObject(submitBean.getJson(), WatFacListBean.class);
+                        watFacListBean.setBh(submitBean.getBh());
+                        watFacListBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must be a numeric string, or parseInt fails the whole list.
-                        watFacListBean.setUsfl(Integer.parseInt(ts.getSfsc()));
-                        watFacListBean.setDcsj(String.valueOf(ts.getSaveTime()));
+                        watFacListBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        watFacListBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
                         list.add(watFacListBean);
                     }
                     return list;
@@ -1152,15 +1152,15 @@ public class MyTaskCompleteStatusRepository {
                     });
                     // The stored JSON is parsed first. Cache values then replace bh, isAdd,
                     // status, usfl and dcsj.
-                    for (SubmitBean ts : taskBeansByUserId) {
-                        SewageListBean watFacListBean = GsonUtils.getObject(ts.getJson(), SewageListBean.class);
-                        watFacListBean.setBh(ts.getBh());
-                        watFacListBean.setIsAdd(BooleanAddToInt(ts.isAdd()));
-                        watFacListBean.setStatus(StringStatusToInt(ts.getStatus()));
+                    for (SubmitBean submitBean : taskBeansByUserId) {
+                        SewageListBean sewageListBean = GsonUtils.getObject(submitBean.getJson(), SewageListBean.class);
+                        sewageListBean.setBh(submitBean.getBh());
+                        sewageListBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        sewageListBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must be numeric, or parseInt fails the whole list.
-                        watFacListBean.setUsfl(Integer.parseInt(ts.getSfsc()));
-                        watFacListBean.setDcsj(String.valueOf(ts.getSaveTime()));
-                        list.add(watFacListBean);
+                        sewageListBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        sewageListBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
+                        list.add(sewageListBean);
                     }
                     return list;
                 }
@@ -2102,14 +2102,14 @@ public class MyTaskCompleteStatusRepository {
 
                     for (SubmitBean bean : submitBeans) {
                         String jsonString = bean.getJson();
-                        LpGasDetailInfoBean gasLpgDetailInfoBean = GsonUtils.getObject(jsonString, LpGasDetailInfoBean.class);
-                        gasLpgDetailInfoBean.setBh(bean.getBh());
-                        gasLpgDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
-                        gasLpgDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
+                        LpGasDetailInfoBean lpGasDetailInfoBean = GsonUtils.getObject(jsonString, LpGasDetailInfoBean.class);
+                        lpGasDetailInfoBean.setBh(bean.getBh());
+                        lpGasDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
+                        lpGasDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
                         // sfsc must parse as an integer here too, or the whole local list fails.
-                        gasLpgDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
-                        gasLpgDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
-                        result.add(gasLpgDetailInfoBean);
+                        lpGasDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
+                        lpGasDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
+                        result.add(lpGasDetailInfoBean);
                     }
                     return result;
                 }

@@ -3949,15 +3949,15 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
                     for (SubmitBean bean : tempResult) {
-                        TrackDetailInfoBean uroadDetailInfoBean = GsonUtils.getObject(bean.getJson(), TrackDetailInfoBean.class);
-                        uroadDetailInfoBean.setBh(bean.getBh());
-                        uroadDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
-                        uroadDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
+                        TrackDetailInfoBean trackDetailInfoBean = GsonUtils.getObject(bean.getJson(), TrackDetailInfoBean.class);
+                        trackDetailInfoBean.setBh(bean.getBh());
+                        trackDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
+                        trackDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
                         // Integer.parseInt throws NumberFormatException when sfsc is null or not a
                         // decimal integer. That ends the whole emission with onError.
-                        uroadDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
-                        uroadDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
-                        result.add(uroadDetailInfoBean);
+                        trackDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
+                        trackDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
+                        result.add(trackDetailInfoBean);
                     }
                     return result;
                 }
@@ -4232,15 +4232,15 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
                     for (SubmitBean bean : tempResult) {
-                        LifeRefuseBuildingDetailInfoBean saniBuildDetailInfoBean = GsonUtils.getObject(bean.getJson(), LifeRefuseBuildingDetailInfoBean.class);
-                        saniBuildDetailInfoBean.setBh(bean.getBh());
-                        saniBuildDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
-                        saniBuildDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
+                        LifeRefuseBuildingDetailInfoBean lifeRefuseBuildingDetailInfoBean = GsonUtils.getObject(bean.getJson(), LifeRefuseBuildingDetailInfoBean.class);
+                        lifeRefuseBuildingDetailInfoBean.setBh(bean.getBh());
+                        lifeRefuseBuildingDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
+                        lifeRefuseBuildingDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
                         // Integer.parseInt throws NumberFormatException for a null or non-numeric
                         // sfsc. That ends the local emission with onError.
-                        saniBuildDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
-                        saniBuildDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
-                        result.add(saniBuildDetailInfoBean);
+                        lifeRefuseBuildingDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
+                        lifeRefuseBuildingDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
+                        result.add(lifeRefuseBuildingDetailInfoBean);
                     }
                     return result;
                 }
@@ -4558,14 +4558,14 @@ public class MyTaskCompleteStatusRepository {
                                 }
                             });
                             for (SubmitBean mSubmitBean: mStockTaskBean){
-                                FunctionDetailInfoBean mStockFillDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), FunctionDetailInfoBean.class);
-                                mStockFillDetailInfoBean.setBh(mSubmitBean.getBh());
-                                mStockFillDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
-                                mStockFillDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
+                                FunctionDetailInfoBean functionDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), FunctionDetailInfoBean.class);
+                                functionDetailInfoBean.setBh(mSubmitBean.getBh());
+                                functionDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
+                                functionDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
                                 // sfsc must be numeric, or the whole list fails.
-                                mStockFillDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
-                                mStockFillDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
-                                result.add(mStockFillDetailInfoBean);
+                                functionDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
+                                functionDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
+                                result.add(functionDetailInfoBean);
                             }
                             return result;}
                     }
@@ -4698,14 +4698,14 @@ public class MyTaskCompleteStatusRepository {
                                 }
                             });
                             for (SubmitBean mSubmitBean: mStockTaskBean){
-                                SceneryDetailInfoBean mStockFillDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), SceneryDetailInfoBean.class);
-                                mStockFillDetailInfoBean.setBh(mSubmitBean.getBh());
-                                mStockFillDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
-                                mStockFillDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
+                                SceneryDetailInfoBean sceneryDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), SceneryDetailInfoBean.class);
+                                sceneryDetailInfoBean.setBh(mSubmitBean.getBh());
+                                sceneryDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
+                                sceneryDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
                                 // sfsc must be numeric, or the whole list fails.
-                                mStockFillDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
-                                mStockFillDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
-                                result.add(mStockFillDetailInfoBean);
+                                sceneryDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
+                                sceneryDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
+                                result.add(sceneryDetailInfoBean);
                             }
                             return result;}
                     }
