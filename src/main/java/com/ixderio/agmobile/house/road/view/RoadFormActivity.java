@@ -1009,13 +1009,13 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // to the line point. A stored point is kept only when it
                                         // matches the line's end exactly as text.
                                         if (geometry != null) {
-                                            String s = ((LineString) geometry).getStartPoint().getX() + "," + ((LineString) geometry).getStartPoint().getY();
-                                            String s1 = ((LineString) geometry).getEndPoint().getX() + "," + ((LineString) geometry).getEndPoint().getY();
+                                            String s = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
+                                            String s1 = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
                                             if (!s.equals(roadRealBean.getQdzb())) {
-                                                qdzb = ((LineString) geometry).getStartPoint();
+                                                qdzb = geometry.getStartPoint();
                                             }
                                             if (!s1.equals(roadRealBean.getZdzb())) {
-                                                zdmc = ((LineString) geometry).getEndPoint();
+                                                zdmc = geometry.getEndPoint();
                                             }
                                         }
 
@@ -1131,13 +1131,13 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // As in refreshData, the line's ends replace the stored
                                         // "x,y" points unless the text matches exactly.
                                         if (geometry != null) {
-                                            String s = ((LineString) geometry).getStartPoint().getX() + "," + ((LineString) geometry).getStartPoint().getY();
-                                            String s1 = ((LineString) geometry).getEndPoint().getX() + "," + ((LineString) geometry).getEndPoint().getY();
+                                            String s = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
+                                            String s1 = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
                                             if (!s.equals(roadRealBean.getQdzb())) {
-                                                qdzb = ((LineString) geometry).getStartPoint();
+                                                qdzb = geometry.getStartPoint();
                                             }
                                             if (!s1.equals(roadRealBean.getZdzb())) {
-                                                zdmc = ((LineString) geometry).getEndPoint();
+                                                zdmc = geometry.getEndPoint();
                                             }
                                         }
 

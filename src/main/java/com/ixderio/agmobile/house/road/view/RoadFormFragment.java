@@ -93,7 +93,6 @@ import com.ixderio.agmobile.house.webmap.moudle.WebAddressEvent;
 import com.ixderio.common.common.model.AGFindResult;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.common.common.form.IFormContract;
 
 import com.ixderio.agmobile.busi.bpm.dict.model.DictItem;
@@ -4023,7 +4022,7 @@ public FormRecord generateFormRecord2() {
                 // highRoadType is set to "1" before the main pass and to "2" before the
                 // _unmainroad pass, so keep these writes in this order relative to the two loops.
                 if (roadLevel.equals("快速路") && StringUtil.isNotNull(unMainRoadFlag) && StringUtil.isTwoStringEqual(unMainRoadFlag, "1")) {
-                    ((BaseFormWidget) mFormView.getWidgetMap().get("highRoadType")).setValue("1");
+                    mFormView.getWidgetMap().get("highRoadType").setValue("1");
                 }
 
                 boolean b = true;
@@ -4034,7 +4033,7 @@ public FormRecord generateFormRecord2() {
                     boolean value = widget.validate();//检验是否合法
                     boolean requireOf = checkEmptyByType(widget);//对复杂类型进行非空检验
                     // The first property's value is the label shown in the toasts.
-                    String name = ((Property) widget.getElement().getWidget().getProperties().get(0)).getValue();
+                    String name = widget.getElement().getWidget().getProperties().get(0).getValue();
                     if (value && requireOf) {
                         continue;
                     }
@@ -4068,14 +4067,14 @@ public FormRecord generateFormRecord2() {
                 }
                 //带辅路的快速路再校验辅路字段
                 if (roadLevel.equals("快速路") && StringUtil.isNotNull(unMainRoadFlag) && StringUtil.isTwoStringEqual(unMainRoadFlag, "1")) {
-                    ((BaseFormWidget) mFormView.getWidgetMap().get("highRoadType")).setValue("2");
+                    mFormView.getWidgetMap().get("highRoadType").setValue("2");
                     for (BaseFormWidget widget : mFormView.getWidgetMap().values()) {
                         if (!widget.getElement().getElementId().contains("_unmainroad")) {
                             continue;
                         }
                         boolean value = widget.validate();//检验是否合法
                         boolean requireOf = checkEmptyByType(widget);//对复杂类型进行非空检验
-                        String name = ((Property) widget.getElement().getWidget().getProperties().get(0)).getValue();
+                        String name = widget.getElement().getWidget().getProperties().get(0).getValue();
                         // The value is "min,max". A leading or trailing comma means one side is
                         // blank, e.g. ",30" has no minimum, which blocks finishing.
                         if ("hxkd_unmainroad".equals(widget.getElement().getElementCode()) && StringUtil.isTwoStringEqual(roadLevel, "快速路") && StringUtil.isNotNull(unMainRoadFlag) && StringUtil.isTwoStringEqual(unMainRoadFlag, "1")) {

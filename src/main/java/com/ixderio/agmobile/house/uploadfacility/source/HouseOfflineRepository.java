@@ -1479,7 +1479,7 @@ public class HouseOfflineRepository implements IHouseRepository {
                 result.setMessage("房屋合并失败");
                 return Observable.just(result);
             }
-            String status1 = (String) agShape1.getFileds().get("status");
+            String status1 = agShape1.getFileds().get("status");
             try {
                 // The status of deleteBh's shape replaces the status argument. If it cannot be
                 // parsed, the caller's status is used.

@@ -319,7 +319,7 @@ public class HouseRepository implements IHouseRepository {
                             String content = jsonObject.isNull("content") ? "" : jsonObject.getString("content");
                             HouseInfoBean infoBean = null;
                             if (!TextUtils.isEmpty(content)) {
-                                infoBean = (HouseInfoBean) GsonUtils.getObject(content, HouseInfoBean.class);
+                                infoBean = GsonUtils.getObject(content, HouseInfoBean.class);
 
                                 // The server's fwmj for the current record is replaced by the
                                 // geodesic area of its WKT outline times the floor count. For
@@ -407,7 +407,7 @@ public class HouseRepository implements IHouseRepository {
                             String content = jsonObject.isNull("content") ? "" : jsonObject.getString("content");
                             HouseInfoBean infoBean = null;
                             if (!TextUtils.isEmpty(content)) {
-                                infoBean = (HouseInfoBean) GsonUtils.getObject(content, HouseInfoBean.class);
+                                infoBean = GsonUtils.getObject(content, HouseInfoBean.class);
 
                                 if (infoBean.getReal() != null && !TextUtils.isEmpty(infoBean.getReal().getPoints())) {
                                     Geometry geometry = JTSGeometryUtil.wktToGeometry(infoBean.getReal().getPoints());

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.busi.common.auth.AuthDownloadListener;
 import com.ixderio.agmobile.busi.common.auth.AuthDownloadManager;
@@ -557,7 +556,7 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
             setWidgetVisible("qscyxrj", qscyxrjFlag);
         }
 
-        ((Property) mFormPresenter.getWidget("fhbz").getElement().getWidget().getProperties().get(0)).setValue(getWidgetName(isJJJS, isJJ, isEQZZ, isKZS));
+        mFormPresenter.getWidget("fhbz").getElement().getWidget().getProperties().get(0).setValue(getWidgetName(isJJJS, isJJ, isEQZZ, isKZS));
 
 
     }

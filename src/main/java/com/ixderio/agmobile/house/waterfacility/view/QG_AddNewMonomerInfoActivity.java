@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.file.FileUtils;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -431,7 +430,7 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
                 boolean validateResult = widget2.validate();
                 // The first property value is the field's display name. It appears in the messages
                 // and identifies 检核状态, 检核意见 and the height field.
-                String elementCode = ((Property) widget2.getElement().getWidget().getProperties().get(0)).getValue();
+                String elementCode = widget2.getElement().getWidget().getProperties().get(0).getValue();
                 boolean checkEmptyResult = checkEmptyByType(widget2);
                 if (TextUtils.equals(elementCode, "检核状态") && !checkEmptyResult) {
                     // 检核状态为空时不拦截

@@ -225,7 +225,7 @@ if(!baseFormWidget.isVisible()) continue;
         NewAGImagePicker fileList = (NewAGImagePicker) mFormPresenter.getWidget("fileList").getView();
         // The id is read before removeImage because position refers to the list before removal.
         // Images without an id are removed without being recorded.
-        String id = ((FileBean) (fileList.getValue().get(position))).getId();
+        String id = fileList.getValue().get(position).getId();
         if (id != null) {
             deleteIds.add(id);
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
@@ -363,7 +362,7 @@ public abstract class WatPipeBaseFragment extends AgFormFragment implements AGIm
                 }
 
                 boolean notEmpty = checkEmptyByType(formWidget);
-                String tip = ((Property) formWidget.getElement().getWidget().getProperties().get(0)).getValue();
+                String tip = formWidget.getElement().getWidget().getProperties().get(0).getValue();
                 // These widgets are never reported, whatever their content. They are matched by
                 // the label in their first property, or by cross-field rules: gj is exempt once
                 // both dmccc and dmcck are filled, and dmccc and dmcck are exempt once gj is
@@ -435,7 +434,7 @@ public abstract class WatPipeBaseFragment extends AgFormFragment implements AGIm
             // Without tips, only formWidget.validate() is checked. Emptiness and the exemption
             // list do not apply here.
             for (BaseFormWidget formWidget : mFormView.getWidgetMap().values()) {
-                String tip = ((Property) formWidget.getElement().getWidget().getProperties().get(0)).getValue();
+                String tip = formWidget.getElement().getWidget().getProperties().get(0).getValue();
                 if (specialValidate(false, formWidget)) {
                     continue;
                 }

@@ -2001,7 +2001,7 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
                 return;
             }
             //删除前剔除在线照片id
-            ArrayList<FileBean> fileBeanArrayList = (ArrayList<FileBean>) mFormPresenter.getFiles().get(auxiliaryBh + "__auxiliaryPhone");
+            ArrayList<FileBean> fileBeanArrayList = mFormPresenter.getFiles().get(auxiliaryBh + "__auxiliaryPhone");
             // The removed house's photo ids are taken out of mOnlinePhotos, so they are not listed
             // in deletePhotoId. The house stays in mAuxiliary_original and is reported through
             // removeAssistHouseBh instead.

@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.busi.bpm.BpmInjection;
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.common.lib.log.LogUtil;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
@@ -302,7 +301,7 @@ public abstract class HouseBaseFragment extends AgFormFragment {
             for (BaseFormWidget widget : mFormView.getWidgetMap().values()) {
                 // The online branch takes the title from the first property, so the first property
                 // must hold the title.
-                String title = ((Property) widget.getElement().getWidget().getProperties().get(0)).getValue();
+                String title = widget.getElement().getWidget().getProperties().get(0).getValue();
 
                 boolean b = specialValidate(false, widget);
 
