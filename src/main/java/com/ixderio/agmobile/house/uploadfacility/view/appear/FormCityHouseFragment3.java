@@ -120,10 +120,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
                 // Runs on every keystroke, so a partly typed year such as "19" shows the red tag
                 // until four digits are entered.
-                validateYear(gzsjWidget, s1);
+                validateYear(gzsjWidget, s.toString());
 
             }
 
@@ -143,8 +142,7 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
-                validateYear(jgsjTimeWidget, s1);
+                validateYear(jgsjTimeWidget, s.toString());
             }
 
             @Override
