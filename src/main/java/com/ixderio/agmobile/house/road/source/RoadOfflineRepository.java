@@ -855,24 +855,24 @@ public class RoadOfflineRepository implements IRoadRepository {
           SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u8c03\u67e5\u9053\u8def", keyValue, updateValue, null);
         }
 
-        Map<String, String> temp = new HashMap<>();
-        temp.put("bh", param.get("bh"));
+        Map<String, String> keyValue = new HashMap<>();
+        keyValue.put("bh", param.get("bh"));
 
-        Map<String, String> temp2 = new HashMap<>();
-        temp2.put("usfl", "0");
+        Map<String, String> updateValue = new HashMap<>();
+        updateValue.put("usfl", "0");
         // The first road table gets usfl "0" in both branches, because this update runs for every
         // bh.
-        SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u5e95\u56fe\u9053\u8def", temp, temp2, null);
+        SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u5e95\u56fe\u9053\u8def", keyValue, updateValue, null);
 
-        List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(temp);
+        List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(keyValue);
         if (facilityLocalBeans.size() > 0) {
           for (FacilityLocalBean localBean : facilityLocalBeans) {
             // Each facility triggers an update keyed by bh only, so every facility row of the road
             // in that table gets usfl "0". The line flag only picks the table.
             if (localBean.isLine()) {
-              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", finder, temp2);
+              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", finder, updateValue);
             } else {
-              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", finder, temp2);
+              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", finder, updateValue);
             }
           }
         }
@@ -904,12 +904,12 @@ public class RoadOfflineRepository implements IRoadRepository {
     Map<String, String> delInfo = new HashMap<>();
 
     SpatialiteDatabaseManager.get().openDatabase();
-    Map<String, String> temp11 = new HashMap<>();
-    temp11.put("bh", bh);
-    Map<String, String> temp12 = new HashMap<>();
-    temp12.put("survey", "1");
+    Map<String, String> keyValue = new HashMap<>();
+    keyValue.put("bh", bh);
+    Map<String, String> updateValue = new HashMap<>();
+    updateValue.put("survey", "1");
 
-    SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", temp11, temp12);
+    SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", keyValue, updateValue);
     SpatialiteDatabaseManager.get().deleteByBh("\u8c03\u67e5\u9053\u8def", bh);
     SpatialiteDatabaseManager.get().deleteByBh("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", bh);
     SpatialiteDatabaseManager.get().deleteByBh("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", bh);
@@ -1387,32 +1387,32 @@ public class RoadOfflineRepository implements IRoadRepository {
     submitBean.setModifyStatus("1");
     mLocalDataSource.saveDataBean(submitBean);
 
-    Map<String, String> temp2 = new HashMap<>();
-    temp2.put("usfl", "1");
+    Map<String, String> updateValue = new HashMap<>();
+    updateValue.put("usfl", "1");
     // The status picks the table: "0" the first road table, "1" and "2" the second. Any other
     // value updates no road row.
     SpatialiteDatabaseManager.get().openDatabase();
     switch (submitBean.getStatus()) {
       case "0":
-        SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, temp2);
+        SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, updateValue);
         break;
       case "1":
       case "2":
-        SpatialiteDatabaseManager.get().updateAttribute("\u8c03\u67e5\u9053\u8def", find, temp2);
+        SpatialiteDatabaseManager.get().updateAttribute("\u8c03\u67e5\u9053\u8def", find, updateValue);
         break;
     }
 
-    Map<String, String> temp = new HashMap<>();
-    temp.put("bh", param.get("bh"));
+    Map<String, String> keyValue = new HashMap<>();
+    keyValue.put("bh", param.get("bh"));
 
-    List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(temp);
+    List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(keyValue);
     if (facilityLocalBeans.size() > 0) {
       for (FacilityLocalBean facilityLocalBean : facilityLocalBeans) {
         if (facilityLocalBean.isLine()) {
           // Keyed by bh only, so every facility row of the road in the chosen table is restored.
-          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", find, temp2);
+          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", find, updateValue);
         } else {
-          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", find, temp2);
+          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", find, updateValue);
         }
       }
     }

@@ -7959,7 +7959,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         }
                     }
                     if (!isIgnore){
-                        String s2 = "该房屋已被调查,且上次调查记录为" + (isEqual ? "农村房屋" : "城镇房屋") + ",继续调查将切换为"
+                        String message = "该房屋已被调查,且上次调查记录为" + (isEqual ? "农村房屋" : "城镇房屋") + ",继续调查将切换为"
                                 + (isEqual ? "城镇房屋" : "农村房屋") + "并丢失部分调查信息，是否继续？";
                         // Confirming builds the same intent as the direct path below. Cancelling
                         // does nothing.
@@ -7969,7 +7969,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         };
                         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
                         };
-                        DialogUtil.MessageBox(this, "提醒", s2, sureListener, cancelListener);
+                        DialogUtil.MessageBox(this, "提醒", message, sureListener, cancelListener);
                         // Returning here means the form opens only through the dialog when a
                         // switch is involved.
                         return;

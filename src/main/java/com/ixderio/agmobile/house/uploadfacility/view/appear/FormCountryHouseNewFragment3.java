@@ -338,35 +338,35 @@ public class FormCountryHouseNewFragment3 extends HouseBaseFragment implements W
             check.showHelpInfo(true, "房屋竣工验收后的房屋改造情况。可通过房屋建筑所在地既有房屋安全管理系统 ", false);
         }
 
-        BaseFormWidget widget001 = mFormPresenter.getWidget("gzsj");
-        if (widget001 != null) {
-            TagAGEditText check = (TagAGEditText) widget001.getView();
+        BaseFormWidget gzsjWidget = mFormPresenter.getWidget("gzsj");
+        if (gzsjWidget != null) {
+            TagAGEditText check = (TagAGEditText) gzsjWidget.getView();
             check.showHelpInfo(true, "房屋建筑竣工验收后再次进行改造的时间，一般指房屋改造设计建造的时间，若多次改造可填写多个时间，填写到年", false);
         }
 
-        BaseFormWidget widget002 = mFormPresenter.getWidget("sfjxkzjg");
-        if (widget002 != null) {
-            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) widget002.getView();
+        BaseFormWidget sfjxkzjgWidget = mFormPresenter.getWidget("sfjxkzjg");
+        if (sfjxkzjgWidget != null) {
+            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) sfjxkzjgWidget.getView();
             check.showHelpInfo(true, "房屋建筑竣工验收后抗震加固情况。可通过房屋建筑所在地既有房屋安全管理系统", false);
         }
 
-        BaseFormWidget widget003 = mFormPresenter.getWidget("kzjgsj");
-        if (widget003 != null) {
-            TagAGEditText check = (TagAGEditText) widget003.getView();
+        BaseFormWidget kzjgsjWidget = mFormPresenter.getWidget("kzjgsj");
+        if (kzjgsjWidget != null) {
+            TagAGEditText check = (TagAGEditText) kzjgsjWidget.getView();
             check.showHelpInfo(true, "房屋建筑竣工验收后进行抗震加固的时间，一般指房屋抗震加固设计建造的时间，若多次加固可填写多个时间，填写到年", false);
         }
 
-        BaseFormWidget widget004 = mFormPresenter.getWidget("cbjl_zz");
-        if (widget004 != null) {
-            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) widget004.getView();
+        BaseFormWidget cbjlZzWidget = mFormPresenter.getWidget("cbjl_zz");
+        if (cbjlZzWidget != null) {
+            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) cbjlZzWidget.getView();
             check.showHelpInfo(true, " (1）满足抗震设防要求的A级房屋：主要包括统规统建房，或采用农房设计图集建造、自行建造但采取了抗震构造措施的农村住房。\n" +
                     "（2）D级房屋：主要指未经正规设计、自行建造，房屋现状很差，可根据现场查看直观判定为整体危险的房屋。\n" +
                     "（3）需要进一步鉴定：大部分农村住房应属于此种情况，当不能确定判别房屋是否满足抗震（防灾）设防要求，或者现状并非很差且完全没有加固价值时，可选填“需要进一步鉴定”", true);
         }
 
-        BaseFormWidget widget005 = mFormPresenter.getWidget("ywbxss");
-        if (widget005 != null) {
-            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) widget005.getView();
+        BaseFormWidget ywbxssWidget = mFormPresenter.getWidget("ywbxss");
+        if (ywbxssWidget != null) {
+            NewAGHelpInfoCheck check = (NewAGHelpInfoCheck) ywbxssWidget.getView();
             check.showHelpInfo(true, "调查房屋建筑有无明显可见的裂缝、变形、倾斜等主要为肉眼可见的明显有无明显可见的裂缝、变形、倾斜等", false);
         }
 

@@ -198,8 +198,8 @@ public abstract class HouseBaseFragment extends AgFormFragment {
                 }
                 boolean validate = widget.validate();
                 // A subclass can force a widget invalid even when its own validate() passes.
-                boolean b0 = specialValidate1(true, widget);
-                if (!b0) {
+                boolean specialValid = specialValidate1(true, widget);
+                if (!specialValid) {
                     validate = false;
                 }
                 String code = widget.getElement().getElementCode();
@@ -211,37 +211,37 @@ public abstract class HouseBaseFragment extends AgFormFragment {
                     continue;
                 }
 
-                boolean b1 = checkEmptyByType(widget);
+                boolean filled = checkEmptyByType(widget);
 
                 // The offline branch looks up the title by the "title" property name.
-                String array = widget.getElement().getWidget().getStringProperty("title");
+                String title = widget.getElement().getWidget().getStringProperty("title");
 
-                if (TextUtils.equals(array, "检核状态") || TextUtils.equals(array, "检核意见")) { //检核状态 检核意见不验证
+                if (TextUtils.equals(title, "检核状态") || TextUtils.equals(title, "检核意见")) { //检核状态 检核意见不验证
                     continue;
-                } else if (TextUtils.equals(array, "抗震构造措施照片") && mFormCode.equals("FORM_CITY_HOUSE_INFO_T3")) {
+                } else if (TextUtils.equals(title, "抗震构造措施照片") && mFormCode.equals("FORM_CITY_HOUSE_INFO_T3")) {
 
                     NewAGImagePicker newAGEditText = (NewAGImagePicker) widget.getView();
                     newAGEditText.setErrorText("");
 
                     continue;
 
-                } else if (TextUtils.equals(array, "风险隐患部位照片") && mFormCode.equals("FORM_CITY_HOUSE_INFO_T3")) {
+                } else if (TextUtils.equals(title, "风险隐患部位照片") && mFormCode.equals("FORM_CITY_HOUSE_INFO_T3")) {
                     NewAGImagePicker newAGEditText = (NewAGImagePicker) widget.getView();
                     newAGEditText.setErrorText("");
 
                     continue;
-                } else if ((TextUtils.equals(array, "现场调查情况") && !b1) ||
-                        (TextUtils.equals(array, "抗震构造措施") && !b1) ||
-                        (TextUtils.equals(array, "改造情况") && !b1) ||
-                        (TextUtils.equals(array, "改扩建内容") && !b1) ||
-                        (TextUtils.equals(array, "改造内容") && !b1) ||
-                        (TextUtils.equals(array, "辅助用房") && !b1) ||
-                        (TextUtils.equals(array, "属性复用") && !b1)) {
+                } else if ((TextUtils.equals(title, "现场调查情况") && !filled) ||
+                        (TextUtils.equals(title, "抗震构造措施") && !filled) ||
+                        (TextUtils.equals(title, "改造情况") && !filled) ||
+                        (TextUtils.equals(title, "改扩建内容") && !filled) ||
+                        (TextUtils.equals(title, "改造内容") && !filled) ||
+                        (TextUtils.equals(title, "辅助用房") && !filled) ||
+                        (TextUtils.equals(title, "属性复用") && !filled)) {
 
                     // Only empty fields of these titles are skipped here. A filled one falls
                     // through to the final else and is validated like any other field.
                     continue;
-                } else if (TextUtils.equals(array, "产权单位(如有)")) {
+                } else if (TextUtils.equals(title, "产权单位(如有)")) {
 
                     // Assumes this widget's view is a TagAGEditText. The owner value only gates
                     // 机构代码(身份证号) when the label reads 产权单位（产权人).
@@ -252,13 +252,13 @@ public abstract class HouseBaseFragment extends AgFormFragment {
                     }
 
                     continue;
-                } else if (!isCheckNumber && TextUtils.equals(array, "机构代码(身份证号)")) {
+                } else if (!isCheckNumber && TextUtils.equals(title, "机构代码(身份证号)")) {
                     continue;
-                } else if (TextUtils.equals(array, "产权单位")) {
+                } else if (TextUtils.equals(title, "产权单位")) {
                     //产权单位已填写时才验证机构代码
                     isCheckNumber2 = checkEmptyByType(widget);
                     continue;
-                } else if (!isCheckNumber2 && TextUtils.equals(array, "机构代码")) {
+                } else if (!isCheckNumber2 && TextUtils.equals(title, "机构代码")) {
                     continue;
                 } else {
                     // A widget that is valid and has content passes. A valid but empty widget goes
@@ -284,12 +284,12 @@ public abstract class HouseBaseFragment extends AgFormFragment {
                         // Invalid content gets an "输入不合法" toast and empty content gets "不能为空".
                         // 现场调查情况 gets no toast but still stops validation.
                         if(!validate){
-                            if(checkEmptyByType(widget)&&!TextUtils.equals("现场调查情况", array)){
-                                ToastUtil.shortToast(getContext(), array+"输入不合法");
+                            if(checkEmptyByType(widget)&&!TextUtils.equals("现场调查情况", title)){
+                                ToastUtil.shortToast(getContext(), title+"输入不合法");
                             }
                         }
-                        if(!checkEmptyByType(widget)&&!TextUtils.equals("现场调查情况", array)){
-                            ToastUtil.shortToast(getContext(), array+"不能为空");
+                        if(!checkEmptyByType(widget)&&!TextUtils.equals("现场调查情况", title)){
+                            ToastUtil.shortToast(getContext(), title+"不能为空");
                         }
                         return false;
                     }
