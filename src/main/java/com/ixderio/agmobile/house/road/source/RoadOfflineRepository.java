@@ -717,16 +717,16 @@ public class RoadOfflineRepository implements IRoadRepository {
         List<FacilityLocalBean> beans = mFacilityLocalSource.getFacilityBeansByBh(facilityParam);
         List<RoadFacilityDetailBean> roadFacilityDetailBeans = new ArrayList<>();
         for (FacilityLocalBean bean : beans) {
-          String assetInfo2 = bean.getJson();
-          String photos2 = bean.getPhotoGroupId_str();
-          RoadFacilityDetailBean entity2 = GsonUtils.getObject(assetInfo2, new TypeToken<RoadFacilityDetailBean>() {
+          String facilityJson = bean.getJson();
+          String photoGroupId = bean.getPhotoGroupId_str();
+          RoadFacilityDetailBean facilityDetail = GsonUtils.getObject(facilityJson, new TypeToken<RoadFacilityDetailBean>() {
           }.getType());
-          entity2.setPoints(bean.getPoints());
-          entity2.setId(bean.getFacilityId());
-          entity2.setBh(bean.getBh());
+          facilityDetail.setPoints(bean.getPoints());
+          facilityDetail.setId(bean.getFacilityId());
+          facilityDetail.setBh(bean.getBh());
 
           Map<String, String> find = new HashMap<>();
-          find.put("groupId", photos2);
+          find.put("groupId", photoGroupId);
 
           List<RoadPhoto> roadPhotos = new ArrayList<>();
           List<PhotoLocalBean> photoLocalBeans = mPhotoLocalDataSource.getPhotoBeansByGroupId(find);
@@ -739,9 +739,9 @@ public class RoadOfflineRepository implements IRoadRepository {
             roadPhoto1.setFileId(photo.getPhotoId());
             roadPhotos.add(roadPhoto1);
           }
-          entity2.setFileList(roadPhotos);
+          facilityDetail.setFileList(roadPhotos);
 
-          roadFacilityDetailBeans.add(entity2);
+          roadFacilityDetailBeans.add(facilityDetail);
         }
 
         RoadFacilityTotalInfoBean roadFacilityTotalInfoBean = GsonUtils.getObject(statisticJson, new TypeToken<RoadFacilityTotalInfoBean>() {
@@ -1203,11 +1203,11 @@ public class RoadOfflineRepository implements IRoadRepository {
 
       List<RoadFacilityDetailBean> roadFacilityDetailBeans = new ArrayList<>();
       for (FacilityLocalBean facilityLocalBean : facilityLocalBeans) {
-        String assetInfo2 = facilityLocalBean.getJson();
-        String photos2 = facilityLocalBean.getPhotoGroupId_str();
+        String facilityJson = facilityLocalBean.getJson();
+        String photoGroupId = facilityLocalBean.getPhotoGroupId_str();
 
         Map<String, String> finder = new HashMap<>();
-        finder.put("groupId", photos2);
+        finder.put("groupId", photoGroupId);
 
         List<RoadPhoto> roadPhotos = new ArrayList<>();
         List<PhotoLocalBean> photoLocalBeans = mPhotoLocalDataSource.getPhotoBeansByGroupId(finder);
@@ -1220,7 +1220,7 @@ public class RoadOfflineRepository implements IRoadRepository {
           roadPhoto.setFileId(bean.getPhotoId());
           roadPhotos.add(roadPhoto);
         }
-        RoadFacilityDetailBean detailBean = GsonUtils.getObject(assetInfo2, new TypeToken<RoadFacilityDetailBean>() {
+        RoadFacilityDetailBean detailBean = GsonUtils.getObject(facilityJson, new TypeToken<RoadFacilityDetailBean>() {
         }.getType());
         detailBean.setPoints(facilityLocalBean.getPoints());
         detailBean.setId(facilityLocalBean.getFacilityId());
@@ -1254,16 +1254,16 @@ public class RoadOfflineRepository implements IRoadRepository {
       find.put("facilityId", id);
       find.put("bh", bh);
 
-      Map<String, String> find2 = new HashMap<>();
-      find2.put("bh", bh);
+      Map<String, String> bhFind = new HashMap<>();
+      bhFind.put("bh", bh);
 
-      SubmitBean submitBean = mLocalDataSource.getDataBeanByBh(find2);
+      SubmitBean submitBean = mLocalDataSource.getDataBeanByBh(bhFind);
 
       FacilityLocalBean facilityLocalBean = mFacilityLocalSource.getFacilityBeanById(find);
-      String photos2 = facilityLocalBean.getPhotoGroupId_str();
+      String photoGroupId = facilityLocalBean.getPhotoGroupId_str();
 
-      Map<String, String> find3 = new HashMap<>();
-      find3.put("groupId", photos2);
+      Map<String, String> groupFind = new HashMap<>();
+      groupFind.put("groupId", photoGroupId);
 
       // The statistics are set here but only saved when the layer delete succeeds.
       submitBean.setStatisticJson(GsonUtils.getJson(facilityMap));
@@ -1280,7 +1280,7 @@ public class RoadOfflineRepository implements IRoadRepository {
       }
 
       if (delSx) {
-        mPhotoLocalDataSource.deletePhotoBean(find3);
+        mPhotoLocalDataSource.deletePhotoBean(groupFind);
         mFacilityLocalSource.deleteFacilityBean(find);
 
 
@@ -1296,7 +1296,7 @@ public class RoadOfflineRepository implements IRoadRepository {
 
         apiResult.setSuccess(true);
         // The data carries the photo group id so that the io step can build the folder path.
-        apiResult.setData(photos2 + "");
+        apiResult.setData(photoGroupId + "");
       } else {
         apiResult.setSuccess(false);
       }

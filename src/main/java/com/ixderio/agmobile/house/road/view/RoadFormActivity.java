@@ -1009,12 +1009,12 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // to the line point. A stored point is kept only when it
                                         // matches the line's end exactly as text.
                                         if (geometry != null) {
-                                            String s = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
-                                            String s1 = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
-                                            if (!s.equals(roadRealBean.getQdzb())) {
+                                            String startXy = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
+                                            String endXy = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
+                                            if (!startXy.equals(roadRealBean.getQdzb())) {
                                                 qdzb = geometry.getStartPoint();
                                             }
-                                            if (!s1.equals(roadRealBean.getZdzb())) {
+                                            if (!endXy.equals(roadRealBean.getZdzb())) {
                                                 zdmc = geometry.getEndPoint();
                                             }
                                         }
@@ -1131,12 +1131,12 @@ public class RoadFormActivity extends AppCompatActivity {
                                         // As in refreshData, the line's ends replace the stored
                                         // "x,y" points unless the text matches exactly.
                                         if (geometry != null) {
-                                            String s = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
-                                            String s1 = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
-                                            if (!s.equals(roadRealBean.getQdzb())) {
+                                            String startXy = geometry.getStartPoint().getX() + "," + geometry.getStartPoint().getY();
+                                            String endXy = geometry.getEndPoint().getX() + "," + geometry.getEndPoint().getY();
+                                            if (!startXy.equals(roadRealBean.getQdzb())) {
                                                 qdzb = geometry.getStartPoint();
                                             }
-                                            if (!s1.equals(roadRealBean.getZdzb())) {
+                                            if (!endXy.equals(roadRealBean.getZdzb())) {
                                                 zdmc = geometry.getEndPoint();
                                             }
                                         }

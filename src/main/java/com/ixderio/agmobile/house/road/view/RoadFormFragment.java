@@ -3160,11 +3160,11 @@ public FormRecord generateFormRecord2() {
                     mFormPresenter.setWidgetVisible("highRoadType", Boolean.valueOf(true));
                     // Value "1" shows the main-road fields and "2" the non-main ones; any other
                     // value leaves both as they are. The widget value must be non-null here.
-                    Object o = mFormPresenter.getWidget("highRoadType").getValue();
-                    if ("1".equals(o.toString())) {
+                    Object highRoadType = mFormPresenter.getWidget("highRoadType").getValue();
+                    if ("1".equals(highRoadType.toString())) {
                         setUnMainRoadInfoVisible(Boolean.valueOf(false));
                         setMainRoadInfoVisible(Boolean.valueOf(true));
-                    } else if ("2".equals(o.toString())) {
+                    } else if ("2".equals(highRoadType.toString())) {
                         setUnMainRoadInfoVisible(Boolean.valueOf(true));
                         setMainRoadInfoVisible(Boolean.valueOf(false));
                     }

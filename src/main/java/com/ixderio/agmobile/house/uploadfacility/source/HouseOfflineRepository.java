@@ -1465,25 +1465,25 @@ public class HouseOfflineRepository implements IHouseRepository {
             }
 
             SpatialiteDatabaseManager.get().openDatabase();
-            AGShape agShape1 = SpatialiteDatabaseManager.get().queryShapeFileById("底图房屋", deleteBh);
-            if (agShape1 == null) {
+            AGShape deleteShape = SpatialiteDatabaseManager.get().queryShapeFileById("底图房屋", deleteBh);
+            if (deleteShape == null) {
                 //图形在调查房屋中
-                agShape1 = SpatialiteDatabaseManager.get().queryShapeFileById("调查房屋", deleteBh);
+                deleteShape = SpatialiteDatabaseManager.get().queryShapeFileById("调查房屋", deleteBh);
             }
             // A deleteBh with no shape in either layer fails here, after bh's record already
             // carries deleteBh.
-            if (agShape1 == null) {
+            if (deleteShape == null) {
                 SpatialiteDatabaseManager.get().closeDatabase();
                 ApiResult<String> result = new ApiResult<>();
                 result.setSuccess(false);
                 result.setMessage("房屋合并失败");
                 return Observable.just(result);
             }
-            String status1 = agShape1.getFileds().get("status");
+            String deleteStatus = deleteShape.getFileds().get("status");
             try {
                 // The status of deleteBh's shape replaces the status argument. If it cannot be
                 // parsed, the caller's status is used.
-                status=Integer.parseInt(status1);
+                status=Integer.parseInt(deleteStatus);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1494,10 +1494,10 @@ public class HouseOfflineRepository implements IHouseRepository {
             //新增或已修改的离线数据直接删除
             Map<String, String> deletebhMap = new HashMap<>();
             deletebhMap.put("bh", deleteBh);
-            SubmitBean oldBean2 = mLocalDataSource.getDataBeanByBh(deletebhMap);
+            SubmitBean deleteBean = mLocalDataSource.getDataBeanByBh(deletebhMap);
             // The local record of deleteBh is removed only when it was added offline or is marked
             // modified; any other record is left as it is.
-            if (oldBean2 != null && (oldBean2.isAdd() || "1".equals(oldBean2.getModifyStatus()))) {
+            if (deleteBean != null && (deleteBean.isAdd() || "1".equals(deleteBean.getModifyStatus()))) {
                 mLocalDataSource.deleteDataBean(deletebhMap);
             }
 

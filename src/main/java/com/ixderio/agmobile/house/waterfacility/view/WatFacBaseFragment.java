@@ -213,8 +213,8 @@ if(!baseFormWidget.isVisible()) continue;
         }
 
         // Drops the trailing comma, e.g. ids ["a","b"] give "a,b".
-        String s = sb.toString().substring(0, sb.length() - 1);
-        formRecord.getValues().put("deletePhotoId", s);
+        String deletePhotoIds = sb.toString().substring(0, sb.length() - 1);
+        formRecord.getValues().put("deletePhotoId", deletePhotoIds);
         return formRecord;
     }
 

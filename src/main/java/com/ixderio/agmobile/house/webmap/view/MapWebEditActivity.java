@@ -1077,10 +1077,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
     @JavascriptInterface
     public void finishWatFacEdit(String coor,String webAddressBean,double area){
         LogUtil.d("web_page","finishWatFacEdit(String):"+coor+"--"+mDislodge);
-        double ax = GeodesicUtils.geodesicAreas(coor);
-        if(ax!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=ax;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1406,10 +1406,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
     @JavascriptInterface
     public void finishFillingEdit(String coor,String webAddressBean,double area){
         LogUtil.d("web_page","finishFillingEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1471,10 +1471,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Functional lighting outline. It follows finishSewageEdit; the online save goes through
         // FunctionRepository and sends no area.
         LogUtil.d("web_page","finishFunctionEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1534,10 +1534,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Scenery lighting outline. It follows finishSewageEdit; the online save goes through
         // SceneryRepository and sends no area.
         LogUtil.d("web_page","finishSceneryEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1598,10 +1598,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Built refuse transfer station outline. It follows finishSewageEdit; the online save goes
         // through LifeRefuseRepository and sends no area.
         LogUtil.d("web_page","finishGardenEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1662,10 +1662,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Planned refuse transfer station outline. It follows finishSewageEdit; the online save
         // goes through LifeRefuseBuildingRepository and sends no area.
         LogUtil.d("web_page","finishGardenEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1726,10 +1726,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Sanitary landfill outline. It follows finishSewageEdit; the online save goes through
         // SanifillRepository and sends no area.
         LogUtil.d("web_page","finishGardenEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1790,10 +1790,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Stock landfill outline. It follows finishSewageEdit; the online save goes through
         // StockfillRepository and sends no area.
         LogUtil.d("web_page","finishStockFillingEdit(String):"+coor+"--"+mDislodge);
-        double at = GeodesicUtils.geodesicAreas(coor);
-        if(at!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=at;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1852,10 +1852,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Garden green outline. It follows finishSewageEdit; the online save goes through
         // GardenGreenRepository and sends no area.
         LogUtil.d("web_page","finishGardenEdit(String):"+coor+"--"+mDislodge);
-        double ax = GeodesicUtils.geodesicAreas(coor);
-        if(ax!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=ax;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -1914,10 +1914,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // Old tree outline. It follows finishSewageEdit; the online save goes through
         // OldTreeRepository and sends no area.
         LogUtil.d("web_page","finishOldTreeEdit(String):"+coor+"--"+mDislodge);
-        double ax = GeodesicUtils.geodesicAreas(coor);
-        if(ax!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=ax;
+            area=coorArea;
         }
         if(mCs!=0)
         {
@@ -2525,10 +2525,10 @@ public class MapWebEditActivity extends BaseMapWebActivity {
     @JavascriptInterface
     public void finishKwtpBuiltEdit(String coor,String webAddressBean,double area){
         LogUtil.d("web_page","finishKwtpBuiltEdit(String):"+coor+"--"+mDislodge);
-        double ax = GeodesicUtils.geodesicAreas(coor);
-        if(ax!=0)
+        double coorArea = GeodesicUtils.geodesicAreas(coor);
+        if(coorArea!=0)
         {
-            area=ax;
+            area=coorArea;
         }
         if(mCs!=0)
         {
