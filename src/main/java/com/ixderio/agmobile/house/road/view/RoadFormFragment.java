@@ -1938,9 +1938,7 @@ public FormRecord generateFormRecord2() {
             }
 
             Gson gson = new Gson();
-            String s = gson.toJson(tempResult);
-
-            res.put("roadSection", s);
+            res.put("roadSection", gson.toJson(tempResult));
 
             // sffd "1" marks that roadSection holds at least one row. "0" goes with an empty
             // array.
