@@ -1029,19 +1029,19 @@ public class RoadFormActivity extends AppCompatActivity {
                                             mStatus = 0;
                                         }
 
-                                        AGSelectParam new_mStartParam;
-                                        AGSelectParam new_mEndParam;
+                                        AGSelectParam newStartParam;
+                                        AGSelectParam newEndParam;
                                         try {
-                                            new_mStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, qdzb, points);
-                                            new_mStartParam.setX(qdzb.getX());
-                                            new_mStartParam.setY(qdzb.getY());
+                                            newStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, qdzb, points);
+                                            newStartParam.setX(qdzb.getX());
+                                            newStartParam.setY(qdzb.getY());
 
-                                            new_mEndParam = SelectParamUtil.CreateRoadSelectParam(zdzb, zdmc, points);
-                                            new_mEndParam.setX(zdmc.getX());
-                                            new_mEndParam.setY(zdmc.getY());
+                                            newEndParam = SelectParamUtil.CreateRoadSelectParam(zdzb, zdmc, points);
+                                            newEndParam.setX(zdmc.getX());
+                                            newEndParam.setY(zdmc.getY());
 
-                                            mStartParam = new_mStartParam;
-                                            mEndParam = new_mEndParam;
+                                            mStartParam = newStartParam;
+                                            mEndParam = newEndParam;
 
                                             //判断取的数据(道路长度)是否为空
                                             if (null == roadRealBean.getDlzc()) {
@@ -1151,19 +1151,19 @@ public class RoadFormActivity extends AppCompatActivity {
                                             status = 0;
                                         }
 
-                                        AGSelectParam new_mStartParam;
-                                        AGSelectParam new_mEndParam;
+                                        AGSelectParam newStartParam;
+                                        AGSelectParam newEndParam;
                                         try {
-                                            new_mStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, qdzb, points);
-                                            new_mStartParam.setX(qdzb.getX());
-                                            new_mStartParam.setY(qdzb.getY());
+                                            newStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, qdzb, points);
+                                            newStartParam.setX(qdzb.getX());
+                                            newStartParam.setY(qdzb.getY());
 
-                                            new_mEndParam = SelectParamUtil.CreateRoadSelectParam(zdzb, zdmc, points);
-                                            new_mEndParam.setX(zdmc.getX());
-                                            new_mEndParam.setY(zdmc.getY());
+                                            newEndParam = SelectParamUtil.CreateRoadSelectParam(zdzb, zdmc, points);
+                                            newEndParam.setX(zdmc.getX());
+                                            newEndParam.setY(zdmc.getY());
 
-                                            mStartParam = new_mStartParam;
-                                            mEndParam = new_mEndParam;
+                                            mStartParam = newStartParam;
+                                            mEndParam = newEndParam;
 
                                             //判断取的数据(道路长度)是否为空
                                             if (null == roadRealBean.getDlzc()) {
@@ -1455,29 +1455,29 @@ public class RoadFormActivity extends AppCompatActivity {
                 // line coordinates, and the start and end addresses are applied on top when
                 // present.
                 if (event.type.equals("ROAD_EDTI")) {
-                    AGSelectParam new_mStartParam;
-                    AGSelectParam new_mEndParam;
+                    AGSelectParam newStartParam;
+                    AGSelectParam newEndParam;
 
-                    new_mStartParam = SelectParamUtil.createAGSelectParam("", SelectParamUtil.coorFormatToWKT(event.coor));
-                    new_mEndParam = SelectParamUtil.createAGSelectParam("", SelectParamUtil.coorFormatToWKT(event.coor));
+                    newStartParam = SelectParamUtil.createAGSelectParam("", SelectParamUtil.coorFormatToWKT(event.coor));
+                    newEndParam = SelectParamUtil.createAGSelectParam("", SelectParamUtil.coorFormatToWKT(event.coor));
 
                     if (event.strat_webAddressBean != null) {
-                        new_mStartParam.setDetailAddress(event.strat_webAddressBean);
-                        new_mStartParam.setX(event.strat_webAddressBean.getX());
-                        new_mStartParam.setY(event.strat_webAddressBean.getY());
+                        newStartParam.setDetailAddress(event.strat_webAddressBean);
+                        newStartParam.setX(event.strat_webAddressBean.getX());
+                        newStartParam.setY(event.strat_webAddressBean.getY());
                     }
                     if (event.end_webAddressBean != null) {
-                        new_mEndParam.setDetailAddress(event.end_webAddressBean);
-                        new_mEndParam.setX(event.end_webAddressBean.getX());
-                        new_mEndParam.setY(event.end_webAddressBean.getY());
+                        newEndParam.setDetailAddress(event.end_webAddressBean);
+                        newEndParam.setX(event.end_webAddressBean.getX());
+                        newEndParam.setY(event.end_webAddressBean.getY());
                     }
                     // 道路长度 （单位：公里,保留两位小数位）
                     BigDecimal b =BigDecimal.valueOf(event.length / 1000.0);
                     String newRoadLength = String.valueOf(b.setScale(2, RoundingMode.HALF_UP));
-                    roadBaseInfoFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);
-                    roadSectionFragment.renewRoadPolyLineInfo(new_mStartParam, new_mEndParam, newRoadLength);
-                    mStartParam = new_mStartParam;
-                    mEndParam = new_mEndParam;
+                    roadBaseInfoFragment.renewRoadPolyLineInfo(newStartParam, newEndParam, newRoadLength);
+                    roadSectionFragment.renewRoadPolyLineInfo(newStartParam, newEndParam, newRoadLength);
+                    mStartParam = newStartParam;
+                    mEndParam = newEndParam;
                     reNewRoadLength = newRoadLength;
                 }
             }
@@ -1658,13 +1658,13 @@ public class RoadFormActivity extends AppCompatActivity {
                     //组件需要的points
                     String points = bean.getPoints();
                     //最终生成的agselectparam传进地图中
-                    AGSelectParam new_mStartParam;
+                    AGSelectParam newStartParam;
                     try {
                         Point point = (Point) JTSGeometryUtil.wktToGeometry(points);
-                        new_mStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, point, points);
-                        new_mStartParam.setX(new_mStartParam.getDetailAddress().getX());
-                        new_mStartParam.setY(new_mStartParam.getDetailAddress().getY());
-                        roadFacilitlyBean.setEndParam(new_mStartParam);
+                        newStartParam = SelectParamUtil.CreateRoadSelectParam(qdmc, point, points);
+                        newStartParam.setX(newStartParam.getDetailAddress().getX());
+                        newStartParam.setY(newStartParam.getDetailAddress().getY());
+                        roadFacilitlyBean.setEndParam(newStartParam);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1676,8 +1676,8 @@ public class RoadFormActivity extends AppCompatActivity {
                     //道路起点坐标
                     Point qdzb = geometry.getStartPoint();
                     //最终生成的agselectparam传进地图中
-                    AGSelectParam new_mStartParam;
-                    AGSelectParam new_mEndParam;
+                    AGSelectParam newStartParam;
+                    AGSelectParam newEndParam;
                     //组件需要的qdmc
                     String _qdmc = bean.getQdmc();
                     //组件需要的zdmc
@@ -1687,14 +1687,14 @@ public class RoadFormActivity extends AppCompatActivity {
                     //组件需要的points
                     String points = SelectParamUtil.transformGeoStr(bean.getPoints());
                     try {
-                        new_mStartParam = SelectParamUtil.CreateRoadSelectParam(_qdmc, qdzb, points);
-                        new_mStartParam.setX(qdzb.getX());
-                        new_mStartParam.setY(qdzb.getY());
-                        new_mEndParam = SelectParamUtil.CreateRoadSelectParam(_zdmc, _zdzb, points);
-                        new_mEndParam.setX(_zdzb.getX());
-                        new_mEndParam.setY(_zdzb.getY());
-                        roadFacilitlyBean.setStartParam(new_mStartParam);
-                        roadFacilitlyBean.setEndParam(new_mEndParam);
+                        newStartParam = SelectParamUtil.CreateRoadSelectParam(_qdmc, qdzb, points);
+                        newStartParam.setX(qdzb.getX());
+                        newStartParam.setY(qdzb.getY());
+                        newEndParam = SelectParamUtil.CreateRoadSelectParam(_zdmc, _zdzb, points);
+                        newEndParam.setX(_zdzb.getX());
+                        newEndParam.setY(_zdzb.getY());
+                        roadFacilitlyBean.setStartParam(newStartParam);
+                        roadFacilitlyBean.setEndParam(newEndParam);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1712,20 +1712,20 @@ public class RoadFormActivity extends AppCompatActivity {
      * @return
      */
     private Point handlePointStr(String points) {
-        Point startcoor;
+        Point point;
         //坐标xy值
-        String[] __qdzbxys;
+        String[] xys;
         // Parses "x,y", for example "113.2,23.1". Null input, a missing comma or non-numeric parts
         // return null.
         try {
-            __qdzbxys = points.split(",");
+            xys = points.split(",");
 
-            double x = Double.parseDouble(__qdzbxys[0]);
-            double y = Double.parseDouble(__qdzbxys[1]);
-            Coordinate startcoorcoor = new Coordinate(x, y);
-            startcoor = new GeometryFactory().createPoint(startcoorcoor);
+            double x = Double.parseDouble(xys[0]);
+            double y = Double.parseDouble(xys[1]);
+            Coordinate coordinate = new Coordinate(x, y);
+            point = new GeometryFactory().createPoint(coordinate);
 
-            return startcoor;
+            return point;
         } catch (Exception e) {
             e.printStackTrace();
 
