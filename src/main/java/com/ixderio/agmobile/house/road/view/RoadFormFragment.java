@@ -3099,7 +3099,7 @@ public FormRecord generateFormRecord2() {
                             } else {
                                 intentLike.putExtra(FormFragment.EXTRA_FORM_STATE, 1);
                             }
-                            startActivityForResult(intent, 1006);
+                            startActivityForResult(intent, MODIFY_ROAD);
                         }
                     });
                     mFormPresenter.addViews("checkRoadSectionListBtn", 1, mCell_section);
@@ -3856,7 +3856,7 @@ public FormRecord generateFormRecord2() {
         super.onActivityResult(requestCode, resultCode, data);
         if (mFormCode == "FROM_ROAD_SECTION_FRAGMENT_INFO") {
             // Only results for request 1006 that finished with RESULT_OK update a section.
-            if (requestCode == 1006) {
+            if (requestCode == MODIFY_ROAD) {
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     //道路断面信息
@@ -4299,7 +4299,7 @@ public FormRecord generateFormRecord2() {
 
 
         // Result code 1006 identifies this validation jump.
-        this.startActivityForResult(intent, 1006);
+        this.startActivityForResult(intent, MODIFY_ROAD);
     }
 
     /**
