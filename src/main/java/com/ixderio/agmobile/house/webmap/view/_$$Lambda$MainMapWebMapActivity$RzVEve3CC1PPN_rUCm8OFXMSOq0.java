@@ -9,15 +9,15 @@ import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 // $FF: synthetic class
 public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 implements DialogInterface.OnClickListener {
     private final MainMapWebMapActivity activity;
-    private final String text1;
-    private final String text2;
+    private final String bh;
+    private final String fwlb;
     private final HouseInfoBean houseInfo;
-    private final boolean flag;
-    private final String text3;
-    private final String text4;
-    private final double distance;
+    private final boolean isAdd;
+    private final String coor;
+    private final String addressJson;
+    private final double area;
     private final WebHouseSplitBean splitBean;
-    private final String text5;
+    private final String fwbh;
     private final WebCommonBean commonBean;
 
 
@@ -25,19 +25,19 @@ public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 i
      * Constructor order mirrors the forwarding order in onClick. The five String captures are told
      * apart only by position.
      */
-    public _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0(MainMapWebMapActivity activity, String text1
-            , String text2, HouseInfoBean houseInfo, boolean flag, String text3, String text4, double distance,
-            WebHouseSplitBean splitBean, String text5, WebCommonBean commonBean) {
+    public _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0(MainMapWebMapActivity activity, String bh
+            , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
+            WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.bh = bh;
+        this.fwlb = fwlb;
         this.houseInfo = houseInfo;
-        this.flag = flag;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.distance = distance;
+        this.isAdd = isAdd;
+        this.coor = coor;
+        this.addressJson = addressJson;
+        this.area = area;
         this.splitBean = splitBean;
-        this.text5 = text5;
+        this.fwbh = fwbh;
         this.commonBean = commonBean;
     }
 
@@ -45,7 +45,7 @@ public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 i
     public final void onClick(DialogInterface dialog, int which) {
         // Any click delivered here goes to the same activity method. which carries the button id,
         // e.g. -2 for BUTTON_NEGATIVE, and the branching happens there.
-        MainMapWebMapActivity._lambda$jumpAddNewWaterStation$154(activity, text1, text2, houseInfo, flag, text3,
-                text4, distance, splitBean, text5, commonBean, dialog, which);
+        MainMapWebMapActivity._lambda$jumpAddNewWaterStation$154(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

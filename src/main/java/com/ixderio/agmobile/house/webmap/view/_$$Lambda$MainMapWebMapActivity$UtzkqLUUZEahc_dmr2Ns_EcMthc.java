@@ -9,37 +9,37 @@ import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 // $FF: synthetic class
 public final class _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc implements DialogInterface.OnClickListener {
     /**
-     * distance is a primitive double, so its value is fixed when this listener is built.
+     * area is a primitive double, so its value is fixed when this listener is built.
      */
     private final MainMapWebMapActivity activity;
-    private final String text1;
-    private final String text2;
+    private final String bh;
+    private final String fwlb;
     private final HouseInfoBean houseInfo;
-    private final boolean flag;
-    private final String text3;
-    private final String text4;
-    private final double distance;
+    private final boolean isAdd;
+    private final String coor;
+    private final String addressJson;
+    private final double area;
     private final WebHouseSplitBean splitBean;
-    private final String text5;
+    private final String fwbh;
     private final WebCommonBean commonBean;
 
 
     /**
      * Field and parameter order line up one to one; keep them in step when adding a capture.
      */
-    public _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc(MainMapWebMapActivity activity, String text1
-            , String text2, HouseInfoBean houseInfo, boolean flag, String text3, String text4, double distance,
-            WebHouseSplitBean splitBean, String text5, WebCommonBean commonBean) {
+    public _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc(MainMapWebMapActivity activity, String bh
+            , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
+            WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.bh = bh;
+        this.fwlb = fwlb;
         this.houseInfo = houseInfo;
-        this.flag = flag;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.distance = distance;
+        this.isAdd = isAdd;
+        this.coor = coor;
+        this.addressJson = addressJson;
+        this.area = area;
         this.splitBean = splitBean;
-        this.text5 = text5;
+        this.fwbh = fwbh;
         this.commonBean = commonBean;
     }
 
@@ -47,7 +47,7 @@ public final class _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc i
     public final void onClick(DialogInterface dialog, int which) {
         // which is forwarded as received. It is a button id such as BUTTON_POSITIVE (-1), or the
         // item index when the dialog shows a list.
-        MainMapWebMapActivity._lambda$jumpAddNewFilling$164(activity, text1, text2, houseInfo, flag, text3, text4
-                , distance, splitBean, text5, commonBean, dialog, which);
+        MainMapWebMapActivity._lambda$jumpAddNewFilling$164(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
+                , area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -13,34 +13,34 @@ public final class _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w i
      * regardless of later reassignments in the activity.
      */
     private final MainMapWebMapActivity activity;
-    private final String text1;
-    private final String text2;
+    private final String bh;
+    private final String fwlb;
     private final HouseInfoBean houseInfo;
-    private final boolean flag;
-    private final String text3;
-    private final String text4;
-    private final double distance;
+    private final boolean isAdd;
+    private final String coor;
+    private final String addressJson;
+    private final double area;
     private final WebHouseSplitBean splitBean;
-    private final String text5;
+    private final String fwbh;
     private final WebCommonBean commonBean;
 
 
     /**
      * No null checks; anything given is passed on.
      */
-    public _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w(MainMapWebMapActivity activity, String text1
-            , String text2, HouseInfoBean houseInfo, boolean flag, String text3, String text4, double distance,
-            WebHouseSplitBean splitBean, String text5, WebCommonBean commonBean) {
+    public _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w(MainMapWebMapActivity activity, String bh
+            , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
+            WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.bh = bh;
+        this.fwlb = fwlb;
         this.houseInfo = houseInfo;
-        this.flag = flag;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.distance = distance;
+        this.isAdd = isAdd;
+        this.coor = coor;
+        this.addressJson = addressJson;
+        this.area = area;
         this.splitBean = splitBean;
-        this.text5 = text5;
+        this.fwbh = fwbh;
         this.commonBean = commonBean;
     }
 
@@ -48,7 +48,7 @@ public final class _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w i
     public final void onClick(DialogInterface dialog, int which) {
         // Dialog and which are appended unchanged after the captures. which is a button id, such
         // as -1 for BUTTON_POSITIVE.
-        MainMapWebMapActivity._lambda$jumpAddGarden$170(activity, text1, text2, houseInfo, flag, text3, text4,
-                distance, splitBean, text5, commonBean, dialog, which);
+        MainMapWebMapActivity._lambda$jumpAddGarden$170(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+                area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -11,38 +11,38 @@ public final class _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc i
      * and onClick reproduces it.
      */
     private final MainMapWebMapActivity activity;
-    private final String text1;
-    private final String text2;
+    private final String splitJsonStr;
+    private final String houseAroundCoor;
     private final HouseInfoBean houseInfo;
-    private final String text3;
-    private final String text4;
-    private final double distance;
-    private final String text5;
-    private final String text6;
+    private final String refreshHouseBh;
+    private final String houseParent;
+    private final double areaFromCalc;
+    private final String houseResourceType;
+    private final String houseType;
 
 
     /**
-     * Here distance comes before text3 and houseInfo after it, unlike the eleven-value listeners.
+     * Here areaFromCalc comes before refreshHouseBh and houseInfo after it, unlike the eleven-value listeners.
      * Callers must follow this order.
      */
-    public _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc(MainMapWebMapActivity activity, String text1,
-            String text2, double distance, String text3, HouseInfoBean houseInfo, String text4, String text5,
-            String text6) {
+    public _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc(MainMapWebMapActivity activity, String splitJsonStr,
+            String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfo, String houseParent, String houseResourceType,
+            String houseType) {
         this.activity = activity;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.distance = distance;
-        this.text3 = text3;
+        this.splitJsonStr = splitJsonStr;
+        this.houseAroundCoor = houseAroundCoor;
+        this.areaFromCalc = areaFromCalc;
+        this.refreshHouseBh = refreshHouseBh;
         this.houseInfo = houseInfo;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
+        this.houseParent = houseParent;
+        this.houseResourceType = houseResourceType;
+        this.houseType = houseType;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The nine captures go in constructor order, then dialog and which.
-        MainMapWebMapActivity._lambda$jumpHouseFormWithSave$149(activity, text1, text2, distance, text3, houseInfo
-                , text4, text5, text6, dialog, which);
+        MainMapWebMapActivity._lambda$jumpHouseFormWithSave$149(activity, splitJsonStr, houseAroundCoor, areaFromCalc, refreshHouseBh, houseInfo
+                , houseParent, houseResourceType, houseType, dialog, which);
     }
 }
