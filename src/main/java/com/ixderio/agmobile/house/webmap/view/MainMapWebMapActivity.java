@@ -10454,80 +10454,80 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
     }
 
     /*
-     * Bodies of the confirm-dialog callbacks, called by the _$$Lambda$MainMapWebMapActivity$*
-     * listener classes beside this file with the values they captured, then the dialog and the
+     * Bodies of the confirm-dialog callbacks, called by the Jump*ClickListener classes beside
+     * this file with the values they captured, then the dialog and the
      * pressed button.
      */
 
-    static void _lambda$jumpHouseFormWithSave$149(MainMapWebMapActivity activity, String splitJsonStr, String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfoBean, String houseParent, String houseResourceType, String houseType, DialogInterface dialog, int which) {
+    static void onJumpHouseFormWithSaveClick(MainMapWebMapActivity activity, String splitJsonStr, String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfoBean, String houseParent, String houseResourceType, String houseType, DialogInterface dialog, int which) {
         activity.saveMerge(splitJsonStr, 0, houseAroundCoor, areaFromCalc, refreshHouseBh, houseInfoBean.getReal().getStatus(), houseParent, houseResourceType, houseType);
     }
 
-    static void _lambda$jumpAddNewWaterStation$154(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewWaterStationClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSewage$156(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSewageClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewDefence$158(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewDefenceClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStore$160(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStoreClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStation$162(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStationClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewFilling$164(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewDistribution$166(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewDistributionClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewLpg$168(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewLpgClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddGarden$170(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddGardenClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddOldTree$172(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddOldTreeClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniBuilded$174(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniBuildedClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniBuilding$176(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniBuildingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniFilling$178(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStockFilling$180(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStockFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpHouseForm$190(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpHouseFormClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddFunction$196(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddFunctionClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddScenery$204(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddSceneryClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 }

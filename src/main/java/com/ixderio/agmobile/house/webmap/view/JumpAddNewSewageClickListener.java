@@ -7,11 +7,7 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$rEDrGuHRGtWR7EGVa8G4siSRzwU implements DialogInterface.OnClickListener {
-    /**
-     * Captured once and final. A click uses the references from construction time, and later
-     * changes made inside the beans are still visible.
-     */
+public final class JumpAddNewSewageClickListener implements DialogInterface.OnClickListener {
     private final MainMapWebMapActivity activity;
     private final String bh;
     private final String fwlb;
@@ -26,9 +22,10 @@ public final class _$$Lambda$MainMapWebMapActivity$rEDrGuHRGtWR7EGVa8G4siSRzwU i
 
 
     /**
-     * Stores the arguments without checking them.
+     * The constructor only stores its arguments. Nothing is checked, so every argument, null
+     * included, reaches the activity method as given.
      */
-    public _$$Lambda$MainMapWebMapActivity$rEDrGuHRGtWR7EGVa8G4siSRzwU(MainMapWebMapActivity activity, String bh
+    public JumpAddNewSewageClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +43,9 @@ public final class _$$Lambda$MainMapWebMapActivity$rEDrGuHRGtWR7EGVa8G4siSRzwU i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only forwarding happens here. The pressed button arrives as which, e.g. -2 for
-        // BUTTON_NEGATIVE, and the activity method interprets it.
-        MainMapWebMapActivity._lambda$jumpAddScenery$204(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // The eleven captures come first, then dialog and which. The positions of bh to fwbh
+        // must match the parameter list, since the compiler cannot catch a swap between them.
+        MainMapWebMapActivity.onJumpAddNewSewageClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

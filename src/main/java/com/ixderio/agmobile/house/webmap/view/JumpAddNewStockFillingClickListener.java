@@ -7,9 +7,9 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc implements DialogInterface.OnClickListener {
+public final class JumpAddNewStockFillingClickListener implements DialogInterface.OnClickListener {
     /**
-     * area is a primitive double, so its value is fixed when this listener is built.
+     * The fields are final, so the listener cannot be repointed after construction.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,9 +25,10 @@ public final class _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc i
 
 
     /**
-     * Field and parameter order line up one to one; keep them in step when adding a capture.
+     * Each argument lands in its same-named field. Keep the parameter list aligned with the static
+     * call below when adding a capture.
      */
-    public _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc(MainMapWebMapActivity activity, String bh
+    public JumpAddNewStockFillingClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -45,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$UtzkqLUUZEahc_dmr2Ns_EcMthc i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which is forwarded as received. It is a button id such as BUTTON_POSITIVE (-1), or the
-        // item index when the dialog shows a list.
-        MainMapWebMapActivity._lambda$jumpAddNewFilling$164(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
-                , area, splitBean, fwbh, commonBean, dialog, which);
+        // Several captures share the String type, so a swapped pair would compile and still send
+        // wrong values. The order here is the contract.
+        MainMapWebMapActivity.onJumpAddNewStockFillingClick(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,7 +7,11 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 implements DialogInterface.OnClickListener {
+public final class JumpAddNewLpgClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Final fields mean one instance always forwards the same captures, however often it is
+     * clicked.
+     */
     private final MainMapWebMapActivity activity;
     private final String bh;
     private final String fwlb;
@@ -22,10 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 i
 
 
     /**
-     * Constructor order mirrors the forwarding order in onClick. The five String captures are told
-     * apart only by position.
+     * Nulls are accepted and passed on.
      */
-    public _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0(MainMapWebMapActivity activity, String bh
+    public JumpAddNewLpgClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -43,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$RzVEve3CC1PPN_rUCm8OFXMSOq0 i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Any click delivered here goes to the same activity method. which carries the button id,
-        // e.g. -2 for BUTTON_NEGATIVE, and the branching happens there.
-        MainMapWebMapActivity._lambda$jumpAddNewWaterStation$154(activity, bh, fwlb, houseInfo, isAdd, coor,
-                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
+        // This class forwards eleven values. The activity method owns all behaviour for this
+        // dialog.
+        MainMapWebMapActivity.onJumpAddNewLpgClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+                area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

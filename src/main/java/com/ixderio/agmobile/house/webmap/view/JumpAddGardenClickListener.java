@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$fFqrtUJdpo46OwM_DTsM9seactA implements DialogInterface.OnClickListener {
+public final class JumpAddGardenClickListener implements DialogInterface.OnClickListener {
     /**
-     * area and isAdd are primitives, fixed when the listener is built. The object captures are
-     * references and see later edits made inside those objects.
+     * Final captures mean every click of this instance forwards the same eleven references,
+     * regardless of later reassignments in the activity.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,9 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$fFqrtUJdpo46OwM_DTsM9seactA i
 
 
     /**
-     * No validation; nulls are stored and forwarded.
+     * No null checks; anything given is passed on.
      */
-    public _$$Lambda$MainMapWebMapActivity$fFqrtUJdpo46OwM_DTsM9seactA(MainMapWebMapActivity activity, String bh
+    public JumpAddGardenClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$fFqrtUJdpo46OwM_DTsM9seactA i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Forwarding order must track the activity method's parameters exactly, with dialog and
-        // which always last.
-        MainMapWebMapActivity._lambda$jumpAddNewStation$162(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // Dialog and which are appended unchanged after the captures. which is a button id, such
+        // as -1 for BUTTON_POSITIVE.
+        MainMapWebMapActivity.onJumpAddGardenClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,9 +7,9 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$wRfUYzdG3bfAsOxk13qSBzYgKUY implements DialogInterface.OnClickListener {
+public final class JumpAddNewFillingClickListener implements DialogInterface.OnClickListener {
     /**
-     * Holding the activity keeps it reachable for as long as the dialog keeps this listener.
+     * area is a primitive double, so its value is fixed when this listener is built.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,9 +25,9 @@ public final class _$$Lambda$MainMapWebMapActivity$wRfUYzdG3bfAsOxk13qSBzYgKUY i
 
 
     /**
-     * Arguments are stored as given, nulls included. Parameter and field order match one to one.
+     * Field and parameter order line up one to one; keep them in step when adding a capture.
      */
-    public _$$Lambda$MainMapWebMapActivity$wRfUYzdG3bfAsOxk13qSBzYgKUY(MainMapWebMapActivity activity, String bh
+    public JumpAddNewFillingClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -45,9 +45,9 @@ public final class _$$Lambda$MainMapWebMapActivity$wRfUYzdG3bfAsOxk13qSBzYgKUY i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Keep this call in step with the activity method's parameters. The five Strings are told
-        // apart only by position.
-        MainMapWebMapActivity._lambda$jumpAddNewSaniBuilded$174(activity, bh, fwlb, houseInfo, isAdd, coor,
-                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
+        // which is forwarded as received. It is a button id such as BUTTON_POSITIVE (-1), or the
+        // item index when the dialog shows a list.
+        MainMapWebMapActivity.onJumpAddNewFillingClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
+                , area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$abMAzYhEZYG9xqDhr8zdxhiPZvE implements DialogInterface.OnClickListener {
+public final class JumpAddSceneryClickListener implements DialogInterface.OnClickListener {
     /**
-     * Captures are set once and final. The handler reads the references held at construction,
-     * while state inside the beans stays live.
+     * Captured once and final. A click uses the references from construction time, and later
+     * changes made inside the beans are still visible.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,9 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$abMAzYhEZYG9xqDhr8zdxhiPZvE i
 
 
     /**
-     * Parameter order equals field order.
+     * Stores the arguments without checking them.
      */
-    public _$$Lambda$MainMapWebMapActivity$abMAzYhEZYG9xqDhr8zdxhiPZvE(MainMapWebMapActivity activity, String bh
+    public JumpAddSceneryClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$abMAzYhEZYG9xqDhr8zdxhiPZvE i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // All logic sits in the activity method. This class only adds the dialog and the button
-        // id, e.g. BUTTON_NEUTRAL as -3.
-        MainMapWebMapActivity._lambda$jumpAddNewSaniFilling$178(activity, bh, fwlb, houseInfo, isAdd, coor,
-                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
+        // Only forwarding happens here. The pressed button arrives as which, e.g. -2 for
+        // BUTTON_NEGATIVE, and the activity method interprets it.
+        MainMapWebMapActivity.onJumpAddSceneryClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+                area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,9 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$nOmAsudkrC4XWYR306b0j_wx8AI implements DialogInterface.OnClickListener {
+public final class JumpAddOldTreeClickListener implements DialogInterface.OnClickListener {
     /**
-     * The fields are final, so the listener cannot be repointed after construction.
+     * isAdd and area are primitives fixed at construction. Later changes to the original
+     * variables do not reach this click.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,10 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$nOmAsudkrC4XWYR306b0j_wx8AI i
 
 
     /**
-     * Each argument lands in its same-named field. Keep the parameter list aligned with the static
-     * call below when adding a capture.
+     * Nothing is validated; a null bean is forwarded as is.
      */
-    public _$$Lambda$MainMapWebMapActivity$nOmAsudkrC4XWYR306b0j_wx8AI(MainMapWebMapActivity activity, String bh
+    public JumpAddOldTreeClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$nOmAsudkrC4XWYR306b0j_wx8AI i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Several captures share the String type, so a swapped pair would compile and still send
-        // wrong values. The order here is the contract.
-        MainMapWebMapActivity._lambda$jumpAddNewStockFilling$180(activity, bh, fwlb, houseInfo, isAdd, coor,
-                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
+        // Dialog and which follow the eleven captures unchanged, e.g. BUTTON_POSITIVE arrives as
+        // -1. The activity method decides the outcome.
+        MainMapWebMapActivity.onJumpAddOldTreeClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+                area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$FJCjJc9WYBnAW9oWiZ0SGAC5CLY implements DialogInterface.OnClickListener {
+public final class JumpAddNewStoreClickListener implements DialogInterface.OnClickListener {
     /**
-     * This listener holds the activity strongly, so the activity stays reachable for as long as
-     * the dialog keeps this listener.
+     * isAdd is a primitive captured by value, so changing the original variable after the dialog
+     * opens has no effect on this click.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,7 +25,7 @@ public final class _$$Lambda$MainMapWebMapActivity$FJCjJc9WYBnAW9oWiZ0SGAC5CLY i
     private final WebCommonBean commonBean;
 
 
-    public _$$Lambda$MainMapWebMapActivity$FJCjJc9WYBnAW9oWiZ0SGAC5CLY(MainMapWebMapActivity activity, String bh
+    public JumpAddNewStoreClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -43,9 +43,9 @@ public final class _$$Lambda$MainMapWebMapActivity$FJCjJc9WYBnAW9oWiZ0SGAC5CLY i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Argument order must match the activity method's parameter list. Several neighbouring
-        // arguments are Strings, so a swap would still compile.
-        MainMapWebMapActivity._lambda$jumpHouseForm$190(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // Captures are forwarded in declaration order, with dialog and which last. Reordering
+        // either side alone would silently mix up the same-typed Strings.
+        MainMapWebMapActivity.onJumpAddNewStoreClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

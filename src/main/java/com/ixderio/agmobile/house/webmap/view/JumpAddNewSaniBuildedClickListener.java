@@ -7,7 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$_Vh7nNTaS2vZ17FvFIpeBmTBKqY implements DialogInterface.OnClickListener {
+public final class JumpAddNewSaniBuildedClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Holding the activity keeps it reachable for as long as the dialog keeps this listener.
+     */
     private final MainMapWebMapActivity activity;
     private final String bh;
     private final String fwlb;
@@ -22,10 +25,9 @@ public final class _$$Lambda$MainMapWebMapActivity$_Vh7nNTaS2vZ17FvFIpeBmTBKqY i
 
 
     /**
-     * The constructor only stores its arguments. Nothing is checked, so every argument, null
-     * included, reaches the activity method as given.
+     * Arguments are stored as given, nulls included. Parameter and field order match one to one.
      */
-    public _$$Lambda$MainMapWebMapActivity$_Vh7nNTaS2vZ17FvFIpeBmTBKqY(MainMapWebMapActivity activity, String bh
+    public JumpAddNewSaniBuildedClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -43,9 +45,9 @@ public final class _$$Lambda$MainMapWebMapActivity$_Vh7nNTaS2vZ17FvFIpeBmTBKqY i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The eleven captures come first, then dialog and which. The positions of bh to fwbh
-        // must match the parameter list, since the compiler cannot catch a swap between them.
-        MainMapWebMapActivity._lambda$jumpAddNewSewage$156(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
-                area, splitBean, fwbh, commonBean, dialog, which);
+        // Keep this call in step with the activity method's parameters. The five Strings are told
+        // apart only by position.
+        MainMapWebMapActivity.onJumpAddNewSaniBuildedClick(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$WfI1xECGPkbe_FBaxS95g9kk3eU implements DialogInterface.OnClickListener {
+public final class JumpAddNewDefenceClickListener implements DialogInterface.OnClickListener {
     /**
-     * Keeping the activity here ties its lifetime to the dialog's. While the dialog holds this
-     * listener, the activity cannot be collected.
+     * Values are captured by reference. Edits made inside houseInfo, splitBean or commonBean
+     * before the click are visible to the handler; reassignments are not.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,7 +25,10 @@ public final class _$$Lambda$MainMapWebMapActivity$WfI1xECGPkbe_FBaxS95g9kk3eU i
     private final WebCommonBean commonBean;
 
 
-    public _$$Lambda$MainMapWebMapActivity$WfI1xECGPkbe_FBaxS95g9kk3eU(MainMapWebMapActivity activity, String bh
+    /**
+     * Nothing is validated, and nulls pass straight through.
+     */
+    public JumpAddNewDefenceClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -43,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$WfI1xECGPkbe_FBaxS95g9kk3eU i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog itself is passed along, together with which, the pressed button, e.g. -1 for
-        // BUTTON_POSITIVE.
-        MainMapWebMapActivity._lambda$jumpAddFunction$196(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
-                area, splitBean, fwbh, commonBean, dialog, which);
+        // Passes the eleven captures, then dialog and which, in one fixed order. No work happens
+        // here beyond the forwarding.
+        MainMapWebMapActivity.onJumpAddNewDefenceClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
+                , area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$SSQMHy6fiDFzgAxBeupR0SQlqTk implements DialogInterface.OnClickListener {
+public final class JumpAddNewSaniBuildingClickListener implements DialogInterface.OnClickListener {
     /**
-     * Values are captured by reference. Edits made inside houseInfo, splitBean or commonBean
-     * before the click are visible to the handler; reassignments are not.
+     * The listener holds the activity strongly, so the activity remains reachable as long as the
+     * dialog keeps the listener.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,9 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$SSQMHy6fiDFzgAxBeupR0SQlqTk i
 
 
     /**
-     * Nothing is validated, and nulls pass straight through.
+     * Captured values are stored without checks.
      */
-    public _$$Lambda$MainMapWebMapActivity$SSQMHy6fiDFzgAxBeupR0SQlqTk(MainMapWebMapActivity activity, String bh
+    public JumpAddNewSaniBuildingClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$SSQMHy6fiDFzgAxBeupR0SQlqTk i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Passes the eleven captures, then dialog and which, in one fixed order. No work happens
-        // here beyond the forwarding.
-        MainMapWebMapActivity._lambda$jumpAddNewDefence$158(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
-                , area, splitBean, fwbh, commonBean, dialog, which);
+        // Each click is forwarded unchanged. which is the button id, such as BUTTON_POSITIVE (-1)
+        // or BUTTON_NEGATIVE (-2), and the activity method decides what to do with it.
+        MainMapWebMapActivity.onJumpAddNewSaniBuildingClick(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,11 +7,7 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w implements DialogInterface.OnClickListener {
-    /**
-     * Final captures mean every click of this instance forwards the same eleven references,
-     * regardless of later reassignments in the activity.
-     */
+public final class JumpAddNewWaterStationClickListener implements DialogInterface.OnClickListener {
     private final MainMapWebMapActivity activity;
     private final String bh;
     private final String fwlb;
@@ -26,9 +22,10 @@ public final class _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w i
 
 
     /**
-     * No null checks; anything given is passed on.
+     * Constructor order mirrors the forwarding order in onClick. The five String captures are told
+     * apart only by position.
      */
-    public _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w(MainMapWebMapActivity activity, String bh
+    public JumpAddNewWaterStationClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +43,9 @@ public final class _$$Lambda$MainMapWebMapActivity$nk7a2X31DbKBH_dWcphYsWAEW_w i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Dialog and which are appended unchanged after the captures. which is a button id, such
-        // as -1 for BUTTON_POSITIVE.
-        MainMapWebMapActivity._lambda$jumpAddGarden$170(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
-                area, splitBean, fwbh, commonBean, dialog, which);
+        // Any click delivered here goes to the same activity method. which carries the button id,
+        // e.g. -2 for BUTTON_NEGATIVE, and the branching happens there.
+        MainMapWebMapActivity.onJumpAddNewWaterStationClick(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

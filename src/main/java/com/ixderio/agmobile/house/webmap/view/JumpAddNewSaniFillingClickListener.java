@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$6skRtto_aKL8b737YF4ki7qJHwQ implements DialogInterface.OnClickListener {
+public final class JumpAddNewSaniFillingClickListener implements DialogInterface.OnClickListener {
     /**
-     * Captures are final and set once, so a click sees the references held when the dialog was
-     * built, not later reassignments in the activity.
+     * Captures are set once and final. The handler reads the references held at construction,
+     * while state inside the beans stays live.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,10 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$6skRtto_aKL8b737YF4ki7qJHwQ i
 
 
     /**
-     * No null checks here; any captured value, including the beans, reaches the activity method
-     * exactly as given.
+     * Parameter order equals field order.
      */
-    public _$$Lambda$MainMapWebMapActivity$6skRtto_aKL8b737YF4ki7qJHwQ(MainMapWebMapActivity activity, String bh
+    public JumpAddNewSaniFillingClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -47,8 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$6skRtto_aKL8b737YF4ki7qJHwQ i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog and the button id go last and unchanged, e.g. BUTTON_POSITIVE arrives as -1.
-        MainMapWebMapActivity._lambda$jumpAddNewDistribution$166(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
-                , area, splitBean, fwbh, commonBean, dialog, which);
+        // All logic sits in the activity method. This class only adds the dialog and the button
+        // id, e.g. BUTTON_NEUTRAL as -3.
+        MainMapWebMapActivity.onJumpAddNewSaniFillingClick(activity, bh, fwlb, houseInfo, isAdd, coor,
+                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

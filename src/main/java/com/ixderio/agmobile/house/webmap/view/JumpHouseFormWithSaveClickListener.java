@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc implements DialogInterface.OnClickListener {
+public final class JumpHouseFormWithSaveClickListener implements DialogInterface.OnClickListener {
     /**
      * Field declaration order differs from the constructor's. Only the constructor order matters,
      * and onClick reproduces it.
@@ -25,7 +25,7 @@ public final class _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc i
      * Here areaFromCalc comes before refreshHouseBh and houseInfo after it, unlike the eleven-value listeners.
      * Callers must follow this order.
      */
-    public _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc(MainMapWebMapActivity activity, String splitJsonStr,
+    public JumpHouseFormWithSaveClickListener(MainMapWebMapActivity activity, String splitJsonStr,
             String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfo, String houseParent, String houseResourceType,
             String houseType) {
         this.activity = activity;
@@ -42,7 +42,7 @@ public final class _$$Lambda$MainMapWebMapActivity$pPINHJj3STa51O8bvSdWGuBI6gc i
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The nine captures go in constructor order, then dialog and which.
-        MainMapWebMapActivity._lambda$jumpHouseFormWithSave$149(activity, splitJsonStr, houseAroundCoor, areaFromCalc, refreshHouseBh, houseInfo
+        MainMapWebMapActivity.onJumpHouseFormWithSaveClick(activity, splitJsonStr, houseAroundCoor, areaFromCalc, refreshHouseBh, houseInfo
                 , houseParent, houseResourceType, houseType, dialog, which);
     }
 }

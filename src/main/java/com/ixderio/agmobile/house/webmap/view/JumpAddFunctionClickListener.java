@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$wX49_DJDN030MdJ6REMvjGJGi9Y implements DialogInterface.OnClickListener {
+public final class JumpAddFunctionClickListener implements DialogInterface.OnClickListener {
     /**
-     * isAdd and area are primitives fixed at construction. Later changes to the original
-     * variables do not reach this click.
+     * Keeping the activity here ties its lifetime to the dialog's. While the dialog holds this
+     * listener, the activity cannot be collected.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,10 +25,7 @@ public final class _$$Lambda$MainMapWebMapActivity$wX49_DJDN030MdJ6REMvjGJGi9Y i
     private final WebCommonBean commonBean;
 
 
-    /**
-     * Nothing is validated; a null bean is forwarded as is.
-     */
-    public _$$Lambda$MainMapWebMapActivity$wX49_DJDN030MdJ6REMvjGJGi9Y(MainMapWebMapActivity activity, String bh
+    public JumpAddFunctionClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +43,9 @@ public final class _$$Lambda$MainMapWebMapActivity$wX49_DJDN030MdJ6REMvjGJGi9Y i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Dialog and which follow the eleven captures unchanged, e.g. BUTTON_POSITIVE arrives as
-        // -1. The activity method decides the outcome.
-        MainMapWebMapActivity._lambda$jumpAddOldTree$172(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // The dialog itself is passed along, together with which, the pressed button, e.g. -1 for
+        // BUTTON_POSITIVE.
+        MainMapWebMapActivity.onJumpAddFunctionClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$gGCr4NZ6rwdw13R8vUvY8TIKjJ0 implements DialogInterface.OnClickListener {
+public final class JumpAddNewDistributionClickListener implements DialogInterface.OnClickListener {
     /**
-     * The listener holds the activity strongly, so the activity remains reachable as long as the
-     * dialog keeps the listener.
+     * Captures are final and set once, so a click sees the references held when the dialog was
+     * built, not later reassignments in the activity.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,9 +26,10 @@ public final class _$$Lambda$MainMapWebMapActivity$gGCr4NZ6rwdw13R8vUvY8TIKjJ0 i
 
 
     /**
-     * Captured values are stored without checks.
+     * No null checks here; any captured value, including the beans, reaches the activity method
+     * exactly as given.
      */
-    public _$$Lambda$MainMapWebMapActivity$gGCr4NZ6rwdw13R8vUvY8TIKjJ0(MainMapWebMapActivity activity, String bh
+    public JumpAddNewDistributionClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +47,8 @@ public final class _$$Lambda$MainMapWebMapActivity$gGCr4NZ6rwdw13R8vUvY8TIKjJ0 i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Each click is forwarded unchanged. which is the button id, such as BUTTON_POSITIVE (-1)
-        // or BUTTON_NEGATIVE (-2), and the activity method decides what to do with it.
-        MainMapWebMapActivity._lambda$jumpAddNewSaniBuilding$176(activity, bh, fwlb, houseInfo, isAdd, coor,
-                addressJson, area, splitBean, fwbh, commonBean, dialog, which);
+        // The dialog and the button id go last and unchanged, e.g. BUTTON_POSITIVE arrives as -1.
+        MainMapWebMapActivity.onJumpAddNewDistributionClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson
+                , area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

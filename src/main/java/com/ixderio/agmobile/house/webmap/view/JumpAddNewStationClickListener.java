@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$VoTYbgtcdd66WBGkzR4yEOhFoSs implements DialogInterface.OnClickListener {
+public final class JumpAddNewStationClickListener implements DialogInterface.OnClickListener {
     /**
-     * Final fields mean one instance always forwards the same captures, however often it is
-     * clicked.
+     * area and isAdd are primitives, fixed when the listener is built. The object captures are
+     * references and see later edits made inside those objects.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -26,9 +26,9 @@ public final class _$$Lambda$MainMapWebMapActivity$VoTYbgtcdd66WBGkzR4yEOhFoSs i
 
 
     /**
-     * Nulls are accepted and passed on.
+     * No validation; nulls are stored and forwarded.
      */
-    public _$$Lambda$MainMapWebMapActivity$VoTYbgtcdd66WBGkzR4yEOhFoSs(MainMapWebMapActivity activity, String bh
+    public JumpAddNewStationClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -46,9 +46,9 @@ public final class _$$Lambda$MainMapWebMapActivity$VoTYbgtcdd66WBGkzR4yEOhFoSs i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // This class forwards eleven values. The activity method owns all behaviour for this
-        // dialog.
-        MainMapWebMapActivity._lambda$jumpAddNewLpg$168(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // Forwarding order must track the activity method's parameters exactly, with dialog and
+        // which always last.
+        MainMapWebMapActivity.onJumpAddNewStationClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }

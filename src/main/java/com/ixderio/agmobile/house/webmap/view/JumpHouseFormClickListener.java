@@ -7,10 +7,10 @@ import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
 // $FF: synthetic class
-public final class _$$Lambda$MainMapWebMapActivity$WS79LCmsckZu49yzMIEer2cx2xk implements DialogInterface.OnClickListener {
+public final class JumpHouseFormClickListener implements DialogInterface.OnClickListener {
     /**
-     * isAdd is a primitive captured by value, so changing the original variable after the dialog
-     * opens has no effect on this click.
+     * This listener holds the activity strongly, so the activity stays reachable for as long as
+     * the dialog keeps this listener.
      */
     private final MainMapWebMapActivity activity;
     private final String bh;
@@ -25,7 +25,7 @@ public final class _$$Lambda$MainMapWebMapActivity$WS79LCmsckZu49yzMIEer2cx2xk i
     private final WebCommonBean commonBean;
 
 
-    public _$$Lambda$MainMapWebMapActivity$WS79LCmsckZu49yzMIEer2cx2xk(MainMapWebMapActivity activity, String bh
+    public JumpHouseFormClickListener(MainMapWebMapActivity activity, String bh
             , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
             WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
         this.activity = activity;
@@ -43,9 +43,9 @@ public final class _$$Lambda$MainMapWebMapActivity$WS79LCmsckZu49yzMIEer2cx2xk i
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Captures are forwarded in declaration order, with dialog and which last. Reordering
-        // either side alone would silently mix up the same-typed Strings.
-        MainMapWebMapActivity._lambda$jumpAddNewStore$160(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+        // Argument order must match the activity method's parameter list. Several neighbouring
+        // arguments are Strings, so a swap would still compile.
+        MainMapWebMapActivity.onJumpHouseFormClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
                 area, splitBean, fwbh, commonBean, dialog, which);
     }
 }
