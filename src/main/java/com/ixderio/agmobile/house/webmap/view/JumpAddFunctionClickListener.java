@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddFunctionClickListener implements DialogInterface.OnClickListener {
     /**
      * Keeping the activity here ties its lifetime to the dialog's. While the dialog holds this

@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddGardenClickListener implements DialogInterface.OnClickListener {
     /**
      * Final captures mean every click of this instance forwards the same eleven references,

@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddNewDistributionClickListener implements DialogInterface.OnClickListener {
     /**
      * Captures are final and set once, so a click sees the references held when the dialog was

@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddNewFillingClickListener implements DialogInterface.OnClickListener {
     /**
      * area is a primitive double, so its value is fixed when this listener is built.

@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddNewLpgClickListener implements DialogInterface.OnClickListener {
     /**
      * Final fields mean one instance always forwards the same captures, however often it is

@@ -6,7 +6,6 @@ import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
 import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
 
-// $FF: synthetic class
 public final class JumpAddNewSaniBuildedClickListener implements DialogInterface.OnClickListener {
     /**
      * Holding the activity keeps it reachable for as long as the dialog keeps this listener.

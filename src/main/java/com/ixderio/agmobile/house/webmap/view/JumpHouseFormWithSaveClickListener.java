@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
 
-// $FF: synthetic class
 public final class JumpHouseFormWithSaveClickListener implements DialogInterface.OnClickListener {
     /**
      * Field declaration order differs from the constructor's. Only the constructor order matters,
