@@ -480,11 +480,11 @@ public class RoadOfflineRepository implements IRoadRepository {
       map.put("roadSection", GsonUtils.getJson(listRoadSectionDetail));
       roadBean.setJson(GsonUtils.getJson(map));
 
-      Map<String, String> qeg = new HashMap<>();
-      qeg.put("bh", map.get("bh"));
+      Map<String, String> facilityParam = new HashMap<>();
+      facilityParam.put("bh", map.get("bh"));
       // The facility snapshot must be set before dealAddUpdate, which compares it with the
       // original facility json.
-      roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+      roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
       dealAddUpdate(roadBean, map);
 
       roadBean.setModifyStatus("1");
@@ -1114,10 +1114,10 @@ public class RoadOfflineRepository implements IRoadRepository {
 
         mFacilityLocalSource.saveFacilityBean(facilityBean);
 
-        Map<String, String> qeg = new HashMap<>();
-        qeg.put("bh", param.get("bh"));
+        Map<String, String> facilityParam = new HashMap<>();
+        facilityParam.put("bh", param.get("bh"));
 
-        roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+        roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
 
         // The road's stored json acts as the submitted map, so the road's submit data is rebuilt
         // together with the new facility list.
@@ -1284,10 +1284,10 @@ public class RoadOfflineRepository implements IRoadRepository {
         mFacilityLocalSource.deleteFacilityBean(find);
 
 
-        Map<String, String> qeg = new HashMap<>();
-        qeg.put("bh", bh);
+        Map<String, String> facilityParam = new HashMap<>();
+        facilityParam.put("bh", bh);
 
-        submitBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+        submitBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
 
         dealAddUpdate(submitBean, GsonUtils.getObject(submitBean.getJson(), new TypeToken<HashMap<String, String>>() {
         }.getType()));

@@ -1396,13 +1396,13 @@ public class RoadFormActivity extends AppCompatActivity {
         if (sampleResultDialog != null) {
             sampleResultDialog.onActivityResult(requestCode, resultCode, data);
         }
-        Fragment frgmt00 = mFragments.get(0);
-        if (frgmt00 != null) {
-            frgmt00.onActivityResult(requestCode, resultCode, data);
+        Fragment firstFragment = mFragments.get(0);
+        if (firstFragment != null) {
+            firstFragment.onActivityResult(requestCode, resultCode, data);
         }
-        Fragment frgmt01 = mFragments.get(1);
-        if (frgmt01 != null) {
-            frgmt01.onActivityResult(requestCode, resultCode, data);
+        Fragment secondFragment = mFragments.get(1);
+        if (secondFragment != null) {
+            secondFragment.onActivityResult(requestCode, resultCode, data);
         }
 
     }

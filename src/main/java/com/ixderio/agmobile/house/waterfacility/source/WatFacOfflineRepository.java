@@ -322,8 +322,8 @@ public class WatFacOfflineRepository implements IWatFacRepository {
             if(!TextUtils.isEmpty(originalJsonGet)){
                 Type type = new TypeToken<HashMap<String,String>>() {
                 }.getType();
-                HashMap<String,String> map1 = (HashMap<String,String>) GsonUtils.getObject(originalJsonGet,type);
-                Map<String, String> compareMap = MapUtil.compareData(map1, params);
+                HashMap<String,String> originalMap = (HashMap<String,String>) GsonUtils.getObject(originalJsonGet,type);
+                Map<String, String> compareMap = MapUtil.compareData(originalMap, params);
 
                 compareMap.remove("photo");
                 compareMap.remove("points");

@@ -647,9 +647,9 @@ public class WatFacRepository implements IWatFacRepository {
 
                             List<MonomerInfoBean> result = null;
                             if (!TextUtils.isEmpty(content)) {
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                ((WatFacTableActivity) context).changeMonomerTotal(jsonObject2.getString("total"));
-                                String list = jsonObject2.getString("list");
+                                JSONObject contentObject = new JSONObject(content);
+                                ((WatFacTableActivity) context).changeMonomerTotal(contentObject.getString("total"));
+                                String list = contentObject.getString("list");
                                 // An empty list string gives success false, while a JSON "[]"
                                 // gives an empty list with success true.
                                 if (!TextUtils.isEmpty(list)) {

@@ -372,12 +372,12 @@ public class FormCommonWatFacFragment extends WatFacBaseFragment implements Widg
 
             if (TextUtils.equals("jhsj", entry.getKey())) {
                 long time = Long.valueOf(entry.getValue().toString());
-                SimpleDateFormat sdf5;
-                sdf5 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat;
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 Calendar mCalendar = Calendar.getInstance();
                 mCalendar.setTimeInMillis(time);
-                basewidget.setValue(sdf5.format(mCalendar.getTime()));
+                basewidget.setValue(dateFormat.format(mCalendar.getTime()));
             }
         }
 

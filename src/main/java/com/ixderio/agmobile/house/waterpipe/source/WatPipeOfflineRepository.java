@@ -460,10 +460,10 @@ public class WatPipeOfflineRepository implements IWatPipeRepository {
         submitBean.setModifyStatus("1");
         mAttributesLocalDataSource.saveDataBean(submitBean);
         // Matched on bh through the same map used for the lookup above.
-        Map<String, String> map10 = new HashMap<>();
-        map10.put("usfl", "1");
+        Map<String, String> updateValue = new HashMap<>();
+        updateValue.put("usfl", "1");
         SpatialiteDatabaseManager.get().openDatabase();
-        SpatialiteDatabaseManager.get().updateAttribute("调查供水管线", map, map10);
+        SpatialiteDatabaseManager.get().updateAttribute("调查供水管线", map, updateValue);
         SpatialiteDatabaseManager.get().closeDatabase();
         result.setSuccess(true);
         return Observable.just(result);

@@ -231,18 +231,18 @@ public class FormSiteWatPipeFragment extends WatPipeBaseFragment implements Widg
             if (newValue.toString().equals("无明显异常")) {
                 //主要解决点击无明显异常之后，立马将已选中的项取消选中状态
                 wgjc.getPopuWindow().clearSelection();
-                ArrayList<String> ss = new ArrayList<>();
-                ss.add("无明显异常");
-                wgjc.getPopuWindow().setSelectedItems(ss);
+                ArrayList<String> newSelection = new ArrayList<>();
+                newSelection.add("无明显异常");
+                wgjc.getPopuWindow().setSelectedItems(newSelection);
                 saveWidgetVisible("qtwgjc", false);
                 mFormPresenter.getWidget("qtwgjc").setValue("");
                 wgjc.getPopuWindow().dismiss();
 
             } else if (selectedItems.contains("无明显异常")) {
                 wgjc.getPopuWindow().clearSelection();
-                ArrayList<String> ss = new ArrayList<>();
-                ss.add(newValue.toString());
-                wgjc.getPopuWindow().setSelectedItems(ss);
+                ArrayList<String> newSelection = new ArrayList<>();
+                newSelection.add(newValue.toString());
+                wgjc.getPopuWindow().setSelectedItems(newSelection);
             }
         }
         // This follows the same rule as wgjc: "无明显异常" excludes every other choice.
@@ -251,15 +251,15 @@ public class FormSiteWatPipeFragment extends WatPipeBaseFragment implements Widg
             final List<String> items = dzzhyh.getPopuWindow().getSelectedItems();
             if (newValue.toString().equals("无明显异常")) {
                 dzzhyh.getPopuWindow().clearSelection();
-                ArrayList<String> ss = new ArrayList<>();
-                ss.add("无明显异常");
-                dzzhyh.getPopuWindow().setSelectedItems(ss);
+                ArrayList<String> newSelection = new ArrayList<>();
+                newSelection.add("无明显异常");
+                dzzhyh.getPopuWindow().setSelectedItems(newSelection);
                 dzzhyh.getPopuWindow().dismiss();
             } else if (items.contains("无明显异常")) {
                 dzzhyh.getPopuWindow().clearSelection();
-                ArrayList<String> ss = new ArrayList<>();
-                ss.add(newValue.toString());
-                dzzhyh.getPopuWindow().setSelectedItems(ss);
+                ArrayList<String> newSelection = new ArrayList<>();
+                newSelection.add(newValue.toString());
+                dzzhyh.getPopuWindow().setSelectedItems(newSelection);
             }
 
         } else if (widgetEleCode.equals("fsfs")) {
