@@ -56,8 +56,7 @@ public class RoadFacilitlyListFragment extends BaseViewListFragment<RoadFacilitl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-        return mView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private AddBtnOnClickListener addBtnOnClickListener;

@@ -1735,8 +1735,7 @@ public class RoadFormActivity extends AppCompatActivity {
     }
 
     private Geometry handleWKTString(String wktString) {
-        Geometry geometry = JTSGeometryUtil.wktToGeometry(wktString);
-        return geometry;
+        return JTSGeometryUtil.wktToGeometry(wktString);
     }
 
 

@@ -540,8 +540,7 @@ public class WatFacOfflineRepository implements IWatFacRepository {
         int end = pageNo * pageSize;
         end = end > size ? size : end;
 
-        List<SubmitBean> list = allList.subList(start, end);
-        return list;
+        return allList.subList(start, end);
     }
 
     @Override

@@ -473,8 +473,7 @@ public class WatFacRepository implements IWatFacRepository {
                     public ApiResult<String> apply(String s) throws Exception {
                         Type type = new TypeToken<ApiResult<String>>() {
                         }.getType();
-                        ApiResult<String> result = new Gson().fromJson(s, type);
-                        return result;
+                        return new Gson().fromJson(s, type);
                     }
                 })
                 .subscribeOn(Schedulers.io());
