@@ -4495,11 +4495,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         LogUtil.d("jumpAddNewSewage", houseJson + "--" + coor);
         // The area comes from coor. Only an exact 0 falls back to setlength, so any nonzero area,
         // however small, is kept.
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
 
         if (submitDirectly) {
@@ -4587,13 +4587,13 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
 
                 // Status 0 skips the category check and opens the form at once.
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 // With no recorded add types, or with more than one, no single previous type can
                 // be compared, so the form opens unchecked.
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4615,18 +4615,18 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    // dd is reassigned above, so the lambda needs an effectively final copy.
+                    // area is reassigned above, so the lambda needs an effectively final copy.
                     // Without it the code does not compile.
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     // Declining closes the dialog only. No form opens and the page gets no
                     // callback.
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });
@@ -4651,11 +4651,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
      */
     public void jumpAddNewDefence(boolean submitDirectly, final String fwlb, final String customLevelCode, final String houseJson, final String coor, final double setlength, WebHouseSplitBean webHouseSplitBean) {
         LogUtil.d("jumpAddNewDefence", houseJson + "--" + coor);
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
         if (submitDirectly) {
             //网页新增直接提交
@@ -4718,11 +4718,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4744,14 +4744,14 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });
@@ -4777,11 +4777,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
      */
     public void jumpAddNewStore(boolean submitDirectly, final String fwlb, final String customLevelCode, final String houseJson, final String coor, final double setlength, WebHouseSplitBean webHouseSplitBean) {
         LogUtil.d("jumpAddNewStore", houseJson + "--" + coor);
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
         if (submitDirectly) {
             //网页新增直接提交
@@ -4844,11 +4844,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4870,14 +4870,14 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });

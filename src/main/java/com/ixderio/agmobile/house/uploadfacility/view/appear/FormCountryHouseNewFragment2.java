@@ -1263,8 +1263,8 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
         }
         else if(widgetName.equals("sfbhxjz")){
             IDictItem dictItem = (IDictItem) item;
-            String value1 = dictItem.getLabel();
-            if (StringUtil.isNotNull(value1) && value1.contains("是")) {
+            String label = dictItem.getLabel();
+            if (StringUtil.isNotNull(label) && label.contains("是")) {
                 //是显示
                 saveWidgetVisible("bhxjzdj", true);
 
@@ -1278,8 +1278,8 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
             saveWidgetVisible("bhxjzdj","是".equals(value));
         }else if(widgetName.equals("sfpqjf")){
             IDictItem dictItem = (IDictItem) item;
-            String value1 = dictItem.getLabel();
-            if (StringUtil.isNotNull(value1) && value1.contains("是")) {
+            String label = dictItem.getLabel();
+            if (StringUtil.isNotNull(label) && label.contains("是")) {
                 //是显示
                 saveWidgetVisible("ywdtq", true, widget.isVisible());
             } else {
@@ -1290,8 +1290,8 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
 
         }else if(widgetName.equals("sfqpjf")){
             IDictItem dictItem = (IDictItem) item;
-            String value1 = dictItem.getLabel();
-            if (StringUtil.isNotNull(value1) && value1.contains("是")) {
+            String label = dictItem.getLabel();
+            if (StringUtil.isNotNull(label) && label.contains("是")) {
                 //是显示
                 saveWidgetVisible("ywdtq", true, widget.isVisible());
             } else {
@@ -1303,20 +1303,20 @@ public class FormCountryHouseNewFragment2 extends HouseBaseFragment implements W
         else if (widgetName.equals("jznd")) {
             //建筑年代变化时通知对应的建筑年份
             IDictItem dictItem = (IDictItem) item;
-            String value1 = dictItem.getLabel();
+            String label = dictItem.getLabel();
             // Maps a decade label to its first year: "1991-2000年" posts "1991". "1980及以前" and
             // unknown labels post "" with no year.
-            if (StringUtil.isNotNull(value1) && value1.contains("1980及以前")) {
+            if (StringUtil.isNotNull(label) && label.contains("1980及以前")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("", null));
-            } else if (StringUtil.isNotNull(value1) && value1.contains("1981-1990年")) {
+            } else if (StringUtil.isNotNull(label) && label.contains("1981-1990年")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("1981", null));
-            } else if (StringUtil.isNotNull(value1) && value1.contains("1991-2000年")) {
+            } else if (StringUtil.isNotNull(label) && label.contains("1991-2000年")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("1991", null));
-            } else if (StringUtil.isNotNull(value1) && value1.contains("2001-2010年")) {
+            } else if (StringUtil.isNotNull(label) && label.contains("2001-2010年")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("2001", null));
-            } else if (StringUtil.isNotNull(value1) && value1.contains("2011-2015年")) {
+            } else if (StringUtil.isNotNull(label) && label.contains("2011-2015年")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("2011", null));
-            } else if (StringUtil.isNotNull(value1) && value1.contains("2016年及以后")) {
+            } else if (StringUtil.isNotNull(label) && label.contains("2016年及以后")) {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("2016", null));
             } else {
                 EventBus.getDefault().post(new BuildTimeReCallEvent("", null));
