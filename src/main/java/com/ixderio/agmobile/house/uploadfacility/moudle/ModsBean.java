@@ -81,8 +81,6 @@ public class ModsBean implements Serializable, Cloneable {
      * shared.
      */
     public Object clone() throws CloneNotSupportedException {
-        Object o=null;
-        o = super.clone();
-        return o;
+        return super.clone();
     }
 }
