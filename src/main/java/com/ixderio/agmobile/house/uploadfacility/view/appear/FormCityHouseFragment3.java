@@ -485,9 +485,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
      * Assumes the widget for key exists and is an AGMultiCheck.
      */
     private void setVisible(String key, String visibleKey) {
-        AGMultiCheck fxyhSelectType3 = (AGMultiCheck) mFormPresenter.getWidget(key).getView();
-        List<String> items3 = fxyhSelectType3.getSelectedItemList();
-        if (items3.contains("其他") || items3.contains("其它")) {
+        AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget(key).getView();
+        List<String> selectedItems = fxyhSelectType.getSelectedItemList();
+        if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
             setWidgetVisible(visibleKey, true);
         } else {
             saveWidgetVisible(visibleKey, false);
@@ -642,11 +642,11 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
             }
         } else if (code.equals("fxyhlxDzzhfxyhcp")) {
             //地震灾害风险隐患
-            AGMultiCheck fxyhSelectType1 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDzzhfxyhcp").getView();
-            List<String> items1 = fxyhSelectType1.getSelectedItemList();
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDzzhfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
             // Same "other" rule as setVisible. It is written inline here because this branch
             // reacts to a live change.
-            if (items1.contains("其他") || items1.contains("其它")) {
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxDzzhfxyhcp", true);
             } else {
                 saveWidgetVisible("rxzqtqsrFxyhlxDzzhfxyhcp", false);
@@ -668,11 +668,11 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
                 mFormPresenter.setWidgetValue("rxzqtqsrFxyhlxDjcjfxyhcp", "");
             }
         } else if (code.equals("fxyhlxDjcjfxyhcp")) {
-            AGMultiCheck fxyhSelectType3 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDjcjfxyhcp").getView();
-            List<String> items3 = fxyhSelectType3.getSelectedItemList();
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDjcjfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
             // Hiding here uses setWidgetVisible, unlike the save variant used in setVisible. The
             // field is still emptied so hidden text is not submitted.
-            if (items3.contains("其他") || items3.contains("其它")) {
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxDjcjfxyhcp", true);
             } else {
                 setWidgetVisible("rxzqtqsrFxyhlxDjcjfxyhcp", false);
@@ -692,9 +692,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
                 mFormPresenter.setWidgetValue("rxzqtqsrFxyhlxZtjgfxyhcp", "");
             }
         } else if (code.equals("fxyhlxZtjgfxyhcp")) {
-            AGMultiCheck fxyhSelectType4 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxZtjgfxyhcp").getView();
-            List<String> items4 = fxyhSelectType4.getSelectedItemList();
-            if (items4.contains("其他") || items4.contains("其它")) {
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxZtjgfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxZtjgfxyhcp", true);
             } else {
                 setWidgetVisible("rxzqtqsrFxyhlxZtjgfxyhcp", false);
@@ -715,9 +715,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
             }
         } else if (code.equals("fxyhlxJzwlmfxyhcp")) {
             //建筑外立面风险隐患
-            AGMultiCheck fxyhSelectType5 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxJzwlmfxyhcp").getView();
-            List<String> items5 = fxyhSelectType5.getSelectedItemList();
-            if (items5.contains("其他") || items5.contains("其它")) {
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxJzwlmfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxJzwlmfxyhcp", true);
             } else {
                 setWidgetVisible("rxzqtqsrFxyhlxJzwlmfxyhcp", false);
@@ -738,9 +738,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
             }
         } else if (code.equals("fxyhlxXfaqfxyhcp")) {
             //消防安全风险隐患
-            AGMultiCheck fxyhSelectType6 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxXfaqfxyhcp").getView();
-            List<String> items6 = fxyhSelectType6.getSelectedItemList();
-            if (items6.contains("其他") || items6.contains("其它")) {
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxXfaqfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxXfaqfxyhcp", true);
             } else {
                 setWidgetVisible("rxzqtqsrFxyhlxXfaqfxyhcp", false);
@@ -760,9 +760,9 @@ public class FormCityHouseFragment3 extends HouseBaseFragment implements WidgetL
                 mFormPresenter.setWidgetValue("rxzqtqsrFxyhlxDldtfxyhcp", "");
             }
         } else if (code.equals("fxyhlxDldtfxyhcp")) {
-            AGMultiCheck fxyhSelectType7 = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDldtfxyhcp").getView();
-            List<String> items7 = fxyhSelectType7.getSelectedItemList();
-            if (items7.contains("其他") || items7.contains("其它")) {
+            AGMultiCheck fxyhSelectType = (AGMultiCheck) mFormPresenter.getWidget("fxyhlxDldtfxyhcp").getView();
+            List<String> selectedItems = fxyhSelectType.getSelectedItemList();
+            if (selectedItems.contains("其他") || selectedItems.contains("其它")) {
                 setWidgetVisible("rxzqtqsrFxyhlxDldtfxyhcp", true);
             } else {
                 setWidgetVisible("rxzqtqsrFxyhlxDldtfxyhcp", false);

@@ -936,13 +936,13 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
         if (mClick_type > 1 || !data.containsKey("fwbh")) {
             data.put("fwbh", null);
         }
-        String name1 = "";
-        String name1d1 = "";
-        String name2 = "";
-        String name2d2 = "";
-        String name3 = "";
-        String name4 = "";
-        String name5 = "";
+        String province = "";
+        String city = "";
+        String xzqdm = "";
+        String town = "";
+        String village = "";
+        String fwyt = "";
+        String qtfwyt = "";
         // 设置拓展属性值
         Set<Map.Entry<String, Object>> entrySets = data.entrySet();
         // Administrative names, fwyt and qtfwyt are held back and applied after the loop. points
@@ -953,25 +953,25 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
             } else if (TextUtils.equals("address", entry.getKey()) && entry.getValue() != null) {
                 entry.getValue().toString();
             } else if (TextUtils.equals("province", entry.getKey()) && entry.getValue() != null) {
-                name1 = entry.getValue().toString();
+                province = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("city", entry.getKey()) && entry.getValue() != null) {
-                name1d1 = entry.getValue().toString();
+                city = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("xzqdm", entry.getKey()) && entry.getValue() != null) {
-                name2 = entry.getValue().toString();
+                xzqdm = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("town", entry.getKey()) && entry.getValue() != null) {
-                name2d2 = entry.getValue().toString();
+                town = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("village", entry.getKey()) && entry.getValue() != null) {
-                name3 = entry.getValue().toString();
+                village = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("fwyt", entry.getKey()) && entry.getValue() != null) {
-                name4 = entry.getValue().toString();
+                fwyt = entry.getValue().toString();
                 continue;
             } else if (TextUtils.equals("qtfwyt", entry.getKey()) && entry.getValue() != null) {
-                name5 = entry.getValue().toString();
+                qtfwyt = entry.getValue().toString();
                 saveWidgetVisible("qtfwyt", true);
                 continue;
             } else if (TextUtils.equals("propertiesMultiplex", entry.getKey()) && entry.getValue() != null) {
@@ -986,49 +986,49 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
         // Task detail fills only the names that data left empty; values from data take priority.
         TaskDetail taskDetail = MyTaskManager.getInstance().getTaskDetail();
         if (taskDetail != null) {
-            if (!TextUtils.isEmpty(taskDetail.getProvince()) && !StringUtil.isNotNull(name1)) {
-                name1 = taskDetail.getProvince();
+            if (!TextUtils.isEmpty(taskDetail.getProvince()) && !StringUtil.isNotNull(province)) {
+                province = taskDetail.getProvince();
             }
-            if (!TextUtils.isEmpty(taskDetail.getCity()) && !StringUtil.isNotNull(name1d1)) {
-                name1d1 = taskDetail.getCity();
+            if (!TextUtils.isEmpty(taskDetail.getCity()) && !StringUtil.isNotNull(city)) {
+                city = taskDetail.getCity();
             }
-            if (!TextUtils.isEmpty(taskDetail.getXzqdm()) && !StringUtil.isNotNull(name2)) {
-                name2 = taskDetail.getXzqdm();
+            if (!TextUtils.isEmpty(taskDetail.getXzqdm()) && !StringUtil.isNotNull(xzqdm)) {
+                xzqdm = taskDetail.getXzqdm();
             }
-            if (!TextUtils.isEmpty(taskDetail.getTown()) && !StringUtil.isNotNull(name2d2)) {
-                name2d2 = taskDetail.getTown();
+            if (!TextUtils.isEmpty(taskDetail.getTown()) && !StringUtil.isNotNull(town)) {
+                town = taskDetail.getTown();
             }
-            if (!TextUtils.isEmpty(taskDetail.getVillage()) && !StringUtil.isNotNull(name3)) {
-                name3 = taskDetail.getVillage();
+            if (!TextUtils.isEmpty(taskDetail.getVillage()) && !StringUtil.isNotNull(village)) {
+                village = taskDetail.getVillage();
             }
         }
-        if (StringUtil.isNotNull(name1)) {
+        if (StringUtil.isNotNull(province)) {
             BaseFormWidget widget = mFormPresenter.getWidget("province");
-            if (widget != null) widget.setValue(name1);
+            if (widget != null) widget.setValue(province);
         }
-        if (StringUtil.isNotNull(name1d1)) {
+        if (StringUtil.isNotNull(city)) {
             BaseFormWidget widget = mFormPresenter.getWidget("city");
-            if (widget != null) widget.setValue(name1d1);
+            if (widget != null) widget.setValue(city);
         }
-        if (StringUtil.isNotNull(name2)) {
+        if (StringUtil.isNotNull(xzqdm)) {
             BaseFormWidget widget = mFormPresenter.getWidget("xzqdm");
-            if (widget != null) widget.setValue(name2);
+            if (widget != null) widget.setValue(xzqdm);
         }
-        if (StringUtil.isNotNull(name2d2)) {
+        if (StringUtil.isNotNull(town)) {
             BaseFormWidget widget = mFormPresenter.getWidget("town");
-            if (widget != null) widget.setValue(name2d2);
+            if (widget != null) widget.setValue(town);
         }
-        if (StringUtil.isNotNull(name3)) {
+        if (StringUtil.isNotNull(village)) {
             BaseFormWidget widget = mFormPresenter.getWidget("village");
-            if (widget != null) widget.setValue(name3);
+            if (widget != null) widget.setValue(village);
         }
-        if (StringUtil.isNotEmpty(name4)) {
+        if (StringUtil.isNotEmpty(fwyt)) {
             BaseFormWidget widget = mFormPresenter.getWidget("fwyt");
-            if (widget != null) widget.setValue(name4);
+            if (widget != null) widget.setValue(fwyt);
         }
-        if (StringUtil.isNotEmpty(name5)) {
+        if (StringUtil.isNotEmpty(qtfwyt)) {
             BaseFormWidget widget = mFormPresenter.getWidget("qtfwyt");
-            if (widget != null) widget.setValue(name5);
+            if (widget != null) widget.setValue(qtfwyt);
         }
 
         //调查情况对应的字段显示与否取决于传入时的值
@@ -2008,8 +2008,8 @@ public class FormCountryHouseNewFragment1 extends HouseBaseFragment implements W
             if (fileBeanArrayList != null && fileBeanArrayList.size() > 0 && mOnlinePhotos != null && mOnlinePhotos.size() > 0) {
                 for (FileBean fileBean : fileBeanArrayList) {//删除的去除在线地址
                     for (int i = 0; i < mOnlinePhotos.size(); i++) {
-                        String tempStr = mOnlinePhotos.get(i);
-                        if (StringUtil.isTwoStringEqual(tempStr, fileBean.getId())) {
+                        String onlinePhotoId = mOnlinePhotos.get(i);
+                        if (StringUtil.isTwoStringEqual(onlinePhotoId, fileBean.getId())) {
                             mOnlinePhotos.remove(i);
                             break;
                         }
