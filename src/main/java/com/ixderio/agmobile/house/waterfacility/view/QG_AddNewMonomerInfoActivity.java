@@ -205,8 +205,8 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
             saveWidgetVisible("qtgjgcf", false);
         }
 
-        List<String> items1 = ((NewAGMultiCheck) mFormPresenter.getWidget("wgjc").getView()).getPopuWindow().getSelectedItems();
-        if (items1.contains("其他")) {
+        List<String> selectedItems = ((NewAGMultiCheck) mFormPresenter.getWidget("wgjc").getView()).getPopuWindow().getSelectedItems();
+        if (selectedItems.contains("其他")) {
             saveWidgetVisible("qtwgjc", true);
         } else {
             saveWidgetVisible("qtwgjc", false);
@@ -990,36 +990,36 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
 
 
                 qtgjgcf.getPopuWindow().clearSelection();
-                List<String> items1 = new ArrayList<>();
-                items1.add("无明显异常");
-                qtgjgcf.getPopuWindow().setSelectedItems(items1);
+                List<String> newSelection = new ArrayList<>();
+                newSelection.add("无明显异常");
+                qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 saveWidgetVisible("qtgjgcf", false);
                 mFormPresenter.getWidget("qtgjgcf").setValue("");
                 qtgjgcf.getPopuWindow().dismiss();
             } else {
                 if (items.contains("无明显异常")) {
                     qtgjgcf.getPopuWindow().clearSelection();
-                    List<String> items1 = new ArrayList<>();
-                    items1.add(before.toString());
-                    qtgjgcf.getPopuWindow().setSelectedItems(items1);
+                    List<String> newSelection = new ArrayList<>();
+                    newSelection.add(before.toString());
+                    qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 }
             }
 
             // 无钢结构厂房 excludes the other items in the same way as 无明显异常.
             if ("无钢结构厂房".equals(before.toString())) {
                 qtgjgcf.getPopuWindow().clearSelection();
-                List<String> items2 = new ArrayList<>();
-                items2.add("无钢结构厂房");
-                qtgjgcf.getPopuWindow().setSelectedItems(items2);
+                List<String> newSelection = new ArrayList<>();
+                newSelection.add("无钢结构厂房");
+                qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 saveWidgetVisible("qtgjgcf", false);
                 mFormPresenter.getWidget("qtgjgcf").setValue("");
                 qtgjgcf.getPopuWindow().dismiss();
             } else {
                 if (items.contains("无钢结构厂房")) {
                     qtgjgcf.getPopuWindow().clearSelection();
-                    List<String> items2 = new ArrayList<>();
-                    items2.add(before.toString());
-                    qtgjgcf.getPopuWindow().setSelectedItems(items2);
+                    List<String> newSelection = new ArrayList<>();
+                    newSelection.add(before.toString());
+                    qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 }
             }
 
