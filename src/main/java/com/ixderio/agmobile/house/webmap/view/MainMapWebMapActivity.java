@@ -4533,11 +4533,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
                                     // Only offline records are added to the upload layer by the
                                     // returned data, at level 1. Online additions reach the map
                                     // only through the refresh event.
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
@@ -4679,8 +4679,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
@@ -4805,8 +4805,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
