@@ -629,8 +629,7 @@ public class AddNewRoadFacilitlyInfoActivity extends AppCompatActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         progressDialog.dismiss();
-                        String msg = "保存失败";
-                        ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, msg);
+                        ToastUtil.shortToast(AddNewRoadFacilitlyInfoActivity.this, "保存失败");
                     }
                 }));
             }

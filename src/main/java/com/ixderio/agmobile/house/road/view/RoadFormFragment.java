@@ -698,8 +698,7 @@ public class RoadFormFragment extends AgFormFragment implements WidgetListener {
                     // clears it.
                     if (dczc != null && !TextUtils.equals(dczc, "") && s.length() != 0) {
                         if (Float.parseFloat(String.valueOf(s)) > Float.parseFloat(dczc)) {
-                            String str = "分段长度不能大于道路总长度" + dczc;
-                            dcLength.setTvTag(str, true);
+                            dcLength.setTvTag("分段长度不能大于道路总长度" + dczc, true);
                             dcLength.setTvTagColor(Color.RED);
                         } else {
                             dcLength.setTvTag("", false);
@@ -805,8 +804,7 @@ public class RoadFormFragment extends AgFormFragment implements WidgetListener {
 
                     if (dczc != null && !TextUtils.equals(dczc, "") && s.length() != 0) {
                         if (Float.parseFloat(String.valueOf(s)) > Float.parseFloat(dczc)) {
-                            String str = "分段长度不能大于道路总长度" + dczc;
-                            dcLength.setTvTag(str, true);
+                            dcLength.setTvTag("分段长度不能大于道路总长度" + dczc, true);
                             dcLength.setTvTagColor(Color.RED);
                         } else {
                             dcLength.setTvTag("", false);
