@@ -2437,10 +2437,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The cast throws ClassCastException if the stored entry belongs to another
                 // facility type; the catch handles it.
                 WatFacInfoBean bean = (WatFacInfoBean) mQueryString.get(gid).getObject();
-                Observable<ApiResult<String>> o = null;
+                Observable<ApiResult<String>> deleteRequest = null;
                 // The mode is read when the reason is confirmed, not when the page makes the call.
                 if (HouseUrlManager.OFFLINE) {
-                    // No offline delete is issued here, so o stays null
+                    // No offline delete is issued here, so deleteRequest stays null
                     Map<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
@@ -2450,11 +2450,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                     new SewageStationOfflineRepository();
                 } else {
                     WatFacRepository repository = new WatFacRepository();
-                    o = repository.deleteWatFacInfo(gid);
+                    deleteRequest = repository.deleteWatFacInfo(gid);
                 }
                 // Results are observed on the main thread because the toasts and setResult below
                 // touch the activity.
-                o.observeOn(AndroidSchedulers.mainThread())
+                deleteRequest.observeOn(AndroidSchedulers.mainThread())
                         .subscribe(baseResultEntity -> {
                             // A null result counts as a failure and shows "请重试" where a server
                             // message would go.
