@@ -236,20 +236,20 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
                 continue;
 
             } else if (TextUtils.equals("province", item.getKey()) && item.getValue() != null) {
-                province = (String) item.getValue().toString();
+                province = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("city", item.getKey()) && item.getValue() != null) {
-                city = (String) item.getValue().toString();
+                city = item.getValue().toString();
                 continue;
 
             } else if (TextUtils.equals("xzqdm", item.getKey()) && item.getValue() != null) {
-                xzqdm = (String) item.getValue().toString();
+                xzqdm = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("town", item.getKey()) && item.getValue() != null) {
-                town = (String) item.getValue().toString();
+                town = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("village", item.getKey()) && item.getValue() != null) {
-                village = (String) item.getValue().toString();
+                village = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("dxylsbsl", item.getKey()) && item.getValue() != null) {
                 dxylsbsl = item.getValue().toString();
@@ -261,10 +261,10 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
                 ssylsbsl = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("zjyctzgzsj", item.getKey()) && item.getValue() != null) {
-                zjyctzgzsj = (String) item.getValue().toString();
+                zjyctzgzsj = item.getValue().toString();
                 continue;
             } else if (TextUtils.equals("zjycgkjsj", item.getKey()) && item.getValue() != null) {
-                zjycgkjsj = (String) item.getValue().toString();
+                zjycgkjsj = item.getValue().toString();
                 continue;
             }
 

@@ -11,7 +11,6 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
@@ -36,9 +35,9 @@ public class GasHolderRepository implements IGasHolderRepository {
     @Override
     public Observable<ApiResult<GasHolderInfoBean>> getGasHolderInfoDetail(String bh, String taskId) {
         // Only bh is sent as a query parameter. taskId is not part of this request.
-        return ((GetRequest) EasyHttp.get("distribution/getDistribution")
+        return EasyHttp.get("distribution/getDistribution")
                 .baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh))
+                .params("bh", bh)
                 .execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
@@ -219,11 +218,11 @@ public class GasHolderRepository implements IGasHolderRepository {
 
     @Override
     public Observable<ApiResult<String>> deleteDistribution(String bh, String distributionscyy, String qtscyy) {
-        return ((GetRequest) EasyHttp.get("distribution/deleteDistribution")
+        return EasyHttp.get("distribution/deleteDistribution")
                 .params("distributionscyy", distributionscyy)
                 .params("qtscyy", qtscyy)
                 .params("bh", bh)
-                .baseUrl(HouseUrlManager.getBaseUrl()))
+                .baseUrl(HouseUrlManager.getBaseUrl())
                 .execute(String.class)
                 .onErrorResumeNext(throwable -> {
                     if (throwable.getCause() instanceof HttpException) {

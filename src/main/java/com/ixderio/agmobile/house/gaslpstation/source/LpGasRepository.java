@@ -42,7 +42,7 @@ public class LpGasRepository implements ILpGasRepository {
      */
     @Override
     public Observable<ApiResult<LpGasInfoBean>> getLpGasInfoDetail(String bh, String taskId) {
-        GetRequest request = (GetRequest) EasyHttp.get("lpg/getLPG")
+        GetRequest request = EasyHttp.get("lpg/getLPG")
                 .baseUrl(HouseUrlManager.getBaseUrl())
                 .params("bh", bh);
 
@@ -234,7 +234,7 @@ public class LpGasRepository implements ILpGasRepository {
     @Override
     public Observable<ApiResult<String>> deleteLpg(String bh, String reason, String otherReason) {
         // reason is sent as wsclcscyy and otherReason as qtscyy, both as query parameters.
-        GetRequest request = (GetRequest) EasyHttp
+        GetRequest request = EasyHttp
                 .get("lpg/deleteLPG")
                 .params("wsclcscyy", reason)
                 .params("qtscyy", otherReason)

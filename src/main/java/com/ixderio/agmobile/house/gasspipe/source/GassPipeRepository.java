@@ -14,7 +14,6 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
@@ -43,7 +42,7 @@ public class GassPipeRepository implements IGassPipeRepository {
     @Override
     public Observable<ApiResult<GassPipeInfoBean>> getGassPipeInfoDetail(String bh) {
         // Detail lookup is a GET on high/getHigh keyed by bh; parsing runs on the io scheduler.
-        return ((GetRequest) EasyHttp.get("high/getHigh").baseUrl(HouseUrlManager.getBaseUrl()).params("bh", bh)).execute(String.class)
+        return EasyHttp.get("high/getHigh").baseUrl(HouseUrlManager.getBaseUrl()).params("bh", bh).execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
                     public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
@@ -221,8 +220,8 @@ public class GassPipeRepository implements IGassPipeRepository {
     public Observable<ApiResult<String>> deleteHigh(String bh, String fwscyy, String scyynr) {
         // Deletion is a GET on high/deleteHigh with the record number, reason code and reason text
         // as query parameters.
-        return ((GetRequest) EasyHttp.get("high/deleteHigh").baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh).params("fwscyy", fwscyy).params("scyynr", scyynr)).execute(String.class)
+        return EasyHttp.get("high/deleteHigh").baseUrl(HouseUrlManager.getBaseUrl())
+                .params("bh", bh).params("fwscyy", fwscyy).params("scyynr", scyynr).execute(String.class)
                 .onErrorResumeNext(throwable -> {
                     if (throwable.getCause() instanceof HttpException) {
                         String string = ((HttpException) throwable.getCause()).response().errorBody().string();

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.toast.ToastUtil;
@@ -187,7 +186,7 @@ public class PumpBaseFragment extends AgFormFragment implements AGImagePicker.On
 
                 // The title is the value of the widget's first property. It drives both the skip
                 // lists and the toast text.
-                String title = ((Property) widget.getElement().getWidget().getProperties().get(0)).getValue();
+                String title = widget.getElement().getWidget().getProperties().get(0).getValue();
                 // Failures on these titles are ignored. 检核状态 and 检核意见 are never examined at all.
                 boolean isSkip = TextUtils.equals(title, "检核人id")
                         || TextUtils.equals(title, "检核人")
@@ -303,7 +302,7 @@ public class PumpBaseFragment extends AgFormFragment implements AGImagePicker.On
         NewAGImagePicker imagePicker = ((NewAGImagePicker) mFormPresenter.getWidget("fileList").getView());
         // Images with no id add nothing to deleteIds. The image is removed from the picker either
         // way.
-        FileBean fileBean = (FileBean) imagePicker.getValue().get(position);
+        FileBean fileBean = imagePicker.getValue().get(position);
 
         String deletedDocId = fileBean.getId();
         if (deletedDocId != null) {

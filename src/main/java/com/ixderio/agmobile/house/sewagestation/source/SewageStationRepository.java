@@ -15,7 +15,6 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
@@ -43,9 +42,9 @@ public class SewageStationRepository implements ISewageStationRepository {
     public Observable<ApiResult<SewageStationInfoBean>> getSewageStationInfoDetail(String bh, String taskId) {
         // Only bh is sent; taskId does not go into the request. The result succeeds only when the
         // server flag is true and content parses to a non-null bean.
-        return ((GetRequest) EasyHttp.get("sewage/getSewage")
+        return EasyHttp.get("sewage/getSewage")
                 .baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh))
+                .params("bh", bh)
                 .execute(String.class)
                 //HTTP错误时取错误响应体继续解析
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
@@ -186,9 +185,9 @@ public class SewageStationRepository implements ISewageStationRepository {
     public Observable<ApiResult<RoadInfoDetail>> getSewageInfo(String bh) {
         // Same endpoint as getSewageStationInfoDetail, but content is parsed with plain Gson into
         // RoadInfoDetail. Content "null" gives a null detail and so a failure.
-        return ((GetRequest) EasyHttp.get("sewage/getSewage")
+        return EasyHttp.get("sewage/getSewage")
                 .baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh))
+                .params("bh", bh)
                 .execute(String.class)
 
                 //HTTP错误时取错误响应体继续解析

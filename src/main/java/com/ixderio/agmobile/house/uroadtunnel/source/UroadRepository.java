@@ -14,7 +14,6 @@ import com.ixderio.common.common.manager.HouseUrlManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
@@ -44,9 +43,9 @@ import retrofit2.HttpException;
 public class UroadRepository implements IUroadRepository {
     @Override
     public Observable<ApiResult<UroadInfoBean>> getUroadTunnelInfoDetail(String bh, String projectId) {
-        return ((GetRequest) EasyHttp.get("uroad/getUroad")
+        return EasyHttp.get("uroad/getUroad")
                 .baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh))
+                .params("bh", bh)
                 .execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
@@ -187,9 +186,9 @@ public class UroadRepository implements IUroadRepository {
 
     @Override
     public Observable<ApiResult<RoadInfoDetail>> getSewageInfo(String bh) {
-        return ((GetRequest) EasyHttp.get("sewage/getSewage")
+        return EasyHttp.get("sewage/getSewage")
                 .baseUrl(HouseUrlManager.getBaseUrl())
-                .params("bh", bh))
+                .params("bh", bh)
                 .execute(String.class)
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                     @Override
