@@ -65,7 +65,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
      * always deliver a non-null dictionary item.
      */
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "sjsynx":

@@ -85,7 +85,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
      * item must be a non-null IDictItem for these elements.
      */
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "jgxs":

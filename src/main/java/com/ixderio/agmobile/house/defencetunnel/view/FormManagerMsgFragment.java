@@ -294,7 +294,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
      * be an AGSelectParam, and a null find result leaves the last geometry in place.
      */
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = formWidget.getElement().getElementCode();
         if (elementCode.equals("ssjtwz")
                 && (HouseUrlManager.OFFLINE || isOfflineSubmit)) {

@@ -65,7 +65,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
      * no effect on this tab. item must be a non-null IDictItem for each element.
      */
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "sdclgy":

@@ -48,6 +48,6 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object newValue, @Nullable Object oldValue, boolean isInitiativeChange) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
     }
 }

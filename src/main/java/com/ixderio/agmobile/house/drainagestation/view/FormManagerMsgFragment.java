@@ -113,7 +113,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object preValue, @Nullable Object curValue, boolean viewFlag) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -37,7 +37,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object o, @Nullable Object o1, boolean b) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

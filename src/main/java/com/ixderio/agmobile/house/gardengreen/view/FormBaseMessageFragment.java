@@ -277,7 +277,7 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldData, @Nullable Object value, boolean isChecked) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         // A switch on a null String throws, so a widget without an element code is ignored.
         if (elementCode == null) {
@@ -286,7 +286,7 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
         switch (elementCode) {
             // 改造 shows only tzsj and 扩建 shows only kjsj; any other label hides both.
             case "tzhkj":
-                IDictItem item1 = (IDictItem) value;
+                IDictItem item1 = (IDictItem) item;
                 String checkedValue1 = item1.getLabel();
                 if (checkedValue1.equals("改造")) {
                     saveWidgetVisible("tzsj", true);
@@ -299,10 +299,10 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
                     saveWidgetVisible("kjsj", false);
                 }
                 break;
-            // bxdcyy is shown only when the previous value is 不需调查 and isChecked is set. Otherwise
+            // bxdcyy is shown only when the value is 不需调查 and isChecked is set. Otherwise
             // it is hidden and its value is cleared, so a stale reason is not kept in the form.
             case "xcdcqk":
-                Object xcdcqk = oldData;
+                Object xcdcqk = value;
                 if ("不需调查".equals(xcdcqk) && isChecked) {
                     saveWidgetVisible("bxdcyy", true);
                 } else {

@@ -52,13 +52,13 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object bindValue, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         switch (widget.getElement().getElementCode()) {
             case "jzwkzsfyd":
             {
-                // bindValue is cast to IDictItem only when it is one; otherwise there is no
+                // item is cast to IDictItem only when it is one; otherwise there is no
                 // label.
-                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
+                String label = item instanceof IDictItem ? ((IDictItem) item).getLabel() : null;
 
                 // The matching "qt" field is visible only for the labels 无法查明 and 其他.
                 boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
@@ -68,7 +68,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
             break;
             case "sfcydzdld":
             {
-                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
+                String label = item instanceof IDictItem ? ((IDictItem) item).getLabel() : null;
 
                 boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
                 saveWidgetVisible("qtsfcydzdld", isTrue);
@@ -76,7 +76,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
             break;
             case "sfczbldz":
             {
-                String label = bindValue instanceof IDictItem ? ((IDictItem) bindValue).getLabel() : null;
+                String label = item instanceof IDictItem ? ((IDictItem) item).getLabel() : null;
 
                 boolean isTrue = "无法查明".equals(label) || "其他".equals(label);
                 saveWidgetVisible("qtsfczbldz", isTrue);

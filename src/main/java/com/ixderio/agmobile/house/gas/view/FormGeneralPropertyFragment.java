@@ -47,24 +47,24 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     private boolean isOfflineSubmit;
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object bindValue, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // value.toString() throws if value is null.
         String elementCode = widget.getElement().getElementCode();
         if (TextUtils.equals("gqxs", elementCode)) {
             // 其他 always shows the follow-up field. 无法查明 shows it only when the user picked it, so
             // loaded data with that value keeps the field hidden.
-            setWidgetVisible("qtgqxs", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
+            setWidgetVisible("qtgqxs", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
         if (TextUtils.equals("wgjc", elementCode)) {
-            setWidgetVisible("qtwgjc", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
+            setWidgetVisible("qtwgjc", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
         if (TextUtils.equals("zljzwqk", elementCode)) {
-            setWidgetVisible("qtzljzwqk", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
+            setWidgetVisible("qtzljzwqk", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
         if (TextUtils.equals("sfczdzckq", elementCode)) {
             // Same rule as the other fields: 其他 always shows the field, while 无法查明 shows it only when
             // chosen by the user.
-            setWidgetVisible("qtsfczdzckq", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && fromUser));
+            setWidgetVisible("qtsfczdzckq", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
 
     }

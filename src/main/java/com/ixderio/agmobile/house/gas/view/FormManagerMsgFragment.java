@@ -310,11 +310,11 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object object, boolean b) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // The bxdcyy reason is shown only for "不需调查" with the flag set. Otherwise it is hidden and
         // cleared, so a stale reason is not kept.
         if ("xcdcqk".equals(widget.getElement().getElementCode())) {
-            if ("不需调查".equals(value) && b) {
+            if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxdcyy", true);
             } else {
                 saveWidgetVisible("bxdcyy", false);

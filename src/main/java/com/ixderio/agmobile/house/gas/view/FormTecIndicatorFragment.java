@@ -49,7 +49,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
      * Required by WidgetListener. Changes on this form trigger nothing.
      */
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object o, @Nullable Object o1, boolean b) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -55,21 +55,21 @@ public class FormGasHolderDataCensusFragment extends WatPipeBaseFragment impleme
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldVal, @Nullable Object newVal, boolean isDefaultValue) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String widgetName = widget.getElement().getElementCode();
         // 选择“无法查明”时显示对应的补充说明控件
         switch (widgetName) {
             case "jzwkzsfyd":
                 // Assumes a non-null new value is an IDictItem. Clearing the field hides the
                 // supplementary widget.
-                saveWidgetVisible("qtjzwkzsfyd", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
 
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz", newVal != null && ((IDictItem) newVal).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class FormGasHolderIndFragment extends WatPipeBaseFragment implements Wid
      * Registered as a listener in onFormLoaded, but no field change triggers any action here.
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean valueFrom) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 }

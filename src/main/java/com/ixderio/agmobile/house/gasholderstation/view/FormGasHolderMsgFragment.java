@@ -265,11 +265,11 @@ public class FormGasHolderMsgFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object oldValue, @Nullable Object dependValue, boolean isChecked) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
         // The reason field bxdcyy shows only while "不需调查" is checked. Otherwise it is hidden and
         // cleared, so an old reason is not submitted.
         if("xcdcqk".equals(baseFormWidget.getElement().getElementCode())){
-            if("不需调查".equals(oldValue)&&isChecked){
+            if("不需调查".equals(value)&&isChecked){
                 saveWidgetVisible("bxdcyy",true);
             }else{
                 saveWidgetVisible("bxdcyy",false);

@@ -53,38 +53,38 @@ public class FormGasHolderProFragment extends WatPipeBaseFragment implements Wid
 
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object oldValue, @Nullable Object dependValue, boolean isChecked) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = baseFormWidget.getElement().getElementCode();
         if(TextUtils.equals("gqxs", elementCode)){
-            if(TextUtils.equals("其他", oldValue.toString())&&isChecked){
+            if(TextUtils.equals("其他", value.toString())&&isChecked){
                 setWidgetVisible("qtgqxs",true);
             }else{
                 setWidgetVisible("qtgqxs",false);
             }
         }
         if(TextUtils.equals("cqsswzxjc", elementCode)){
-            if(TextUtils.equals("不完整", oldValue.toString())&&isChecked){
+            if(TextUtils.equals("不完整", value.toString())&&isChecked){
                 setWidgetVisible("qsrbwznr",true);
             }else{
                 setWidgetVisible("qsrbwznr",false);
             }
         }
         if(TextUtils.equals("wgjc", elementCode)){
-            if(TextUtils.equals("其他", oldValue.toString())&&isChecked){
+            if(TextUtils.equals("其他", value.toString())&&isChecked){
                 setWidgetVisible("qtwgjc",true);
             }else{
                 setWidgetVisible("qtwgjc",false);
             }
         }
         if(TextUtils.equals("zljzwqk", elementCode)){
-            if(TextUtils.equals("其他", oldValue.toString())&&isChecked){
+            if(TextUtils.equals("其他", value.toString())&&isChecked){
                 setWidgetVisible("qtzljzwqk",true);
             }else{
                 setWidgetVisible("qtzljzwqk",false);
             }
         }
         if(TextUtils.equals("sfczdzckq", elementCode)){
-            if(TextUtils.equals("无法查明", oldValue.toString())&&isChecked){
+            if(TextUtils.equals("无法查明", value.toString())&&isChecked){
                 setWidgetVisible("qtsfczdzckq",true);
             }else{
                 setWidgetVisible("qtsfczdzckq",false);

@@ -58,18 +58,18 @@ public class FormGasLpgDesignFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object currentValue, boolean init) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // For each of these fields, the companion "qt" field is shown only when the chosen label
-        // is "无法查明". A null currentValue hides the companion field; otherwise it must be an IDictItem.
+        // is "无法查明". A null item hides the companion field; otherwise it must be an IDictItem.
         switch (widget.getElement().getElementCode()) {
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfcydzdld", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz", currentValue != null && ((IDictItem) currentValue).getLabel().equals("无法查明"));
+                saveWidgetVisible("qtsfczbldz", item != null && ((IDictItem) item).getLabel().equals("无法查明"));
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class FormGasLpgIndFragment extends WatPipeBaseFragment implements Widget
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object currentValue, boolean init) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -330,12 +330,12 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
      * @param isInitValue
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isInitValue) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // During the initial load, bxdcyy stays visible only if the old value was "不需调查". Any
         // other change hides bxdcyy and clears it.
         String code=widget.getElement().getElementCode();
         if("xcdcqk".equals(code)){  //现场调查情况
-            if("不需调查".equals(oldValue)&&isInitValue){
+            if("不需调查".equals(value)&&isChecked){
                 saveWidgetVisible("bxdcyy",true);
             }else {
                 saveWidgetVisible("bxdcyy",false);

@@ -55,34 +55,34 @@ public class FormGasLpgProFragment extends WatPipeBaseFragment implements Widget
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isInitValue) {
-        // Every case casts newValue to IDictItem, so these fields must hold dictionary values.
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // Every case casts item to IDictItem, so these fields must hold dictionary values.
         switch (widget.getElement().getElementCode()) {
             case "sfczdzckq": {
-                String sfczdzckq = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String sfczdzckq = item == null ? "" : ((IDictItem) item).getLabel();
                 // The extra field is shown for either "其他" or "无法查明".
                 saveWidgetVisible("qtsfczdzckq",
                         sfczdzckq.equals("其他") || sfczdzckq.equals("无法查明"));
                 break;
             }
             case "gqxs": {
-                String szdz = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String szdz = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtgqxs",szdz.equals("其他"));
                 break;
             }
             case "wgjc": {
-                String qtwgjc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String qtwgjc = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwgjc",qtwgjc.equals("其他"));
                 break;
             }
             case "cqsswzxjc": {
                 // This case compares the item's value instead of its label: "2" shows qsrbwznr.
-                String qtcqsswzxjc = newValue == null ? "" : ((IDictItem) newValue).getValue();
+                String qtcqsswzxjc = item == null ? "" : ((IDictItem) item).getValue();
                 saveWidgetVisible("qsrbwznr",qtcqsswzxjc.equals("2"));
                 break;
             }
             case "zljzwqk": {
-                String qtwwxyllx = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String qtwwxyllx = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtzljzwqk",qtwwxyllx.equals("其他"));
                 break;
             }

@@ -61,20 +61,20 @@ public class FormLpGasDesignFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object o, @Nullable Object newValue, boolean b) {
-        // For these codes newValue is null or an IDictItem; null hides the matching "qt" field,
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
+        // For these codes item is null or an IDictItem; null hides the matching "qt" field,
         // which is shown only when the label is exactly "无法查明".
         switch (baseFormWidget.getElement().getElementCode()){
             case "jzwkzsfyd":
-                IDictItem iDictItem = (IDictItem)newValue;
+                IDictItem iDictItem = (IDictItem)item;
                 saveWidgetVisible("qtjzwkzsfyd",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
             case "sfcydzdld":
-                iDictItem = (IDictItem)newValue;
+                iDictItem = (IDictItem)item;
                 saveWidgetVisible("qtsfcydzdld",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
             case "sfczbldz":
-                iDictItem = (IDictItem)newValue;
+                iDictItem = (IDictItem)item;
                 saveWidgetVisible("qtsfczbldz",iDictItem!=null&&iDictItem.getLabel().equals("无法查明"));
                 break;
         }

@@ -53,7 +53,7 @@ public class FormLpGasIndFragment extends WatPipeBaseFragment implements WidgetL
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object o, @Nullable Object o1, boolean b) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -310,7 +310,7 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
     }
 
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object isSelect, boolean isChecked) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         // bxdcyy is shown only while 不需调查 is the selected, checked value. Any other change hides
         // it and clears it, so no stale reason is left in a hidden field.
         if ("xcdcqk".equals(formWidget.getElement().getElementCode())) {

@@ -64,25 +64,25 @@ public class FormLpGasProFragment extends WatPipeBaseFragment implements WidgetL
      * 无法查明.
      */
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object isSelect, boolean isChecked) {
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
         //选择“其他”等选项时显示对应的补充说明项
         switch (formWidget.getElement().getElementCode()) {
             case "gqxs":
-                saveWidgetVisible("qtgqxs", isSelect != null && ((IDictItem) isSelect).getLabel().equals("其他"));
+                saveWidgetVisible("qtgqxs", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
 
             case "wgjc":
-                saveWidgetVisible("qtwgjc", isSelect != null && ((IDictItem) isSelect).getLabel().equals("其他"));
+                saveWidgetVisible("qtwgjc", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
 
             case "zljzwqk":
-                String zljzwqkLabel = isSelect == null ? "" : ((IDictItem) isSelect).getLabel();
+                String zljzwqkLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 boolean isother = zljzwqkLabel.equals("其他");
                 saveWidgetVisible("qtzljzwqk", isother);
                 break;
 
             case "sfczdzckq":
-                String dete = isSelect == null ? "" : ((IDictItem) isSelect).getLabel();
+                String dete = item == null ? "" : ((IDictItem) item).getLabel();
                 boolean iscunzai = dete.equals("其他") || dete.equals("无法查明");
                 saveWidgetVisible("qtsfczdzckq", iscunzai);
                 break;

@@ -163,13 +163,13 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object object, boolean isSelected) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
         String code = widget.getElement().getElementCode();
         // Assumes the host is GassPipeTabActivity. Labels map to pressure classes: 低压 1, 中压 2,
         // 高压(次高压) 3, anything else 0.
         if (code.equals("qylb")) {
-            IDictItem dictItem = (IDictItem) object;
+            IDictItem dictItem = (IDictItem) item;
             switch (dictItem == null ? "" : dictItem.getLabel()) {
                 case "低压":
                     ((GassPipeTabActivity) getActivity()).changeQylb(1);
@@ -188,7 +188,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         } else if ("xcdcqk".equals(code)) {
             // The bxdcyy reason field only shows when 不需调查 is selected. Hiding it also clears it
             // so a stale reason is not submitted.
-            if ("不需调查".equals(value) && isSelected) {
+            if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxdcyy", true);
             } else {
                 saveWidgetVisible("bxdcyy", false);

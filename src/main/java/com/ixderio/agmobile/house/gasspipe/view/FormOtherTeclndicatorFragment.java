@@ -427,12 +427,12 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
      * label is "其他" or "无法查明". Any other label hides it.
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean
-            isInterceptValueChange) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean
+            isChecked) {
         switch (widget.getElement().getElementCode()) {
             case "sfczdzckq":
 
-                String sfczdzckq = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String sfczdzckq = item == null ? "" : ((IDictItem) item).getLabel();
 
                 boolean isShow = sfczdzckq.equals("其他") || sfczdzckq.equals("无法查明");
 
@@ -440,7 +440,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
                 break;
             case "mzgxwgjc":
 
-                String mzgxwgjc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String mzgxwgjc = item == null ? "" : ((IDictItem) item).getLabel();
 
                 boolean isShow2 = mzgxwgjc.equals("其他") || mzgxwgjc.equals("无法查明");
 
@@ -448,7 +448,7 @@ public class FormOtherTeclndicatorFragment extends WatPipeBaseFragment implement
                 break;
             case "gc":
 
-                String gc = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String gc = item == null ? "" : ((IDictItem) item).getLabel();
 
                 boolean isShow3 = gc.equals("其他") || gc.equals("无法查明");
 

@@ -58,36 +58,36 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(final BaseFormWidget widget, Object oldData, @Nullable final Object newData, boolean validate) {
+    public void onValueChange(final BaseFormWidget widget, Object value, @Nullable final Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         // 选择“其他”或“无法查明”时显示对应的补充填写项
         switch (code) {
             case "sfczdzckq":
-                String mu5 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu5 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczdzckq", mu5.equals("其他") || mu5.equals("无法查明") ? true : false);
                 break;
             case "cyfs":
-                String mu = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtcyfs", mu.equals("其他") || mu.equals("无法查明") ? true : false);
                 break;
             case "sjsynx":
-                String mu1 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu1 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsjsynx", mu1.equals("其他") || mu1.equals("无法查明") ? true : false);
                 break;
             case "jzwkzsfyd":
-                String mu2 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu2 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd", mu2.equals("其他") || mu2.equals("无法查明") ? true : false);
                 break;
             case "sfczbldz":
-                String mu3 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu3 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczbldz", mu3.equals("其他") || mu3.equals("无法查明") ? true : false);
                 break;
             case "sfcydzdld":
-                String mu4 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu4 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcydzdld", mu4.equals("其他") || mu4.equals("无法查明") ? true : false);
                 break;
             case "sfycyhl":
-                String mu6 = newData == null ? "" : ((IDictItem) newData).getLabel();
+                String mu6 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfycyhl", mu6.equals("其他") || mu6.equals("无法查明") ? true : false);
                 break;
 

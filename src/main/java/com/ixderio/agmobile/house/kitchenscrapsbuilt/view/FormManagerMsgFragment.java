@@ -305,7 +305,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClickConfirm) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         widget.getElement().getElementCode();
     }
 

@@ -70,17 +70,17 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClickConfirm) {
-        // A null newValue (cleared field) is ignored. For most codes, "其他"
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // A null item (cleared field) is ignored. For most codes, "其他"
         // (other) or "无法查明" (cannot be determined) shows the "qt"-prefixed companion field and any
         // other label hides it.
-        if (newValue == null) {
+        if (item == null) {
             return;
         }
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "sjsynx":
-                String sjsynx = ((IDictItem) newValue).getLabel();
+                String sjsynx = ((IDictItem) item).getLabel();
                     if (sjsynx.equals("其他") || sjsynx.equals("无法查明")) {
                         saveWidgetVisible("qtsjsynx", true);
                     } else {
@@ -88,7 +88,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                     }
                 break;
             case "jgsjaqdj":
-                String jgsjaqdj = ((IDictItem) newValue).getLabel();
+                String jgsjaqdj = ((IDictItem) item).getLabel();
                 if (jgsjaqdj.equals("其他") || jgsjaqdj.equals("无法查明")) {
                     saveWidgetVisible("qtjgsjaqdj", true);
                 } else {
@@ -96,7 +96,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "jzwkzsflb":
-                String jzwkzsflb = ((IDictItem) newValue).getLabel();
+                String jzwkzsflb = ((IDictItem) item).getLabel();
                 if (jzwkzsflb.equals("其他") || jzwkzsflb.equals("无法查明")) {
                     saveWidgetVisible("qtjzwkzsflb", true);
                 } else {
@@ -104,7 +104,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "sfcydzdld":
-                String sfcydzdld = ((IDictItem) newValue).getLabel();
+                String sfcydzdld = ((IDictItem) item).getLabel();
                 if (sfcydzdld.equals("其他") || sfcydzdld.equals("无法查明")) {
                     saveWidgetVisible("qtsfcydzdld", true);
                 } else {
@@ -115,7 +115,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 // This code uses different rules from the general-property form. "是" (yes) shows
                 // "qtsjfzwfc" and hides "sjfz". "否" (no) hides "qtsjfzwfc" and shows "sjfz". Any
                 // other label hides both.
-                String sjfzwfcm = ((IDictItem) newValue).getLabel();
+                String sjfzwfcm = ((IDictItem) item).getLabel();
                 if (sjfzwfcm.equals("是")){
                     saveWidgetVisible("qtsjfzwfc", true);
                     saveWidgetVisible("sjfz", false);
@@ -126,7 +126,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 break;
             case "sjxzwfcm":
                 // Same three-way rule as above, applied to "qtsjxzwfc" and "sjxz".
-                String sjxzwfcm = ((IDictItem) newValue).getLabel();
+                String sjxzwfcm = ((IDictItem) item).getLabel();
                 if (sjxzwfcm.equals("是")){
                     saveWidgetVisible("qtsjxzwfc", true);
                     saveWidgetVisible("sjxz", false);
@@ -136,7 +136,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "sfczbldz":
-                String sfczbldz = ((IDictItem) newValue).getLabel();
+                String sfczbldz = ((IDictItem) item).getLabel();
                 if (sfczbldz.equals("其他") || sfczbldz.equals("无法查明")) {
                     saveWidgetVisible("qtsfczbldz", true);
                 } else {
@@ -144,7 +144,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "jzwkzsfld":
-                String jzwkzsfld = ((IDictItem) newValue).getLabel();
+                String jzwkzsfld = ((IDictItem) item).getLabel();
                 if (jzwkzsfld.equals("其他") || jzwkzsfld.equals("无法查明")) {
                     saveWidgetVisible("qtjzwkzsfld", true);
                 } else {
@@ -152,7 +152,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "sfcyqbscz":
-                String sfcyqbscz = ((IDictItem) newValue).getLabel();
+                String sfcyqbscz = ((IDictItem) item).getLabel();
                 if (sfcyqbscz.equals("其他") || sfcyqbscz.equals("无法查明")) {
                     saveWidgetVisible("qtsfcyqbscz", true);
                 } else {
@@ -160,7 +160,7 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
                 }
                 break;
             case "fscydzdld":
-                String fscydzdld = ((IDictItem) newValue).getLabel();
+                String fscydzdld = ((IDictItem) item).getLabel();
                 if (fscydzdld.equals("其他") || fscydzdld.equals("无法查明")) {
                     saveWidgetVisible("qtfscydzdld", true);
                 } else {

@@ -81,56 +81,56 @@ public class FormTeclndicatorFragment2 extends WatPipeBaseFragment implements Wi
    * For every listed code, valueType must be an IDictItem or the cast fails; a null valueType
    * (cleared field) is ignored. Codes not listed are ignored.
    */
-  @Override public void onValueChange(BaseFormWidget baseFormWidget, Object newValue, @Nullable Object valueType, boolean isInit) {
-    if (valueType == null) {
+  @Override public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
+    if (item == null) {
       return;
     }
     // Selecting "其他" or "无法查明" shows the matching free-text "qt..." field
     switch (baseFormWidget.getElement().getElementCode()) {
       case "lhyy":
-        String lhyyName= ((IDictItem) valueType).getLabel();
+        String lhyyName= ((IDictItem) item).getLabel();
         saveWidgetVisible("qtlhyy",lhyyName.equals("其他")||lhyyName.equals("无法查明"));
         break;
 
       case "yclgx":
-        String yclgx = ((IDictItem) valueType).getLabel();
+        String yclgx = ((IDictItem) item).getLabel();
         // Unlike the other cases, this shows qtyclgx only for the initial value. Any later change
         // hides it, whatever label is chosen.
-        saveWidgetVisible("qtyclgx",isInit&&(yclgx.equals("其他")||yclgx.equals("无法查明")));
+        saveWidgetVisible("qtyclgx",isChecked&&(yclgx.equals("其他")||yclgx.equals("无法查明")));
         break;
 
       case "yclzzclfs":
-        String yclzzclfs = ((IDictItem) valueType).getLabel();
+        String yclzzclfs = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtyclzzclfs",yclzzclfs.equals("其他")||yclzzclfs.equals("无法查明"));
         break;
 
       case "wsclfs":
-        String wsclfs = ((IDictItem) valueType).getLabel();
+        String wsclfs = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtwsclfs",wsclfs.equals("其他")||wsclfs.equals("无法查明"));
         break;
 
       case "zqclfsjcl":
-        String zqclfsjcl = ((IDictItem) valueType).getLabel();
+        String zqclfsjcl = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtzqclfsjcl",zqclfsjcl.equals("其他")||zqclfsjcl.equals("无法查明"));
         break;
 
       case "zzclfsjcl":
-        String zzclfsjcl = ((IDictItem) valueType).getLabel();
+        String zzclfsjcl = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtzzclfsjcl",zzclfsjcl.equals("其他")||zzclfsjcl.equals("无法查明"));
         break;
 
       case "zhcwxsqx":
-        String zhcwxsqx = ((IDictItem) valueType).getLabel();
+        String zhcwxsqx = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtzhcwxsqx",zhcwxsqx.equals("其他")||zhcwxsqx.equals("无法查明"));
         break;
 
       case "swzhwz":
-        String swzhwz = ((IDictItem) valueType).getLabel();
+        String swzhwz = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtswzhwz",swzhwz.equals("其他")||swzhwz.equals("无法查明"));
         break;
 
       case "czdwt":
-        String czdwt = ((IDictItem) valueType).getLabel();
+        String czdwt = ((IDictItem) item).getLabel();
         saveWidgetVisible("qtczdwt",czdwt.equals("其他")||czdwt.equals("无法查明"));
         break;
     }

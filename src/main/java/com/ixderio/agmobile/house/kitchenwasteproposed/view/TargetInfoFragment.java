@@ -70,24 +70,24 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget element, Object o, @Nullable Object t, boolean isInitData) {
-        String elementCode = element.getElement().getElementCode();
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        String elementCode = widget.getElement().getElementCode();
         switch (elementCode){
             case "lhyy":
                 saveWidgetVisible("qtlhyy",
-                        t != null && ((IDictItem)t).getLabel().equals("其他"));
+                        item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
             case "wsclfs":
                 saveWidgetVisible("qtwsclfs",
-                        t != null && ((IDictItem)t).getLabel().equals("其他"));
+                        item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
             case "zqclfsjcl":
                 saveWidgetVisible("qtzqclfsjcl",
-                        t != null && ((IDictItem)t).getLabel().equals("其他"));
+                        item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
             case "zzclfsjcl":
                 saveWidgetVisible("qtzzclfsjcl",
-                        t != null && ((IDictItem)t).getLabel().equals("其他"));
+                        item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
         }
     }

@@ -63,23 +63,23 @@ public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetL
 
 
     @Override
-    public void onValueChange(BaseFormWidget element, Object o, @Nullable Object t, boolean isInitData) {
-        String elementCode = element.getElement().getElementCode();
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "ztgy":
-                String label = t == null ? "" : ((IDictItem) t).getLabel();
+                String label = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtztgy",
                         label.equals("其他")
                                 || label.equals("无法查明"));
                 break;
             case "wsclfs":
-                String label2 = t == null ? "" : ((IDictItem) t).getLabel();
+                String label2 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwsclfs",
                         label2.equals("其他")
                                 || label2.equals("无法查明"));
                 break;
             case "zqclfsjcl":
-                String label1 = t == null ? "" : ((IDictItem) t).getLabel();
+                String label1 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtzqclfsjcl",
                         label1.equals("其他")
                                 || label1.equals("无法查明"));

@@ -55,7 +55,7 @@ public class FormCensusFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object o1, boolean userChange) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -290,12 +290,12 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     private String mSewageBh;
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isFromUserAction) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
-        // Choosing "其他" shows qtsszt and any other label hides it. newValue is an IDictItem, or
+        // Choosing "其他" shows qtsszt and any other label hides it. item is an IDictItem, or
         // null when the selection is cleared, which hides it too.
         if ("ssztdw".equals(elementCode)) {
-            IDictItem rainSource = (IDictItem) newValue;
+            IDictItem rainSource = (IDictItem) item;
             String rainSourceSelectedLabel = rainSource == null ? "" : rainSource.getLabel();
             if (rainSourceSelectedLabel.equals("其他")) {
                 saveWidgetVisible("qtsszt", true);

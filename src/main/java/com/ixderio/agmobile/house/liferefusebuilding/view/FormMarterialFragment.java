@@ -49,13 +49,13 @@ public class FormMarterialFragment extends WatPipeBaseFragment implements Widget
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean autoCalculation) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "sjslyclfs": {
                 // The companion field qtsjslyclfs is shown only while the chosen dictionary item's
                 // label is exactly 其他; any other choice hides it.
-                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=item!=null&&((IDictItem)item).getLabel().equals("其他");
                 saveWidgetVisible("qtsjslyclfs",flag);
             }
             break;

@@ -49,23 +49,23 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean autoCalculation) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             // Each dictionary field here has its own free-text companion, shown only while the
             // selected label is exactly 其他. For example, slyclxz controls qtclxz.
             case "slyclxz": {
-                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=item!=null&&((IDictItem)item).getLabel().equals("其他");
                 saveWidgetVisible("qtclxz",flag);
             }
             break;
             case "sjccjcztgy": {
-                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=item!=null&&((IDictItem)item).getLabel().equals("其他");
                 saveWidgetVisible("qtsjccjcztgy",flag);
             }
             break;
             case "sjslyclfs": {
-                boolean flag=newValue!=null&&((IDictItem)newValue).getLabel().equals("其他");
+                boolean flag=item!=null&&((IDictItem)item).getLabel().equals("其他");
                 saveWidgetVisible("qtsjslyclfs",flag);
             }
             break;

@@ -132,7 +132,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // Multi-check fields re-read the whole selection on every change, so the result does not
         // depend on which item toggled.
         switch (widget.getElement().getElementCode()) {

@@ -329,7 +329,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
     }
 
 

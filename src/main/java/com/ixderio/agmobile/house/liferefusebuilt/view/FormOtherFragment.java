@@ -52,7 +52,7 @@ public class FormOtherFragment extends WatPipeBaseFragment implements WidgetList
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // item is the chosen IDictItem, or null when the selection is cleared, which hides the
         // fields. Most dropdowns show their "qt" field only for the label "无法查明" and hide it
         // for any other label.

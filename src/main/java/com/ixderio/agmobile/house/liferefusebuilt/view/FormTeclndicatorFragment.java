@@ -53,19 +53,19 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isSelected) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "slyclxz":
-                // newValue is an IDictItem, or null when the selection is cleared. The companion
+                // item is an IDictItem, or null when the selection is cleared. The companion
                 // field is shown only when the label is exactly 其他, and hidden otherwise.
-                saveWidgetVisible("qtslyclxz", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtslyclxz", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
             case "sjccjcztgy":
-                saveWidgetVisible("qtsjccjcztgy", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtsjccjcztgy", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
             case "czdwt":
-                saveWidgetVisible("qtczdwt", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtczdwt", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
         }
     }

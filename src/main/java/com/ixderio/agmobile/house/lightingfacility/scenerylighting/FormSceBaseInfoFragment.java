@@ -285,7 +285,7 @@ public class FormSceBaseInfoFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object previewValue, boolean isChecked) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         //场站类别
         if (TextUtils.equals("czlb", elementCode)) {

@@ -111,7 +111,7 @@ public class FormSceLightInfoFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object preValue, @Nullable Object newValue, boolean forceRefresh) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

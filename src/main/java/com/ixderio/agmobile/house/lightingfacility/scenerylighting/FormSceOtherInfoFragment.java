@@ -91,7 +91,7 @@ public class FormSceOtherInfoFragment extends WatPipeBaseFragment implements Wid
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object preValue, @Nullable Object newValue, boolean forceRefresh) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

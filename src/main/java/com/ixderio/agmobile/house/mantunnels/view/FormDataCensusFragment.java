@@ -55,49 +55,49 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object ticket, boolean fromUser) {
-        // ticket is the chosen IDictItem for every handled code, or null when the selection is
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // item is the chosen IDictItem for every handled code, or null when the selection is
         // cleared, which hides the companion fields. Unlisted codes are ignored.
         switch (widget.getElement().getElementCode()){
             case "jzwkzsfyd":
-                String name = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name = item == null ? "" : ((IDictItem)item).getLabel();
                 // The companion qt field is shown only for the exact labels 无法查明 or 其他, and hidden
                 // for any other choice.
                 saveWidgetVisible("qtjzwkzsfyd", name.equals("无法查明") || name.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String name2 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name2 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", name2.equals("无法查明") || name2.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String name3 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name3 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtjgsjaqdj", name3.equals("无法查明") || name3.equals("其他"));
                 break;
             case "sjsynx":
-                String name4 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name4 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsjsynx", name4.equals("无法查明") || name4.equals("其他"));
                 break;
             case "sfcydzdld":
-                String name5 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name5 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfcydzdld", name5.equals("无法查明") || name5.equals("其他"));
                 break;
             case "sfczbldz":
-                String name6 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name6 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfczbldz", name6.equals("无法查明") || name6.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String name7 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name7 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsfcyqbscz", name7.equals("无法查明") || name7.equals("其他"));
                 break;
             case "sjfzwfcm":
-                String name8 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name8 = item == null ? "" : ((IDictItem)item).getLabel();
                 // Paired fields: 是 shows the qt field and 否 shows the value field. Any other label
                 // hides both.
                 saveWidgetVisible("qtsjfzwfcm", name8.equals("是"));
                 saveWidgetVisible("sjfz", name8.equals("否"));
                 break;
             case "sjxzwfcm":
-                String name9 = ticket == null ? "" : ((IDictItem)ticket).getLabel();
+                String name9 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", name9.equals("是"));
                 saveWidgetVisible("sjxz", name9.equals("否"));
                 break;

@@ -71,24 +71,24 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     private ArrayList<String> mOnlinePhotos;
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object ticket, boolean fromUser) {
-        // ticket is the chosen IDictItem, or null when the selection is cleared. Each case shows
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // item is the chosen IDictItem, or null when the selection is cleared. Each case shows
         // its qt companion only for the labels 其他 or 无法查明.
         switch (widget.getElement().getElementCode()) {
             case "jgxs":
-                String jgxsLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
+                String jgxsLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjgxs", jgxsLabel.equals("其他") || jgxsLabel.equals("无法查明"));
                 break;
             case "wgjc":
-                String wgjcLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
+                String wgjcLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwgjc", wgjcLabel.equals("其他") || wgjcLabel.equals("无法查明"));
                 break;
             case "gjgcf":
-                String gjgcfLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
+                String gjgcfLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtgjgcf", gjgcfLabel.equals("其他") || gjgcfLabel.equals("无法查明"));
                 break;
             case "sfczdzckq":
-                String sfczdzckqLabel = ticket == null ? "" : ((IDictItem) ticket).getLabel();
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("无法查明") || sfczdzckqLabel.equals("其他"));
                 break;
         }

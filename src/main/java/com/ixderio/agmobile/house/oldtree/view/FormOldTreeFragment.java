@@ -124,16 +124,16 @@ public class FormOldTreeFragment extends WatPipeBaseFragment implements WidgetLi
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object originalValue, @Nullable Object newVal, boolean isFirefly) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         switch (widget.getElement().getElementCode()) {
             // qxsj is shown only when the chosen label is "是"; jdlkbh below follows the same rule.
             case "sfqx": {
-                IDictItem val = (IDictItem) newVal;
+                IDictItem val = (IDictItem) item;
                 saveWidgetVisible("qxsj", val != null && "是".equals(val.getLabel()));
                 break;
             }
             case "sfjdlk":{
-                IDictItem val = (IDictItem) newVal;
+                IDictItem val = (IDictItem) item;
                 saveWidgetVisible("jdlkbh", val != null && "是".equals(val.getLabel()));
                 break;
             }

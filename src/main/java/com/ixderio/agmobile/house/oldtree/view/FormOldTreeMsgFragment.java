@@ -274,11 +274,11 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
      * @param fromUiSet
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean fromUiSet) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String control = widget.getElement().getElementCode();
         // Label 改造 shows tzsj and label 扩建 shows kjsj. Any other label hides both.
         if ("tzhkj".equals(control)) {
-            IDictItem iDictItem = (IDictItem) newValue;
+            IDictItem iDictItem = (IDictItem) item;
             String dictLabel = iDictItem != null ? iDictItem.getLabel() : null;
             saveWidgetVisible("tzsj", "改造".equals(dictLabel));
             saveWidgetVisible("kjsj", "扩建".equals(dictLabel));

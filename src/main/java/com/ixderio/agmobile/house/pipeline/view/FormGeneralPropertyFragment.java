@@ -50,22 +50,22 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isNewInput) {
-        // These fields deliver an IDictItem. A null newValue (answer cleared) hides the follow-up fields.
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // These fields deliver an IDictItem. A null item (answer cleared) hides the follow-up fields.
         switch (widget.getElement().getElementCode()) {
             case "mggxwgjc":
-                IDictItem bean = (IDictItem) newValue;
+                IDictItem bean = (IDictItem) item;
                 String label = bean == null ? "" : bean.getLabel();
                 // The follow-up field is shown only when the answer is "无法查明" or "其他".
                 saveWidgetVisible("qtmggxwgjc", label.equals("无法查明")|| label.equals("其他"));
                 break;
             case "sfczdzckq":
-                IDictItem bean2 = (IDictItem) newValue;
+                IDictItem bean2 = (IDictItem) item;
                 String label2 = bean2 == null ? "" : bean2.getLabel();
                 saveWidgetVisible("qtsfczdzckq", label2.equals("无法查明")|| label2.equals("其他"));
                 break;
             case "gxyxsfykdq":
-                IDictItem bean3 = (IDictItem) newValue;
+                IDictItem bean3 = (IDictItem) item;
                 String label3 = bean3 == null ? "" : bean3.getLabel();
                 saveWidgetVisible("qtgxyxsfykdq", label3.equals("无法查明")|| label3.equals("其他"));
                 // The three detail fields are shown only when the answer is "是".

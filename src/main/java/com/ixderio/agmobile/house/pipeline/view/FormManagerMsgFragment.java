@@ -163,13 +163,13 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isNewInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "xcdcqk":
-                // This compares oldValue, not newValue. bxdcyy is shown only for user input whose
+                // This compares value, not item. bxdcyy is shown only for user input whose
                 // previous value was "不需调查"; otherwise it is hidden and cleared.
-                if ("不需调查".equals(oldValue) && isNewInput) {
+                if ("不需调查".equals(value) && isChecked) {
                     saveWidgetVisible("bxdcyy", true);
                 } else {
                     saveWidgetVisible("bxdcyy", false);

@@ -64,38 +64,38 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object oldValue, @Nullable Object newValue, boolean addTouch) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = baseFormWidget.getElement().getElementCode();
-        // For each of these codes, newValue must be null or an IDictItem, or the cast throws; a
+        // For each of these codes, item must be null or an IDictItem, or the cast throws; a
         // null value hides the companion field.
         switch (elementCode) {
             case "sjsynx":
-                String name = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name = item == null ? "" : ((IDictItem) item).getLabel();
                 // The companion "qt" field is shown only for the labels "无法查明" and "其他".
                 saveWidgetVisible("qtsjsynx",name.equals("无法查明") || name.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String name1 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name1 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd",name1.equals("无法查明") || name1.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String name3 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name3 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsflb",name3.equals("无法查明") || name3.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String name4 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name4 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjgsjaqdj",name4.equals("无法查明") || name4.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String name2 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name2 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcyqbscz",name2.equals("无法查明") || name2.equals("其他"));
                 break;
             case "sfczbldz":
-                String name5 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name5 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczbldz",name5.equals("无法查明") || name5.equals("其他"));
                 break;
             case "sfcydzdld":
-                String name6 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String name6 = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcydzdld",name6.equals("无法查明") || name6.equals("其他"));
                 break;
         }

@@ -197,9 +197,9 @@ public class FormTeclndicatorFragment2 extends WatPipeBaseFragment implements Wi
         }
     }
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object oldValue, @Nullable Object newValue, boolean addTouch) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
         if (TextUtils.equals("gc", baseFormWidget.getElement().getElementCode())) {
-            setWidgetVisible("qtgc", TextUtils.equals("其他", oldValue.toString()) && addTouch);
+            setWidgetVisible("qtgc", TextUtils.equals("其他", value.toString()) && isChecked);
         }
     }
 }

@@ -245,7 +245,7 @@ public class PumpFragment1 extends PumpBaseFragment implements WidgetListener {
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         widget.getElement().getElementCode();
         NewAGMultiCheck isCheck = (NewAGMultiCheck) mFormPresenter.getWidget("status").getView();
         NewAGMultiCheck isAdd = (NewAGMultiCheck) mFormPresenter.getWidget("isAdd").getView();

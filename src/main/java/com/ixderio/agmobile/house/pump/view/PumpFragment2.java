@@ -48,26 +48,26 @@ public class PumpFragment2 extends PumpBaseFragment implements WidgetListener {
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         // Each choice shows its "qt" companion field only for the label 其他, except sfczdzckq,
-        // which uses 无法查明. newValue is cast to IDictItem; a cleared (null) value hides the
+        // which uses 无法查明. item is cast to IDictItem; a cleared (null) value hides the
         // companion field.
         switch (elementCode) {
             case "jgxs":
-                saveWidgetVisible("qtjgxs", hasLabel(newValue, "其他"));
+                saveWidgetVisible("qtjgxs", hasLabel(item, "其他"));
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", hasLabel(newValue, "其他"));
+                saveWidgetVisible("qtwgjc", hasLabel(item, "其他"));
                 break;
             case "gjgcf":
-                saveWidgetVisible("qtgjgcf", hasLabel(newValue, "其他"));
+                saveWidgetVisible("qtgjgcf", hasLabel(item, "其他"));
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtsfczdzckq", hasLabel(item, "无法查明"));
                 break;
             case "sfcydzckq":
-                saveWidgetVisible("qtsfcydzckq", hasLabel(newValue, "其他"));
+                saveWidgetVisible("qtsfcydzckq", hasLabel(item, "其他"));
                 break;
         }
     }

@@ -62,13 +62,13 @@ public class PumpFragment4 extends PumpBaseFragment implements WidgetListener {
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "bzxz":
-                // qtbzxz is visible only while the chosen label is 其他; a cleared (null) newValue
+                // qtbzxz is visible only while the chosen label is 其他; a cleared (null) item
                 // hides it.
-                saveWidgetVisible("qtbzxz", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtbzxz", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
             default:
                 break;

@@ -125,7 +125,7 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClick) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
 
     }
 

@@ -60,13 +60,13 @@ public class NatureInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClick) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         switch (widget.getElement().getElementCode()) {
             case "jzwwgjc":
             case "slyclgjgcj":
             case "sfcydzckq":
                 // 选择“无法查明”或“其他”时显示对应的 qt 输入项
-                String sfcydzckq = newValue == null ? null : ((IDictItem) newValue).getLabel();
+                String sfcydzckq = item == null ? null : ((IDictItem) item).getLabel();
                 // The target code is "qt" plus the changed code, e.g. "sfcydzckq" becomes
                 // "qtsfcydzckq"; any other label hides it.
                 saveWidgetVisible("qt" + widget.getElement().getElementCode(), "无法查明".equals(sfcydzckq) || "其他".equals(sfcydzckq));

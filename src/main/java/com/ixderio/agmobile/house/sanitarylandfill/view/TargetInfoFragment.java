@@ -74,10 +74,10 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
      * called on it.
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object o, @Nullable Object selections, boolean isFromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String widgetCode = widget.getElement().getElementCode();
         if (TextUtils.equals("slyqnsyclgy", widgetCode)) {
-            if (TextUtils.equals("自行处理", o.toString()) && isFromUser) {
+            if (TextUtils.equals("自行处理", value.toString()) && isChecked) {
                 setWidgetVisible("clgy", true);
                 setWidgetVisible("clgm", true);
             } else {
@@ -85,7 +85,7 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 setWidgetVisible("clgm", false);
             }
         } else if (TextUtils.equals("zxjcxtsflw", widgetCode)) {
-            if ( TextUtils.equals("联网", o.toString()) && isFromUser) {
+            if ( TextUtils.equals("联网", value.toString()) && isChecked) {
                 setWidgetVisible("zxjcxtlwzb", true);
             } else {
                 setWidgetVisible("zxjcxtlwzb", false);
@@ -96,7 +96,7 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 mFormPresenter.setWidgetValue("qsrqtzbzxjcxtlwzb", "");
             }
         } else if (widgetCode.equals("zxjcxtlwzb")) {
-            // Reads the current selection from the view rather than from o. Both spellings 其他 and
+            // Reads the current selection from the view rather than from value. Both spellings 其他 and
             // 其它 count as the other option.
             List<String> selectedList = ((AGMultiCheck)mFormPresenter.getWidget("zxjcxtlwzb").getView()).getSelectedItemList();
             if (selectedList.contains("其他") || selectedList.contains("其它")) {
@@ -107,14 +107,14 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
             }
 
         } else if (TextUtils.equals("tmkqczdwt", widgetCode)) {
-            if (o.toString().equals("其他") && isFromUser) {
+            if (value.toString().equals("其他") && isChecked) {
                 setWidgetVisible("qttmkqczdwt", true);
             } else {
                 setWidgetVisible("qttmkqczdwt", false);
                 mFormPresenter.getWidget("qttmkqczdwt").setValue("");
             }
         } else if (TextUtils.equals("slyqczdwt", widgetCode)) {
-            if (o.toString().equals("其他") && isFromUser) {
+            if (value.toString().equals("其他") && isChecked) {
                 setWidgetVisible("qtslyqczdwt", true);
             } else {
                 setWidgetVisible("qtslyqczdwt", false);

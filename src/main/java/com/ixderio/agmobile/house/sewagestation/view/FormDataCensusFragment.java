@@ -52,12 +52,12 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object fieldValue, @Nullable Object x, boolean notifyValueChanged) {
-        // For these codes, x is an IDictItem or null; null counts as an empty label, and any
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // For these codes, item is an IDictItem or null; null counts as an empty label, and any
         // other value throws on the cast.
         switch (widget.getElement().getElementCode()) {
             case "sjsynx":
-                String result = labelOf(x);
+                String result = labelOf(item);
                 // Labels are compared as exact strings. "无法查明" or "其他" shows the matching
                 // qt-prefixed field, and any other label hides it.
                 if (result.equals("无法查明") || result.equals("其他")) {
@@ -67,7 +67,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "jgsjaqdj":
-                String result1 = labelOf(x);
+                String result1 = labelOf(item);
                 if (result1.equals("无法查明") || result1.equals("其他")) {
                     saveWidgetVisible("qtjgsjaqdj", true);
                 } else {
@@ -75,7 +75,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "jzwkzsfyd":
-                String result2 = labelOf(x);
+                String result2 = labelOf(item);
                 if (result2.equals("无法查明") || result2.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsfyd", true);
                 } else {
@@ -84,7 +84,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
                 break;
             case "jzwkzsflb":
-                String result3 = labelOf(x);
+                String result3 = labelOf(item);
                 if (result3.equals("无法查明") || result3.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsflb", true);
                 } else {
@@ -92,7 +92,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sfcydzdld":
-                String result4 = labelOf(x);
+                String result4 = labelOf(item);
                 if (result4.equals("无法查明") || result4.equals("其他")) {
                     saveWidgetVisible("qtsfcydzdld", true);
                 } else {
@@ -100,7 +100,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sjfzwfcm":
-                String result5 = labelOf(x);
+                String result5 = labelOf(item);
                 // "是" shows qtsjfzwfcm and hides sjfz. "否" hides qtsjfzwfcm and shows sjfz. Any
                 // other label hides both.
                 if (result5.equals("是")) {
@@ -112,7 +112,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sjxzwfcm":
-                String result6 = labelOf(x);
+                String result6 = labelOf(item);
                 // Same three-way rule as sjfzwfcm, applied to qtsjxzwfcm and sjxz.
                 if (result6.equals("是")) {
                     saveWidgetVisible("qtsjxzwfcm", true);
@@ -123,7 +123,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 }
                 break;
             case "sfczbldz":
-                String result7 = labelOf(x);
+                String result7 = labelOf(item);
                 if (result7.equals("无法查明") || result7.equals("其他")) {
                     saveWidgetVisible("qtsfczbldz", true);
                 } else {
@@ -132,7 +132,7 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 break;
 
             case "sfcyqbscz":
-                String result8 = labelOf(x);
+                String result8 = labelOf(item);
                 if (result8.equals("无法查明") || result8.equals("其他")) {
                     saveWidgetVisible("qtsfcyqbscz", true);
                 } else {

@@ -56,13 +56,13 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object fieldValue, @Nullable Object x, boolean notifyValueChanged) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // All four codes share one rule: an exact label of "其他" or "无法查明" shows the matching
-        // qt-prefixed field, and anything else hides it. x is an IDictItem, or null when the
+        // qt-prefixed field, and anything else hides it. item is an IDictItem, or null when the
         // choice is cleared, which hides the field.
         switch (widget.getElement().getElementCode()) {
             case "jgxs":
-                String result1 = x == null ? "" : ((IDictItem) x).getLabel();
+                String result1 = item == null ? "" : ((IDictItem) item).getLabel();
                 if (result1.equals("其他") || result1.equals("无法查明")) {
                     saveWidgetVisible("qtjgxs", true);
                 } else {
@@ -71,7 +71,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 break;
 
             case "wgjc":
-                String result2 = x == null ? "" : ((IDictItem) x).getLabel();
+                String result2 = item == null ? "" : ((IDictItem) item).getLabel();
                 if (result2.equals("其他") || result2.equals("无法查明")) {
                     saveWidgetVisible("qtwgjc", true);
                 } else {
@@ -79,7 +79,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "gjgcf":
-                String result3 = x == null ? "" : ((IDictItem) x).getLabel();
+                String result3 = item == null ? "" : ((IDictItem) item).getLabel();
                 if (result3.equals("其他") || result3.equals("无法查明")) {
                     saveWidgetVisible("qtgjgcf", true);
                 } else {
@@ -87,7 +87,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "sfczdzckq":
-                String result4 = x == null ? "" : ((IDictItem) x).getLabel();
+                String result4 = item == null ? "" : ((IDictItem) item).getLabel();
                 if (result4.equals("无法查明") || result4.equals("其他")) {
                     saveWidgetVisible("qtsfczdzckq", true);
                 } else {

@@ -171,7 +171,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object associateValue, boolean isInitialized) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         // Geometry is kept only in offline mode, either global or offline submit. For "ssjtwz" the
         // value must be an AGSelectParam.

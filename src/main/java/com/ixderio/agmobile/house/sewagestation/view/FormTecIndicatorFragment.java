@@ -58,45 +58,45 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object associateValue, boolean isInitialized) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
-        // Every case except "cs" reads the label of associateValue, an IDictItem, or "" when it
+        // Every case except "cs" reads the label of item, an IDictItem, or "" when it
         // is null (a cleared choice), which hides the companion field.
         switch (code) {
             case "cs":
-                label(associateValue);
+                label(item);
                 // "cs" tests the raw value text instead of a label, so the extra field shows
                 // whenever "其他" appears anywhere in that text.
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他"));
                 break;
             case "shclgy":
-                saveWidgetVisible("qtshclgy", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtshclgy", label(item).equals("其他"));
                 break;
             case "sdclgy":
-                saveWidgetVisible("qtsdclgy", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtsdclgy", label(item).equals("其他"));
                 break;
             case "yjyjtj":
-                saveWidgetVisible("qtyjyjtj", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtyjyjtj", label(item).equals("其他"));
                 break;
             case "wncl":
-                saveWidgetVisible("qtwncl", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtwncl", label(item).equals("其他"));
                 break;
             case "wncz":
-                saveWidgetVisible("qtwncz", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtwncz", label(item).equals("其他"));
                 break;
             case "cd":
-                saveWidgetVisible("qtcd", label(associateValue).equals("其他"));
+                saveWidgetVisible("qtcd", label(item).equals("其他"));
                 break;
             case "wspfbz":
                 // These target codes follow a different naming pattern from the others. They must
                 // match the form definition exactly, or the toggle has no effect.
-                saveWidgetVisible("qsrqtwspfbzwspfbz", label(associateValue).equals("其他"));
+                saveWidgetVisible("qsrqtwspfbzwspfbz", label(item).equals("其他"));
                 break;
             case "zxjcjszb":
-                saveWidgetVisible("qsrqtjszbzxjcjszb", label(associateValue).equals("其他"));
+                saveWidgetVisible("qsrqtjszbzxjcjszb", label(item).equals("其他"));
                 break;
             case "zxjccszb":
-                saveWidgetVisible("qsrqtcszbzxjccszb", label(associateValue).equals("其他"));
+                saveWidgetVisible("qsrqtcszbzxjccszb", label(item).equals("其他"));
                 break;
             default:
                 break;

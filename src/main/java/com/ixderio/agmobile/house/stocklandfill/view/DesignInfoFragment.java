@@ -63,13 +63,13 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldData, @Nullable Object newData, boolean init) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
 
         if ("slyclxtclgy".equals(elementCode)){//按所选项控制"其他"输入框的显示
-            // newData is null when the selection is cleared; otherwise it must be an IDictItem,
+            // item is null when the selection is cleared; otherwise it must be an IDictItem,
             // or this cast throws.
-            String desc = newData == null ? null : ((IDictItem)newData).getLabel();
+            String desc = item == null ? null : ((IDictItem)item).getLabel();
             saveWidgetVisible("qtslyclxtclgy", "其他".equals(desc) || "无法查明".equals(desc));
             // Overall result: qtslyclxtclgy stays visible only for 其他. Any other choice, 无法查明
             // included, hides it and clears its value.

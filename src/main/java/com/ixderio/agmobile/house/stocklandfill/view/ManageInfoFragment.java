@@ -328,12 +328,12 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object extras, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         if ("xcdcqk".equals(code)) {
             // bxydcyy is shown only when the user picks "不需调查". Any other value, or a programmatic
             // change, hides it and clears its value.
-            if ("不需调查".equals(value) && isUserInput) {
+            if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxydcyy", true);
             } else {
                 saveWidgetVisible("bxydcyy", false);

@@ -57,13 +57,13 @@ public class NatureInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object extras, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "zbhj": {
-                // For zbhj, extras is null when the selection is cleared. qtzbhj is visible only
+                // For zbhj, item is null when the selection is cleared. qtzbhj is visible only
                 // when the label is "其他", and is hidden for every other choice.
-                if (extras != null && ((IDictItem) extras).getLabel().equals("其他")) {
+                if (item != null && ((IDictItem) item).getLabel().equals("其他")) {
                     saveWidgetVisible("qtzbhj", true);
                 } else {
                     saveWidgetVisible("qtzbhj", false);

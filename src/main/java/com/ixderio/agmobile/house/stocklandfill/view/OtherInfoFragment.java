@@ -72,7 +72,7 @@ public class OtherInfoFragment extends WatPipeBaseFragment implements WidgetList
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object extras, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
     }
 
 }

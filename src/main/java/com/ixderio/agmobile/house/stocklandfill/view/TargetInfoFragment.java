@@ -56,6 +56,6 @@ public class TargetInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object extras, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
     }
 }

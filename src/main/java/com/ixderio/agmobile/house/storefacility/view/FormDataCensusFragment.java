@@ -65,36 +65,36 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object lastValue, @Nullable Object currentValue, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // Each handled field delivers an IDictItem, or null when cleared, which hides the companion. Labels are matched exactly, so
         // changing a dictionary label changes which companion widgets appear.
         switch (widget.getElement().getElementCode()) {
             case "sjsynx":
-                String sjsynxStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String sjsynxStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsjsynx", sjsynxStr.equals("无法查明") || sjsynxStr.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String jgsjaqdjStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String jgsjaqdjStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjgsjaqdj", jgsjaqdjStr.equals("无法查明") || jgsjaqdjStr.equals("其他"));
                 break;
             case "sfcydzdld":
-                String sfcydzdldStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String sfcydzdldStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcydzdld", sfcydzdldStr.equals("无法查明") || sfcydzdldStr.equals("其他"));
                 break;
             case "sfczbldz":
-                String sfczbldzStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String sfczbldzStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczbldz", sfczbldzStr.equals("无法查明") || sfczbldzStr.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String sfcyqbsczStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String sfcyqbsczStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcyqbscz", sfcyqbsczStr.equals("无法查明") || sfcyqbsczStr.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String jzwkzsflbStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String jzwkzsflbStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", jzwkzsflbStr.equals("无法查明") || jzwkzsflbStr.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String jzwkzsfydStr = currentValue == null ? "" : ((IDictItem) currentValue).getLabel();
+                String jzwkzsfydStr = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydStr.equals("无法查明") || jzwkzsfydStr.equals("其他"));
                 break;
 

@@ -61,21 +61,21 @@ public class FormFacilityIndFragment extends WatPipeBaseFragment implements Widg
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object lastValue, @Nullable Object currentValue, boolean isUserInput) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // Every handled field delivers an IDictItem or null (no selection), and labels are compared exactly.
         switch (widget.getElement().getElementCode()) {
             case "sfszclss":
-                String sfszclss = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
+                String sfszclss = item == null ? null : ((IDictItem) item).getLabel();
                 saveWidgetVisible("clgm", "设置".equals(sfszclss));
                 break;
             case "sfszb":
-                String sfszb = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
+                String sfszb = item == null ? null : ((IDictItem) item).getLabel();
                 // tsbzzjgl and ll are shown together only when the label is 设置泵.
                 saveWidgetVisible("tsbzzjgl", "设置泵".equals(sfszb));
                 saveWidgetVisible("ll", "设置泵".equals(sfszb));
                 break;
             case "cxss":
-                String cxss = currentValue == null ? null : ((IDictItem) currentValue).getLabel();
+                String cxss = item == null ? null : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtcxss", "其他".equals(cxss)||"无法查明".equals(cxss));
                 break;
         }

@@ -56,20 +56,20 @@ public class FormFacilityProFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget formWidget, Object rawValue, @Nullable Object optional, boolean isInit) {
-        // For these three codes, optional is an IDictItem, or null when nothing is selected.
+    public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
+        // For these three codes, item is an IDictItem, or null when nothing is selected.
         // The companion "qt…" field is shown only for the labels "其他" or "无法查明"
         // and is hidden for any other label or when nothing is selected.
         switch (formWidget.getElement().getElementCode()) {
             case "jgxs":
-                IDictItem singleValue = (IDictItem) optional;
+                IDictItem singleValue = (IDictItem) item;
                 saveWidgetVisible("qtjgxs", singleValue != null && (singleValue.getLabel().equals("其他") || singleValue.getLabel().equals("无法查明")) ? true : false);
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", optional != null && (((IDictItem) optional).getLabel().equals("其他") || ((IDictItem) optional).getLabel().equals("无法查明")) ? true : false);
+                saveWidgetVisible("qtwgjc", item != null && (((IDictItem) item).getLabel().equals("其他") || ((IDictItem) item).getLabel().equals("无法查明")) ? true : false);
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", optional != null && (((IDictItem) optional).getLabel().equals("无法查明") || ((IDictItem) optional).getLabel().equals("其他")) ? true : false);
+                saveWidgetVisible("qtsfczdzckq", item != null && (((IDictItem) item).getLabel().equals("无法查明") || ((IDictItem) item).getLabel().equals("其他")) ? true : false);
                 break;
 
         }

@@ -68,7 +68,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isTriggerByUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode){
             case "jgxs":

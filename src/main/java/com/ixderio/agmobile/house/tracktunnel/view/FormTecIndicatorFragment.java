@@ -52,7 +52,7 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isTriggerByUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             // This case tests the raw value text, not the item label. qtcs shows whenever "其他"

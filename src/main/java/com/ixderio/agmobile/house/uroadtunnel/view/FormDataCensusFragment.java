@@ -50,41 +50,41 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object rawValue, boolean isInvalid) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode){
             case "sjsynx":
                 // The "qt" field is shown for "无法查明" (cannot be determined) or "其他" (other) and
                 // hidden for any other label. A cleared (null) item hides it.
-                saveWidgetVisible("qtsjsynx",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsjsynx",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "jgsjaqdj":
-                saveWidgetVisible("qtjgsjaqdj",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtjgsjaqdj",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtjzwkzsfyd",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "jzwkzsflb":
-                saveWidgetVisible("qtjzwkzsflb",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtjzwkzsflb",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsfcydzdld",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "sjfzwfcm":
                 // This pair works inversely: "是" shows the qt field and "否" shows sjfz, while any
                 // other label hides both.
-                saveWidgetVisible("qtsjfzwfcm",label(rawValue).equals("是"));
-                saveWidgetVisible("sjfz",label(rawValue).equals("否"));
+                saveWidgetVisible("qtsjfzwfcm",label(item).equals("是"));
+                saveWidgetVisible("sjfz",label(item).equals("否"));
                 break;
             case "sjxzwfcm":
-                saveWidgetVisible("qtsjxzwfcm",label(rawValue).equals("是"));
-                saveWidgetVisible("sjxz",label(rawValue).equals("否"));
+                saveWidgetVisible("qtsjxzwfcm",label(item).equals("是"));
+                saveWidgetVisible("sjxz",label(item).equals("否"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsfczbldz",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
             case "sfcyqbscz":
-                saveWidgetVisible("qtsfcyqbscz",label(rawValue).equals("无法查明")||label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsfcyqbscz",label(item).equals("无法查明")||label(item).equals("其他"));
                 break;
         }
     }

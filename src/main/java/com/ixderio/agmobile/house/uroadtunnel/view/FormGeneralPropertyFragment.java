@@ -73,28 +73,28 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object rawValue, boolean isInvalid) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "jgxs":
                 // The field is shown for "其他" (other) or "无法查明" (cannot be determined). The order
                 // of the two checks makes no difference.
-                saveWidgetVisible("qtjgxs", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
+                saveWidgetVisible("qtjgxs", label(item).equals("其他") || label(item).equals("无法查明"));
                 break;
             case "wgjc":
-                saveWidgetVisible("qtwgjc", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
+                saveWidgetVisible("qtwgjc", label(item).equals("其他") || label(item).equals("无法查明"));
                 break;
             case "gjgcf":
-                saveWidgetVisible("qtgjgcf", label(rawValue).equals("其他") || label(rawValue).equals("无法查明"));
+                saveWidgetVisible("qtgjgcf", label(item).equals("其他") || label(item).equals("无法查明"));
                 break;
             case "zjycdzxhgkjsj":
                 // Only this exact label shows gkj. It must match the dictionary text character for
                 // character, including the ASCII parentheses.
-                boolean flag = label(rawValue).equals("改扩建时间(年)");
+                boolean flag = label(item).equals("改扩建时间(年)");
                 saveWidgetVisible("gkj", flag);
                 break;
             case "sfczdzckq":
-                saveWidgetVisible("qtsfczdzckq", label(rawValue).equals("无法查明") || label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsfczdzckq", label(item).equals("无法查明") || label(item).equals("其他"));
                 break;
         }
     }

@@ -298,7 +298,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object rawValue, boolean isInvalid) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         // Geometry is kept only when offline or submitting offline. A selection without a find
         // result leaves mGeometry as it was.
@@ -314,9 +314,9 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             }
         } else if ("xcdcqk"
                 .equals(elementCode)) {
-            // The reason field bxydcyy shows only for "不需调查" with isInvalid set. Otherwise it is
+            // The reason field bxydcyy shows only for "不需调查" with isChecked set. Otherwise it is
             // hidden and emptied, so no stale reason stays in the form.
-            if ("不需调查".equals(value) && isInvalid) {
+            if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxydcyy", true);
             } else {
                 saveWidgetVisible("bxydcyy", false);

@@ -50,45 +50,45 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object rawValue, boolean isInvalid) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "cs":
-                label(rawValue);
+                label(item);
                 // cs is checked through its value text: the qt field shows when "其他" appears
                 // anywhere in it. A null value becomes "null", which hides the field.
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他")? true: false);
                 break;
             case "cd":
                 // Only "其他" shows the field on this tab. Unlike the other tabs, "无法查明" hides it.
-                saveWidgetVisible("qtcd", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtcd", label(item).equals("其他"));
                 break;
             case "shclgy":
-                saveWidgetVisible("qtshclgy", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtshclgy", label(item).equals("其他"));
                 break;
             case "sdclgy":
-                saveWidgetVisible("qtsdclgy", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtsdclgy", label(item).equals("其他"));
                 break;
             case "yjyjtj":
-                saveWidgetVisible("qtyjyjtj", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtyjyjtj", label(item).equals("其他"));
                 break;
             case "wncl":
-                saveWidgetVisible("qtwncl", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtwncl", label(item).equals("其他"));
                 break;
             case "wncz":
-                saveWidgetVisible("qtwncz", label(rawValue).equals("其他"));
+                saveWidgetVisible("qtwncz", label(item).equals("其他"));
                 break;
             case "wspfbz":
                 // The last three target codes follow a different naming pattern from the "qt"
                 // fields above. They must match the form definition exactly, or the toggle has no
                 // effect.
-                saveWidgetVisible("qsrqtwspfbzwspfbz", label(rawValue).equals("其他"));
+                saveWidgetVisible("qsrqtwspfbzwspfbz", label(item).equals("其他"));
                 break;
             case "zxjcjszb":
-                saveWidgetVisible("qsrqtjszbzxjcjszb", label(rawValue).equals("其他"));
+                saveWidgetVisible("qsrqtjszbzxjcjszb", label(item).equals("其他"));
                 break;
             case "zxjccszb":
-                saveWidgetVisible("qsrqtcszbzxjccszb", label(rawValue).equals("其他"));
+                saveWidgetVisible("qsrqtcszbzxjccszb", label(item).equals("其他"));
                 break;
         }
     }

@@ -110,7 +110,7 @@ public class BuildInfoFragment extends WatPipeBaseFragment implements WidgetList
 
 
     @Override
-    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
+    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object item, boolean isChecked) {
     }
 
     /**

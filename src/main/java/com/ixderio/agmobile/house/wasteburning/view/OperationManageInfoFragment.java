@@ -226,11 +226,11 @@ public class OperationManageInfoFragment extends WatPipeBaseFragment implements 
         return false;
     }
     @Override
-    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
-        // "bxydcyy" is shown only when "不需调查" arrives with isInit set. In every other case it is
+    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object item, boolean isChecked) {
+        // "bxydcyy" is shown only when "不需调查" arrives with isChecked set. In every other case it is
         // hidden and emptied, so no stale reason is submitted.
         if("xcdcqk".equals(wiget.getElement().getElementCode())){
-            if("不需调查".equals(value) && isInit==true){
+            if("不需调查".equals(value) && isChecked==true){
                 saveWidgetVisible("bxydcyy", true);
             }else {
                 saveWidgetVisible("bxydcyy", false);

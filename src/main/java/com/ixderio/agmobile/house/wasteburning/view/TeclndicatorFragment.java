@@ -97,41 +97,41 @@ public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetL
     }
 
     @Override
-    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
-        // In the dictionary cases a null selectValue (cleared field) counts as an empty label;
+    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object item, boolean isChecked) {
+        // In the dictionary cases a null item (cleared field) counts as an empty label;
         // otherwise it must be an IDictItem, or the cast fails.
         switch (wiget.getElement().getElementCode()) {
             case "sjfzwfcm":
-                String label = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label = item == null ? "" : ((IDictItem) item).getLabel();
                 // With "是" only the "qt" field is shown, and with "否" only "sjfz". Any other label
                 // hides both.
                 saveWidgetVisible("qtsjfzwfcm", label.equals("是"));
                 saveWidgetVisible("sjfz",label.equals("否"));
                 break;
             case "sjxzwfcm":
-                String label_sjwz = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_sjwz = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", label_sjwz.equals("是"));
                 saveWidgetVisible("sjxz",label_sjwz.equals("否"));
                 break;
             case "jgsjaqdj":
-                String label_jgsj = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_jgsj = item == null ? "" : ((IDictItem) item).getLabel();
                 // The detail field is shown only for the labels "其他" and "无法查明".
                 saveWidgetVisible("qtjgsjaqdj", label_jgsj.equals("其他") || label_jgsj.equals("无法查明"));
                 break;
             case "jzwkzsfld":
-                String label_jzwkzsfld = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_jzwkzsfld = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsfld", label_jzwkzsfld.equals("其他") || label_jzwkzsfld.equals("无法查明"));
                 break;
             case "jzwkzsflb":
-                String label_jzwkzflb = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_jzwkzflb = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtjzwkzsflb", label_jzwkzflb.equals("其他") || label_jzwkzflb.equals("无法查明"));
                 break;
             case "sfcydzdld":
-                String label_sfcydzdld = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_sfcydzdld = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfcydzdld", label_sfcydzdld.equals("其他") || label_sfcydzdld.equals("无法查明"));
                 break;
             case "sfczblz":
-                String label_sfczblz = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label_sfczblz = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsfczblz", label_sfczblz.equals("其他") || label_sfczblz.equals("无法查明"));
                 break;
             case "czfsxs":

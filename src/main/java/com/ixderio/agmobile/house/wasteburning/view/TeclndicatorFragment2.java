@@ -54,12 +54,12 @@ public class TeclndicatorFragment2 extends WatPipeBaseFragment implements Widget
     }
 
     @Override
-    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object selectValue, boolean isInit) {
+    public void onValueChange(BaseFormWidget wiget, Object value, @Nullable Object item, boolean isChecked) {
         switch (wiget.getElement().getElementCode()) {
             case "fxgy":
-                // selectValue is null when the field is cleared. "qtfxgy" is shown only for "其他" or
+                // item is null when the field is cleared. "qtfxgy" is shown only for "其他" or
                 // "无法查明".
-                String label = selectValue == null ? "" : ((IDictItem) selectValue).getLabel();
+                String label = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtfxgy", label.equals("其他") || label.equals("无法查明"));
                 break;
             default:

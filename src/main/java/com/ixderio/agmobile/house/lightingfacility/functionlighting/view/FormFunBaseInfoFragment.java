@@ -243,17 +243,17 @@ public class FormFunBaseInfoFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isSelected) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "yhms":
-                // newValue may be null when cleared. qtyhms is shown only for the label 其他.
-                saveWidgetVisible("qtyhms", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                // item may be null when cleared. qtyhms is shown only for the label 其他.
+                saveWidgetVisible("qtyhms", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
             case "xcdcqk":
-                // bz shows only when oldValue equals 不需调查 and isSelected is true. In every other
+                // bz shows only when value equals 不需调查 and isChecked is true. In every other
                 // case bz is hidden and emptied, so a hidden remark is not kept.
-                if ("不需调查".equals(oldValue)&& isSelected) {
+                if ("不需调查".equals(value)&& isChecked) {
                     saveWidgetVisible("bz", true);
                 } else {
                     saveWidgetVisible("bz",false);

@@ -94,11 +94,11 @@ public class FormFunOtherInfoFragment extends WatPipeBaseFragment implements Wid
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isSelected) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         if (TextUtils.equals("gtlx", widget.getElement().getElementCode())) {
-            // oldValue must not be null here. ggdyswm and dyswmsjsg show, and gzwgjz hides, only
-            // for 普通灯杆 with isSelected; any other case inverts all three.
-            if (TextUtils.equals("普通灯杆", oldValue.toString()) && isSelected) {
+            // value must not be null here. ggdyswm and dyswmsjsg show, and gzwgjz hides, only
+            // for 普通灯杆 with isChecked; any other case inverts all three.
+            if (TextUtils.equals("普通灯杆", value.toString()) && isChecked) {
                 setWidgetVisible("ggdyswm", true);
                 setWidgetVisible("dyswmsjsg", true);
                 setWidgetVisible("gzwgjz", false);

@@ -125,13 +125,13 @@ public class FormFunPowerAndLineInfoFragment extends WatPipeBaseFragment impleme
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isSelected) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "gdxtjdfs":
-                // newValue is an IDictItem, or null when the selection is cleared. qtgdxtjdfs is
+                // item is an IDictItem, or null when the selection is cleared. qtgdxtjdfs is
                 // visible only while the label is exactly 其他.
-                saveWidgetVisible("qtgdxtjdfs", newValue != null && ((IDictItem) newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtgdxtjdfs", item != null && ((IDictItem) item).getLabel().equals("其他"));
                 break;
 
         }

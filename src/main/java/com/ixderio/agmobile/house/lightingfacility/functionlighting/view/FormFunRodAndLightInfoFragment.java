@@ -131,19 +131,19 @@ public class FormFunRodAndLightInfoFragment extends WatPipeBaseFragment implemen
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String widgetId = widget.getElement().getElementCode();
         // Picking "其他" shows the companion free-text widget, and any other label hides it.
-        // newValue is cast to IDictItem, so these widgets must pass dict items.
+        // item is cast to IDictItem, so these widgets must pass dict items.
         switch (widgetId) {
             case "dgzycz":
-                saveWidgetVisible("qtdgzycz",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtdgzycz",item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
             case "kzfs":
-                saveWidgetVisible("qtkzfs",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qtkzfs",item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
             case "dzsbqk":
-                saveWidgetVisible("qsrwfcmyySbdzqk",newValue != null && ((IDictItem)newValue).getLabel().equals("其他"));
+                saveWidgetVisible("qsrwfcmyySbdzqk",item != null && ((IDictItem)item).getLabel().equals("其他"));
                 break;
         }
     }
