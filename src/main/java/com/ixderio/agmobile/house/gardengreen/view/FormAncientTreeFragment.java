@@ -130,14 +130,14 @@ public class FormAncientTreeFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object value, boolean isChecked) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             // The value is cast to IDictItem, so this element must deliver a dictionary item. The
             // label 是 shows qxsj, and any other label hides it.
             case "sfqx":
-                IDictItem item = (IDictItem) value;
-                String checkedValue = item.getLabel();
+                IDictItem dictItem = (IDictItem) item;
+                String checkedValue = dictItem.getLabel();
                 if (checkedValue.equals("是")) {
                     saveWidgetVisible("qxsj", true);
                 } else {

@@ -358,13 +358,13 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
      *
      * @param widget            发生改变的组件
      * @param oldValue          改变之前的值
-     * @param newValue          改变的最新值
-     * @param isUserTriggerEdit 是否是用户触发了输入
+     * @param item              选中的项（选择类为字典项），可为空
+     * @param isChecked         选中或取消
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isUserTriggerEdit) {
+    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean isChecked) {
 
-        // Dispatch is by element code. For the single-choice codes below, newValue is an IDictItem,
+        // Dispatch is by element code. For the single-choice codes below, item is an IDictItem,
         // or null when the choice is cleared; label() then gives "", the "not 有" branch.
         String code = widget.getElement().getElementCode();
 
@@ -373,7 +373,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         // values into the record.
         if ("gdqqk".equals(code)) {
 
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("qtgdqqk", true);
             } else {
                 saveWidgetVisible("qtgdqqk", false);
@@ -382,7 +382,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gtfljqk".equals(code)) {
 
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("qtgtfljqk", true);
             } else {
                 saveWidgetVisible("qtgtfljqk", false);
@@ -391,7 +391,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gwfbpqk".equals(code)) {
 
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("qtgwfbpqk", true);
             } else {
                 saveWidgetVisible("qtgwfbpqk", false);
@@ -400,7 +400,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("gsmmjqhbzy".equals(code)) {
 
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("qtgsmmjqhbzy", true);
             } else {
                 saveWidgetVisible("qtgsmmjqhbzy", false);
@@ -408,7 +408,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
 
         } else if ("stmj".equals(code)) {
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("stmjc", true);
                 saveWidgetVisible("stmjhjmj", true);
             } else {
@@ -419,7 +419,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
         } else if ("glyf".equals(code)) {
 
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("glyfc", true);
                 saveWidgetVisible("glyfhjmj", true);
             } else {
@@ -431,14 +431,14 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("fzbxss".equals(code)) {
 
-            if (label(newValue).equals("其他")) {
+            if (label(item).equals("其他")) {
                 saveWidgetVisible("qtfzbxss", true);
             } else {
                 saveWidgetVisible("qtfzbxss", false);
                 mFormPresenter.setWidgetValue("qtfzbxss", "");
             }
         } else if ("ylss".equals(code)) {
-            label(newValue);
+            label(item);
 
             //多选
             AGMultiCheck itemView = (AGMultiCheck) mFormPresenter.getWidget("ylss").getView();
@@ -468,7 +468,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
         } else if ("sfhdlx".equals(code)) {
 
-            if (label(newValue).equals("是")) {
+            if (label(item).equals("是")) {
                 saveWidgetVisible("lxbh", true);
             } else {
                 saveWidgetVisible("lxbh", false);
@@ -476,7 +476,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
             }
 
         } else if ("gsmm".equals(code)) {
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
                 saveWidgetVisible("gardensgsmmk", true);
                 saveWidgetVisible("gardensgsmmsfjdlk", true);
             } else {
@@ -487,7 +487,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
 
             }
         } else if ("hbzy".equals(code)) {
-            if (label(newValue).equals("有")) {
+            if (label(item).equals("有")) {
 
                 saveWidgetVisible("gardenshbzyk", true);
                 saveWidgetVisible("gardenshbzysfjdlk", true);
@@ -498,7 +498,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
                 mFormPresenter.setWidgetValue("gardenshbzysfjdlk", "");
             }
         } else if ("sfwbxldjqlx".equals(code)) {
-            if (label(newValue).equals("是")) {
+            if (label(item).equals("是")) {
                 saveWidgetVisible("bxldlx", true);
                 saveWidgetVisible("yxbxmj", true);
             } else {
@@ -510,7 +510,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         } else if ("zjyctzgzsjw".equals(code)){
             // "有" enables the year picker and makes it clickable. Any other label disables it,
             // clears the year and blocks clicks, so a year exists only while the flag says "有".
-            String value = label(newValue);
+            String value = label(item);
             BaseFormWidget zjyctzgzsjWidget = mFormPresenter.getWidget("zjyctzgzsj");
             YearTimePicker itemView = (YearTimePicker) zjyctzgzsjWidget.getView();
 
@@ -529,7 +529,7 @@ public class FormGreenSquareFragment extends WatPipeBaseFragment implements Widg
         }else if("zjycgkjsjw".equals(code)){
             // This matches zjyctzgzsjw: the year is enabled only for "有", and is cleared and
             // locked for any other label.
-            String value = label(newValue);
+            String value = label(item);
             BaseFormWidget zjycgkjsjWidget = mFormPresenter.getWidget("zjycgkjsj");
             YearTimePicker itemView = (YearTimePicker) zjycgkjsjWidget.getView();
             if (value.equals("有")){

@@ -51,8 +51,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         // value.toString() throws if value is null.
         String elementCode = widget.getElement().getElementCode();
         if (TextUtils.equals("gqxs", elementCode)) {
-            // 其他 always shows the follow-up field. 无法查明 shows it only when the user picked it, so
-            // loaded data with that value keeps the field hidden.
+            // 其他 always shows the follow-up field. 无法查明 shows it only when isChecked is set.
             setWidgetVisible("qtgqxs", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
         if (TextUtils.equals("wgjc", elementCode)) {
@@ -63,7 +62,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         }
         if (TextUtils.equals("sfczdzckq", elementCode)) {
             // Same rule as the other fields: 其他 always shows the field, while 无法查明 shows it only when
-            // chosen by the user.
+            // isChecked is set.
             setWidgetVisible("qtsfczdzckq", TextUtils.equals("其他", value.toString()) || (TextUtils.equals("无法查明", value.toString()) && isChecked));
         }
 

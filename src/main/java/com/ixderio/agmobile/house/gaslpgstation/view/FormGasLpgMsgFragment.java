@@ -325,13 +325,13 @@ public class FormGasLpgMsgFragment extends WatPipeBaseFragment implements Widget
     /**
      *公共属性，控件值改变监听
      * @param widget
-     * @param oldValue
-     * @param newValue
-     * @param isInitValue
+     * @param value
+     * @param item
+     * @param isChecked
      */
     @Override
     public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
-        // During the initial load, bxdcyy stays visible only if the old value was "不需调查". Any
+        // bxdcyy stays visible only if value is "不需调查" and isChecked is set. Any
         // other change hides bxdcyy and clears it.
         String code=widget.getElement().getElementCode();
         if("xcdcqk".equals(code)){  //现场调查情况

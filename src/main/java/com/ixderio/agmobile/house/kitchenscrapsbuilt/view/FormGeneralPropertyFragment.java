@@ -73,16 +73,16 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClickConfirm) {
-        // A null newValue (cleared field) is ignored. A label of "其他" (other) or
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
+        // A null item (cleared field) is ignored. A label of "其他" (other) or
         // "无法查明" (cannot be determined) shows the companion field, and any other label hides it.
-        if (newValue == null) {
+        if (item == null) {
             return;
         }
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "yclcjjgxs":
-                String yclcjjgxs = ((IDictItem) newValue).getLabel();
+                String yclcjjgxs = ((IDictItem) item).getLabel();
                 if (yclcjjgxs.equals("其他") || yclcjjgxs.equals("无法查明")) {
                     saveWidgetVisible("qtyclcjjgxs", true);
                 } else {
@@ -90,7 +90,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "yyxtjgxs":
-                String yyxtjgxs = ((IDictItem) newValue).getLabel();
+                String yyxtjgxs = ((IDictItem) item).getLabel();
                 if (yyxtjgxs.equals("其他") || yyxtjgxs.equals("无法查明")) {
                     saveWidgetVisible("qtyyxtjgxs", true);
                 } else {
@@ -98,7 +98,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "wgjc":
-                String wgjc = ((IDictItem) newValue).getLabel();
+                String wgjc = ((IDictItem) item).getLabel();
                 if (wgjc.equals("其他") || wgjc.equals("无法查明")) {
                     saveWidgetVisible("qtwgjc", true);
                 } else {
@@ -106,7 +106,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "sfymxcj":
-                String sfymxcj = ((IDictItem) newValue).getLabel();
+                String sfymxcj = ((IDictItem) item).getLabel();
                 if (sfymxcj.equals("其他") || sfymxcj.equals("无法查明")) {
                     saveWidgetVisible("qtsfymxcj", true);
                 } else {
@@ -114,18 +114,18 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "sjfzwfcm":
-                IDictItem item = ((IDictItem) newValue);
-                String sjfzwfcm = item.getLabel();
+                IDictItem dictItem = ((IDictItem) item);
+                String sjfzwfcm = dictItem.getLabel();
                 // Either a stored value of "1" or the label "是" (yes) shows the date widget.
                 // TextUtils.equals also accepts a null value and treats it as not equal.
-                if (TextUtils.equals(item.getValue(),"1")||sjfzwfcm.equals("是")) {
+                if (TextUtils.equals(dictItem.getValue(),"1")||sjfzwfcm.equals("是")) {
                     saveWidgetVisible("sjfzDt", true);
                 } else {
                     saveWidgetVisible("sjfzDt", false);
                 }
                 break;
             case "sjxzwfcm":
-                IDictItem item3 = ((IDictItem) newValue);
+                IDictItem item3 = ((IDictItem) item);
                 String sjxzwfcm = item3.getLabel();
                 if (TextUtils.equals(item3.getValue(),"1")||sjxzwfcm.equals("是")) {
                     saveWidgetVisible("sjxzDt", true);
@@ -134,7 +134,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "cqzbczddzzhyh":
-                String cqzbczddzzhyh = ((IDictItem) newValue).getLabel();
+                String cqzbczddzzhyh = ((IDictItem) item).getLabel();
                 if (cqzbczddzzhyh.equals("其他") || cqzbczddzzhyh.equals("无法查明")) {
                     saveWidgetVisible("qtcqzbczddzzhyh", true);
                 } else {
@@ -142,7 +142,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "sfczdzckq":
-                String sfczdzckq = ((IDictItem) newValue).getLabel();
+                String sfczdzckq = ((IDictItem) item).getLabel();
                 if (sfczdzckq.equals("其他") || sfczdzckq.equals("无法查明")) {
                     saveWidgetVisible("qtsfczdzckq", true);
                 } else {

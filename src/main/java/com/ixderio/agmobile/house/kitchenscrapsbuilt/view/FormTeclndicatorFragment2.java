@@ -94,8 +94,8 @@ public class FormTeclndicatorFragment2 extends WatPipeBaseFragment implements Wi
 
       case "yclgx":
         String yclgx = ((IDictItem) item).getLabel();
-        // Unlike the other cases, this shows qtyclgx only for the initial value. Any later change
-        // hides it, whatever label is chosen.
+        // Unlike the other cases, this shows qtyclgx only when isChecked is set. Otherwise it is
+        // hidden, whatever label is chosen.
         saveWidgetVisible("qtyclgx",isChecked&&(yclgx.equals("其他")||yclgx.equals("无法查明")));
         break;
 

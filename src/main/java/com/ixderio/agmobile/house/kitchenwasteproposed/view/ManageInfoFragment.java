@@ -289,13 +289,13 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object object, boolean isFromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         // qtsszt is shown only when the sszt label is 其他 ("other"). Clearing the selection hides
         // it.
         if ("sszt".equals(widget.getElement().getElementCode()) ) {
-            IDictItem item = (IDictItem) object;
+            IDictItem dictItem = (IDictItem) item;
             boolean isBoolean = false;
-            if (item != null && item.getLabel().equals("其他")) {
+            if (dictItem != null && dictItem.getLabel().equals("其他")) {
                 isBoolean = true;
             }
 

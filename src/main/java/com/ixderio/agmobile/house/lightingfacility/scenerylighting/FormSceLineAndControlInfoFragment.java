@@ -112,14 +112,14 @@ public class FormSceLineAndControlInfoFragment extends WatPipeBaseFragment imple
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object preValue, @Nullable Object newValue, boolean forceRefresh) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         switch (widget.getElement().getElementCode()) {
             case "gdxtjdfs":
-                IDictItem item = (IDictItem) newValue;
-                saveWidgetVisible("qtgdxtjdfs", item != null && item.getLabel().equals("其他"));
+                IDictItem dictItem = (IDictItem) item;
+                saveWidgetVisible("qtgdxtjdfs", dictItem != null && dictItem.getLabel().equals("其他"));
                 break;
             case  "kzfs":
-                IDictItem kzfs = (IDictItem) newValue;
+                IDictItem kzfs = (IDictItem) item;
                 saveWidgetVisible("qtkzfs", kzfs != null && kzfs.getLabel().equals("其他"));
                 break;
         }

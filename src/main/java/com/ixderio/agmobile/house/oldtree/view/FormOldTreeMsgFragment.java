@@ -269,9 +269,9 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
      * 表单联动
      *
      * @param widget    当前控件
-     * @param oldValue  旧值
-     * @param newValue  新值
-     * @param fromUiSet
+     * @param value     新值（选择类为选项文字，子表单按钮为位置）
+     * @param item      选中的项（选择类为字典项），可为空
+     * @param isChecked 选中或取消
      */
     @Override
     public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {

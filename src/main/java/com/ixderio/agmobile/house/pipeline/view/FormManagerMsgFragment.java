@@ -167,8 +167,8 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
         String code = widget.getElement().getElementCode();
         switch (code) {
             case "xcdcqk":
-                // This compares value, not item. bxdcyy is shown only for user input whose
-                // previous value was "不需调查"; otherwise it is hidden and cleared.
+                // This compares value, not item. bxdcyy is shown only when value is "不需调查" and
+                // isChecked is set; otherwise it is hidden and cleared.
                 if ("不需调查".equals(value) && isChecked) {
                     saveWidgetVisible("bxdcyy", true);
                 } else {

@@ -68,41 +68,41 @@ public class PumpFragment3 extends PumpBaseFragment implements WidgetListener {
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean propagateToParent) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = widget.getElement().getElementCode();
         // Most fields here show their "qt" field only for the label 无法查明. A cleared (null)
-        // newValue hides the companion fields.
+        // item hides the companion fields.
         switch (elementCode) {
             case "sjsynx":
-                saveWidgetVisible("qtsjsynx",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtsjsynx",hasLabel(item, "无法查明"));
                 break;
             case "jgsjaqdj":
-                saveWidgetVisible("qtjgsjaqdj",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtjgsjaqdj",hasLabel(item, "无法查明"));
                 break;
             case "jzwkzsfyd":
-                saveWidgetVisible("qtjzwkzsfyd",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtjzwkzsfyd",hasLabel(item, "无法查明"));
                 break;
             case "sfcydzdld":
-                saveWidgetVisible("qtsfcydzdld",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtsfcydzdld",hasLabel(item, "无法查明"));
                 break;
             case "sfczbldz":
-                saveWidgetVisible("qtsfczbldz",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtsfczbldz",hasLabel(item, "无法查明"));
                 break;
             case "jzwkzsflb":
-                saveWidgetVisible("qtjzwkzsflb",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtjzwkzsflb",hasLabel(item, "无法查明"));
                 break;
             case "sfcyqbscz":
-                saveWidgetVisible("qtsfcyqbscz",hasLabel(newValue, "无法查明"));
+                saveWidgetVisible("qtsfcyqbscz",hasLabel(item, "无法查明"));
                 break;
             // For sjfzwfcm and sjxzwfcm the two fields are exclusive. "是" shows the qt field and
             // "否" shows the value field (sjfz or sjxz). Any other label hides both.
             case "sjfzwfcm":
-                String value = newValue == null ? "" : ((IDictItem)newValue).getLabel();
-                saveWidgetVisible("qtsjfzwfcm",value.equals("是"));
-                saveWidgetVisible("sjfz",value.equals("否"));
+                String label = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsjfzwfcm",label.equals("是"));
+                saveWidgetVisible("sjfz",label.equals("否"));
                 break;
             case "sjxzwfcm":
-                String value1 = newValue == null ? "" : ((IDictItem)newValue).getLabel();
+                String value1 = item == null ? "" : ((IDictItem)item).getLabel();
                 saveWidgetVisible("qtsjxzwfcm",value1.equals("是"));
                 saveWidgetVisible("sjxz",value1.equals("否"));
                 break;

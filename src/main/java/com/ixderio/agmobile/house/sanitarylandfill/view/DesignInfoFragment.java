@@ -69,16 +69,16 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
     }
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean isClick) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         switch (widget.getElement().getElementCode()) {
             case "sjfzwfcm":
-                // A cleared selection (null newValue) counts as an empty label; otherwise the
+                // A cleared selection (null item) counts as an empty label; otherwise the
                 // IDictItem's label decides which inputs are visible.
-                String value = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String label = item == null ? "" : ((IDictItem) item).getLabel();
                 // A "是" label shows qtsjfzwfcm and a "否" label shows sjfz; any other label hides
                 // both.
-                saveWidgetVisible("qtsjfzwfcm", value.equals("是"));
-                saveWidgetVisible("sjfz", value.equals("否"));
+                saveWidgetVisible("qtsjfzwfcm", label.equals("是"));
+                saveWidgetVisible("sjfz", label.equals("否"));
                 break;
 
             case "jgsjaqdj":
@@ -89,14 +89,14 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
             case "sfcyqbscz":
             case "sfczblz":
                 // 选择“其他”或“无法查明”时显示对应的 qt 输入项
-                String value1 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String value1 = item == null ? "" : ((IDictItem) item).getLabel();
                 // The extra input's code is "qt" plus the changed code, e.g. "jgsjaqdj" becomes
                 // "qtjgsjaqdj".
                 saveWidgetVisible("qt" + widget.getElement().getElementCode(), value1.equals("其他") || value1.equals("无法查明"));
                 break;
 
             case "sjxzwfcm":
-                String sjxzwfcm = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String sjxzwfcm = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtsjxzwfcm", sjxzwfcm.equals("是"));
                 saveWidgetVisible("sjxz", sjxzwfcm.equals("否"));
                 break;

@@ -331,8 +331,8 @@ public class ManageInfoFragment extends WatPipeBaseFragment implements WidgetLis
     public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         if ("xcdcqk".equals(code)) {
-            // bxydcyy is shown only when the user picks "不需调查". Any other value, or a programmatic
-            // change, hides it and clears its value.
+            // bxydcyy is shown only for "不需调查" with isChecked set. Any other value, or isChecked
+            // unset, hides it and clears its value.
             if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxydcyy", true);
             } else {

@@ -286,8 +286,8 @@ public class FormFacilityMsgFragment extends WatPipeBaseFragment implements Widg
 
     @Override
     public void onValueChange(BaseFormWidget formWidget, Object value, @Nullable Object item, boolean isChecked) {
-        // bxdcyy is shown only while the form is initializing with "不需调查". Any other value or user
-        // change hides it and also clears its value, so no stale reason is submitted.
+        // bxdcyy is shown only for "不需调查" with isChecked set. Any other value, or isChecked unset,
+        // hides it and also clears its value, so no stale reason is submitted.
         if ("xcdcqk".equals(formWidget.getElement().getElementCode())) {
             if ("不需调查".equals(value) && isChecked) {
                 saveWidgetVisible("bxdcyy", true);
