@@ -69,48 +69,48 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "sjsynx":
-                String lable = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsjsynx", lable.equals("无法查明") || (lable.equals("其他")));
+                String sjsynxLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsjsynx", sjsynxLabel.equals("无法查明") || (sjsynxLabel.equals("其他")));
                 break;
             case "jgsjaqdj":
-                String lable2 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjgsjaqdj", lable2.equals("无法查明") || (lable2.equals("其他")));
+                String jgsjaqdjLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjgsjaqdj", jgsjaqdjLabel.equals("无法查明") || (jgsjaqdjLabel.equals("其他")));
                 break;
             case "jzwkzsflb":
-                String lable5 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjzwkzsflb", lable5.equals("无法查明") || (lable5.equals("其他")));
+                String jzwkzsflbLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsflb", jzwkzsflbLabel.equals("无法查明") || (jzwkzsflbLabel.equals("其他")));
                 break;
             case "jzwkzsfyd":
-                String lable3 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjzwkzsfyd", lable3.equals("无法查明") || (lable3.equals("其他")));
+                String jzwkzsfydLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydLabel.equals("无法查明") || (jzwkzsfydLabel.equals("其他")));
                 break;
             case "sfcydzdld":
-                String lable4 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfcydzdld", lable4.equals("无法查明") || (lable4.equals("其他")));
+                String sfcydzdldLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcydzdld", sfcydzdldLabel.equals("无法查明") || (sfcydzdldLabel.equals("其他")));
                 break;
             // This is a yes/no pair. "是" shows qtsjfzwfcm and "否" shows sjfz. Any other label
             // hides both fields.
             case "sjfzwfcm":
-                String lable6 = ((IDictItem) item).getLabel();
-                boolean select = lable6.equals("是");
+                String sjfzwfcmLabel = ((IDictItem) item).getLabel();
+                boolean select = sjfzwfcmLabel.equals("是");
                 saveWidgetVisible("qtsjfzwfcm", select);
-                saveWidgetVisible("sjfz", lable6.equals("否"));
+                saveWidgetVisible("sjfz", sjfzwfcmLabel.equals("否"));
                 break;
             // This follows the same rule as sjfzwfcm. "是" reveals qtsjxzwfcm, "否" reveals sjxz,
             // and anything else hides both.
             case "sjxzwfcm":
-                String lable7 = ((IDictItem) item).getLabel();
-                boolean select2 = lable7.equals("是");
+                String sjxzwfcmLabel = ((IDictItem) item).getLabel();
+                boolean select2 = sjxzwfcmLabel.equals("是");
                 saveWidgetVisible("qtsjxzwfcm", select2);
-                saveWidgetVisible("sjxz", lable7.equals("否"));
+                saveWidgetVisible("sjxz", sjxzwfcmLabel.equals("否"));
                 break;
             case "sfczbldz":
-                String lable8 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfczbldz", lable8.equals("无法查明") || (lable8.equals("其他")));
+                String sfczbldzLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczbldz", sfczbldzLabel.equals("无法查明") || (sfczbldzLabel.equals("其他")));
                 break;
             case "sfcyqbscz":
-                String lable9 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfcyqbscz", lable9.equals("无法查明") || (lable9.equals("其他")));
+                String sfcyqbsczLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcyqbscz", sfcyqbsczLabel.equals("无法查明") || (sfcyqbsczLabel.equals("其他")));
                 break;
         }
     }

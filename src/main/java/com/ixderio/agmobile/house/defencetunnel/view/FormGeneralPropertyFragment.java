@@ -89,20 +89,20 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "jgxs":
-                String lable = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjgxs", lable.equals("其他") || lable.equals("无法查明"));
+                String jgxsLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjgxs", jgxsLabel.equals("其他") || jgxsLabel.equals("无法查明"));
                 break;
             case "gjgcf":
-                String lable2 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtgjgcf", lable2.equals("其他")|| lable2.equals("无法查明"));
+                String gjgcfLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtgjgcf", gjgcfLabel.equals("其他")|| gjgcfLabel.equals("无法查明"));
                 break;
             case "wgjc":
-                String lable3 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtwgjc", lable3.equals("其他") || lable3.equals("无法查明"));
+                String wgjcLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtwgjc", wgjcLabel.equals("其他") || wgjcLabel.equals("无法查明"));
                 break;
             case "sfczdzckq":
-                String lable4 = ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfczdzckq", lable4.equals("无法查明") || lable4.equals("其他"));
+                String sfczdzckqLabel = ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("无法查明") || sfczdzckqLabel.equals("其他"));
                 break;
 
         }

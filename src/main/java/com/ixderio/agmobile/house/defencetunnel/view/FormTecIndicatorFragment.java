@@ -69,12 +69,12 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
         String elementCode = formWidget.getElement().getElementCode();
         switch (elementCode) {
             case "sdclgy":
-                String lable2 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsdclgy", lable2.equals("其他"));
+                String sdclgyLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsdclgy", sdclgyLabel.equals("其他"));
                 break;
             case "shclgy":
-                String lable3 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtshclgy", lable3.equals("其他"));
+                String shclgyLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtshclgy", shclgyLabel.equals("其他"));
                 break;
             // item is still cast, but visibility follows the value text instead of the label. Any
             // value whose text contains "其他", such as one holding several choices, shows qtcs.
@@ -83,34 +83,34 @@ public class FormTecIndicatorFragment extends WatPipeBaseFragment implements Wid
                 saveWidgetVisible("qtcs", StringUtil.isNotNull(String.valueOf(value)) && String.valueOf(value).contains("其他"));
                 break;
             case "cd":
-                String lable5 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtcd", lable5.equals("其他"));
+                String cdLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtcd", cdLabel.equals("其他"));
                 break;
             // The target codes here follow a "qsrqt…" pattern rather than "qt" plus the source
             // code. They must match the form's element codes exactly, or the call targets nothing.
             case "wspfbz":
-                String lable6 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qsrqtwspfbzwspfbz", lable6.equals("其他"));
+                String wspfbzLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qsrqtwspfbzwspfbz", wspfbzLabel.equals("其他"));
                 break;
             case "zxjcjszb":
-                String lable7 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qsrqtjszbzxjcjszb", lable7.equals("其他"));
+                String zxjcjszbLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qsrqtjszbzxjcjszb", zxjcjszbLabel.equals("其他"));
                 break;
             case "zxjccszb":
-                String lable8 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qsrqtcszbzxjccszb", lable8.equals("其他"));
+                String zxjccszbLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qsrqtcszbzxjccszb", zxjccszbLabel.equals("其他"));
                 break;
             case "wncl":
-                String lable9 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtwncl", lable9.equals("其他") );
+                String wnclLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtwncl", wnclLabel.equals("其他") );
                 break;
             case "wncz":
-                String lable10 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtwncz", lable10.equals("其他"));
+                String wnczLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtwncz", wnczLabel.equals("其他"));
                 break;
             case "yjyjtj":
-                String lable11 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtyjyjtj", lable11.equals("其他"));
+                String yjyjtjLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtyjyjtj", yjyjtjLabel.equals("其他"));
                 break;
         }
 

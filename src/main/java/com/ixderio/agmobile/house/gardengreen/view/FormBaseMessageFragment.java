@@ -286,14 +286,14 @@ public class FormBaseMessageFragment extends WatPipeBaseFragment implements Widg
         switch (elementCode) {
             // 改造 shows only tzsj and 扩建 shows only kjsj; any other label hides both.
             case "tzhkj":
-                IDictItem item1 = (IDictItem) item;
-                String checkedValue1 = item1.getLabel();
-                if (checkedValue1.equals("改造")) {
+                IDictItem tzhkjItem = (IDictItem) item;
+                String tzhkjLabel = tzhkjItem.getLabel();
+                if (tzhkjLabel.equals("改造")) {
                     saveWidgetVisible("tzsj", true);
                 } else {
                     saveWidgetVisible("tzsj", false);
                 }
-                if (checkedValue1.equals("扩建")) {
+                if (tzhkjLabel.equals("扩建")) {
                     saveWidgetVisible("kjsj", true);
                 } else {
                     saveWidgetVisible("kjsj", false);

@@ -82,8 +82,8 @@ public class FormLpGasProFragment extends WatPipeBaseFragment implements WidgetL
                 break;
 
             case "sfczdzckq":
-                String dete = item == null ? "" : ((IDictItem) item).getLabel();
-                boolean iscunzai = dete.equals("其他") || dete.equals("无法查明");
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                boolean iscunzai = sfczdzckqLabel.equals("其他") || sfczdzckqLabel.equals("无法查明");
                 saveWidgetVisible("qtsfczdzckq", iscunzai);
                 break;
 

@@ -63,32 +63,32 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
         // 选择“其他”或“无法查明”时显示对应的补充填写项
         switch (code) {
             case "sfczdzckq":
-                String mu5 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfczdzckq", mu5.equals("其他") || mu5.equals("无法查明") ? true : false);
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("其他") || sfczdzckqLabel.equals("无法查明") ? true : false);
                 break;
             case "cyfs":
-                String mu = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtcyfs", mu.equals("其他") || mu.equals("无法查明") ? true : false);
+                String cyfsLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtcyfs", cyfsLabel.equals("其他") || cyfsLabel.equals("无法查明") ? true : false);
                 break;
             case "sjsynx":
-                String mu1 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsjsynx", mu1.equals("其他") || mu1.equals("无法查明") ? true : false);
+                String sjsynxLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsjsynx", sjsynxLabel.equals("其他") || sjsynxLabel.equals("无法查明") ? true : false);
                 break;
             case "jzwkzsfyd":
-                String mu2 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjzwkzsfyd", mu2.equals("其他") || mu2.equals("无法查明") ? true : false);
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydLabel.equals("其他") || jzwkzsfydLabel.equals("无法查明") ? true : false);
                 break;
             case "sfczbldz":
-                String mu3 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfczbldz", mu3.equals("其他") || mu3.equals("无法查明") ? true : false);
+                String sfczbldzLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczbldz", sfczbldzLabel.equals("其他") || sfczbldzLabel.equals("无法查明") ? true : false);
                 break;
             case "sfcydzdld":
-                String mu4 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfcydzdld", mu4.equals("其他") || mu4.equals("无法查明") ? true : false);
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcydzdld", sfcydzdldLabel.equals("其他") || sfcydzdldLabel.equals("无法查明") ? true : false);
                 break;
             case "sfycyhl":
-                String mu6 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfycyhl", mu6.equals("其他") || mu6.equals("无法查明") ? true : false);
+                String sfycyhlLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfycyhl", sfycyhlLabel.equals("其他") || sfycyhlLabel.equals("无法查明") ? true : false);
                 break;
 
         }

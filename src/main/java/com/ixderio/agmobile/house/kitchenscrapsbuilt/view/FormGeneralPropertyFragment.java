@@ -114,20 +114,20 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 }
                 break;
             case "sjfzwfcm":
-                IDictItem dictItem = ((IDictItem) item);
-                String sjfzwfcm = dictItem.getLabel();
+                IDictItem sjfzwfcmItem = ((IDictItem) item);
+                String sjfzwfcm = sjfzwfcmItem.getLabel();
                 // Either a stored value of "1" or the label "是" (yes) shows the date widget.
                 // TextUtils.equals also accepts a null value and treats it as not equal.
-                if (TextUtils.equals(dictItem.getValue(),"1")||sjfzwfcm.equals("是")) {
+                if (TextUtils.equals(sjfzwfcmItem.getValue(),"1")||sjfzwfcm.equals("是")) {
                     saveWidgetVisible("sjfzDt", true);
                 } else {
                     saveWidgetVisible("sjfzDt", false);
                 }
                 break;
             case "sjxzwfcm":
-                IDictItem item3 = ((IDictItem) item);
-                String sjxzwfcm = item3.getLabel();
-                if (TextUtils.equals(item3.getValue(),"1")||sjxzwfcm.equals("是")) {
+                IDictItem sjxzwfcmItem = ((IDictItem) item);
+                String sjxzwfcm = sjxzwfcmItem.getLabel();
+                if (TextUtils.equals(sjxzwfcmItem.getValue(),"1")||sjxzwfcm.equals("是")) {
                     saveWidgetVisible("sjxzDt", true);
                 } else {
                     saveWidgetVisible("sjxzDt", false);

@@ -67,22 +67,22 @@ public class TeclndicatorFragment extends WatPipeBaseFragment implements WidgetL
         String elementCode = widget.getElement().getElementCode();
         switch (elementCode) {
             case "ztgy":
-                String label = item == null ? "" : ((IDictItem) item).getLabel();
+                String ztgyLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtztgy",
-                        label.equals("其他")
-                                || label.equals("无法查明"));
+                        ztgyLabel.equals("其他")
+                                || ztgyLabel.equals("无法查明"));
                 break;
             case "wsclfs":
-                String label2 = item == null ? "" : ((IDictItem) item).getLabel();
+                String wsclfsLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtwsclfs",
-                        label2.equals("其他")
-                                || label2.equals("无法查明"));
+                        wsclfsLabel.equals("其他")
+                                || wsclfsLabel.equals("无法查明"));
                 break;
             case "zqclfsjcl":
-                String label1 = item == null ? "" : ((IDictItem) item).getLabel();
+                String zqclfsjclLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 saveWidgetVisible("qtzqclfsjcl",
-                        label1.equals("其他")
-                                || label1.equals("无法查明"));
+                        zqclfsjclLabel.equals("其他")
+                                || zqclfsjclLabel.equals("无法查明"));
                 break;
 
         }

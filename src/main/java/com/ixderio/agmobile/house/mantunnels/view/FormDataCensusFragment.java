@@ -60,46 +60,46 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         // cleared, which hides the companion fields. Unlisted codes are ignored.
         switch (widget.getElement().getElementCode()){
             case "jzwkzsfyd":
-                String name = item == null ? "" : ((IDictItem)item).getLabel();
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 // The companion qt field is shown only for the exact labels 无法查明 or 其他, and hidden
                 // for any other choice.
-                saveWidgetVisible("qtjzwkzsfyd", name.equals("无法查明") || name.equals("其他"));
+                saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydLabel.equals("无法查明") || jzwkzsfydLabel.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String name2 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtjzwkzsflb", name2.equals("无法查明") || name2.equals("其他"));
+                String jzwkzsflbLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtjzwkzsflb", jzwkzsflbLabel.equals("无法查明") || jzwkzsflbLabel.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String name3 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtjgsjaqdj", name3.equals("无法查明") || name3.equals("其他"));
+                String jgsjaqdjLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtjgsjaqdj", jgsjaqdjLabel.equals("无法查明") || jgsjaqdjLabel.equals("其他"));
                 break;
             case "sjsynx":
-                String name4 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsjsynx", name4.equals("无法查明") || name4.equals("其他"));
+                String sjsynxLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsjsynx", sjsynxLabel.equals("无法查明") || sjsynxLabel.equals("其他"));
                 break;
             case "sfcydzdld":
-                String name5 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsfcydzdld", name5.equals("无法查明") || name5.equals("其他"));
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsfcydzdld", sfcydzdldLabel.equals("无法查明") || sfcydzdldLabel.equals("其他"));
                 break;
             case "sfczbldz":
-                String name6 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsfczbldz", name6.equals("无法查明") || name6.equals("其他"));
+                String sfczbldzLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsfczbldz", sfczbldzLabel.equals("无法查明") || sfczbldzLabel.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String name7 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsfcyqbscz", name7.equals("无法查明") || name7.equals("其他"));
+                String sfcyqbsczLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsfcyqbscz", sfcyqbsczLabel.equals("无法查明") || sfcyqbsczLabel.equals("其他"));
                 break;
             case "sjfzwfcm":
-                String name8 = item == null ? "" : ((IDictItem)item).getLabel();
+                String sjfzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
                 // Paired fields: 是 shows the qt field and 否 shows the value field. Any other label
                 // hides both.
-                saveWidgetVisible("qtsjfzwfcm", name8.equals("是"));
-                saveWidgetVisible("sjfz", name8.equals("否"));
+                saveWidgetVisible("qtsjfzwfcm", sjfzwfcmLabel.equals("是"));
+                saveWidgetVisible("sjfz", sjfzwfcmLabel.equals("否"));
                 break;
             case "sjxzwfcm":
-                String name9 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsjxzwfcm", name9.equals("是"));
-                saveWidgetVisible("sjxz", name9.equals("否"));
+                String sjxzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsjxzwfcm", sjxzwfcmLabel.equals("是"));
+                saveWidgetVisible("sjxz", sjxzwfcmLabel.equals("否"));
                 break;
         }
     }

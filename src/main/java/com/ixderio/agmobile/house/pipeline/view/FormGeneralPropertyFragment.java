@@ -54,24 +54,24 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         // These fields deliver an IDictItem. A null item (answer cleared) hides the follow-up fields.
         switch (widget.getElement().getElementCode()) {
             case "mggxwgjc":
-                IDictItem bean = (IDictItem) item;
-                String label = bean == null ? "" : bean.getLabel();
+                IDictItem mggxwgjcItem = (IDictItem) item;
+                String mggxwgjcLabel = mggxwgjcItem == null ? "" : mggxwgjcItem.getLabel();
                 // The follow-up field is shown only when the answer is "无法查明" or "其他".
-                saveWidgetVisible("qtmggxwgjc", label.equals("无法查明")|| label.equals("其他"));
+                saveWidgetVisible("qtmggxwgjc", mggxwgjcLabel.equals("无法查明")|| mggxwgjcLabel.equals("其他"));
                 break;
             case "sfczdzckq":
-                IDictItem bean2 = (IDictItem) item;
-                String label2 = bean2 == null ? "" : bean2.getLabel();
-                saveWidgetVisible("qtsfczdzckq", label2.equals("无法查明")|| label2.equals("其他"));
+                IDictItem sfczdzckqItem = (IDictItem) item;
+                String sfczdzckqLabel = sfczdzckqItem == null ? "" : sfczdzckqItem.getLabel();
+                saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("无法查明")|| sfczdzckqLabel.equals("其他"));
                 break;
             case "gxyxsfykdq":
-                IDictItem bean3 = (IDictItem) item;
-                String label3 = bean3 == null ? "" : bean3.getLabel();
-                saveWidgetVisible("qtgxyxsfykdq", label3.equals("无法查明")|| label3.equals("其他"));
+                IDictItem gxyxsfykdqItem = (IDictItem) item;
+                String gxyxsfykdqLabel = gxyxsfykdqItem == null ? "" : gxyxsfykdqItem.getLabel();
+                saveWidgetVisible("qtgxyxsfykdq", gxyxsfykdqLabel.equals("无法查明")|| gxyxsfykdqLabel.equals("其他"));
                 // The three detail fields are shown only when the answer is "是".
-                saveWidgetVisible("gxyxsfykdqkdq", label3.equals("是"));
-                saveWidgetVisible("gxyxsfykdqmj", label3.equals("是"));
-                saveWidgetVisible("gxyxsfykdqtj", label3.equals("是"));
+                saveWidgetVisible("gxyxsfykdqkdq", gxyxsfykdqLabel.equals("是"));
+                saveWidgetVisible("gxyxsfykdqmj", gxyxsfykdqLabel.equals("是"));
+                saveWidgetVisible("gxyxsfykdqtj", gxyxsfykdqLabel.equals("是"));
                 break;
                 default:
                     break;

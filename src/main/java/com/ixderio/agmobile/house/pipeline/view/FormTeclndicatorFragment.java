@@ -70,33 +70,33 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
         // null value hides the companion field.
         switch (elementCode) {
             case "sjsynx":
-                String name = item == null ? "" : ((IDictItem) item).getLabel();
+                String sjsynxLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 // The companion "qt" field is shown only for the labels "无法查明" and "其他".
-                saveWidgetVisible("qtsjsynx",name.equals("无法查明") || name.equals("其他"));
+                saveWidgetVisible("qtsjsynx",sjsynxLabel.equals("无法查明") || sjsynxLabel.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String name1 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjzwkzsfyd",name1.equals("无法查明") || name1.equals("其他"));
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd",jzwkzsfydLabel.equals("无法查明") || jzwkzsfydLabel.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String name3 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjzwkzsflb",name3.equals("无法查明") || name3.equals("其他"));
+                String jzwkzsflbLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsflb",jzwkzsflbLabel.equals("无法查明") || jzwkzsflbLabel.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String name4 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtjgsjaqdj",name4.equals("无法查明") || name4.equals("其他"));
+                String jgsjaqdjLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjgsjaqdj",jgsjaqdjLabel.equals("无法查明") || jgsjaqdjLabel.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String name2 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfcyqbscz",name2.equals("无法查明") || name2.equals("其他"));
+                String sfcyqbsczLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcyqbscz",sfcyqbsczLabel.equals("无法查明") || sfcyqbsczLabel.equals("其他"));
                 break;
             case "sfczbldz":
-                String name5 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfczbldz",name5.equals("无法查明") || name5.equals("其他"));
+                String sfczbldzLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczbldz",sfczbldzLabel.equals("无法查明") || sfczbldzLabel.equals("其他"));
                 break;
             case "sfcydzdld":
-                String name6 = item == null ? "" : ((IDictItem) item).getLabel();
-                saveWidgetVisible("qtsfcydzdld",name6.equals("无法查明") || name6.equals("其他"));
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcydzdld",sfcydzdldLabel.equals("无法查明") || sfcydzdldLabel.equals("其他"));
                 break;
         }
 

@@ -97,14 +97,14 @@ public class PumpFragment3 extends PumpBaseFragment implements WidgetListener {
             // For sjfzwfcm and sjxzwfcm the two fields are exclusive. "是" shows the qt field and
             // "否" shows the value field (sjfz or sjxz). Any other label hides both.
             case "sjfzwfcm":
-                String label = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsjfzwfcm",label.equals("是"));
-                saveWidgetVisible("sjfz",label.equals("否"));
+                String sjfzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsjfzwfcm",sjfzwfcmLabel.equals("是"));
+                saveWidgetVisible("sjfz",sjfzwfcmLabel.equals("否"));
                 break;
             case "sjxzwfcm":
-                String value1 = item == null ? "" : ((IDictItem)item).getLabel();
-                saveWidgetVisible("qtsjxzwfcm",value1.equals("是"));
-                saveWidgetVisible("sjxz",value1.equals("否"));
+                String sjxzwfcmLabel = item == null ? "" : ((IDictItem)item).getLabel();
+                saveWidgetVisible("qtsjxzwfcm",sjxzwfcmLabel.equals("是"));
+                saveWidgetVisible("sjxz",sjxzwfcmLabel.equals("否"));
                 break;
         }
     }

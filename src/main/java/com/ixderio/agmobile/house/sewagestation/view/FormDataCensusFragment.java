@@ -57,26 +57,26 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
         // other value throws on the cast.
         switch (widget.getElement().getElementCode()) {
             case "sjsynx":
-                String result = labelOf(item);
+                String sjsynxLabel = labelOf(item);
                 // Labels are compared as exact strings. "无法查明" or "其他" shows the matching
                 // qt-prefixed field, and any other label hides it.
-                if (result.equals("无法查明") || result.equals("其他")) {
+                if (sjsynxLabel.equals("无法查明") || sjsynxLabel.equals("其他")) {
                     saveWidgetVisible("qtsjsynx", true);
                 } else {
                     saveWidgetVisible("qtsjsynx", false);
                 }
                 break;
             case "jgsjaqdj":
-                String result1 = labelOf(item);
-                if (result1.equals("无法查明") || result1.equals("其他")) {
+                String jgsjaqdjLabel = labelOf(item);
+                if (jgsjaqdjLabel.equals("无法查明") || jgsjaqdjLabel.equals("其他")) {
                     saveWidgetVisible("qtjgsjaqdj", true);
                 } else {
                     saveWidgetVisible("qtjgsjaqdj", false);
                 }
                 break;
             case "jzwkzsfyd":
-                String result2 = labelOf(item);
-                if (result2.equals("无法查明") || result2.equals("其他")) {
+                String jzwkzsfydLabel = labelOf(item);
+                if (jzwkzsfydLabel.equals("无法查明") || jzwkzsfydLabel.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsfyd", true);
                 } else {
                     saveWidgetVisible("qtjzwkzsfyd", false);
@@ -84,47 +84,47 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
 
                 break;
             case "jzwkzsflb":
-                String result3 = labelOf(item);
-                if (result3.equals("无法查明") || result3.equals("其他")) {
+                String jzwkzsflbLabel = labelOf(item);
+                if (jzwkzsflbLabel.equals("无法查明") || jzwkzsflbLabel.equals("其他")) {
                     saveWidgetVisible("qtjzwkzsflb", true);
                 } else {
                     saveWidgetVisible("qtjzwkzsflb", false);
                 }
                 break;
             case "sfcydzdld":
-                String result4 = labelOf(item);
-                if (result4.equals("无法查明") || result4.equals("其他")) {
+                String sfcydzdldLabel = labelOf(item);
+                if (sfcydzdldLabel.equals("无法查明") || sfcydzdldLabel.equals("其他")) {
                     saveWidgetVisible("qtsfcydzdld", true);
                 } else {
                     saveWidgetVisible("qtsfcydzdld", false);
                 }
                 break;
             case "sjfzwfcm":
-                String result5 = labelOf(item);
+                String sjfzwfcmLabel = labelOf(item);
                 // "是" shows qtsjfzwfcm and hides sjfz. "否" hides qtsjfzwfcm and shows sjfz. Any
                 // other label hides both.
-                if (result5.equals("是")) {
+                if (sjfzwfcmLabel.equals("是")) {
                     saveWidgetVisible("qtsjfzwfcm", true);
                     saveWidgetVisible("sjfz", false);
                 } else {
                     saveWidgetVisible("qtsjfzwfcm", false);
-                    saveWidgetVisible("sjfz", result5.equals("否"));
+                    saveWidgetVisible("sjfz", sjfzwfcmLabel.equals("否"));
                 }
                 break;
             case "sjxzwfcm":
-                String result6 = labelOf(item);
+                String sjxzwfcmLabel = labelOf(item);
                 // Same three-way rule as sjfzwfcm, applied to qtsjxzwfcm and sjxz.
-                if (result6.equals("是")) {
+                if (sjxzwfcmLabel.equals("是")) {
                     saveWidgetVisible("qtsjxzwfcm", true);
                     saveWidgetVisible("sjxz", false);
                 } else {
                     saveWidgetVisible("qtsjxzwfcm", false);
-                    saveWidgetVisible("sjxz", result6.equals("否"));
+                    saveWidgetVisible("sjxz", sjxzwfcmLabel.equals("否"));
                 }
                 break;
             case "sfczbldz":
-                String result7 = labelOf(item);
-                if (result7.equals("无法查明") || result7.equals("其他")) {
+                String sfczbldzLabel = labelOf(item);
+                if (sfczbldzLabel.equals("无法查明") || sfczbldzLabel.equals("其他")) {
                     saveWidgetVisible("qtsfczbldz", true);
                 } else {
                     saveWidgetVisible("qtsfczbldz", false);
@@ -132,8 +132,8 @@ public class FormDataCensusFragment extends WatPipeBaseFragment implements Widge
                 break;
 
             case "sfcyqbscz":
-                String result8 = labelOf(item);
-                if (result8.equals("无法查明") || result8.equals("其他")) {
+                String sfcyqbsczLabel = labelOf(item);
+                if (sfcyqbsczLabel.equals("无法查明") || sfcyqbsczLabel.equals("其他")) {
                     saveWidgetVisible("qtsfcyqbscz", true);
                 } else {
                     saveWidgetVisible("qtsfcyqbscz", false);

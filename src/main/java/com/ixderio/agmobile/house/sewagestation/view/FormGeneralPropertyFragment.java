@@ -62,8 +62,8 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
         // choice is cleared, which hides the field.
         switch (widget.getElement().getElementCode()) {
             case "jgxs":
-                String result1 = item == null ? "" : ((IDictItem) item).getLabel();
-                if (result1.equals("其他") || result1.equals("无法查明")) {
+                String jgxsLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                if (jgxsLabel.equals("其他") || jgxsLabel.equals("无法查明")) {
                     saveWidgetVisible("qtjgxs", true);
                 } else {
                     saveWidgetVisible("qtjgxs", false);
@@ -71,24 +71,24 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
                 break;
 
             case "wgjc":
-                String result2 = item == null ? "" : ((IDictItem) item).getLabel();
-                if (result2.equals("其他") || result2.equals("无法查明")) {
+                String wgjcLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                if (wgjcLabel.equals("其他") || wgjcLabel.equals("无法查明")) {
                     saveWidgetVisible("qtwgjc", true);
                 } else {
                     saveWidgetVisible("qtwgjc", false);
                 }
                 break;
             case "gjgcf":
-                String result3 = item == null ? "" : ((IDictItem) item).getLabel();
-                if (result3.equals("其他") || result3.equals("无法查明")) {
+                String gjgcfLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                if (gjgcfLabel.equals("其他") || gjgcfLabel.equals("无法查明")) {
                     saveWidgetVisible("qtgjgcf", true);
                 } else {
                     saveWidgetVisible("qtgjgcf", false);
                 }
                 break;
             case "sfczdzckq":
-                String result4 = item == null ? "" : ((IDictItem) item).getLabel();
-                if (result4.equals("无法查明") || result4.equals("其他")) {
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                if (sfczdzckqLabel.equals("无法查明") || sfczdzckqLabel.equals("其他")) {
                     saveWidgetVisible("qtsfczdzckq", true);
                 } else {
                     saveWidgetVisible("qtsfczdzckq", false);
