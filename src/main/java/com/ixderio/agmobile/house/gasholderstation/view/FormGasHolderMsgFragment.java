@@ -212,35 +212,35 @@ public class FormGasHolderMsgFragment extends WatPipeBaseFragment implements Wid
             }
         }
         if(StringUtil.isNotNull(province)){
-            BaseFormWidget widget1= mFormPresenter.getWidget("province");
-            if(widget1!=null){
-                widget1.setValue(province);
+            BaseFormWidget provinceWidget= mFormPresenter.getWidget("province");
+            if(provinceWidget!=null){
+                provinceWidget.setValue(province);
             }
         }
         if(StringUtil.isNotNull(city)){
-            BaseFormWidget widget2= mFormPresenter.getWidget("city");
-            if(widget2!=null){
-                widget2.setValue(city);
+            BaseFormWidget cityWidget= mFormPresenter.getWidget("city");
+            if(cityWidget!=null){
+                cityWidget.setValue(city);
             }
         }
         if(StringUtil.isNotNull(xzqdm)){
-            BaseFormWidget widget3= mFormPresenter.getWidget("xzqdm");
-            if(widget3!=null){
-                widget3.setValue(xzqdm);
+            BaseFormWidget xzqdmWidget= mFormPresenter.getWidget("xzqdm");
+            if(xzqdmWidget!=null){
+                xzqdmWidget.setValue(xzqdm);
             }
         }
         AgDictRepository dictRepository = new AgDictRepository();
         if(StringUtil.isNotNull(town)){
             dictRepository.getTownLabelByValue(town);
-            BaseFormWidget widget4= mFormPresenter.getWidget("town");
-            if(widget4!=null){
-                widget4.setValue(town);
+            BaseFormWidget townWidget= mFormPresenter.getWidget("town");
+            if(townWidget!=null){
+                townWidget.setValue(town);
             }
         }
         if(StringUtil.isNotNull(village)){
-            BaseFormWidget widget4= mFormPresenter.getWidget("village");
-            if(widget4!=null){
-                widget4.setValue(village);
+            BaseFormWidget villageWidget= mFormPresenter.getWidget("village");
+            if(villageWidget!=null){
+                villageWidget.setValue(village);
             }
         }
     }

@@ -276,8 +276,8 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
             return;
         }
 
-        BaseFormWidget widget2 = mFormPresenter.getWidget("ssjtwz");
-        TextFormMapView formMapView = (TextFormMapView) widget2.getView();
+        BaseFormWidget ssjtwzWidget = mFormPresenter.getWidget("ssjtwz");
+        TextFormMapView formMapView = (TextFormMapView) ssjtwzWidget.getView();
         if (webAddressEvent.webAddressBean != null) {
             // The picked address fills ssjtwz only when the field is empty, so a typed address is
             // kept.

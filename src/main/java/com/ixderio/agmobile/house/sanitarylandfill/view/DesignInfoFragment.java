@@ -107,8 +107,8 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
             case "slydpxt":
                 //当选择其他形式时候多输入
 
-                AGMultiCheck mChartHome = (AGMultiCheck) mFormPresenter.getWidget("czfsxs").getView();
-                if (mChartHome.getSelectedItemList().contains("其他形式")) {
+                AGMultiCheck czfsxsCheck = (AGMultiCheck) mFormPresenter.getWidget("czfsxs").getView();
+                if (czfsxsCheck.getSelectedItemList().contains("其他形式")) {
                     setWidgetVisible("qsrqtfsxsczfsxs", true);
                 } else {
                     setWidgetVisible("qsrqtfsxsczfsxs", false);
@@ -117,10 +117,10 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
                 break;
             case "fsxs"://防渗形式
 
-                AGMultiCheck mChartHome11 = (AGMultiCheck) mFormPresenter.getWidget("fsxs").getView();
+                AGMultiCheck fsxsCheck = (AGMultiCheck) mFormPresenter.getWidget("fsxs").getView();
                 // Selecting "水平防渗" hides both vertical inputs and empties them, so no stale value
                 // is kept for a hidden field.
-                if (mChartHome11.getSelectedItemList().contains("水平防渗")) {
+                if (fsxsCheck.getSelectedItemList().contains("水平防渗")) {
 
                     setWidgetVisible("czfswzjxs", false);
                     setWidgetVisible("czfsxs", false);
@@ -134,8 +134,8 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
                 break;
             case "kjchyxm":
-                AGMultiCheck mChartHome1 = (AGMultiCheck) mFormPresenter.getWidget("kjchyxm").getView();
-                if (mChartHome1.getSelectedItemList().contains("其他")) {
+                AGMultiCheck kjchyxmCheck = (AGMultiCheck) mFormPresenter.getWidget("kjchyxm").getView();
+                if (kjchyxmCheck.getSelectedItemList().contains("其他")) {
                     setWidgetVisible("qtkjchyxm", true);
                 } else {
                     setWidgetVisible("qtkjchyxm", false);
@@ -171,8 +171,8 @@ public class DesignInfoFragment extends WatPipeBaseFragment implements WidgetLis
 
         // The fsxs rule runs last, so a loaded "水平防渗" still clears czfsxs even after the check
         // above.
-        AGMultiCheck mChartHome11 = (AGMultiCheck) mFormPresenter.getWidget("fsxs").getView();
-        if (mChartHome11.getSelectedItemList().contains("水平防渗")) {
+        AGMultiCheck fsxsCheck = (AGMultiCheck) mFormPresenter.getWidget("fsxs").getView();
+        if (fsxsCheck.getSelectedItemList().contains("水平防渗")) {
 
             setWidgetVisible("czfswzjxs", false);
             setWidgetVisible("czfsxs", false);
