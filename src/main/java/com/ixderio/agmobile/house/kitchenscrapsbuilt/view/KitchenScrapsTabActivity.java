@@ -479,8 +479,8 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                 // bytes is 1024.0 KB and is rejected, while 1,000,000 bytes is about 976.6 KB and
                 // passes. The break leaves only the inner loop, but the flag still stops the whole
                 // submit.
-                double b = FileUtils.getFileSize(file) / 1024.0;
-                if (b > 1000) {
+                double fileSizeKB = FileUtils.getFileSize(file) / 1024.0;
+                if (fileSizeKB > 1000) {
                     ToastUtils.show("文件名为“" + file.getName() + "”的图片过大,请重新选择图片");
                     isFilesValid = false;
                     break;
