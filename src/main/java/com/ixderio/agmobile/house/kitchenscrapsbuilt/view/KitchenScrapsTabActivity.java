@@ -456,8 +456,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                 // own record map before merging, so they cannot overwrite it. Every other key is
                 // last-writer-wins in page order.
                 String key = "jglx";
-                boolean b = values.containsKey(key);
-                if (b) {
+                if (values.containsKey(key)) {
                     tempValues.remove(key);
                 }
                 values.putAll(tempValues);

@@ -151,8 +151,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 // Blank or whitespace-only text is not sent, so the host keeps the last non-blank
                 // value.
                 if (s.toString().trim().length() > 0) {
-                    String str = s.toString();
-                    callBackValue.SendMessageValue(str);
+                    callBackValue.SendMessageValue(s.toString());
                 }
             }
         });

@@ -90,8 +90,7 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
             case "zjycdzxhgkjsj":
                 // Only this exact label shows gkj. It must match the dictionary text character for
                 // character, including the ASCII parentheses.
-                boolean flag = label(item).equals("改扩建时间(年)");
-                saveWidgetVisible("gkj", flag);
+                saveWidgetVisible("gkj", label(item).equals("改扩建时间(年)"));
                 break;
             case "sfczdzckq":
                 saveWidgetVisible("qtsfczdzckq", label(item).equals("无法查明") || label(item).equals("其他"));
