@@ -730,7 +730,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
             // A value of 50 or more sets "1" and anything below sets "0". For example "50" gives
             // "1", "49.5" gives "0", and "12d" passes isNumeric and parses to 12, giving "0". Text
             // that fails isNumeric, such as ".5", "-3" or "", gives "-1", and submit then refuses.
-            if (Double.valueOf(Double.parseDouble(strValue)) >= 50) {
+            if (Double.parseDouble(strValue) >= 50) {
                 mIsDy50t = "1";
             }else {
                 mIsDy50t  = "0";
