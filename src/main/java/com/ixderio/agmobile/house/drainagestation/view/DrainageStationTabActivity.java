@@ -399,10 +399,10 @@ public class DrainageStationTabActivity extends AppCompatActivity {
 
                         //是否需要编辑
                         if (!UserConstant.isSurvey && (!(StringUtil.isNotNull(mSampPass)) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass))) && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())))) {
-                            sampleResultDialog.setSampleResultListent((conclusion, defects, f, sce, files) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 // A successful conclusion marks this id as checked, refreshes
                                 // sample lists and closes the screen with result 1.
-                                Disposable disposable1 = repository.changeInspectDetailConclusion(mId, mSampTaskId, conclusion, defects, f, sce, files)
+                                Disposable disposable1 = repository.changeInspectDetailConclusion(mId, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result1 -> {
                                             if (result1 != null && result1.isSuccess()) {

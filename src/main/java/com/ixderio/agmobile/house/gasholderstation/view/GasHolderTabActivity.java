@@ -439,9 +439,9 @@ public class GasHolderTabActivity extends AppCompatActivity {
                                 ) {
                             sampleResultDialog.setEnable(false);
                         } else {
-                            sampleResultDialog.setSampleResultListent((conclusion, markup, suggestion, reason, attachment) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
 
-                                Disposable subscribe = taskRepository.changeInspectDetailConclusion(mId, mSampTaskId, conclusion, markup, suggestion, reason, attachment)
+                                Disposable subscribe = taskRepository.changeInspectDetailConclusion(mId, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult1 -> {
 
                                             if (apiResult1 != null && apiResult1.isSuccess()) {

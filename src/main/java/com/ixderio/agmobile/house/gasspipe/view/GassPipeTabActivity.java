@@ -378,8 +378,8 @@ public class GassPipeTabActivity extends AppCompatActivity {
                         // the dialog opens disabled.
                         if (!UserConstant.isSurvey && !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
                                 && !(StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (mSampleTaskObjectBean == null || StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getStatus()) || !StringUtil.isTwoStringEqual("1", mSampleTaskObjectBean.getObjName())))) {
-                            sampleResultDialog.setSampleResultListent((conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap) -> {
-                                Disposable disposable = sampleTaskRepository.changeInspectDetailConclusion(mId, mSampTaskId, conclusion, conclusionRemark, strTypeValue, strSampPic, mSelectedConclusionMap)
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
+                                Disposable disposable = sampleTaskRepository.changeInspectDetailConclusion(mId, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(apiResult -> {
                                             if (apiResult != null && apiResult.isSuccess()) {

@@ -373,9 +373,9 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                         if (!UserConstant.isSurvey
                                 && (!StringUtil.isNotNull(mSampPass) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)))
                                 && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (bean != null && !StringUtil.isTwoStringEqual("1", bean.getStatus()) && StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
-                            sampleResultDialog.setSampleResultListent((conclusion, remark, rectifyState, rectifyRemark, picMap) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String id = mId;
-                                Disposable disposable1 = repository.changeInspectDetailConclusion(id, mSampTaskId, conclusion, remark, rectifyState, rectifyRemark, picMap)
+                                Disposable disposable1 = repository.changeInspectDetailConclusion(id, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result1 -> {
                                             if (result1 != null && result1.isSuccess()) {

@@ -392,8 +392,8 @@ public class KitchenWasteProposedActivity extends AppCompatActivity {
                 } else {
                     // The dialog is shared across calls, so each editable call replaces the
                     // listener.
-                    sampleResultDialog.setSampleResultListent((isPass, fillMsg, measureMsg, reviseTime, uploadFileBeans) -> {
-                        Disposable sampleDisposable = repository.changeInspectDetailConclusion(mId, mSampTaskId, isPass, fillMsg, measureMsg, reviseTime, uploadFileBeans).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult1 -> {
+                    sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
+                        Disposable sampleDisposable = repository.changeInspectDetailConclusion(mId, mSampTaskId, value, suggest, oldPpass, onlineIds, photos).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult1 -> {
                             if (apiResult1 != null && apiResult1.isSuccess()) {
                                 ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论成功");
                                 SampleManager.getInstent().addCheck(mId);

@@ -616,9 +616,9 @@ public class LifeRefuseBuildingTabActivity extends AppCompatActivity{
                                                         (sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))
                                         )
                                         ) {
-                                    sampleResultDialog.setSampleResultListent((conclusion, remark, pass, isCheck, fileMap) -> {
+                                    sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                         Disposable disposable1 = repository.changeInspectDetailConclusion(
-                                                mId, mSampTaskId, conclusion, remark, pass, isCheck, fileMap
+                                                mId, mSampTaskId, value, suggest, oldPpass, onlineIds, photos
                                         )
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe((ApiResult<String> result1) -> {

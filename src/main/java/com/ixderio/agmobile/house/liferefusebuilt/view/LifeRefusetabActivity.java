@@ -511,10 +511,10 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                             if (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (
                                     sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())
                             )) {
-                                sampleResultDialog.setSampleResultListent((dCheckResult, remark, extendInfo, dCheckResultCodeName, filePaths) -> {
+                                sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                     String taskObjId = LifeRefusetabActivity.this.mId;//任务对象id
                                     Disposable disposable25 = mRepository.changeInspectDetailConclusion(
-                                            taskObjId, LifeRefusetabActivity.this.mSampTaskId, dCheckResult, remark, extendInfo, dCheckResultCodeName, filePaths)
+                                            taskObjId, LifeRefusetabActivity.this.mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                             .observeOn(AndroidSchedulers.mainThread())//切换到主线程,
                                             .subscribe(bridgeInfoBeanApiResult2 -> {
                                                 if (null != bridgeInfoBeanApiResult2 && bridgeInfoBeanApiResult2.isSuccess()) {

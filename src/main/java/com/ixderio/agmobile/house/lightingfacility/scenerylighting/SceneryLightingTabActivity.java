@@ -429,11 +429,11 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                                 (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             sampleResultDialog.setEnable(false);
                         } else {
-                            sampleResultDialog.setSampleResultListent(( remark,  conclusion,  taskType,  status,  fileMap) -> {
+                            sampleResultDialog.setSampleResultListent(( value,  suggest,  oldPpass,  onlineIds,  photos) -> {
 
 
                                 String real_bh = mId;
-                                Disposable disposable1 = repository.changeInspectDetailConclusion(real_bh, mSampTaskId, remark, conclusion, taskType, status, fileMap)
+                                Disposable disposable1 = repository.changeInspectDetailConclusion(real_bh, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result1 -> {
 

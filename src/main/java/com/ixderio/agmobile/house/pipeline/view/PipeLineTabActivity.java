@@ -401,9 +401,9 @@ public class PipeLineTabActivity extends AppCompatActivity{
                         if (UserConstant.isSurvey || (StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass))) || (StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             sampleResultDialog.setEnable(false);
                         } else {
-                            sampleResultDialog.setSampleResultListent((conclusion, remark, rectify, deadline, files) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String id = mId;
-                                Disposable resultDisposable = mSampRepository.changeInspectDetailConclusion(id, mSampTaskId, conclusion, remark, rectify, deadline, files)
+                                Disposable resultDisposable = mSampRepository.changeInspectDetailConclusion(id, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(resultResp -> {
                                             if (resultResp != null && resultResp.isSuccess()) {

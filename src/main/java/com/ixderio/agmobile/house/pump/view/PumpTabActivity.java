@@ -384,9 +384,9 @@ public class PumpTabActivity extends AppCompatActivity {
                                 !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
                                 &&
                                 !((StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName()))))) {
-                            sampleResultDialog.setSampleResultListent((result, remark, peopleName, date, files) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String xmbm = mId;
-                                Disposable s = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, result, remark, peopleName, date, files)
+                                Disposable s = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(IsSuccess -> {
                                             if (IsSuccess != null && IsSuccess.isSuccess()) {

@@ -378,9 +378,9 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
                         if(!UserConstant.isSurvey && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)) &&
                                 (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))) {
                             // 添加设置结论和图片请求
-                            sampleResultDialog.setSampleResultListent((sampleResult, sampleContent, pStrings, kStringBooleanHashMap, conditions) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
 
-                                Disposable disposable1 = iSampleTaskRepository.changeInspectDetailConclusion(mId,mSampTaskId,sampleResult,sampleContent,pStrings,kStringBooleanHashMap,conditions)
+                                Disposable disposable1 = iSampleTaskRepository.changeInspectDetailConclusion(mId,mSampTaskId,value,suggest,oldPpass,onlineIds,photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(baseObjectBaseResp1 -> {
                                             if (baseObjectBaseResp1 != null
