@@ -313,7 +313,7 @@ public class DrainageStationTabActivity extends AppCompatActivity {
     //删除
     private void delete() {
 
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (value, remark) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
 
             // Form values are gathered only on the first delete attempt and reused after that. The
             // reason and remark overwrite scyy and qtscyy each time.
@@ -327,15 +327,15 @@ public class DrainageStationTabActivity extends AppCompatActivity {
                 }
             }
 
-            valuesMap.put("scyy", value);
-            valuesMap.put("qtscyy", remark);
+            valuesMap.put("scyy", reason);
+            valuesMap.put("qtscyy", otherReason);
 
             if (HouseUrlManager.OFFLINE) {
             } else {
             }
 
             // Only the id, reason and remark are sent with the delete.
-            Disposable disposable = mRepository.deleteDrainageStation(mId, value, remark)
+            Disposable disposable = mRepository.deleteDrainageStation(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                                 if (result != null && result.isSuccess()) {

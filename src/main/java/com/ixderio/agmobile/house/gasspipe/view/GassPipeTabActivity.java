@@ -300,7 +300,7 @@ public class GassPipeTabActivity extends AppCompatActivity {
      * 删除
      */
     private void delete() {
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (scyyEntity, supplyScyy) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
             // The form values are collected only the first time the delete dialog confirms. Later
             // deletes reuse them and overwrite only the two reason keys.
             if (valuesMap == null) {
@@ -313,11 +313,11 @@ public class GassPipeTabActivity extends AppCompatActivity {
                 }
             }
 
-            valuesMap.put("scyy", scyyEntity);
-            valuesMap.put("qtscyy", supplyScyy);
+            valuesMap.put("scyy", reason);
+            valuesMap.put("qtscyy", otherReason);
             Disposable disposable;
             boolean isdepect = HouseUrlManager.OFFLINE;
-            disposable = mRepository.deleteHigh(this.mId, scyyEntity, supplyScyy)
+            disposable = mRepository.deleteHigh(this.mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> {
                         // On success the upload record for mId is removed, lists are told to
                         // refresh, and the activity closes with result 1.

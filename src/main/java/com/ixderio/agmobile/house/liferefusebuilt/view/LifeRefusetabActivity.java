@@ -671,7 +671,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
      * 删除当前设施
      */
     private void delete() {
-        DeleteTipDialog.showTipDialog(this, "qlscyy",  (mScyy, mQtscyy) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy",  (reason, otherReason) -> {
             // The form values are collected once and then reused on every later delete attempt.
             if (valuesMap == null) {
                 valuesMap = new HashMap<>();
@@ -689,11 +689,11 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                     }
                 }
             }
-            valuesMap.put("scyy", mScyy);
-            valuesMap.put("qtscyy", mQtscyy);
+            valuesMap.put("scyy", reason);
+            valuesMap.put("qtscyy", otherReason);
             boolean offline = HouseUrlManager.OFFLINE;
             // Only the id and the two reasons from the dialog are sent.
-            Disposable disposable = mRepository.deleteSaniBuilded(mId, mScyy, mQtscyy)
+            Disposable disposable = mRepository.deleteSaniBuilded(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<ApiResult<String>>) result -> {
                         if (result != null && result.isSuccess()) {

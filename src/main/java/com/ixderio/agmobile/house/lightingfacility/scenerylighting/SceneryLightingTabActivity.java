@@ -343,7 +343,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
     private void delete(){
 
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (msg1, msg2) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
 
             if(valuesMap==null){
                 valuesMap = new HashMap<>();
@@ -354,8 +354,8 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                     }
                 }
             }
-            valuesMap.put("scyy",msg1);
-            valuesMap.put("qtscyy",msg2);
+            valuesMap.put("scyy",reason);
+            valuesMap.put("qtscyy",otherReason);
 
             //是不是离线提交数据
             boolean isOfflineSubmit = HouseUrlManager.OFFLINE;

@@ -309,7 +309,7 @@ public class PumpTabActivity extends AppCompatActivity {
     }
 
     private void delete() {
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, remark) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
             // The form values are collected from all form fragments only once. Later deletes reuse
             // the map and only replace the reason and remark.
             if (valuesMap == null) {
@@ -323,10 +323,10 @@ public class PumpTabActivity extends AppCompatActivity {
             }
 
             valuesMap.put("scyy", reason);
-            valuesMap.put("qtscyy", remark);
+            valuesMap.put("qtscyy", otherReason);
 
             boolean off_state = HouseUrlManager.OFFLINE;
-            Disposable s = mRepository.deletePump(mId, reason, remark)
+            Disposable s = mRepository.deletePump(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(appResult -> {
                         if (appResult != null && appResult.isSuccess()) {

@@ -296,7 +296,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
     private void delete() {
         // The values map is built once, from the tabs that are FormFragment, and reused on later
         // deletes. The two reasons are stored in it and are also sent directly to deleteStore.
-        DeleteTipDialog.showTipDialog(this,"qlscyy", (content1,content2) -> {
+        DeleteTipDialog.showTipDialog(this,"qlscyy", (reason,otherReason) -> {
             if(valuesMap == null){
                 valuesMap = new HashMap<>();
                 for (Fragment f : mFragments) {
@@ -306,10 +306,10 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
                     }
                 }
             }
-            valuesMap.put("scyy",content1);
-            valuesMap.put("qtscyy",content2);
+            valuesMap.put("scyy",reason);
+            valuesMap.put("qtscyy",otherReason);
             boolean isOffline = HouseUrlManager.OFFLINE;
-            Disposable disposable = mRepository.deleteStore(mId, content1,content2)
+            Disposable disposable = mRepository.deleteStore(mId, reason,otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(baseObjectBaseResp -> {
                         if (baseObjectBaseResp != null
