@@ -226,15 +226,15 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
      * 设置详细信息
      */
     @Override
-    public void setData(Map<String, Object> closedPlaceBeanMap) {
-        super.setData(closedPlaceBeanMap);
+    public void setData(Map<String, Object> data) {
+        super.setData(data);
         String points = "";
         String province = "";
         String city = "";
         String xzqdm = "";
         String town = "";
         String village = "";
-        for (Map.Entry<String, Object> entry : closedPlaceBeanMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
             BaseFormWidget widget = mFormPresenter.getWidget(entry.getKey());
             if (entry.getKey().equals("jcsj")) {
                 // jcsj must be epoch milliseconds, or parseLong throws. It is shown as yyyy-MM-dd

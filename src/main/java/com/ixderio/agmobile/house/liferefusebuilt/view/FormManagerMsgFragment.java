@@ -359,7 +359,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void setPic(ArrayList<FileBean> mOldUrls) {
+    public void setPic(ArrayList<FileBean> pics) {
     }
 
 

@@ -266,12 +266,12 @@ public class PumpBaseFragment extends AgFormFragment implements AGImagePicker.On
     /**
      * 向照片控件添加图片
      */
-    public void setPic(ArrayList<FileBean> path) {
+    public void setPic(ArrayList<FileBean> pics) {
         // Does nothing when the form has no fileList widget.
         if (mFormPresenter.getWidget("fileList") == null) {
             return;
         }
-        ((NewAGImagePicker) mFormPresenter.getWidget("fileList").getView()).addImages(path);
+        ((NewAGImagePicker) mFormPresenter.getWidget("fileList").getView()).addImages(pics);
     }
 
 

@@ -118,7 +118,7 @@ public class FormFacilityMsgFragment extends WatPipeBaseFragment implements Widg
     }
 
     @Override
-    public void setPic(ArrayList<FileBean> mFileBeanPath) {
+    public void setPic(ArrayList<FileBean> pics) {
 
     }
 

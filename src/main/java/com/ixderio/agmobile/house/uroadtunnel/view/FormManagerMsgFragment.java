@@ -155,12 +155,12 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void setData(Map<String, Object> _record) {
+    public void setData(Map<String, Object> data) {
         // Address and point values are collected during the loop and applied after it, so they are
         // set after all other widget values, whatever the map order.
         String points = "", province = "", city = "", xzqdm = "", town = "", village = "";
         //赋值
-        for (Map.Entry<String, Object> entry : _record.entrySet()) {
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
             BaseFormWidget widget = mFormPresenter.getWidget(entry.getKey());
 
             if (widget != null && entry.getValue() != null) {
@@ -217,8 +217,8 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
         // Status "0" sets isCheck. A missing status clears isCheck but leaves mStatus at its
         // previous value.
-        if (_record.containsKey("status")) {
-            mStatus = String.valueOf(_record.get("status"));
+        if (data.containsKey("status")) {
+            mStatus = String.valueOf(data.get("status"));
             isCheck = TextUtils.equals("0", mStatus);
         } else {
             isCheck = false;
