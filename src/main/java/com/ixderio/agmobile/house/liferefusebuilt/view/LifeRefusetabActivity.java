@@ -513,7 +513,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                             )) {
                                 sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                     String taskObjId = LifeRefusetabActivity.this.mId;//任务对象id
-                                    Disposable disposable25 = mRepository.changeInspectDetailConclusion(
+                                    Disposable disposable1 = mRepository.changeInspectDetailConclusion(
                                             taskObjId, LifeRefusetabActivity.this.mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                             .observeOn(AndroidSchedulers.mainThread())//切换到主线程,
                                             .subscribe(bridgeInfoBeanApiResult2 -> {
@@ -532,7 +532,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                                                 throwable.printStackTrace();
                                                 ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败");
                                             });
-                                    compositeDisposable.add(disposable25);
+                                    compositeDisposable.add(disposable1);
                                 });
                             } else {
                                 sampleResultDialog.setEnable(false);

@@ -326,7 +326,7 @@ public class PumpTabActivity extends AppCompatActivity {
             valuesMap.put("qtscyy", otherReason);
 
             boolean off_state = HouseUrlManager.OFFLINE;
-            Disposable s = mRepository.deletePump(mId, reason, otherReason)
+            Disposable disposable = mRepository.deletePump(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(appResult -> {
                         if (appResult != null && appResult.isSuccess()) {
@@ -342,7 +342,7 @@ public class PumpTabActivity extends AppCompatActivity {
                         throwable.printStackTrace();
                         ToastUtil.shortToast(this, "删除失败");
                     });
-            compositeDisposable.add(s);
+            compositeDisposable.add(disposable);
         });
     }
 
@@ -359,7 +359,7 @@ public class PumpTabActivity extends AppCompatActivity {
         // loaded.
         if (mDetailBean.getReal() != null)
             params.put("xzqdm", mDetailBean.getReal().getXzqdm());
-        Disposable it = spRepository.getSampleObjectResult(params)
+        Disposable disposable = spRepository.getSampleObjectResult(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sampleTaskObjectBeanApiResult -> {
                     ProgressDialogUtil.dismissAll();
@@ -386,7 +386,7 @@ public class PumpTabActivity extends AppCompatActivity {
                                 !((StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName()))))) {
                             sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String xmbm = mId;
-                                Disposable s = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
+                                Disposable disposable1 = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(IsSuccess -> {
                                             if (IsSuccess != null && IsSuccess.isSuccess()) {
@@ -404,7 +404,7 @@ public class PumpTabActivity extends AppCompatActivity {
                                             throwable.printStackTrace();
                                             ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败");
                                         });
-                                compositeDisposable.add(s);
+                                compositeDisposable.add(disposable1);
                             });
                         } else {
                             sampleResultDialog.setEnable(false);
@@ -418,7 +418,7 @@ public class PumpTabActivity extends AppCompatActivity {
                     throwable.printStackTrace();
                     ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取抽检信息失败");
                 });
-        compositeDisposable.add(it);
+        compositeDisposable.add(disposable);
     }
 
     private void submit(boolean b) {
@@ -558,7 +558,7 @@ public class PumpTabActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void postDetail() {
-        Disposable s = mRepository.getPumpInfo(mId)
+        Disposable disposable = mRepository.getPumpInfo(mId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appearTableBeanApiResult -> {
                     if (appearTableBeanApiResult != null && appearTableBeanApiResult.isSuccess()) {
@@ -580,7 +580,7 @@ public class PumpTabActivity extends AppCompatActivity {
                     ToastUtil.shortToast(this, "获取泵站详情失败");
                     dismissLoading();
                 });
-        compositeDisposable.add(s);
+        compositeDisposable.add(disposable);
     }
 
     private IPumpRepository mRepository;
