@@ -421,17 +421,17 @@ public class PumpTabActivity extends AppCompatActivity {
         compositeDisposable.add(disposable);
     }
 
-    private void submit(boolean b) {
-        if (validate(b)) {
-            generateBean(b);
+    private void submit(boolean isSubmit) {
+        if (validate(isSubmit)) {
+            generateBean(isSubmit);
         }
     }
 
-    private boolean validate(boolean b) {
+    private boolean validate(boolean isSubmit) {
         // Fragments are checked in tab order. The pager jumps to the first one that fails, so the
-        // user sees the failing tab. b is passed through so fragments can tell save from finish.
+        // user sees the failing tab. isSubmit is passed through so fragments can tell save from finish.
         for (int i = 0; i < mFragments.size(); i++) {
-            boolean validate = mFragments.get(i).validate(b);
+            boolean validate = mFragments.get(i).validate(isSubmit);
             if (!validate) {
                 view_pager.setCurrentItem(i);
                 return false;
@@ -441,10 +441,10 @@ public class PumpTabActivity extends AppCompatActivity {
     }
 
     /**
-     * @param b 区分保存还是调查完成   true,false
+     * @param isSubmit 区分保存还是调查完成   true,false
      */
     @SuppressLint("CheckResult")
-    private void generateBean(final boolean b) {
+    private void generateBean(final boolean isSubmit) {
         HashMap<String, String> values = new HashMap<>();
         HashMap<String, List<? extends FileBean>> files = new HashMap<>();
         for (Fragment fragment : mFragments) {
@@ -483,13 +483,13 @@ public class PumpTabActivity extends AppCompatActivity {
         progressDialog.setMessage("请稍候");
         progressDialog.show();
 
-        Disposable disposable = mRepository.submitPump(values, files, b, 2)
+        Disposable disposable = mRepository.submitPump(values, files, isSubmit, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(progressDialog::dismiss)
                 .subscribe(appResult -> {
                     progressDialog.dismiss();
                     if (appResult != null && appResult.isSuccess()) {
-                        ToastUtil.shortToast(PumpTabActivity.this, b ? "调查完成" : "保存成功");
+                        ToastUtil.shortToast(PumpTabActivity.this, isSubmit ? "调查完成" : "保存成功");
                         // The record number returned by the server is the key added to the upload
                         // layer. delete removes the same kind of key with the same second
                         // argument, 3.
@@ -500,12 +500,12 @@ public class PumpTabActivity extends AppCompatActivity {
                         EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
                         finish();
                     } else {
-                        ToastUtil.shortToast(PumpTabActivity.this, (b ? "调查失败:" : "保存失败:") + (appResult == null ? "请重试" : appResult.getMessage()));
+                        ToastUtil.shortToast(PumpTabActivity.this, (isSubmit ? "调查失败:" : "保存失败:") + (appResult == null ? "请重试" : appResult.getMessage()));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
                     progressDialog.dismiss();
-                    ToastUtil.shortToast(PumpTabActivity.this, b ? "调查失败" : "保存失败");
+                    ToastUtil.shortToast(PumpTabActivity.this, isSubmit ? "调查失败" : "保存失败");
                 });
         compositeDisposable.add(disposable);
     }
