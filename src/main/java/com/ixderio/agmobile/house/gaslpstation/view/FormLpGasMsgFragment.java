@@ -186,34 +186,34 @@ public class FormLpGasMsgFragment extends WatPipeBaseFragment implements WidgetL
             }
             if(TextUtils.equals("dcsj",(String)entry.getKey())&&entry.getValue()!=null){//时间戳转为日期文本
                 long time = Long.valueOf(entry.getValue().toString());
-                String strTemp = "";
+                String dateText = "";
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(time);
-                strTemp = formatter.format(cal.getTime());
+                dateText = formatter.format(cal.getTime());
                 if (widget!=null){
-                    widget.setValue(strTemp);
+                    widget.setValue(dateText);
                 }
             }else if(TextUtils.equals("jhsj",(String)entry.getKey())&&entry.getValue()!=null){
                 long time = Long.valueOf(entry.getValue().toString());
-                String strTemp = "";
+                String dateText = "";
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(time);
-                strTemp = formatter.format(cal.getTime());
+                dateText = formatter.format(cal.getTime());
                 if (widget!=null){
-                    widget.setValue(strTemp);
+                    widget.setValue(dateText);
                 }
             }else if(TextUtils.equals("jcsj",(String)entry.getKey())&&entry.getValue()!=null) {
 
                 long time = Long.valueOf(entry.getValue().toString());
-                String strTemp = "";
+                String dateText = "";
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(time);
-                strTemp = formatter.format(cal.getTime());
+                dateText = formatter.format(cal.getTime());
                 if (widget!=null){
-                    widget.setValue(strTemp);
+                    widget.setValue(dateText);
                 }
 
 
