@@ -17,12 +17,12 @@ import com.ixderio.common.common.widget.WidgetListener;
 public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements WidgetListener{
 
     public static FormGeneralPropertyFragment newInstance(int formState, Bundle arg) {
-        FormGeneralPropertyFragment demoEditFormFragment = new FormGeneralPropertyFragment();
+        FormGeneralPropertyFragment fragment = new FormGeneralPropertyFragment();
         // Writes into the caller's bundle, so a bundle shared between fragments carries the last
         // state written.
         arg.putInt(EXTRA_FORM_STATE, formState);
-        demoEditFormFragment.setArguments(arg);
-        return demoEditFormFragment;
+        fragment.setArguments(arg);
+        return fragment;
     }
 
     private boolean isOfflineSubmit;

@@ -67,15 +67,15 @@ public class LifeRefuseBuildingRepository implements ILifeRefuseBuildingReposito
                         boolean success = jsonObject.getBoolean("success");
                         String message = jsonObject.getString("message");
                         if (success) {
-                            LifeRefuseBuildingInfoBean jiabanResultBean = null;
+                            LifeRefuseBuildingInfoBean lifeRefuseBuildingInfoBean = null;
                             String content = jsonObject.getString("content");
                             if (!TextUtils.isEmpty(content)) {
-                                jiabanResultBean = new Gson().fromJson(content, LifeRefuseBuildingInfoBean.class);
+                                lifeRefuseBuildingInfoBean = new Gson().fromJson(content, LifeRefuseBuildingInfoBean.class);
                             }
                             // A successful response with empty content still comes back as success
                             // false, carrying the server's message.
-                            if (jiabanResultBean != null) {
-                                apiResult.setData(jiabanResultBean);
+                            if (lifeRefuseBuildingInfoBean != null) {
+                                apiResult.setData(lifeRefuseBuildingInfoBean);
                                 apiResult.setSuccess(true);
                             } else {
                                 apiResult.setSuccess(false);

@@ -57,10 +57,10 @@ public class FormGeneralPropertyFragment extends WatPipeBaseFragment implements 
 
         // Sets the lower bound of the sjbcsj picker. The widget's view is cast to YearTimePicker,
         // so sjbcsj must use that view. Only ParseException is caught here.
-        Long haxingMillSeconds = null;
+        Long minMillseconds = null;
         try {
-            haxingMillSeconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1900-01-01").getTime()));
-            ((YearTimePicker) mFormPresenter.getWidget("sjbcsj").getView()).setMinMillseconds(haxingMillSeconds);
+            minMillseconds = Long.parseLong(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("1900-01-01").getTime()));
+            ((YearTimePicker) mFormPresenter.getWidget("sjbcsj").getView()).setMinMillseconds(minMillseconds);
         } catch (ParseException e) {
             e.printStackTrace();
         }
