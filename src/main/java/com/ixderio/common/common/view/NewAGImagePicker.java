@@ -212,18 +212,18 @@ public class NewAGImagePicker extends AGImagePicker {
 
             @Override
             public void onClick(View view) {
-                int a = 0;
+                int lastIndex = 0;
                 //批量下载图片
                 for (int i = 0; i < mImageList.size(); i++) {
                     FileBean fileBean = mImageList.get(i);
-                    a = i;
+                    lastIndex = i;
 
                     DownLoadImageService downLoadService = new DownLoadImageService(context, fileBean.getPath(), false, "AA", (ImageDownLoadCallBack) mContext);
                     GlideLoader glideLoader = new GlideLoader();
                     glideLoader.saveImageIntoGallery(downLoadService);
 
                 }
-                if (a == mImageList.size() - 1) {
+                if (lastIndex == mImageList.size() - 1) {
                     ToastUtil.shortToast(context, "下载成功请移步到相册查看");
                 }
             }
@@ -508,8 +508,7 @@ public class NewAGImagePicker extends AGImagePicker {
         // "113.2644" and 23.1291234567 becomes "23.129123". The decimal separator follows the
         // default locale.
         final DecimalFormat df = new DecimalFormat("###.######");
-        String s = df.format(dou);
-        return s;
+        return df.format(dou);
     }
 
 

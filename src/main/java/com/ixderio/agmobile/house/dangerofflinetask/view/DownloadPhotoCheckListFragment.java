@@ -126,8 +126,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     // success true with no rows.
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (HouseListBean j : dataBeans) {
-                            ListShowBean bean = houseBeanToShow(j,0);
+                        for (HouseListBean houseListBean : dataBeans) {
+                            ListShowBean bean = houseBeanToShow(houseListBean,0);
                             lists.add(bean);
                         }
                     } else {
@@ -145,8 +145,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     ApiResult<List<ListShowBean>> apiResult = new ApiResult<>();
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (HouseListBean j : dataBeans) {
-                            ListShowBean bean = houseBeanToShow(j, 1);
+                        for (HouseListBean houseListBean : dataBeans) {
+                            ListShowBean bean = houseBeanToShow(houseListBean, 1);
                             lists.add(bean);
                         }
                     } else {
@@ -163,8 +163,8 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
                     ApiResult<List<ListShowBean>> apiResult = new ApiResult<>();
                     if (dataBeans != null) {
                         apiResult.setSuccess(true);
-                        for (RoadListBean j : dataBeans) {
-                            ListShowBean bean = roadBeanToShow(j);
+                        for (RoadListBean roadListBean : dataBeans) {
+                            ListShowBean bean = roadBeanToShow(roadListBean);
                             lists.add(bean);
                         }
                     } else {
@@ -236,16 +236,16 @@ public class DownloadPhotoCheckListFragment extends BaseViewListFragment<ListSho
         listShowBean.setId(houseListBean.getBh());
         // type_more 0 or 1 is mapped back by onItemClick to fwlb "0110" or "0120". Rural rows keep
         // the bean's default.
-        int temp = 0;
+        int typeMore = 0;
         if (type==0) {
-            String str = "城镇住宅";
-            temp = 0;
+            String typeName = "城镇住宅";
+            typeMore = 0;
             if (TextUtils.equals("0120", houseListBean.getFwlb())) {
-                str = "城镇非住宅";
-                temp =  1;
+                typeName = "城镇非住宅";
+                typeMore =  1;
             }
-            listShowBean.setStrtype(str);
-            listShowBean.setType_more(temp);
+            listShowBean.setStrtype(typeName);
+            listShowBean.setType_more(typeMore);
         } else {
             // Only houseType 2 counts as rural non-residential.
             listShowBean.setStrtype(2==houseListBean.getHouseType()?"农村非住宅":"农村住宅");

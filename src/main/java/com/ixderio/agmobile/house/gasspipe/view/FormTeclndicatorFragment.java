@@ -58,37 +58,37 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(final BaseFormWidget widget, Object oldData, @Nullable final Object newData, boolean validate) {
+    public void onValueChange(final BaseFormWidget widget, Object value, @Nullable final Object item, boolean isChecked) {
         String code = widget.getElement().getElementCode();
         // 选择“其他”或“无法查明”时显示对应的补充填写项
         switch (code) {
             case "sfczdzckq":
-                String mu5 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtsfczdzckq", mu5.equals("其他") || mu5.equals("无法查明") ? true : false);
+                String sfczdzckqLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczdzckq", sfczdzckqLabel.equals("其他") || sfczdzckqLabel.equals("无法查明") ? true : false);
                 break;
             case "cyfs":
-                String mu = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtcyfs", mu.equals("其他") || mu.equals("无法查明") ? true : false);
+                String cyfsLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtcyfs", cyfsLabel.equals("其他") || cyfsLabel.equals("无法查明") ? true : false);
                 break;
             case "sjsynx":
-                String mu1 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtsjsynx", mu1.equals("其他") || mu1.equals("无法查明") ? true : false);
+                String sjsynxLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsjsynx", sjsynxLabel.equals("其他") || sjsynxLabel.equals("无法查明") ? true : false);
                 break;
             case "jzwkzsfyd":
-                String mu2 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtjzwkzsfyd", mu2.equals("其他") || mu2.equals("无法查明") ? true : false);
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd", jzwkzsfydLabel.equals("其他") || jzwkzsfydLabel.equals("无法查明") ? true : false);
                 break;
             case "sfczbldz":
-                String mu3 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtsfczbldz", mu3.equals("其他") || mu3.equals("无法查明") ? true : false);
+                String sfczbldzLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczbldz", sfczbldzLabel.equals("其他") || sfczbldzLabel.equals("无法查明") ? true : false);
                 break;
             case "sfcydzdld":
-                String mu4 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtsfcydzdld", mu4.equals("其他") || mu4.equals("无法查明") ? true : false);
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcydzdld", sfcydzdldLabel.equals("其他") || sfcydzdldLabel.equals("无法查明") ? true : false);
                 break;
             case "sfycyhl":
-                String mu6 = newData == null ? "" : ((IDictItem) newData).getLabel();
-                saveWidgetVisible("qtsfycyhl", mu6.equals("其他") || mu6.equals("无法查明") ? true : false);
+                String sfycyhlLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfycyhl", sfycyhlLabel.equals("其他") || sfycyhlLabel.equals("无法查明") ? true : false);
                 break;
 
         }

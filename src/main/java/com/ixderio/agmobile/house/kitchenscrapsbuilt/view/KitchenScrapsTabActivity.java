@@ -373,9 +373,9 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                         if (!UserConstant.isSurvey
                                 && (!StringUtil.isNotNull(mSampPass) || (!StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)))
                                 && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (bean != null && !StringUtil.isTwoStringEqual("1", bean.getStatus()) && StringUtil.isTwoStringEqual("1", bean.getObjName())))) {
-                            sampleResultDialog.setSampleResultListent((conclusion, remark, rectifyState, rectifyRemark, picMap) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String id = mId;
-                                Disposable disposable1 = repository.changeInspectDetailConclusion(id, mSampTaskId, conclusion, remark, rectifyState, rectifyRemark, picMap)
+                                Disposable disposable1 = repository.changeInspectDetailConclusion(id, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result1 -> {
                                             if (result1 != null && result1.isSuccess()) {
@@ -456,8 +456,7 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                 // own record map before merging, so they cannot overwrite it. Every other key is
                 // last-writer-wins in page order.
                 String key = "jglx";
-                boolean b = values.containsKey(key);
-                if (b) {
+                if (values.containsKey(key)) {
                     tempValues.remove(key);
                 }
                 values.putAll(tempValues);
@@ -479,8 +478,8 @@ public class KitchenScrapsTabActivity extends AppCompatActivity {
                 // bytes is 1024.0 KB and is rejected, while 1,000,000 bytes is about 976.6 KB and
                 // passes. The break leaves only the inner loop, but the flag still stops the whole
                 // submit.
-                double b = FileUtils.getFileSize(file) / 1024.0;
-                if (b > 1000) {
+                double fileSizeKB = FileUtils.getFileSize(file) / 1024.0;
+                if (fileSizeKB > 1000) {
                     ToastUtils.show("文件名为“" + file.getName() + "”的图片过大,请重新选择图片");
                     isFilesValid = false;
                     break;

@@ -151,8 +151,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
                 // Blank or whitespace-only text is not sent, so the host keeps the last non-blank
                 // value.
                 if (s.toString().trim().length() > 0) {
-                    String str = s.toString();
-                    callBackValue.SendMessageValue(str);
+                    callBackValue.SendMessageValue(s.toString());
                 }
             }
         });
@@ -329,7 +328,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
 
 
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object item, boolean fromUser) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
     }
 
 
@@ -360,7 +359,7 @@ public class FormManagerMsgFragment extends WatPipeBaseFragment implements Widge
     }
 
     @Override
-    public void setPic(ArrayList<FileBean> mOldUrls) {
+    public void setPic(ArrayList<FileBean> pics) {
     }
 
 

@@ -511,10 +511,10 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                             if (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || (
                                     sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName())
                             )) {
-                                sampleResultDialog.setSampleResultListent((dCheckResult, remark, extendInfo, dCheckResultCodeName, filePaths) -> {
+                                sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                     String taskObjId = LifeRefusetabActivity.this.mId;//任务对象id
-                                    Disposable disposable25 = mRepository.changeInspectDetailConclusion(
-                                            taskObjId, LifeRefusetabActivity.this.mSampTaskId, dCheckResult, remark, extendInfo, dCheckResultCodeName, filePaths)
+                                    Disposable disposable1 = mRepository.changeInspectDetailConclusion(
+                                            taskObjId, LifeRefusetabActivity.this.mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                             .observeOn(AndroidSchedulers.mainThread())//切换到主线程,
                                             .subscribe(bridgeInfoBeanApiResult2 -> {
                                                 if (null != bridgeInfoBeanApiResult2 && bridgeInfoBeanApiResult2.isSuccess()) {
@@ -532,7 +532,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                                                 throwable.printStackTrace();
                                                 ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败");
                                             });
-                                    compositeDisposable.add(disposable25);
+                                    compositeDisposable.add(disposable1);
                                 });
                             } else {
                                 sampleResultDialog.setEnable(false);
@@ -671,7 +671,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
      * 删除当前设施
      */
     private void delete() {
-        DeleteTipDialog.showTipDialog(this, "qlscyy",  (mScyy, mQtscyy) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy",  (reason, otherReason) -> {
             // The form values are collected once and then reused on every later delete attempt.
             if (valuesMap == null) {
                 valuesMap = new HashMap<>();
@@ -689,11 +689,11 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
                     }
                 }
             }
-            valuesMap.put("scyy", mScyy);
-            valuesMap.put("qtscyy", mQtscyy);
+            valuesMap.put("scyy", reason);
+            valuesMap.put("qtscyy", otherReason);
             boolean offline = HouseUrlManager.OFFLINE;
             // Only the id and the two reasons from the dialog are sent.
-            Disposable disposable = mRepository.deleteSaniBuilded(mId, mScyy, mQtscyy)
+            Disposable disposable = mRepository.deleteSaniBuilded(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<ApiResult<String>>) result -> {
                         if (result != null && result.isSuccess()) {
@@ -730,7 +730,7 @@ public class LifeRefusetabActivity extends AppCompatActivity implements FormMana
             // A value of 50 or more sets "1" and anything below sets "0". For example "50" gives
             // "1", "49.5" gives "0", and "12d" passes isNumeric and parses to 12, giving "0". Text
             // that fails isNumeric, such as ".5", "-3" or "", gives "-1", and submit then refuses.
-            if (Double.valueOf(Double.parseDouble(strValue)) >= 50) {
+            if (Double.parseDouble(strValue) >= 50) {
                 mIsDy50t = "1";
             }else {
                 mIsDy50t  = "0";

@@ -343,7 +343,7 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
 
     private void delete(){
 
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (msg1, msg2) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
 
             if(valuesMap==null){
                 valuesMap = new HashMap<>();
@@ -354,8 +354,8 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                     }
                 }
             }
-            valuesMap.put("scyy",msg1);
-            valuesMap.put("qtscyy",msg2);
+            valuesMap.put("scyy",reason);
+            valuesMap.put("qtscyy",otherReason);
 
             //是不是离线提交数据
             boolean isOfflineSubmit = HouseUrlManager.OFFLINE;
@@ -429,11 +429,11 @@ public class SceneryLightingTabActivity extends AppCompatActivity {
                                 (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName())))) {
                             sampleResultDialog.setEnable(false);
                         } else {
-                            sampleResultDialog.setSampleResultListent(( remark,  conclusion,  taskType,  status,  fileMap) -> {
+                            sampleResultDialog.setSampleResultListent(( value,  suggest,  oldPpass,  onlineIds,  photos) -> {
 
 
                                 String real_bh = mId;
-                                Disposable disposable1 = repository.changeInspectDetailConclusion(real_bh, mSampTaskId, remark, conclusion, taskType, status, fileMap)
+                                Disposable disposable1 = repository.changeInspectDetailConclusion(real_bh, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result1 -> {
 

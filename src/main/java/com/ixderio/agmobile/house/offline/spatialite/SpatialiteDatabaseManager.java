@@ -472,7 +472,7 @@ public class SpatialiteDatabaseManager {
             if (newOverlay != null && ((OverlayWithIW) newOverlay).getRelatedObject() != null) {
                 hashMap = (HashMap<String, Object>) ((OverlayWithIW) newOverlay).getRelatedObject();
                 wkt = JTSGeometryUtil.toWkt(newOverlay);
-                convertedGeometry = (Geometry) mReader.read(wkt);
+                convertedGeometry = mReader.read(wkt);
 
             } else {
                 convertedGeometry = geometry;
@@ -711,10 +711,10 @@ public class SpatialiteDatabaseManager {
                 maxY = 90.0D;
             }
 
-            List<Map<String, String>> rsls = mSpatialiteHelper.query(tableName, bh, whereStr, minX, maxX, minY, maxY, "RANDOM()", MAX_QUERY_NUM);
-            for (int i = 0; i < rsls.size(); i++) {
+            List<Map<String, String>> rows = mSpatialiteHelper.query(tableName, bh, whereStr, minX, maxX, minY, maxY, "RANDOM()", MAX_QUERY_NUM);
+            for (int i = 0; i < rows.size(); i++) {
                 AGShape shape = null;
-                Map<String, String> agShape = rsls.get(i);
+                Map<String, String> agShape = rows.get(i);
                 shape = new AGShape();
                 shape.setFileds((HashMap<String, String>) agShape);
                 shape.setWkt(agShape.get("geom"));
@@ -733,9 +733,9 @@ public class SpatialiteDatabaseManager {
                 public int compare(AGShape o1, AGShape o2) {
 
                     if (o1.getGeometry() != null && o2.getGeometry() != null) {
-                        Point geometry1 = o1.getGeometry().getCentroid();
-                        Point geometry2 = o2.getGeometry().getCentroid();
-                        return Double.compare(JTSGeometryUtil.getTwoPointDistance(geometry1, point), JTSGeometryUtil.getTwoPointDistance(geometry2, point));
+                        Point centroid1 = o1.getGeometry().getCentroid();
+                        Point centroid2 = o2.getGeometry().getCentroid();
+                        return Double.compare(JTSGeometryUtil.getTwoPointDistance(centroid1, point), JTSGeometryUtil.getTwoPointDistance(centroid2, point));
                     }
                     return 0;
                 }
@@ -779,12 +779,12 @@ public class SpatialiteDatabaseManager {
                 return null;
             }
             String sql = "SELECT * FROM " + tableName + " WHERE BH = " + sqlLiteral(bh) + "; ";
-            List<Map<String, String>> rels = mSpatialiteHelper.query(sql);
+            List<Map<String, String>> rows = mSpatialiteHelper.query(sql);
             Map<String, String> agShape = new HashMap<>();
-            if (rels != null && rels.size() > 0) {
+            if (rows != null && rows.size() > 0) {
 
-                for (int i = 0; i < rels.size(); i++) {
-                    agShape = rels.get(i);
+                for (int i = 0; i < rows.size(); i++) {
+                    agShape = rows.get(i);
                     break;
                 }
                 shape = new AGShape();

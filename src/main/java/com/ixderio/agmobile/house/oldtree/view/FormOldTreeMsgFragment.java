@@ -269,16 +269,16 @@ public class FormOldTreeMsgFragment extends WatPipeBaseFragment implements Widge
      * 表单联动
      *
      * @param widget    当前控件
-     * @param oldValue  旧值
-     * @param newValue  新值
-     * @param fromUiSet
+     * @param value     新值（选择类为选项文字，子表单按钮为位置）
+     * @param item      选中的项（选择类为字典项），可为空
+     * @param isChecked 选中或取消
      */
     @Override
-    public void onValueChange(BaseFormWidget widget, Object oldValue, @Nullable Object newValue, boolean fromUiSet) {
+    public void onValueChange(BaseFormWidget widget, Object value, @Nullable Object item, boolean isChecked) {
         String control = widget.getElement().getElementCode();
         // Label 改造 shows tzsj and label 扩建 shows kjsj. Any other label hides both.
         if ("tzhkj".equals(control)) {
-            IDictItem iDictItem = (IDictItem) newValue;
+            IDictItem iDictItem = (IDictItem) item;
             String dictLabel = iDictItem != null ? iDictItem.getLabel() : null;
             saveWidgetVisible("tzsj", "改造".equals(dictLabel));
             saveWidgetVisible("kjsj", "扩建".equals(dictLabel));

@@ -64,39 +64,39 @@ public class FormTeclndicatorFragment extends WatPipeBaseFragment implements Wid
     }
 
     @Override
-    public void onValueChange(BaseFormWidget baseFormWidget, Object oldValue, @Nullable Object newValue, boolean addTouch) {
+    public void onValueChange(BaseFormWidget baseFormWidget, Object value, @Nullable Object item, boolean isChecked) {
         String elementCode = baseFormWidget.getElement().getElementCode();
-        // For each of these codes, newValue must be null or an IDictItem, or the cast throws; a
+        // For each of these codes, item must be null or an IDictItem, or the cast throws; a
         // null value hides the companion field.
         switch (elementCode) {
             case "sjsynx":
-                String name = newValue == null ? "" : ((IDictItem) newValue).getLabel();
+                String sjsynxLabel = item == null ? "" : ((IDictItem) item).getLabel();
                 // The companion "qt" field is shown only for the labels "无法查明" and "其他".
-                saveWidgetVisible("qtsjsynx",name.equals("无法查明") || name.equals("其他"));
+                saveWidgetVisible("qtsjsynx",sjsynxLabel.equals("无法查明") || sjsynxLabel.equals("其他"));
                 break;
             case "jzwkzsfyd":
-                String name1 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtjzwkzsfyd",name1.equals("无法查明") || name1.equals("其他"));
+                String jzwkzsfydLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsfyd",jzwkzsfydLabel.equals("无法查明") || jzwkzsfydLabel.equals("其他"));
                 break;
             case "jzwkzsflb":
-                String name3 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtjzwkzsflb",name3.equals("无法查明") || name3.equals("其他"));
+                String jzwkzsflbLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjzwkzsflb",jzwkzsflbLabel.equals("无法查明") || jzwkzsflbLabel.equals("其他"));
                 break;
             case "jgsjaqdj":
-                String name4 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtjgsjaqdj",name4.equals("无法查明") || name4.equals("其他"));
+                String jgsjaqdjLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtjgsjaqdj",jgsjaqdjLabel.equals("无法查明") || jgsjaqdjLabel.equals("其他"));
                 break;
             case "sfcyqbscz":
-                String name2 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtsfcyqbscz",name2.equals("无法查明") || name2.equals("其他"));
+                String sfcyqbsczLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcyqbscz",sfcyqbsczLabel.equals("无法查明") || sfcyqbsczLabel.equals("其他"));
                 break;
             case "sfczbldz":
-                String name5 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtsfczbldz",name5.equals("无法查明") || name5.equals("其他"));
+                String sfczbldzLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfczbldz",sfczbldzLabel.equals("无法查明") || sfczbldzLabel.equals("其他"));
                 break;
             case "sfcydzdld":
-                String name6 = newValue == null ? "" : ((IDictItem) newValue).getLabel();
-                saveWidgetVisible("qtsfcydzdld",name6.equals("无法查明") || name6.equals("其他"));
+                String sfcydzdldLabel = item == null ? "" : ((IDictItem) item).getLabel();
+                saveWidgetVisible("qtsfcydzdld",sfcydzdldLabel.equals("无法查明") || sfcydzdldLabel.equals("其他"));
                 break;
         }
 

@@ -258,12 +258,12 @@ public class PumpTabActivity extends AppCompatActivity {
 
         view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switching tabs hides the soft keyboard so it does not stay open over the new
                 // page.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -273,7 +273,7 @@ public class PumpTabActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -309,7 +309,7 @@ public class PumpTabActivity extends AppCompatActivity {
     }
 
     private void delete() {
-        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, remark) -> {
+        DeleteTipDialog.showTipDialog(this, "qlscyy", (reason, otherReason) -> {
             // The form values are collected from all form fragments only once. Later deletes reuse
             // the map and only replace the reason and remark.
             if (valuesMap == null) {
@@ -323,10 +323,10 @@ public class PumpTabActivity extends AppCompatActivity {
             }
 
             valuesMap.put("scyy", reason);
-            valuesMap.put("qtscyy", remark);
+            valuesMap.put("qtscyy", otherReason);
 
             boolean off_state = HouseUrlManager.OFFLINE;
-            Disposable s = mRepository.deletePump(mId, reason, remark)
+            Disposable disposable = mRepository.deletePump(mId, reason, otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(appResult -> {
                         if (appResult != null && appResult.isSuccess()) {
@@ -342,7 +342,7 @@ public class PumpTabActivity extends AppCompatActivity {
                         throwable.printStackTrace();
                         ToastUtil.shortToast(this, "删除失败");
                     });
-            compositeDisposable.add(s);
+            compositeDisposable.add(disposable);
         });
     }
 
@@ -359,7 +359,7 @@ public class PumpTabActivity extends AppCompatActivity {
         // loaded.
         if (mDetailBean.getReal() != null)
             params.put("xzqdm", mDetailBean.getReal().getXzqdm());
-        Disposable it = spRepository.getSampleObjectResult(params)
+        Disposable disposable = spRepository.getSampleObjectResult(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sampleTaskObjectBeanApiResult -> {
                     ProgressDialogUtil.dismissAll();
@@ -384,9 +384,9 @@ public class PumpTabActivity extends AppCompatActivity {
                                 !(StringUtil.isNotNull(mSampPass) && (StringUtil.isTwoStringEqual("2", mSampPass) || StringUtil.isTwoStringEqual("3", mSampPass)))
                                 &&
                                 !((StringUtil.isNotNull(mSampPass) && StringUtil.isTwoStringEqual("1", mSampPass) && (data == null || StringUtil.isTwoStringEqual("1", data.getStatus()) || !StringUtil.isTwoStringEqual("1", data.getObjName()))))) {
-                            sampleResultDialog.setSampleResultListent((result, remark, peopleName, date, files) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
                                 String xmbm = mId;
-                                Disposable s = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, result, remark, peopleName, date, files)
+                                Disposable disposable1 = spRepository.changeInspectDetailConclusion(xmbm, mSampTaskId, value, suggest, oldPpass, onlineIds, photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(IsSuccess -> {
                                             if (IsSuccess != null && IsSuccess.isSuccess()) {
@@ -404,7 +404,7 @@ public class PumpTabActivity extends AppCompatActivity {
                                             throwable.printStackTrace();
                                             ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "提交核查结论失败");
                                         });
-                                compositeDisposable.add(s);
+                                compositeDisposable.add(disposable1);
                             });
                         } else {
                             sampleResultDialog.setEnable(false);
@@ -418,20 +418,20 @@ public class PumpTabActivity extends AppCompatActivity {
                     throwable.printStackTrace();
                     ToastUtil.shortToast(HouseApplication.getHouseApplicationContext(), "获取抽检信息失败");
                 });
-        compositeDisposable.add(it);
+        compositeDisposable.add(disposable);
     }
 
-    private void submit(boolean b) {
-        if (validate(b)) {
-            generateBean(b);
+    private void submit(boolean isSubmit) {
+        if (validate(isSubmit)) {
+            generateBean(isSubmit);
         }
     }
 
-    private boolean validate(boolean b) {
+    private boolean validate(boolean isSubmit) {
         // Fragments are checked in tab order. The pager jumps to the first one that fails, so the
-        // user sees the failing tab. b is passed through so fragments can tell save from finish.
+        // user sees the failing tab. isSubmit is passed through so fragments can tell save from finish.
         for (int i = 0; i < mFragments.size(); i++) {
-            boolean validate = mFragments.get(i).validate(b);
+            boolean validate = mFragments.get(i).validate(isSubmit);
             if (!validate) {
                 view_pager.setCurrentItem(i);
                 return false;
@@ -441,10 +441,10 @@ public class PumpTabActivity extends AppCompatActivity {
     }
 
     /**
-     * @param b 区分保存还是调查完成   true,false
+     * @param isSubmit 区分保存还是调查完成   true,false
      */
     @SuppressLint("CheckResult")
-    private void generateBean(final boolean b) {
+    private void generateBean(final boolean isSubmit) {
         HashMap<String, String> values = new HashMap<>();
         HashMap<String, List<? extends FileBean>> files = new HashMap<>();
         for (Fragment fragment : mFragments) {
@@ -483,13 +483,13 @@ public class PumpTabActivity extends AppCompatActivity {
         progressDialog.setMessage("请稍候");
         progressDialog.show();
 
-        Disposable disposable = mRepository.submitPump(values, files, b, 2)
+        Disposable disposable = mRepository.submitPump(values, files, isSubmit, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(progressDialog::dismiss)
                 .subscribe(appResult -> {
                     progressDialog.dismiss();
                     if (appResult != null && appResult.isSuccess()) {
-                        ToastUtil.shortToast(PumpTabActivity.this, b ? "调查完成" : "保存成功");
+                        ToastUtil.shortToast(PumpTabActivity.this, isSubmit ? "调查完成" : "保存成功");
                         // The record number returned by the server is the key added to the upload
                         // layer. delete removes the same kind of key with the same second
                         // argument, 3.
@@ -500,12 +500,12 @@ public class PumpTabActivity extends AppCompatActivity {
                         EventBus.getDefault().post(new RefreshListEven(ObjectType.BRIDGE));
                         finish();
                     } else {
-                        ToastUtil.shortToast(PumpTabActivity.this, (b ? "调查失败:" : "保存失败:") + (appResult == null ? "请重试" : appResult.getMessage()));
+                        ToastUtil.shortToast(PumpTabActivity.this, (isSubmit ? "调查失败:" : "保存失败:") + (appResult == null ? "请重试" : appResult.getMessage()));
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
                     progressDialog.dismiss();
-                    ToastUtil.shortToast(PumpTabActivity.this, b ? "调查失败" : "保存失败");
+                    ToastUtil.shortToast(PumpTabActivity.this, isSubmit ? "调查失败" : "保存失败");
                 });
         compositeDisposable.add(disposable);
     }
@@ -558,7 +558,7 @@ public class PumpTabActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void postDetail() {
-        Disposable s = mRepository.getPumpInfo(mId)
+        Disposable disposable = mRepository.getPumpInfo(mId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appearTableBeanApiResult -> {
                     if (appearTableBeanApiResult != null && appearTableBeanApiResult.isSuccess()) {
@@ -580,7 +580,7 @@ public class PumpTabActivity extends AppCompatActivity {
                     ToastUtil.shortToast(this, "获取泵站详情失败");
                     dismissLoading();
                 });
-        compositeDisposable.add(s);
+        compositeDisposable.add(disposable);
     }
 
     private IPumpRepository mRepository;

@@ -480,11 +480,11 @@ public class RoadOfflineRepository implements IRoadRepository {
       map.put("roadSection", GsonUtils.getJson(listRoadSectionDetail));
       roadBean.setJson(GsonUtils.getJson(map));
 
-      Map<String, String> qeg = new HashMap<>();
-      qeg.put("bh", map.get("bh"));
+      Map<String, String> facilityParam = new HashMap<>();
+      facilityParam.put("bh", map.get("bh"));
       // The facility snapshot must be set before dealAddUpdate, which compares it with the
       // original facility json.
-      roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+      roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
       dealAddUpdate(roadBean, map);
 
       roadBean.setModifyStatus("1");
@@ -717,16 +717,16 @@ public class RoadOfflineRepository implements IRoadRepository {
         List<FacilityLocalBean> beans = mFacilityLocalSource.getFacilityBeansByBh(facilityParam);
         List<RoadFacilityDetailBean> roadFacilityDetailBeans = new ArrayList<>();
         for (FacilityLocalBean bean : beans) {
-          String assetInfo2 = bean.getJson();
-          String photos2 = bean.getPhotoGroupId_str();
-          RoadFacilityDetailBean entity2 = GsonUtils.getObject(assetInfo2, new TypeToken<RoadFacilityDetailBean>() {
+          String facilityJson = bean.getJson();
+          String photoGroupId = bean.getPhotoGroupId_str();
+          RoadFacilityDetailBean facilityDetail = GsonUtils.getObject(facilityJson, new TypeToken<RoadFacilityDetailBean>() {
           }.getType());
-          entity2.setPoints(bean.getPoints());
-          entity2.setId(bean.getFacilityId());
-          entity2.setBh(bean.getBh());
+          facilityDetail.setPoints(bean.getPoints());
+          facilityDetail.setId(bean.getFacilityId());
+          facilityDetail.setBh(bean.getBh());
 
           Map<String, String> find = new HashMap<>();
-          find.put("groupId", photos2);
+          find.put("groupId", photoGroupId);
 
           List<RoadPhoto> roadPhotos = new ArrayList<>();
           List<PhotoLocalBean> photoLocalBeans = mPhotoLocalDataSource.getPhotoBeansByGroupId(find);
@@ -739,9 +739,9 @@ public class RoadOfflineRepository implements IRoadRepository {
             roadPhoto1.setFileId(photo.getPhotoId());
             roadPhotos.add(roadPhoto1);
           }
-          entity2.setFileList(roadPhotos);
+          facilityDetail.setFileList(roadPhotos);
 
-          roadFacilityDetailBeans.add(entity2);
+          roadFacilityDetailBeans.add(facilityDetail);
         }
 
         RoadFacilityTotalInfoBean roadFacilityTotalInfoBean = GsonUtils.getObject(statisticJson, new TypeToken<RoadFacilityTotalInfoBean>() {
@@ -855,24 +855,24 @@ public class RoadOfflineRepository implements IRoadRepository {
           SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u8c03\u67e5\u9053\u8def", keyValue, updateValue, null);
         }
 
-        Map<String, String> temp = new HashMap<>();
-        temp.put("bh", param.get("bh"));
+        Map<String, String> keyValue = new HashMap<>();
+        keyValue.put("bh", param.get("bh"));
 
-        Map<String, String> temp2 = new HashMap<>();
-        temp2.put("usfl", "0");
+        Map<String, String> updateValue = new HashMap<>();
+        updateValue.put("usfl", "0");
         // The first road table gets usfl "0" in both branches, because this update runs for every
         // bh.
-        SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u5e95\u56fe\u9053\u8def", temp, temp2, null);
+        SpatialiteDatabaseManager.get().updateOverLay(polyline, "\u5e95\u56fe\u9053\u8def", keyValue, updateValue, null);
 
-        List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(temp);
+        List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(keyValue);
         if (facilityLocalBeans.size() > 0) {
           for (FacilityLocalBean localBean : facilityLocalBeans) {
             // Each facility triggers an update keyed by bh only, so every facility row of the road
             // in that table gets usfl "0". The line flag only picks the table.
             if (localBean.isLine()) {
-              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", finder, temp2);
+              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", finder, updateValue);
             } else {
-              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", finder, temp2);
+              SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", finder, updateValue);
             }
           }
         }
@@ -904,12 +904,12 @@ public class RoadOfflineRepository implements IRoadRepository {
     Map<String, String> delInfo = new HashMap<>();
 
     SpatialiteDatabaseManager.get().openDatabase();
-    Map<String, String> temp11 = new HashMap<>();
-    temp11.put("bh", bh);
-    Map<String, String> temp12 = new HashMap<>();
-    temp12.put("survey", "1");
+    Map<String, String> keyValue = new HashMap<>();
+    keyValue.put("bh", bh);
+    Map<String, String> updateValue = new HashMap<>();
+    updateValue.put("survey", "1");
 
-    SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", temp11, temp12);
+    SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", keyValue, updateValue);
     SpatialiteDatabaseManager.get().deleteByBh("\u8c03\u67e5\u9053\u8def", bh);
     SpatialiteDatabaseManager.get().deleteByBh("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", bh);
     SpatialiteDatabaseManager.get().deleteByBh("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", bh);
@@ -1114,10 +1114,10 @@ public class RoadOfflineRepository implements IRoadRepository {
 
         mFacilityLocalSource.saveFacilityBean(facilityBean);
 
-        Map<String, String> qeg = new HashMap<>();
-        qeg.put("bh", param.get("bh"));
+        Map<String, String> facilityParam = new HashMap<>();
+        facilityParam.put("bh", param.get("bh"));
 
-        roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+        roadBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
 
         // The road's stored json acts as the submitted map, so the road's submit data is rebuilt
         // together with the new facility list.
@@ -1203,11 +1203,11 @@ public class RoadOfflineRepository implements IRoadRepository {
 
       List<RoadFacilityDetailBean> roadFacilityDetailBeans = new ArrayList<>();
       for (FacilityLocalBean facilityLocalBean : facilityLocalBeans) {
-        String assetInfo2 = facilityLocalBean.getJson();
-        String photos2 = facilityLocalBean.getPhotoGroupId_str();
+        String facilityJson = facilityLocalBean.getJson();
+        String photoGroupId = facilityLocalBean.getPhotoGroupId_str();
 
         Map<String, String> finder = new HashMap<>();
-        finder.put("groupId", photos2);
+        finder.put("groupId", photoGroupId);
 
         List<RoadPhoto> roadPhotos = new ArrayList<>();
         List<PhotoLocalBean> photoLocalBeans = mPhotoLocalDataSource.getPhotoBeansByGroupId(finder);
@@ -1220,7 +1220,7 @@ public class RoadOfflineRepository implements IRoadRepository {
           roadPhoto.setFileId(bean.getPhotoId());
           roadPhotos.add(roadPhoto);
         }
-        RoadFacilityDetailBean detailBean = GsonUtils.getObject(assetInfo2, new TypeToken<RoadFacilityDetailBean>() {
+        RoadFacilityDetailBean detailBean = GsonUtils.getObject(facilityJson, new TypeToken<RoadFacilityDetailBean>() {
         }.getType());
         detailBean.setPoints(facilityLocalBean.getPoints());
         detailBean.setId(facilityLocalBean.getFacilityId());
@@ -1254,16 +1254,16 @@ public class RoadOfflineRepository implements IRoadRepository {
       find.put("facilityId", id);
       find.put("bh", bh);
 
-      Map<String, String> find2 = new HashMap<>();
-      find2.put("bh", bh);
+      Map<String, String> bhFind = new HashMap<>();
+      bhFind.put("bh", bh);
 
-      SubmitBean submitBean = mLocalDataSource.getDataBeanByBh(find2);
+      SubmitBean submitBean = mLocalDataSource.getDataBeanByBh(bhFind);
 
       FacilityLocalBean facilityLocalBean = mFacilityLocalSource.getFacilityBeanById(find);
-      String photos2 = facilityLocalBean.getPhotoGroupId_str();
+      String photoGroupId = facilityLocalBean.getPhotoGroupId_str();
 
-      Map<String, String> find3 = new HashMap<>();
-      find3.put("groupId", photos2);
+      Map<String, String> groupFind = new HashMap<>();
+      groupFind.put("groupId", photoGroupId);
 
       // The statistics are set here but only saved when the layer delete succeeds.
       submitBean.setStatisticJson(GsonUtils.getJson(facilityMap));
@@ -1280,14 +1280,14 @@ public class RoadOfflineRepository implements IRoadRepository {
       }
 
       if (delSx) {
-        mPhotoLocalDataSource.deletePhotoBean(find3);
+        mPhotoLocalDataSource.deletePhotoBean(groupFind);
         mFacilityLocalSource.deleteFacilityBean(find);
 
 
-        Map<String, String> qeg = new HashMap<>();
-        qeg.put("bh", bh);
+        Map<String, String> facilityParam = new HashMap<>();
+        facilityParam.put("bh", bh);
 
-        submitBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(qeg)));
+        submitBean.setFacilityJson(GsonUtils.getJson(getSavedFacilityMapList(facilityParam)));
 
         dealAddUpdate(submitBean, GsonUtils.getObject(submitBean.getJson(), new TypeToken<HashMap<String, String>>() {
         }.getType()));
@@ -1296,7 +1296,7 @@ public class RoadOfflineRepository implements IRoadRepository {
 
         apiResult.setSuccess(true);
         // The data carries the photo group id so that the io step can build the folder path.
-        apiResult.setData(photos2 + "");
+        apiResult.setData(photoGroupId + "");
       } else {
         apiResult.setSuccess(false);
       }
@@ -1387,32 +1387,32 @@ public class RoadOfflineRepository implements IRoadRepository {
     submitBean.setModifyStatus("1");
     mLocalDataSource.saveDataBean(submitBean);
 
-    Map<String, String> temp2 = new HashMap<>();
-    temp2.put("usfl", "1");
+    Map<String, String> updateValue = new HashMap<>();
+    updateValue.put("usfl", "1");
     // The status picks the table: "0" the first road table, "1" and "2" the second. Any other
     // value updates no road row.
     SpatialiteDatabaseManager.get().openDatabase();
     switch (submitBean.getStatus()) {
       case "0":
-        SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, temp2);
+        SpatialiteDatabaseManager.get().updateAttribute("\u5e95\u56fe\u9053\u8def", find, updateValue);
         break;
       case "1":
       case "2":
-        SpatialiteDatabaseManager.get().updateAttribute("\u8c03\u67e5\u9053\u8def", find, temp2);
+        SpatialiteDatabaseManager.get().updateAttribute("\u8c03\u67e5\u9053\u8def", find, updateValue);
         break;
     }
 
-    Map<String, String> temp = new HashMap<>();
-    temp.put("bh", param.get("bh"));
+    Map<String, String> keyValue = new HashMap<>();
+    keyValue.put("bh", param.get("bh"));
 
-    List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(temp);
+    List<FacilityLocalBean> facilityLocalBeans = mFacilityLocalSource.getFacilityBeansByBh(keyValue);
     if (facilityLocalBeans.size() > 0) {
       for (FacilityLocalBean facilityLocalBean : facilityLocalBeans) {
         if (facilityLocalBean.isLine()) {
           // Keyed by bh only, so every facility row of the road in the chosen table is restored.
-          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", find, temp2);
+          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u7ebf\u8bbe\u65bd", find, updateValue);
         } else {
-          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", find, temp2);
+          SpatialiteDatabaseManager.get().updateAttribute("\u9053\u8def\u9644\u5c5e\u70b9\u8bbe\u65bd", find, updateValue);
         }
       }
     }

@@ -296,7 +296,7 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
     private void delete() {
         // The values map is built once, from the tabs that are FormFragment, and reused on later
         // deletes. The two reasons are stored in it and are also sent directly to deleteStore.
-        DeleteTipDialog.showTipDialog(this,"qlscyy", (content1,content2) -> {
+        DeleteTipDialog.showTipDialog(this,"qlscyy", (reason,otherReason) -> {
             if(valuesMap == null){
                 valuesMap = new HashMap<>();
                 for (Fragment f : mFragments) {
@@ -306,10 +306,10 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
                     }
                 }
             }
-            valuesMap.put("scyy",content1);
-            valuesMap.put("qtscyy",content2);
+            valuesMap.put("scyy",reason);
+            valuesMap.put("qtscyy",otherReason);
             boolean isOffline = HouseUrlManager.OFFLINE;
-            Disposable disposable = mRepository.deleteStore(mId, content1,content2)
+            Disposable disposable = mRepository.deleteStore(mId, reason,otherReason)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(baseObjectBaseResp -> {
                         if (baseObjectBaseResp != null
@@ -378,9 +378,9 @@ public class StoreFacilityTabActivity extends AppCompatActivity {
                         if(!UserConstant.isSurvey && (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("2", mSampPass) && !StringUtil.isTwoStringEqual("3", mSampPass)) &&
                                 (!StringUtil.isNotNull(mSampPass) || !StringUtil.isTwoStringEqual("1", mSampPass) || sampleTaskObjectBean != null && !StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getStatus()) && StringUtil.isTwoStringEqual("1", sampleTaskObjectBean.getObjName()))) {
                             // 添加设置结论和图片请求
-                            sampleResultDialog.setSampleResultListent((sampleResult, sampleContent, pStrings, kStringBooleanHashMap, conditions) -> {
+                            sampleResultDialog.setSampleResultListent((value, suggest, oldPpass, onlineIds, photos) -> {
 
-                                Disposable disposable1 = iSampleTaskRepository.changeInspectDetailConclusion(mId,mSampTaskId,sampleResult,sampleContent,pStrings,kStringBooleanHashMap,conditions)
+                                Disposable disposable1 = iSampleTaskRepository.changeInspectDetailConclusion(mId,mSampTaskId,value,suggest,oldPpass,onlineIds,photos)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(baseObjectBaseResp1 -> {
                                             if (baseObjectBaseResp1 != null

@@ -2586,20 +2586,20 @@ public class MyTaskCompleteStatusRepository {
 
                     // Each stored record's JSON becomes a bean, and then bh, the add flag, status,
                     // sfsc and save time from the record overwrite the matching bean fields.
-                    for (SubmitBean temp : list) {
-                        GardenGreenDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), GardenGreenDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        GardenGreenDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), GardenGreenDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // sfsc must hold a decimal integer. A null or non-numeric value makes
                         // parseInt throw, fromCallable hands that to the subscriber as an error,
                         // and one bad record fails the whole list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
                         // The save time is passed as its plain number text, e.g. 12345 becomes
                         // "12345".
-                        tem.setDcsj(String.valueOf(temp.getSaveTime()));
-                        beans.add(tem);
+                        detailBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -2664,9 +2664,9 @@ public class MyTaskCompleteStatusRepository {
                             // them either nested or as encoded strings, and both are parsed again
                             // below.
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server's total under a key made of the list kind and the
                             // status. A negative status matches no case and stores nothing.
                             switch (examineStatus) {
@@ -2761,16 +2761,16 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
 
-                    for (SubmitBean temp : list) {
-                        OldTreeDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), OldTreeDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        OldTreeDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), OldTreeDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        tem.setDcsj(String.valueOf(temp.getSaveTime()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        detailBean.setDcsj(String.valueOf(submitBean.getSaveTime()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -2819,9 +2819,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under an OLDTREE key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
@@ -2916,15 +2916,15 @@ public class MyTaskCompleteStatusRepository {
 
                     // Same mapping as the garden list, except that dcsj is not set from the save
                     // time.
-                    for (SubmitBean temp : list) {
-                        KitchenScrapsDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), KitchenScrapsDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        KitchenScrapsDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), KitchenScrapsDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -2973,9 +2973,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under a KWTPBUILT key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
@@ -3067,15 +3067,15 @@ public class MyTaskCompleteStatusRepository {
 
                     // Same mapping as the garden list, except that dcsj is not set from the save
                     // time.
-                    for (SubmitBean temp : list) {
-                        KitchenwasteproposedDetailInfoBean tem = GsonUtils.getObject(temp.getJson(), KitchenwasteproposedDetailInfoBean.class);
+                    for (SubmitBean submitBean : list) {
+                        KitchenwasteproposedDetailInfoBean detailBean = GsonUtils.getObject(submitBean.getJson(), KitchenwasteproposedDetailInfoBean.class);
 
-                        tem.setBh(temp.getBh());
-                        tem.setIsAdd(BooleanAddToInt(temp.isAdd()));
-                        tem.setStatus(StringStatusToInt(temp.getStatus()));
+                        detailBean.setBh(submitBean.getBh());
+                        detailBean.setIsAdd(BooleanAddToInt(submitBean.isAdd()));
+                        detailBean.setStatus(StringStatusToInt(submitBean.getStatus()));
                         // A non-numeric sfsc throws here and fails the whole local list.
-                        tem.setUsfl(Integer.parseInt(temp.getSfsc()));
-                        beans.add(tem);
+                        detailBean.setUsfl(Integer.parseInt(submitBean.getSfsc()));
+                        beans.add(detailBean);
                     }
 
                     return beans;
@@ -3124,9 +3124,9 @@ public class MyTaskCompleteStatusRepository {
                         String message = jsonObject.getString("message");
                         if (isSuccess) {
                             String content = jsonObject.getString("content");
-                            JSONObject jsonObject1 = new JSONObject(content);
-                            String list = jsonObject1.getString("list");
-                            int total = jsonObject1.getInt("total");
+                            JSONObject contentJson = new JSONObject(content);
+                            String list = contentJson.getString("list");
+                            int total = contentJson.getInt("total");
                             // Stores the server total under a KWTPPROPOSED key for the requested
                             // status; a negative status stores nothing.
                             switch (examineStatus) {
@@ -3287,9 +3287,9 @@ public class MyTaskCompleteStatusRepository {
                         // "content" is read as a string and parsed again, so the nested object has
                         // to serialize back to valid JSON.
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject2 = new JSONObject(content);
-                        String list = jsonObject2.getString("list");
-                        int total = jsonObject2.getInt("total");
+                        JSONObject contentJson = new JSONObject(content);
+                        String list = contentJson.getString("list");
+                        int total = contentJson.getInt("total");
 
                         // The total is stored under a per-type, per-status key before the list is
                         // parsed, so the counter updates even if the list turns out empty. A
@@ -3420,9 +3420,9 @@ public class MyTaskCompleteStatusRepository {
 
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String list = jsonObject2.getString("list");
-                                int total = jsonObject2.getInt("total");
+                                JSONObject contentJson = new JSONObject(content);
+                                String list = contentJson.getString("list");
+                                int total = contentJson.getInt("total");
 
                                 switch (examineStatus) {
                                     case 0:
@@ -3550,9 +3550,9 @@ public class MyTaskCompleteStatusRepository {
 
                             if (success) {
                                 String content = jsonObject.getString("content");
-                                JSONObject jsonObject2 = new JSONObject(content);
-                                String list = jsonObject2.getString("list");
-                                int total = jsonObject2.getInt("total");
+                                JSONObject contentJson = new JSONObject(content);
+                                String list = contentJson.getString("list");
+                                int total = contentJson.getInt("total");
                                 switch (examineStatus) {
                                     case 0:
                                         MyTaskManager.getInstance().setTaskObjectTotalMap("SANIFILL_UNINVEST", String.valueOf(total));
@@ -3675,9 +3675,9 @@ public class MyTaskCompleteStatusRepository {
 
                     if (success) {
                         String content = jsonObject.getString("content");
-                        JSONObject jsonObject2 = new JSONObject(content);
-                        String list = jsonObject2.getString("list");
-                        int total = jsonObject2.getInt("total");
+                        JSONObject contentJson = new JSONObject(content);
+                        String list = contentJson.getString("list");
+                        int total = contentJson.getInt("total");
 
                         switch (examineStatus) {
                             case 0:
@@ -3949,15 +3949,15 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
                     for (SubmitBean bean : tempResult) {
-                        TrackDetailInfoBean uroadDetailInfoBean = GsonUtils.getObject(bean.getJson(), TrackDetailInfoBean.class);
-                        uroadDetailInfoBean.setBh(bean.getBh());
-                        uroadDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
-                        uroadDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
+                        TrackDetailInfoBean trackDetailInfoBean = GsonUtils.getObject(bean.getJson(), TrackDetailInfoBean.class);
+                        trackDetailInfoBean.setBh(bean.getBh());
+                        trackDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
+                        trackDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
                         // Integer.parseInt throws NumberFormatException when sfsc is null or not a
                         // decimal integer. That ends the whole emission with onError.
-                        uroadDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
-                        uroadDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
-                        result.add(uroadDetailInfoBean);
+                        trackDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
+                        trackDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
+                        result.add(trackDetailInfoBean);
                     }
                     return result;
                 }
@@ -4232,15 +4232,15 @@ public class MyTaskCompleteStatusRepository {
                         }
                     });
                     for (SubmitBean bean : tempResult) {
-                        LifeRefuseBuildingDetailInfoBean saniBuildDetailInfoBean = GsonUtils.getObject(bean.getJson(), LifeRefuseBuildingDetailInfoBean.class);
-                        saniBuildDetailInfoBean.setBh(bean.getBh());
-                        saniBuildDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
-                        saniBuildDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
+                        LifeRefuseBuildingDetailInfoBean lifeRefuseBuildingDetailInfoBean = GsonUtils.getObject(bean.getJson(), LifeRefuseBuildingDetailInfoBean.class);
+                        lifeRefuseBuildingDetailInfoBean.setBh(bean.getBh());
+                        lifeRefuseBuildingDetailInfoBean.setIsAdd(BooleanAddToInt(bean.isAdd()));
+                        lifeRefuseBuildingDetailInfoBean.setStatus(StringStatusToInt(bean.getStatus()));
                         // Integer.parseInt throws NumberFormatException for a null or non-numeric
                         // sfsc. That ends the local emission with onError.
-                        saniBuildDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
-                        saniBuildDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
-                        result.add(saniBuildDetailInfoBean);
+                        lifeRefuseBuildingDetailInfoBean.setUsfl(Integer.parseInt(bean.getSfsc()));
+                        lifeRefuseBuildingDetailInfoBean.setDcsj(String.valueOf(bean.getSaveTime()));
+                        result.add(lifeRefuseBuildingDetailInfoBean);
                     }
                     return result;
                 }
@@ -4558,14 +4558,14 @@ public class MyTaskCompleteStatusRepository {
                                 }
                             });
                             for (SubmitBean mSubmitBean: mStockTaskBean){
-                                FunctionDetailInfoBean mStockFillDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), FunctionDetailInfoBean.class);
-                                mStockFillDetailInfoBean.setBh(mSubmitBean.getBh());
-                                mStockFillDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
-                                mStockFillDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
+                                FunctionDetailInfoBean functionDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), FunctionDetailInfoBean.class);
+                                functionDetailInfoBean.setBh(mSubmitBean.getBh());
+                                functionDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
+                                functionDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
                                 // sfsc must be numeric, or the whole list fails.
-                                mStockFillDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
-                                mStockFillDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
-                                result.add(mStockFillDetailInfoBean);
+                                functionDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
+                                functionDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
+                                result.add(functionDetailInfoBean);
                             }
                             return result;}
                     }
@@ -4698,14 +4698,14 @@ public class MyTaskCompleteStatusRepository {
                                 }
                             });
                             for (SubmitBean mSubmitBean: mStockTaskBean){
-                                SceneryDetailInfoBean mStockFillDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), SceneryDetailInfoBean.class);
-                                mStockFillDetailInfoBean.setBh(mSubmitBean.getBh());
-                                mStockFillDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
-                                mStockFillDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
+                                SceneryDetailInfoBean sceneryDetailInfoBean = GsonUtils.getObject(mSubmitBean.getJson(), SceneryDetailInfoBean.class);
+                                sceneryDetailInfoBean.setBh(mSubmitBean.getBh());
+                                sceneryDetailInfoBean.setIsAdd(BooleanAddToInt(mSubmitBean.isAdd()));
+                                sceneryDetailInfoBean.setStatus(StringStatusToInt(mSubmitBean.getStatus()));
                                 // sfsc must be numeric, or the whole list fails.
-                                mStockFillDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
-                                mStockFillDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
-                                result.add(mStockFillDetailInfoBean);
+                                sceneryDetailInfoBean.setUsfl(Integer.parseInt(mSubmitBean.getSfsc()));
+                                sceneryDetailInfoBean.setDcsj(String.valueOf(mSubmitBean.getSaveTime()));
+                                result.add(sceneryDetailInfoBean);
                             }
                             return result;}
                     }

@@ -1045,7 +1045,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     }
                     if (!ListUtil.isEmpty(listJson)) {
                         for (int i = 0; i < listJson.size(); i++) {
-                            String groupId = (String) listJson.get(i).get("photo");
+                            String groupId = listJson.get(i).get("photo");
                             if(offlineAdd){
                                 listJson.get(i).remove("bh");
                             }
@@ -1319,13 +1319,13 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     for (Map.Entry<String, List<FileBean>> entry : photos.entrySet()) {
                         Iterator<FileBean> iterator = entry.getValue().iterator();
                         while (iterator.hasNext()) {
-                            FileBean f = iterator.next();
+                            FileBean photo = iterator.next();
                             try {
                                 // Any id that parses as a long counts as already uploaded and is
                                 // dropped, so "12345" and "-5" are removed. Ids that fail to parse
                                 // are kept, such as null, "a1b2" or a 20-digit number beyond the
                                 // long range. The empty catch is how a photo is kept.
-                                Long.parseLong(f.getId());
+                                Long.parseLong(photo.getId());
                                 iterator.remove();
                             } catch (Exception e) {
 
@@ -1495,9 +1495,9 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
                     for (Map.Entry<String, List<FileBean>> entry : photos.entrySet()) {
                         Iterator<FileBean> iterator = entry.getValue().iterator();
                         while (iterator.hasNext()) {
-                            FileBean f = iterator.next();
+                            FileBean photo = iterator.next();
                             try {
-                                Long.parseLong(f.getId());
+                                Long.parseLong(photo.getId());
                                 iterator.remove();
                             } catch (Exception e) {
 
@@ -4075,7 +4075,7 @@ public class MyTaskCompleteStatusListArrayFragment extends BaseViewListFragment<
         // Reloads from the first page, then sets result 1 on the host activity so its caller can
         // see that the list changed.
         loadDatas(true);
-        getActivity().setResult(1);
+        getActivity().setResult(Activity.RESULT_FIRST_USER);
     }
 
 

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixderio.agmobile.busi.bpm.form.model.Property;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.file.FileUtils;
 import com.ixderio.agmobile.common.lib.model.FileBean;
@@ -206,8 +205,8 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
             saveWidgetVisible("qtgjgcf", false);
         }
 
-        List<String> items1 = ((NewAGMultiCheck) mFormPresenter.getWidget("wgjc").getView()).getPopuWindow().getSelectedItems();
-        if (items1.contains("其他")) {
+        List<String> selectedItems = ((NewAGMultiCheck) mFormPresenter.getWidget("wgjc").getView()).getPopuWindow().getSelectedItems();
+        if (selectedItems.contains("其他")) {
             saveWidgetVisible("qtwgjc", true);
         } else {
             saveWidgetVisible("qtwgjc", false);
@@ -431,7 +430,7 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
                 boolean validateResult = widget2.validate();
                 // The first property value is the field's display name. It appears in the messages
                 // and identifies 检核状态, 检核意见 and the height field.
-                String elementCode = ((Property) widget2.getElement().getWidget().getProperties().get(0)).getValue();
+                String elementCode = widget2.getElement().getWidget().getProperties().get(0).getValue();
                 boolean checkEmptyResult = checkEmptyByType(widget2);
                 if (TextUtils.equals(elementCode, "检核状态") && !checkEmptyResult) {
                     // 检核状态为空时不拦截
@@ -991,36 +990,36 @@ public class QG_AddNewMonomerInfoActivity extends AgFormActivity implements Widg
 
 
                 qtgjgcf.getPopuWindow().clearSelection();
-                List<String> items1 = new ArrayList<>();
-                items1.add("无明显异常");
-                qtgjgcf.getPopuWindow().setSelectedItems(items1);
+                List<String> newSelection = new ArrayList<>();
+                newSelection.add("无明显异常");
+                qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 saveWidgetVisible("qtgjgcf", false);
                 mFormPresenter.getWidget("qtgjgcf").setValue("");
                 qtgjgcf.getPopuWindow().dismiss();
             } else {
                 if (items.contains("无明显异常")) {
                     qtgjgcf.getPopuWindow().clearSelection();
-                    List<String> items1 = new ArrayList<>();
-                    items1.add(before.toString());
-                    qtgjgcf.getPopuWindow().setSelectedItems(items1);
+                    List<String> newSelection = new ArrayList<>();
+                    newSelection.add(before.toString());
+                    qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 }
             }
 
             // 无钢结构厂房 excludes the other items in the same way as 无明显异常.
             if ("无钢结构厂房".equals(before.toString())) {
                 qtgjgcf.getPopuWindow().clearSelection();
-                List<String> items2 = new ArrayList<>();
-                items2.add("无钢结构厂房");
-                qtgjgcf.getPopuWindow().setSelectedItems(items2);
+                List<String> newSelection = new ArrayList<>();
+                newSelection.add("无钢结构厂房");
+                qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 saveWidgetVisible("qtgjgcf", false);
                 mFormPresenter.getWidget("qtgjgcf").setValue("");
                 qtgjgcf.getPopuWindow().dismiss();
             } else {
                 if (items.contains("无钢结构厂房")) {
                     qtgjgcf.getPopuWindow().clearSelection();
-                    List<String> items2 = new ArrayList<>();
-                    items2.add(before.toString());
-                    qtgjgcf.getPopuWindow().setSelectedItems(items2);
+                    List<String> newSelection = new ArrayList<>();
+                    newSelection.add(before.toString());
+                    qtgjgcf.getPopuWindow().setSelectedItems(newSelection);
                 }
             }
 

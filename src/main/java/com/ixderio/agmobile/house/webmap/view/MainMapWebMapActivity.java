@@ -2437,10 +2437,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 // The cast throws ClassCastException if the stored entry belongs to another
                 // facility type; the catch handles it.
                 WatFacInfoBean bean = (WatFacInfoBean) mQueryString.get(gid).getObject();
-                Observable<ApiResult<String>> o = null;
+                Observable<ApiResult<String>> deleteRequest = null;
                 // The mode is read when the reason is confirmed, not when the page makes the call.
                 if (HouseUrlManager.OFFLINE) {
-                    // No offline delete is issued here, so o stays null
+                    // No offline delete is issued here, so deleteRequest stays null
                     Map<String, String> pointMap = new HashMap<>();
                     Map<String, String> lineMap = new HashMap<>();
                     pointMap.put("coor", params);
@@ -2450,11 +2450,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                     new SewageStationOfflineRepository();
                 } else {
                     WatFacRepository repository = new WatFacRepository();
-                    o = repository.deleteWatFacInfo(gid);
+                    deleteRequest = repository.deleteWatFacInfo(gid);
                 }
                 // Results are observed on the main thread because the toasts and setResult below
                 // touch the activity.
-                o.observeOn(AndroidSchedulers.mainThread())
+                deleteRequest.observeOn(AndroidSchedulers.mainThread())
                         .subscribe(baseResultEntity -> {
                             // A null result counts as a failure and shows "请重试" where a server
                             // message would go.
@@ -4495,11 +4495,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         LogUtil.d("jumpAddNewSewage", houseJson + "--" + coor);
         // The area comes from coor. Only an exact 0 falls back to setlength, so any nonzero area,
         // however small, is kept.
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
 
         if (submitDirectly) {
@@ -4533,11 +4533,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
                                     // Only offline records are added to the upload layer by the
                                     // returned data, at level 1. Online additions reach the map
                                     // only through the refresh event.
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
@@ -4587,13 +4587,13 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
 
                 // Status 0 skips the category check and opens the form at once.
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 // With no recorded add types, or with more than one, no single previous type can
                 // be compared, so the form opens unchecked.
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4615,18 +4615,18 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    // dd is reassigned above, so the lambda needs an effectively final copy.
+                    // area is reassigned above, so the lambda needs an effectively final copy.
                     // Without it the code does not compile.
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     // Declining closes the dialog only. No form opens and the page gets no
                     // callback.
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });
@@ -4651,11 +4651,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
      */
     public void jumpAddNewDefence(boolean submitDirectly, final String fwlb, final String customLevelCode, final String houseJson, final String coor, final double setlength, WebHouseSplitBean webHouseSplitBean) {
         LogUtil.d("jumpAddNewDefence", houseJson + "--" + coor);
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
         if (submitDirectly) {
             //网页新增直接提交
@@ -4679,8 +4679,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
@@ -4718,11 +4718,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4744,14 +4744,14 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });
@@ -4777,11 +4777,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
      */
     public void jumpAddNewStore(boolean submitDirectly, final String fwlb, final String customLevelCode, final String houseJson, final String coor, final double setlength, WebHouseSplitBean webHouseSplitBean) {
         LogUtil.d("jumpAddNewStore", houseJson + "--" + coor);
-        double dd = GeodesicUtils.geodesicAreas(coor);
+        double area = GeodesicUtils.geodesicAreas(coor);
 
         //面积为0时使用传入的面积
-        if (dd == 0) {
-            dd = setlength;
+        if (area == 0) {
+            area = setlength;
         }
         if (submitDirectly) {
             //网页新增直接提交
@@ -4805,8 +4805,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         public void accept(ApiResult<String> uploadDoorplateBhIdResultApiResult) throws Exception {
                             if (uploadDoorplateBhIdResultApiResult != null && uploadDoorplateBhIdResultApiResult.isSuccess()) {
                                 if (HouseUrlManager.OFFLINE) {
-                                    String obj = uploadDoorplateBhIdResultApiResult.getData();
-                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(obj, 1);
+                                    String returnedBh = uploadDoorplateBhIdResultApiResult.getData();
+                                    MyUploadLayerRefreshManager.getInstance().addMyUploadBh(returnedBh, 1);
                                 }
                                 //刷新上传图层和列表
                                 EventBus.getDefault().post(new RefreshListEven());
@@ -4844,11 +4844,11 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (houseInfoBean.getReal().getStatus() == 0) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
                 if (mAddTypes == null || mAddTypes.size() != 1) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                     return;
                 }
 
@@ -4870,14 +4870,14 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 }
 
                 if (isFlag) {
-                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, dd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                    jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, area, webHouseSplitBean, fwbh), webCommonBean.isHis());
                 } else {
                     String infoStr = "该房屋已被调查,且上次调查记录为" + (isVillage?"农村房屋":"城镇房屋") + ",继续调查将切换为"
                             + (isVillage?"城镇房屋":"农村房屋") + "并丢失部分调查信息，是否继续？";
-                    final double finalDd = dd;
+                    final double finalArea = area;
                     DialogUtil.MessageBox(this, "提醒", infoStr,
                             (dialog, which) -> {
-                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalDd, webHouseSplitBean, fwbh), webCommonBean.isHis());
+                                jumpToForm(getHouseIntent(bh1, fwlb1, houseInfoBean, submitDirectly, coor, customLevelCode, finalArea, webHouseSplitBean, fwbh), webCommonBean.isHis());
                             },
                             (dialog, which) -> {
                             });
@@ -7959,7 +7959,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         }
                     }
                     if (!isIgnore){
-                        String s2 = "该房屋已被调查,且上次调查记录为" + (isEqual ? "农村房屋" : "城镇房屋") + ",继续调查将切换为"
+                        String message = "该房屋已被调查,且上次调查记录为" + (isEqual ? "农村房屋" : "城镇房屋") + ",继续调查将切换为"
                                 + (isEqual ? "城镇房屋" : "农村房屋") + "并丢失部分调查信息，是否继续？";
                         // Confirming builds the same intent as the direct path below. Cancelling
                         // does nothing.
@@ -7969,7 +7969,7 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                         };
                         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
                         };
-                        DialogUtil.MessageBox(this, "提醒", s2, sureListener, cancelListener);
+                        DialogUtil.MessageBox(this, "提醒", message, sureListener, cancelListener);
                         // Returning here means the form opens only through the dialog when a
                         // switch is involved.
                         return;
@@ -10454,80 +10454,80 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
     }
 
     /*
-     * Bodies of the confirm-dialog callbacks, called by the _$$Lambda$MainMapWebMapActivity$*
-     * listener classes beside this file with the values they captured, then the dialog and the
+     * Bodies of the confirm-dialog callbacks, called by the Jump*ClickListener classes beside
+     * this file with the values they captured, then the dialog and the
      * pressed button.
      */
 
-    static void _lambda$jumpHouseFormWithSave$149(MainMapWebMapActivity activity, String splitJsonStr, String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfoBean, String houseParent, String houseResourceType, String houseType, DialogInterface dialog, int which) {
+    static void onJumpHouseFormWithSaveClick(MainMapWebMapActivity activity, String splitJsonStr, String houseAroundCoor, double areaFromCalc, String refreshHouseBh, HouseInfoBean houseInfoBean, String houseParent, String houseResourceType, String houseType, DialogInterface dialog, int which) {
         activity.saveMerge(splitJsonStr, 0, houseAroundCoor, areaFromCalc, refreshHouseBh, houseInfoBean.getReal().getStatus(), houseParent, houseResourceType, houseType);
     }
 
-    static void _lambda$jumpAddNewWaterStation$154(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewWaterStationClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSewage$156(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSewageClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewDefence$158(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewDefenceClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStore$160(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStoreClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStation$162(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStationClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewFilling$164(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewDistribution$166(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewDistributionClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewLpg$168(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewLpgClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddGarden$170(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddGardenClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddOldTree$172(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddOldTreeClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniBuilded$174(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniBuildedClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniBuilding$176(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniBuildingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewSaniFilling$178(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewSaniFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddNewStockFilling$180(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddNewStockFillingClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpHouseForm$190(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpHouseFormClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddFunction$196(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddFunctionClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 
-    static void _lambda$jumpAddScenery$204(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
+    static void onJumpAddSceneryClick(MainMapWebMapActivity activity, String bh, String fwlb, HouseInfoBean houseInfoBean, boolean isAdd, String coor, String addressJson, double area, WebHouseSplitBean splitBean, String fwbh, WebCommonBean webCommonBean, DialogInterface dialog, int which) {
         activity.jumpToForm(activity.getHouseIntent(bh, fwlb, houseInfoBean, isAdd, coor, addressJson, area, splitBean, fwbh), webCommonBean.isHis());
     }
 }

@@ -294,8 +294,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdfInput.parse(date);
-            String result = sdfInput.format(d);
-            return result;
+            return sdfInput.format(d);
         } catch (Exception e) {
             return date;
         }
@@ -432,7 +431,7 @@ public class SjkptzDetailActivity extends AppCompatActivity {
                         //刷新列表并返回上一页
                         EventBus.getDefault().post(new RefreshListEven());
                         // The result code is set before finish so the caller receives it.
-                        setResult(1701);
+                        setResult(SjkptzFormActivity.NEED_FINISH);
                         this.finish();
                     } else {
                         ToastUtil.longToast(this, "提交失败：" + result.getMessage());

@@ -239,7 +239,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             if (!TextUtils.isEmpty(dictQtCode) && list.contains(dictQtCode)) {
                 list.remove(dictQtCode);
             }
-            agMultiCheck.setIconTo(1702);
+            agMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             agMultiCheck.setDisableItemListByValue(list);
 
             // 若含有其他，设置编辑页面其他可见
@@ -254,7 +254,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             // The whole list is disabled unless the saved value is exactly the 其他 code. If the
             // dictionary has no 其他 item, the code is null and the list is always disabled.
             if (!gccsValue.equals(getQtCodeByDictParentTypeCode("yhpc_gccs"))) {
-                agMultiCheck.setIconTo(1701);
+                agMultiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
                 agMultiCheck.disableItemList();
             }
             // 若含有其他，设置编辑页面其他可见
@@ -273,7 +273,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             if (!TextUtils.isEmpty(dictQtCode) && list.contains(dictQtCode)) {
                 list.remove(dictQtCode);
             }
-            agMultiCheck.setIconTo(1702);
+            agMultiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             agMultiCheck.setDisableItemListByValue(list);
 
             // 若含有其他，设置编辑页面其他可见
@@ -334,7 +334,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
             // 当该字段为“1”时，需要提示“隐患鉴定信息不能为空，请先补充隐患鉴定信息”
             if ("1".equals(yhjdDataListBean.getIsMissJdInfo())) {
                 DialogUtil.MessageBoxCannotCancel(this, "提醒", "隐患鉴定信息不能为空，请先补充隐患鉴定信息", (dialog, which) -> {
-                    setResult(1701);
+                    setResult(NewRepairFormActivity.NEED_FINISH);
                     finish();
                 });
                 setButtonAndFormState(false);
@@ -399,8 +399,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                             // selected.
                             if (strings.contains("2")) {
                                 strings.remove("1");
-                                String s = getValuesByList(strings);
-                                widget.setValue(s);
+                                widget.setValue(getValuesByList(strings));
                                 return;
                             }
                             List<String> ss = new ArrayList<>();
@@ -409,8 +408,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                         } else if (value.equals("2")) {
                             if (strings.contains("1")) {
                                 strings.remove("2");
-                                String s = getValuesByList(strings);
-                                widget.setValue(s);
+                                widget.setValue(getValuesByList(strings));
                                 return;
                             }
                             List<String> ss = new ArrayList<>();
@@ -548,7 +546,7 @@ public class NewRepairDetailActivityYhzz extends AgFormActivity implements Widge
                         // Result 1701 is the same code used when closing on missing identification
                         // info. RefreshListEven is posted before finish so list screens can
                         // reload.
-                        setResult(1701);
+                        setResult(NewRepairFormActivity.NEED_FINISH);
                         finish();
                     } else {
                         ToastUtil.longToast(this, action + "失败：" + result.getMessage());

@@ -393,7 +393,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("aqyhcp") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("aqyhcp").getView());
             // 设置图标
-            multiCheck.setIconTo(1701);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_CANNOT_MODIFY);
             // 禁用单击事件
             multiCheck.disableItemList();
         }
@@ -402,7 +402,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("bxss") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("bxss").getView());
             // 设置图标
-            multiCheck.setIconTo(1702);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             // A stored "0" disables items by the value "0". Any other stored value disables the
             // whole list.
             if ("0".equals(dataMap.get("bxss"))) {
@@ -419,7 +419,7 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
         if (dataMap.get("sfaqjd") != null) {
             NewAGMultiCheck multiCheck = ((NewAGMultiCheck) mFormPresenter.getWidget("sfaqjd").getView());
             // 设置图标
-            multiCheck.setIconTo(1702);
+            multiCheck.setIconTo(NewAGMultiCheck.ICON_INCREASE_MODIFY);
             if ("0".equals(dataMap.get("sfaqjd"))) {
                 multiCheck.setDisableItemListByValue(Arrays.asList("0"));
             } else {
@@ -833,13 +833,13 @@ public class DangerProblemFormFragment3 extends DangerBaseFormFragment2 implemen
 
             }
         } else {
-            BigDecimal big1 = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
+            BigDecimal csDecimal = new BigDecimal(TextUtils.isEmpty(csNum) ? "0" : csNum);
 
             // Total area is the floor count times the area of one floor from the map, rounded
             // half-up to two decimals. For example, "3" floors and 45.678 give 137.034, stored as
             // 137.03. The floor count must parse as a decimal number, because nothing here catches
             // a parse failure.
-            mAllMj = big1.multiply(BigDecimal.valueOf(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+            mAllMj = csDecimal.multiply(BigDecimal.valueOf(mMj)).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
             if (mFormPresenter.getWidget("fwmj").isVisible()) {
                 mFormPresenter.setWidgetValue("fwmj", String.valueOf(mAllMj));
             }

@@ -1,0 +1,50 @@
+package com.ixderio.agmobile.house.webmap.view;
+
+import android.content.DialogInterface;
+
+import com.ixderio.agmobile.house.uploadfacility.moudle.HouseInfoBean;
+import com.ixderio.agmobile.house.webmap.moudle.WebCommonBean;
+import com.ixderio.agmobile.house.webmap.moudle.WebHouseSplitBean;
+
+public final class JumpHouseFormClickListener implements DialogInterface.OnClickListener {
+    /**
+     * This listener holds the activity strongly, so the activity stays reachable for as long as
+     * the dialog keeps this listener.
+     */
+    private final MainMapWebMapActivity activity;
+    private final String bh;
+    private final String fwlb;
+    private final HouseInfoBean houseInfo;
+    private final boolean isAdd;
+    private final String coor;
+    private final String addressJson;
+    private final double area;
+    private final WebHouseSplitBean splitBean;
+    private final String fwbh;
+    private final WebCommonBean commonBean;
+
+
+    public JumpHouseFormClickListener(MainMapWebMapActivity activity, String bh
+            , String fwlb, HouseInfoBean houseInfo, boolean isAdd, String coor, String addressJson, double area,
+            WebHouseSplitBean splitBean, String fwbh, WebCommonBean commonBean) {
+        this.activity = activity;
+        this.bh = bh;
+        this.fwlb = fwlb;
+        this.houseInfo = houseInfo;
+        this.isAdd = isAdd;
+        this.coor = coor;
+        this.addressJson = addressJson;
+        this.area = area;
+        this.splitBean = splitBean;
+        this.fwbh = fwbh;
+        this.commonBean = commonBean;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Argument order must match the activity method's parameter list. Several neighbouring
+        // arguments are Strings, so a swap would still compile.
+        MainMapWebMapActivity.onJumpHouseFormClick(activity, bh, fwlb, houseInfo, isAdd, coor, addressJson,
+                area, splitBean, fwbh, commonBean, dialog, which);
+    }
+}
