@@ -95,6 +95,7 @@ public class FormPresenter implements IFormContract.Presenter {
      * until loadByPage fills it.
      */
     public FormPresenter(Context context){
+        this.compositeDisposable = new CompositeDisposable();
         this.context = context;
         this.formViewMap = new LinkedHashMap<>();
         this.formLoadListeners= new ArrayList<>();
@@ -108,7 +109,6 @@ public class FormPresenter implements IFormContract.Presenter {
      */
     public FormPresenter(Context context,IFormContract.View view){
         this(context);
-        this.compositeDisposable = new CompositeDisposable();
 
         formViewMap.put(KEY_SINGLE_GROUP,view);
         view.setPresenter(this);

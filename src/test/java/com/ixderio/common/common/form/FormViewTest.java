@@ -15,9 +15,11 @@ import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
 import com.ixderio.agmobile.busi.bpm.form.util.ElementBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.FormBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.WidgetBuilder;
+import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
 import com.ixderio.common.common.widget.BaseFormWidget;
+import com.ixderio.testing.Await;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,5 +90,16 @@ public class FormViewTest {
         assertTrue(formView.validate());
         assertEquals("zhangsan", formView.getWidgetMap().get("loginName").getValue());
         assertEquals("张三", userName.getValue());
+    }
+
+    @Test
+    public void aPresenterMadeFromAContextLoadsItsFormByPage() throws Exception {
+        Realm.init(activity);
+        RealmSingleton.getInstance().init(new RealmConfiguration.Builder().name("form-view-test.realm").build());
+        new FormPresenter(activity).loadByPage("", AgFormConfig.FORM_BRIDGE_INFO3, 1,
+                pageNames -> Collections.nCopies(pageNames.size(), formView));
+        Await.until(() -> container.getChildCount() > 0);
+
+        assertTrue(formView.getWidgetMap().containsKey("cztsfhp"));
     }
 }
