@@ -72,8 +72,8 @@ public class UnEnableAGMultiCheck extends AGMultiCheck {
         // is hidden.
         if(iv_arrow != null) {
             setHint("");
+            iv_arrow.setVisibility(GONE);
         }
-        iv_arrow.setVisibility(GONE);
     }
 
 }
