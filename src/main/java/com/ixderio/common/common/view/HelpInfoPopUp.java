@@ -66,7 +66,7 @@ public class HelpInfoPopUp {
             helpDetailInfo = contentView.findViewById(R.id.helpDetailInfo);
             helpDetailInfo.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
-
+        mTitle = contentView.findViewById(R.id.helpTitle);
 
     }
 
@@ -96,6 +96,7 @@ public class HelpInfoPopUp {
 
     public void setTitleAndHelpInfo(String title, String message) {
         mTitle.setText(title);
+        mTitle.setVisibility(View.VISIBLE);
 
         helpDetailInfo.setText(message);
     }
