@@ -55,6 +55,9 @@ public class AttachmentRepository implements IAttachmentRepository {
             builder.addFormDataPart("tableName",tableName);
             builder.addFormDataPart("pkName",pkName);
             builder.addFormDataPart("recordId",recordId);
+        } else {
+            // 文件不存在时返回未标记成功的结果
+            return Observable.just(new ApiResult<>());
         }
 
         return EasyHttp.post("bpm-rest/me/bsc/att/webUploader.do")

@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** An attachment goes up as a multipart POST with its record's keys, and the server's answer comes back. */
@@ -62,5 +63,15 @@ public class AttachmentRepositoryTest {
         assertTrue(body.contains("name=\"recordId\"\r\nContent-Length: 5\r\n\r\nrec-9"));
         assertTrue(result.isSuccess());
         assertEquals("att-1", result.getData());
+    }
+
+    @Test
+    public void aFileThatIsNotThereGivesAFailedResult() {
+        File missing = new File(folder.getRoot(), "missing.jpg");
+
+        ApiResult<String> result = Await.first(new AttachmentRepository().upload(missing, "T_HOUSE", "ID", "rec-9"));
+
+        assertFalse(result.isSuccess());
+        assertEquals(0, server.getRequestCount());
     }
 }
