@@ -117,14 +117,14 @@ public class AttachmentRepository implements IAttachmentRepository {
 
     /**
      * This endpoint returns a bare JSON array, so the ApiResult wrapper is built here. Success is
-     * set only when parsing does not throw.
+     * set only when parsing gives a list, so an empty reply (a failed request) is not a success.
      */
     private ApiResult<List<Attachment>> parseAttachmentList(String s) throws Exception {
         ApiResult<List<Attachment>> result = new ApiResult<>();
         try {
             List<Attachment> attachments = new Gson().fromJson(s,new TypeToken<List<Attachment>>(){}.getType());
             result.setData(attachments);
-            result.setSuccess(true);
+            result.setSuccess(attachments != null);
         }catch (Exception e){
             // 解析失败时返回未标记成功的结果
         }

@@ -1,5 +1,6 @@
 package com.ixderio.agmobile.busi.bpm.attachment.source;
 
+import com.ixderio.agmobile.busi.bpm.attachment.model.Attachment;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.testing.Await;
@@ -15,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +76,14 @@ public class AttachmentRepositoryTest {
 
         assertFalse(result.isSuccess());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aListingCutOffBeforeAnyAnswerIsNotASuccess() {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+
+        ApiResult<List<Attachment>> result = Await.first(new AttachmentRepository().getAttachments("T_HOUSE", "ID", "rec-9"));
+
+        assertFalse(result.isSuccess());
     }
 }
