@@ -1,5 +1,6 @@
 package com.ixderio.agmobile.busi.bpm.attachment.source;
 
+import com.ixderio.agmobile.busi.bpm.attachment.model.Attachment;
 import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.testing.Await;
@@ -15,12 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** An attachment goes up as a multipart POST with its record's keys, and the server's answer comes back. */
@@ -62,5 +66,24 @@ public class AttachmentRepositoryTest {
         assertTrue(body.contains("name=\"recordId\"\r\nContent-Length: 5\r\n\r\nrec-9"));
         assertTrue(result.isSuccess());
         assertEquals("att-1", result.getData());
+    }
+
+    @Test
+    public void aFileThatIsNotThereGivesAFailedResult() {
+        File missing = new File(folder.getRoot(), "missing.jpg");
+
+        ApiResult<String> result = Await.first(new AttachmentRepository().upload(missing, "T_HOUSE", "ID", "rec-9"));
+
+        assertFalse(result.isSuccess());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aListingCutOffBeforeAnyAnswerIsNotASuccess() {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+
+        ApiResult<List<Attachment>> result = Await.first(new AttachmentRepository().getAttachments("T_HOUSE", "ID", "rec-9"));
+
+        assertFalse(result.isSuccess());
     }
 }
