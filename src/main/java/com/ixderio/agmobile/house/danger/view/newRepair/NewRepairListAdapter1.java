@@ -89,7 +89,7 @@ public class NewRepairListAdapter1 extends BaseViewListAdapter<DangerListBean> {
                     break;
                 }
                 case SHOW_JDJG: {
-                    setText("鉴定结果：", itemData.getFwyt(), itemViewHolder.tv_extra1);
+                    setText("鉴定结果：", itemData.getHsjdjl(), itemViewHolder.tv_extra1);
                     itemViewHolder.tv_extra1.setVisibility(View.VISIBLE);
                     itemViewHolder.tv_extra2.setVisibility(View.GONE);
                     break;

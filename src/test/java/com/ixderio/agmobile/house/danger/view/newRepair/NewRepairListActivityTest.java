@@ -11,6 +11,7 @@ import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.danger.view.LibraryDriver;
 import com.ixderio.testing.Await;
+import com.ixderio.testing.Screen;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.ClassRule;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import standin.server.Store;
 
@@ -71,6 +73,21 @@ public class NewRepairListActivityTest {
         assertEquals("2026-12-01", Store.str(sent, "yssj"));
         assertTrue(sent.toString(), sent.toString().contains("验收单.pdf") && sent.toString().contains("yszp.jpg"));
         assertEquals("5", Store.str(store.get("hazards", "id", "yh-zz1"), "yhjdStatus"));
+    }
+
+    @Test
+    public void aStructuralHazardRowShowsItsAppraisalResult() throws Exception {
+        JsonObject appraised = new JsonObject();
+        appraised.addProperty("hsjdjl", "C级");
+        SERVER.server().store().update("hazards", "id", "yh-zz1", appraised);
+        LibraryDriver driver = new LibraryDriver();
+        NewRepairListActivity list = LibraryDriver.open(NewRepairListActivity.class,
+                driver.fromMenu("appraiser", "Appraise@2024", "整治库"));
+        LibraryDriver.filter(list, "隐患类别", "2");
+
+        LibraryDriver.waitForText(list, "鉴定结果：C级");
+        List<String> shown = Screen.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("鉴定结果：C级"));
     }
 
     /** Taps the house on the list's first tab, then the form's 隐患整治 button. */
