@@ -1155,7 +1155,7 @@ public class DangerInputRespository {
         submitBean.setXzxkzzPhotoId_str(StringUtil.isNull(dataBean.getXzxkzzp()) ? UUIDUtils.getNumUUID() + "" : dataBean.getXzxkzzp());
         submitBean.setBxssbwzpPhotoId_str(StringUtil.isNull(dataBean.getBxssbwzp()) ? UUIDUtils.getNumUUID() + "" : dataBean.getBxssbwzp());
         submitBean.setDzzhaqyhzpPhotoId_str(StringUtil.isNull(dataBean.getDzzhaqyhzp()) ? UUIDUtils.getNumUUID() + "" : dataBean.getDzzhaqyhzp());
-        submitBean.setXfaqqkzpPhotoId_str(StringUtil.isNull(dataBean.getDzzhaqyhzp()) ? UUIDUtils.getNumUUID() + "" : dataBean.getDzzhaqyhzp());
+        submitBean.setXfaqqkzpPhotoId_str(StringUtil.isNull(dataBean.getXfaqqkzp()) ? UUIDUtils.getNumUUID() + "" : dataBean.getXfaqqkzp());
         submitBean.setCqrQzzpGrouptPhotoId_str(StringUtil.isNull(dataBean.getCqrQz()) ? UUIDUtils.getNumUUID() + "" : dataBean.getCqrQz());
         submitBean.setPcrQzzpGrouptPhotoId_str(StringUtil.isNull(dataBean.getPcrQz()) ? UUIDUtils.getNumUUID() + "" : dataBean.getPcrQz());
         submitBean.setDrPcrQzzpGrouptPhotoId_str(StringUtil.isNull(dataBean.getDrPcrQz()) ? UUIDUtils.getNumUUID() + "" : dataBean.getDrPcrQz());
