@@ -43,6 +43,7 @@ import com.ixderio.common.common.manager.TaskConstant;
 import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.common.common.manager.WebLayerRepository;
 import com.ixderio.common.common.util.DialogUtil;
+import com.ixderio.common.common.util.MD5Util;
 import com.ixderio.common.common.util.NetIpAddressPingUtil;
 import com.ixderio.common.dict.AgDictRepository;
 import com.ixderio.common.dict.web.model.UserBridgeTaskBean;
@@ -713,7 +714,7 @@ public class LoginActivity extends LoginSinglePageActivity {
               sharedPreferencesUtil.setString("userName", userInfo.getNickName());
               sharedPreferencesUtil.setString("idCardNo", userInfo.getIdCardNo());
               sharedPreferencesUtil.setString("moible", userInfo.getMobile());
-              sharedPreferencesUtil.setString("userPassWord", et_password.getText().toString());
+              sharedPreferencesUtil.setString("userPassWord", MD5Util.hashPassword(et_password.getText().toString()));
               boolean pwStrong = checkPassWord(et_password.getText().toString());
               boolean info = !TextUtils.isEmpty(userInfo.getUserName()) && !TextUtils.isEmpty(userInfo.getMobile())
                 && !TextUtils.isEmpty(userInfo.getIdCardNo())
@@ -1035,7 +1036,7 @@ public class LoginActivity extends LoginSinglePageActivity {
     sharedPreferencesUtil.setString("idCardNo", userInfo.getIdCardNo());
     sharedPreferencesUtil.setString("moible", userInfo.getMobile());
     sharedPreferencesUtil.setString("userDescribe", userInfo.getUserDescribe());
-    sharedPreferencesUtil.setString("userPassWord", et_password.getText().toString());
+    sharedPreferencesUtil.setString("userPassWord", MD5Util.hashPassword(et_password.getText().toString()));
 
   }
 

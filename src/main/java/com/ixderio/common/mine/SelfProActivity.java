@@ -22,6 +22,7 @@ import com.ixderio.common.common.form.AgFormActivity;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.common.common.util.DialogUtil;
+import com.ixderio.common.common.util.MD5Util;
 import com.ixderio.common.common.util.ProgressDialogUtil;
 import com.ixderio.common.common.view.TagAGEditText;
 import com.ixderio.common.mine.model.UserInfo;
@@ -232,7 +233,7 @@ public class SelfProActivity extends AgFormActivity {
                 String nowPassWord = String.valueOf(mFormPresenter.getWidget("wechat").getValue());
                 String rightWord = String.valueOf(mFormPresenter.getWidget("wechatId").getValue());
                 String passWord = sharedPreferencesUtil.getString("userPassWord", "");
-                if (!StringUtil.isTwoStringEqual(String.valueOf(mFormPresenter.getWidget("wechat").getValue()), sharedPreferencesUtil.getString("userPassWord", ""))) {
+                if (!MD5Util.checkPassword(String.valueOf(mFormPresenter.getWidget("wechat").getValue()), sharedPreferencesUtil.getString("userPassWord", ""))) {
                     ToastUtil.shortToast(SelfProActivity.this, "原密码错误请重新输入!");
                     return;
                 }

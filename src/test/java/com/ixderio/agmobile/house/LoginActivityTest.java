@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
@@ -59,6 +60,14 @@ public class LoginActivityTest {
 
         LoginActivity again = driver.openLogin();
         assertEquals("Survey@2024", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void theLoginKeepsNoPlainPassword() throws Exception {
+        driver.logInToMenu("surveyor", "Survey@2024");
+
+        String kept = new SharedPreferencesUtil(driver.app).getString("userPassWord", "");
+        assertFalse(kept.isEmpty() || kept.contains("Survey@2024"));
     }
 
     @Test
