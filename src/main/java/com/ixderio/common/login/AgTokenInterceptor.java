@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -109,9 +110,10 @@ public class AgTokenInterceptor extends NewAgSsoAccountLoginMethod implements IT
 			return null;
 		}
 		String url = mAuthBaseUrl;
-		url = url.concat("opus-front-sso/authentication/form" + mUserName + "/" + mPassword);
+		url = url.concat("opus-front-sso/authentication/form");
 		OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(mTimeOut, TimeUnit.MILLISECONDS).build();
-		Request request = new Request.Builder().url(url).header("Authorization", generateAuthenticationHeader()).get().build();
+		FormBody body = new FormBody.Builder().add("username", mUserName).add("password", mPassword).build();
+		Request request = new Request.Builder().url(url).header("Authorization", generateAuthenticationHeader()).post(body).build();
 		try {
 			Response response = okHttpClient.newCall(request).execute();
 			if (response.isSuccessful()) {

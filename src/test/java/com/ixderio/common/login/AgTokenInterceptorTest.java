@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixderio.agmobile.busi.common.login.LoginManager;
+import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
+import com.ixderio.agmobile.busi.common.login.model.User;
 import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.agmobile.house.surveystatistic.source.SurveyStatisticRepository;
 import com.ixderio.common.common.manager.HouseUrlManager;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 
@@ -22,6 +25,7 @@ import io.reactivex.observers.TestObserver;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,6 +73,24 @@ public class AgTokenInterceptorTest {
 
         assertTrue(call.isTerminated());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        LoginSettings settings = LoginManager.getInstance().getSettings();
+        LoginManager.getInstance().saveSettings(new LoginSettings("", server.url("/").toString(), false));
+        ReflectionHelpers.setField(LoginManager.getInstance(), "mCurrentUser", new User());
+        AgTokenInterceptor interceptor = new AgTokenInterceptor();
+        interceptor.setParams("surveyor", "Survey@2024");
+        server.enqueue(new MockResponse().setBody("{\"success\":false}"));
+
+        interceptor.refreshToken();
+        ReflectionHelpers.setField(LoginManager.getInstance(), "mCurrentUser", null);
+        LoginManager.getInstance().saveSettings(settings);
+
+        RecordedRequest sent = server.takeRequest();
+        assertEquals("/opus-front-sso/authentication/form", sent.getPath());
+        assertEquals("username=surveyor&password=Survey%402024", sent.getBody().readUtf8());
     }
 
     @Test
