@@ -19,6 +19,7 @@ import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.agmobile.common.lib.ui.DisplayUtils;
 import com.ixderio.agmobile.common.view.widget.WEUISwitch;
 import com.ixderio.common.R;
+import com.ixderio.common.common.BaseApplication;
 import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.common.login.NewAgSsoAccountLoginMethod;
@@ -331,8 +332,8 @@ public class MineFragment extends Fragment {
 
     /**
      * This clears the stored authentication, the login state and the key and encryption settings,
-     * then opens the login screen. It calls getActivity(), so it needs the fragment to be
-     * attached.
+     * then opens the login screen from the application context, so it also runs after the
+     * fragment is detached.
      */
     private void clearAndJumpOut() {
         mPreferencesUtil.setString("fdAuthentication", "");
@@ -345,10 +346,9 @@ public class MineFragment extends Fragment {
         // NEW_TASK with CLEAR_TASK starts the login screen in a fresh task and removes the current
         // activities.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // The role flags below are reset only if startActivity returns normally. If it throws,
-        // they keep their values.
+        // The role flags below are reset before startActivity, so they are cleared even if it
+        // throws.
         try {
-            getActivity().startActivity(intent);
             //清空普查权限
             UserConstant.isDanger = false;
             UserConstant.isDangerExperts = false;
@@ -396,6 +396,7 @@ public class MineFragment extends Fragment {
             UserConstant.isMarket_Gly = false;
 
             UserConstant.isGuards_Gly = false;
+            BaseApplication.getHouseApplicationContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

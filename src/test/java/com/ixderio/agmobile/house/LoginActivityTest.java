@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixderio.agmobile.busi.common.login.LoginManager;
 import com.ixderio.agmobile.common.lib.sp.SharedPreferencesUtil;
 import com.ixderio.common.common.manager.HouseUrlManager;
+import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,5 +114,17 @@ public class LoginActivityTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), driver.app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertNull(LoginManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void logoutEndsTheRolesAndReturnsToLoginWhenMySettingsClosesBeforeTheServerAnswers() throws Exception {
+        Activity main = driver.logInToMenu("screener", "Screen@2024");
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class, driver.tap(main, "我的设置")).setup();
+        mine.get().findViewById(R.id.rl_exit).performClick();
+        mine.pause().stop().destroy();
+        Await.until(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+
+        assertNotNull(shadowOf(driver.app).getNextStartedActivity());
+        assertFalse(UserConstant.isDanger);
     }
 }
