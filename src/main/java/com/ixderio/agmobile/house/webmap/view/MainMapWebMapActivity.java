@@ -8772,10 +8772,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onLineAddFinish(0);");
                             }
                         });
+                // Registered with compositeDisposable so the request can be disposed together with
+                // the activity's other subscriptions.
+                compositeDisposable.add(disposable);
             }
-            // Registered with compositeDisposable so the request can be disposed together with the
-            // activity's other subscriptions.
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -8848,8 +8848,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onLineAddFinish(0);");
                             }
                         });
+                compositeDisposable.add(disposable);
             }
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -8914,9 +8914,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onHighAddFinish(0);");
                             }
                         });
+                compositeDisposable.add(disposable);
             }
-
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -8997,9 +8996,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onKwtpBuiltAddFinish(0);");
                             }
                         });
+                compositeDisposable.add(disposable);
             }
-
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -9073,9 +9071,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onKwtpBuiltAddFinish(0);");
                             }
                         });
+                compositeDisposable.add(disposable);
             }
-
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -9148,8 +9145,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                                 webView.loadUrl("javascript:onKwtpProposedAddFinish(0);");
                             }
                         });
+                compositeDisposable.add(disposable);
             }
-            compositeDisposable.add(disposable);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);

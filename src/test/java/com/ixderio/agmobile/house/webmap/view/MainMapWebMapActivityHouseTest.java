@@ -152,6 +152,18 @@ public class MainMapWebMapActivityHouseTest {
     }
 
     @Test
+    public void aTunnelDrawnWhileOfflineLeavesTheMapScreenOpen() throws Exception {
+        MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
+        HouseUrlManager.OFFLINE = true;
+        try {
+            map.jumpAddNewUroad(true, "", "113.001,28.181;113.006,28.186", "");
+        } finally {
+            HouseUrlManager.OFFLINE = false;
+        }
+        assertFalse(map.isFinishing());
+    }
+
+    @Test
     public void aHouseTaskOpensOnTheMapScreenWithItsAreaAndHouseTypes() throws Exception {
         MainMapWebMapActivity map = openHouseTask(new LoginDriver(), "芙蓉区房屋调查任务");
 
