@@ -2329,7 +2329,7 @@ public class MapWebEditActivity extends BaseMapWebActivity {
         // mUseSections starts empty on every call. mNewRoadSections is only ever appended to and
         // is not reset here.
         mUseSections.clear();
-        if(mRoadSections != null){
+        if(mRoadSections != null && roadSectionBeanList != null){
             // The original sections are reduced to "x,y" start and end strings in the same order
             // as mRoadSections, so mRoadPoints.get(j) always belongs to mRoadSections.get(j).
             mRoadPoints = new ArrayList<>();
@@ -2435,7 +2435,8 @@ public class MapWebEditActivity extends BaseMapWebActivity {
             }
         } else {
             // Without original sections, every page section becomes a new bean with no id and no
-            // photos. A null list from the page gives an empty result, which is still posted.
+            // photos. A null list from the page gives an empty result, which is still posted, with
+            // or without original sections.
             for (int i = 0; roadSectionBeanList != null && i < roadSectionBeanList.size(); i++) {
                 WebRoadSectionBean roadSectionBean = roadSectionBeanList.get(i);
                 RoadSectionInfoBean roadSectionInfoBean = new RoadSectionInfoBean();

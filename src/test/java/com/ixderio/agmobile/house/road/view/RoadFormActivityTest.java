@@ -458,4 +458,17 @@ public class RoadFormActivityTest {
         assertEquals("人民路口", Store.str(sections.get(0).getAsJsonObject(), "zdmc"));
         assertEquals("湖南省交通设计院", Store.str(sections.get(1).getAsJsonObject(), "sjdw"));
     }
+
+    @Test
+    public void sectionEditReturningNoSectionsClosesTheEditMap() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        RoadFormActivity form = openRoad(driver, map, drawRoad(map));
+        Intent edit = clickText(form, "+ 添加和删除道路分段");
+        com.ixderio.agmobile.house.webmap.view.MapWebEditActivity mapEdit = Robolectric.buildActivity(
+                com.ixderio.agmobile.house.webmap.view.MapWebEditActivity.class, edit).setup().get();
+
+        mapEdit.finishSectionEdit("");
+
+        assertTrue(mapEdit.isFinishing());
+    }
 }
