@@ -68,8 +68,8 @@ public class DangerStatisticXzqdmDialog {
             this.dismiss();
         });
 
-        // Any level that was never picked, or was cleared by a higher-level change, reaches onSure
-        // as null.
+        // Any level that was neither preset nor picked, or was cleared by a higher-level change,
+        // reaches onSure as null.
         tv_sure.setOnClickListener(v -> {
             if (mSureListener != null) {
                 mSureListener.onSure(province, city, xzqdm, town, village);
@@ -285,8 +285,8 @@ public class DangerStatisticXzqdmDialog {
         List<TownBean> townBeans;
         switch (xzqh) {
             case PROVINCE:
-                // Of the five stored codes, only province is written during presetting. The others
-                // are written only by the spinner click listeners.
+                // Each level stores its own code while presetting, so a locked level reaches onSure
+                // without a click on its spinner.
                 provinceBeans = mAgDictLocalDataSource.getProvincesByValue(UserConstant.getXzqh(xzqh));
                 if (provinceBeans != null && !provinceBeans.isEmpty()) {
                     province = UserConstant.getXzqh(xzqh);
@@ -299,6 +299,7 @@ public class DangerStatisticXzqdmDialog {
             case CITY:
                 cityBeans = mAgDictLocalDataSource.getCitysByValue(UserConstant.getXzqh(xzqh));
                 if (cityBeans != null && !cityBeans.isEmpty()) {
+                    city = UserConstant.getXzqh(xzqh);
                     sp_city.setValue(UserConstant.getXzqh(xzqh));
                     sp_province.setEditable(false);
                     // The county list comes from the first matching city, and the recursion then
@@ -310,6 +311,7 @@ public class DangerStatisticXzqdmDialog {
             case XZQDM:
                 xzqdmBeans = mAgDictLocalDataSource.getXzqdmsByValue(UserConstant.getXzqh(xzqh));
                 if (xzqdmBeans != null && !xzqdmBeans.isEmpty()) {
+                    xzqdm = UserConstant.getXzqh(xzqh);
                     sp_xzqdm.setValue(UserConstant.getXzqh(xzqh));
                     sp_province.setEditable(false);
                     initTownSelector(xzqdmBeans.get(0));
@@ -321,6 +323,7 @@ public class DangerStatisticXzqdmDialog {
                 if (townBeans != null && !townBeans.isEmpty()) {
                     // The village list is loaded before the town value is shown, and it comes from
                     // the first matching town.
+                    town = UserConstant.getXzqh(xzqh);
                     initVillageSelector(townBeans.get(0));
                     sp_town.setValue(UserConstant.getXzqh(xzqh));
                     sp_province.setEditable(false);
@@ -330,6 +333,7 @@ public class DangerStatisticXzqdmDialog {
             case VILLAGE:
                 // This case does no village lookup of its own. It sets the county spinner and
                 // delegates to TOWN.
+                village = UserConstant.getXzqh(xzqh);
                 sp_xzqdm.setValue(UserConstant.getXzqh(xzqh));
                 sp_province.setEditable(false);
                 setData(UserConstant.XZQH.TOWN);

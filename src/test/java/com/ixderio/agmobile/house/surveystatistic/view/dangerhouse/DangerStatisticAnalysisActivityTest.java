@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.statistics.view.EChart;
+import com.ixderio.common.mine.model.OrgRankBean;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -121,5 +123,19 @@ public class DangerStatisticAnalysisActivityTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/echarts/charts.html");
         String chart = shadowOf(page).getLastLoadedUrl();
         assertTrue(chart, chart.startsWith("javascript:createYinhuanChart12([0.0,0.0],['未复查','已复查'],'复查总量','0.00'"));
+    }
+
+    @Test
+    public void theRegionDialogHandsOnTheDistrictAdminsLockedRegion() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        String[] chosen = new String[5];
+        new DangerStatisticXzqdmDialog(activity, (OrgRankBean) intent.getSerializableExtra(DangerStatisticAnalysisActivity.EXTRA_ORG_RANK),
+                (province, city, xzqdm, town, village) -> System.arraycopy(new String[]{province, city, xzqdm, town, village}, 0, chosen, 0, 5)).show();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+
+        assertEquals("[430000, 430100, 430102, null, null]", Arrays.toString(chosen));
     }
 }
