@@ -20,16 +20,15 @@ public class OldTreeDetailInfoBean implements Serializable {
     private String dcrId;
     private String dcr;
     /**
-     * This is a boxed Integer, so it starts as null, and unboxing it to int while unset throws
-     * NullPointerException. Its range stops at 2147483647. jhrdh below is a Long, so an 11-digit
-     * value such as 10000000000 fits in jhrdh but not here.
+     * This is a boxed Long, like jhrdh below, so it starts as null, and unboxing it to long while
+     * unset throws NullPointerException. An 11-digit value such as 10000000000 fits.
      */
-    private Integer dcrdh;
+    private Long dcrdh;
     private String jhrId;
     private String jhr;
     private String jhsj;
     /**
-     * Unlike dcrdh this is a Long, so values above 2147483647 are kept. It is still nullable and
+     * Like dcrdh this is a Long, so values above 2147483647 are kept. It is still nullable and
      * must be checked before unboxing to long.
      */
     private Long jhrdh;
@@ -458,7 +457,7 @@ public class OldTreeDetailInfoBean implements Serializable {
         this.glyfc = glyfc;
     }
 
-    public void setDcrdh(Integer dcrdh) {
+    public void setDcrdh(Long dcrdh) {
         this.dcrdh = dcrdh;
     }
 
@@ -760,7 +759,7 @@ public class OldTreeDetailInfoBean implements Serializable {
         return glyfc;
     }
 
-    public Integer getDcrdh() {
+    public Long getDcrdh() {
         return dcrdh;
     }
 

@@ -4,11 +4,14 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.NOTHING_
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.POINT;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.awaitField;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pageCall;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.gardengreen.view.GardenGreenTabActivity;
 import com.ixderio.agmobile.house.oldtree.view.OldTreeTabActivity;
@@ -68,5 +71,19 @@ public class GardenTaskObjectActivityTest {
         driver.addSaveReopen(map, "oldTrees", () -> map.jumpAddOldTree(true, "", "", "", POINT, 0),
                 query(map::queryOldTree, "s_survey"), bh -> map.jumpOldTreeForm("", feature(bh, ""), POINT),
                 OldTreeTabActivity.class, "古树名木名称", "gsmc", "岳麓古枫", NOTHING_ELSE);
+    }
+
+    @Test
+    public void anOldTreeKeepsTheSurveyorsMobileNumber() throws Exception {
+        MainMapWebMapActivity map = map(R.id.oldtree);
+        String bh = driver.addNew("oldTrees", () -> map.jumpAddOldTree(true, "", "", "", POINT, 0));
+        JsonObject phone = new JsonObject();
+        phone.addProperty("dcrdh", 13812345678L);
+        SERVER.server().store().update("oldTrees", "bh", bh, phone);
+
+        map.queryOldTree(query(bh, "s_survey"));
+
+        queried(map, bh);
+        assertTrue(pageCall(map), pageCall(map).contains("\"dcrdh\":13812345678"));
     }
 }
