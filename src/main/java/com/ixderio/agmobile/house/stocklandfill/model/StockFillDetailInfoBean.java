@@ -23,8 +23,7 @@ public class StockFillDetailInfoBean implements Serializable{
     private String jhr;
     private String jhsj;
     /**
-     * Long here, while dcrdh is Integer, so the two hold different ranges; an Integer tops out at
-     * 2147483647.
+     * Long here, as dcrdh is, so both hold values above 2147483647, such as an 11-digit number.
      */
     private Long jhrdh;
     private String jhrjg;
@@ -79,7 +78,7 @@ public class StockFillDetailInfoBean implements Serializable{
     private String xczp;
     private String slyszjcbg;
     private String tmcwz;
-    private Integer dcrdh;
+    private Long dcrdh;
     private String points;
     private String objectId;
     /**
@@ -366,7 +365,7 @@ public class StockFillDetailInfoBean implements Serializable{
         this.slyszjcbg = slyszjcbg;
     }
 
-    public void setDcrdh(Integer dcrdh) {
+    public void setDcrdh(Long dcrdh) {
         this.dcrdh = dcrdh;
     }
 
@@ -434,7 +433,7 @@ public class StockFillDetailInfoBean implements Serializable{
     }
 
     /**
-     * May return null; compare getDcrdh, which returns an Integer rather than a Long.
+     * May return null, as getDcrdh may.
      */
     public Long getJhrdh() {
         return jhrdh;
@@ -621,9 +620,9 @@ public class StockFillDetailInfoBean implements Serializable{
     }
 
     /**
-     * Limited to the int range and may be null.
+     * Not limited to the int range, and may be null.
      */
-    public Integer getDcrdh() {
+    public Long getDcrdh() {
         return dcrdh;
     }
 

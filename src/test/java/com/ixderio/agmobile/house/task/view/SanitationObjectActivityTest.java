@@ -5,9 +5,11 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.button;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.choose;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.feature;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.loaded;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pageCall;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.press;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
+import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.value;
 import static org.junit.Assert.assertEquals;
@@ -201,5 +203,19 @@ public class SanitationObjectActivityTest {
         pick(form, "现场调查情况", "不需调查");
 
         assertFalse(FormWidgets.widget(form, "bxydcyy").isVisible());
+    }
+
+    @Test
+    public void aStockLandfillKeepsTheSurveyorsMobileNumber() throws Exception {
+        MainMapWebMapActivity map = map(R.id.clljtmc);
+        String bh = d.addNew("stockLandFill", () -> map.jumpAddNewStockFilling(true, "", "", "", WKT, 0));
+        JsonObject phone = new JsonObject();
+        phone.addProperty("dcrdh", 13812345678L);
+        SERVER.server().store().update("stockLandFill", "bh", bh, phone);
+
+        map.queryStockFilling(query(bh, "s_stockLandFill"));
+
+        queried(map, bh);
+        assertTrue(pageCall(map), pageCall(map).contains("\"dcrdh\":13812345678"));
     }
 }
