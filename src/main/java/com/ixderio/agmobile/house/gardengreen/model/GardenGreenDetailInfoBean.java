@@ -343,7 +343,7 @@ public class GardenGreenDetailInfoBean implements Serializable{
      */
     private Integer status;
     /**
-     * status, isAdd, scyy, usfl and dcrdh are boxed Integers that start as null. Unboxing an unset
+     * status, isAdd, scyy and usfl are boxed Integers that start as null. Unboxing an unset
      * one, or comparing it with == against an int, throws NullPointerException. Two Integer
      * objects compared with == compare references: Integer.valueOf(1000) == Integer.valueOf(1000)
      * is normally false, so use equals.
@@ -893,11 +893,11 @@ public class GardenGreenDetailInfoBean implements Serializable{
      *
      电话
      */
-    private Integer dcrdh;
-    public Integer getDcrdh(){
+    private Long dcrdh;
+    public Long getDcrdh(){
         return this.dcrdh;
     }
-    public void setDcrdh(Integer value){
+    public void setDcrdh(Long value){
         this.dcrdh = value;
     }
 

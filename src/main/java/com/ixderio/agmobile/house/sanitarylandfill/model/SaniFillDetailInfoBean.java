@@ -209,11 +209,10 @@ public class SaniFillDetailInfoBean implements Serializable{
     private Integer slyclgjgcj;
     private Integer cqzbczdzhyh;
     /**
-     * Integer, unlike jhrdh which is a Long. It holds at most 2,147,483,647 (ten digits), while
-     * jhrdh goes up to 9,223,372,036,854,775,807. As with jhrdh, leading zeros are lost once a
-     * value is parsed into it.
+     * Long, like jhrdh, so it goes up to 9,223,372,036,854,775,807 and holds an 11-digit number.
+     * As with jhrdh, leading zeros are lost once a value is parsed into it.
      */
-    private Integer dcrdh;
+    private Long dcrdh;
     /**
      * Null until setFileList is called, so callers iterating it must check for null first.
      */
@@ -1011,7 +1010,7 @@ public class SaniFillDetailInfoBean implements Serializable{
      * failing: (int) 3,000,000,000L becomes -1,294,967,296, which is then stored without
      * complaint.
      */
-    public void setDcrdh(Integer dcrdh) {
+    public void setDcrdh(Long dcrdh) {
         this.dcrdh = dcrdh;
     }
 
@@ -1604,10 +1603,10 @@ public class SaniFillDetailInfoBean implements Serializable{
     }
 
     /**
-     * May return null. Unboxing it to int for arithmetic or comparison throws NullPointerException
+     * May return null. Unboxing it to long for arithmetic or comparison throws NullPointerException
      * on a bean where setDcrdh was never called.
      */
-    public Integer getDcrdh() {
+    public Long getDcrdh() {
         return dcrdh;
     }
 }

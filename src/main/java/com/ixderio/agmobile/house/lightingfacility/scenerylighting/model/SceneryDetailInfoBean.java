@@ -63,11 +63,9 @@ public class SceneryDetailInfoBean implements Serializable {
     private String dgjsjxtjc;
     private String bz;
     /**
-     * Integer holds at most 2,147,483,647, which is ten digits. jhrdh is a Long and reaches
-     * 9,223,372,036,854,775,807. A number above the Integer limit fits in jhrdh but cannot be
-     * stored here.
+     * Long, like jhrdh, so it reaches 9,223,372,036,854,775,807 and holds an 11-digit number.
      */
-    private Integer dcrdh;
+    private Long dcrdh;
     private String bh;
     private String landscapebh;
     private String landscapemc;
@@ -526,11 +524,11 @@ public class SceneryDetailInfoBean implements Serializable {
         this.bz = bz;
     }
 
-    public Integer getDcrdh() {
+    public Long getDcrdh() {
         return dcrdh;
     }
 
-    public void setDcrdh(Integer dcrdh) {
+    public void setDcrdh(Long dcrdh) {
         this.dcrdh = dcrdh;
     }
 

@@ -31,10 +31,9 @@ public class FunctionDetailInfoBean implements Serializable{
     private String filePath;
 
     /**
-     * dcrdh is an Integer while jhrdh is a Long. A value beyond the int range fits only jhrdh, so
-     * keep the types in mind when copying between them.
+     * dcrdh is a Long, as jhrdh is, so a value beyond the int range fits both.
      */
-    private Integer dcrdh;
+    private Long dcrdh;
     private String bh;
     private String funcationbh;
     private String funcationmc;
@@ -690,11 +689,11 @@ public class FunctionDetailInfoBean implements Serializable{
         this.yjyysj = yjyysj;
     }
 
-    public Integer getDcrdh() {
+    public Long getDcrdh() {
         return dcrdh;
     }
 
-    public void setDcrdh(Integer dcrdh) {
+    public void setDcrdh(Long dcrdh) {
         this.dcrdh = dcrdh;
     }
 
