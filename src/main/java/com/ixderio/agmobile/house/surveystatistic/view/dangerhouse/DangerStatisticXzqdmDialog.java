@@ -68,8 +68,8 @@ public class DangerStatisticXzqdmDialog {
             this.dismiss();
         });
 
-        // Any level that was neither preset nor picked, or was cleared by a higher-level change,
-        // reaches onSure as null.
+        // Any level that was neither preset nor picked, was unchecked, or was cleared by a
+        // higher-level change, reaches onSure as null.
         tv_sure.setOnClickListener(v -> {
             if (mSureListener != null) {
                 mSureListener.onSure(province, city, xzqdm, town, village);
@@ -81,11 +81,12 @@ public class DangerStatisticXzqdmDialog {
                 .setView(rootView)
                 .create();
 
-        // A cleared selection returns early and keeps the previous values. A new city makes the
-        // county, town and village choices stale, so both the spinner text and the stored codes
-        // below it are reset.
+        // A cleared selection clears only its own stored code and keeps the levels below. A new
+        // city makes the county, town and village choices stale, so both the spinner text and the
+        // stored codes below it are reset.
         sp_city.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                city = null;
                 return;
             }
             initXzqdmSelector((CityBean) selectedDictItems.get(0));
@@ -100,6 +101,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_xzqdm.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                xzqdm = null;
                 return;
             }
             XzqdmBean bean = (XzqdmBean) selectedDictItems.get(0);
@@ -116,6 +118,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_town.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                town = null;
                 return;
             }
             TownBean bean = (TownBean) selectedDictItems.get(0);
@@ -130,6 +133,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_village.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                village = null;
                 return;
             }
             village = ((VillageBean) selectedDictItems.get(0)).getValue();

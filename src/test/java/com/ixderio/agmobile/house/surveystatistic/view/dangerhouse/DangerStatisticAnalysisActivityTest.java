@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.statistics.view.EChart;
+import com.ixderio.common.common.view.NewAGMultiSpinner;
 import com.ixderio.common.mine.model.OrgRankBean;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
@@ -26,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -137,5 +141,24 @@ public class DangerStatisticAnalysisActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 
         assertEquals("[430000, 430100, 430102, null, null]", Arrays.toString(chosen));
+    }
+
+    @Test
+    public void aVillageUncheckedInTheRegionDialogIsNotHandedOn() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        String[] chosen = new String[5];
+        new DangerStatisticXzqdmDialog(activity, (OrgRankBean) intent.getSerializableExtra(DangerStatisticAnalysisActivity.EXTRA_ORG_RANK),
+                (province, city, xzqdm, town, village) -> System.arraycopy(new String[]{province, city, xzqdm, town, village}, 0, chosen, 0, 5)).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NewAGMultiSpinner) dialog.findViewById(R.id.sp_town)).onItemClick(0, "文艺路街道", new ArrayList<>(Collections.singletonList("文艺路街道")), true);
+        NewAGMultiSpinner village = dialog.findViewById(R.id.sp_village);
+        village.onItemClick(0, "识字岭社区", new ArrayList<>(Collections.singletonList("识字岭社区")), true);
+        village.onItemClick(0, "识字岭社区", new ArrayList<>(), false);
+
+        dialog.findViewById(R.id.tv_sure).performClick();
+
+        assertEquals("[430000, 430100, 430102, 430102001000, null]", Arrays.toString(chosen));
     }
 }
