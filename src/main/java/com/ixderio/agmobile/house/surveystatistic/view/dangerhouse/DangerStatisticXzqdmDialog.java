@@ -239,8 +239,8 @@ public class DangerStatisticXzqdmDialog {
 
     /**
      * The cached children are used when present. Otherwise the town/village dictionary is fetched
-     * for the current xzqdm, and the same bean's children are read again only if the fetch reports
-     * true. An empty result leaves the town spinner unchanged.
+     * for the current xzqdm, and the county's children are read again from the local dictionary
+     * only if the fetch reports true. An empty result leaves the town spinner unchanged.
      */
     private void initTownSelector(XzqdmBean bean) {
         List<TownBean> townBeans = bean.getChildren();
@@ -249,7 +249,7 @@ public class DangerStatisticXzqdmDialog {
         } else {
             mAgDictRepository.getTownAndVillageDict(xzqdm, null, null).subscribe(aBoolean -> {
                 if (aBoolean) {
-                    List<TownBean> tempbeans = bean.getChildren();
+                    List<TownBean> tempbeans = mAgDictLocalDataSource.getXzqdmsByValue(bean.getValue()).get(0).getChildren();
                     if (tempbeans != null) {
                         initTownSelector(tempbeans);
                     }
@@ -268,7 +268,7 @@ public class DangerStatisticXzqdmDialog {
         } else {
             mAgDictRepository.getTownAndVillageDict(xzqdm, town, null).subscribe(aBoolean -> {
                 if (aBoolean) {
-                    List<VillageBean> tempbeans = bean.getChildren();
+                    List<VillageBean> tempbeans = mAgDictLocalDataSource.getTownsByValue(bean.getValue()).get(0).getChildren();
                     if (tempbeans != null) {
                         initVillageSelector(tempbeans);
                     }
@@ -328,6 +328,7 @@ public class DangerStatisticXzqdmDialog {
                     // The village list is loaded before the town value is shown, and it comes from
                     // the first matching town.
                     town = UserConstant.getXzqh(xzqh);
+                    xzqdm = UserConstant.getXzqh(UserConstant.XZQH.XZQDM);
                     initVillageSelector(townBeans.get(0));
                     sp_town.setValue(UserConstant.getXzqh(xzqh));
                     sp_province.setEditable(false);

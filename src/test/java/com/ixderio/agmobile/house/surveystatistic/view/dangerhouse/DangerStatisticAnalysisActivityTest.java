@@ -144,6 +144,42 @@ public class DangerStatisticAnalysisActivityTest {
     }
 
     @Test
+    public void theRegionDialogFetchesTheVillagesOfATownAdminsTownThatCameAfterLogin() throws Exception {
+        // a hazard admin of 坡子街街道 (org rank 4), a town that had no villages at login
+        JsonObject org = SERVER.server().store().get("orgs", "orgId", "org-wenyilu");
+        org.addProperty("orgId", "org-pozijie");
+        org.addProperty("orgName", "坡子街街道办事处");
+        org.addProperty("orgCode", "430103002000");
+        org.addProperty("unitGbSysCode", "430103002000");
+        org.addProperty("parentOrgId", "org-tianxin");
+        SERVER.server().store().insert("orgs", "orgId", org);
+        JsonObject user = SERVER.server().store().get("users", "loginName", "dangeradmin");
+        user.addProperty("userId", "u-pozijie-danger");
+        user.addProperty("loginName", "pozijieadmin");
+        JsonArray orgIds = new JsonArray();
+        orgIds.add("org-pozijie");
+        user.add("orgIds", orgIds);
+        SERVER.server().store().insert("users", "userId", user);
+        SERVER.server().store().setPassword("u-pozijie-danger", "Pozijie@2024");
+
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("pozijieadmin", "Pozijie@2024"), "统计分析");
+        JsonObject region = new JsonObject();
+        region.addProperty("id", "430103002001");
+        region.addProperty("parentId", "430103002000");
+        region.addProperty("value", "430103002001");
+        region.addProperty("label", "坡子街社区");
+        SERVER.server().store().insert("regions", "id", region);
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        new DangerStatisticXzqdmDialog(activity, (OrgRankBean) intent.getSerializableExtra(DangerStatisticAnalysisActivity.EXTRA_ORG_RANK),
+                (province, city, xzqdm, town, village) -> { }).show();
+
+        NewAGMultiSpinner villages = ShadowDialog.getLatestDialog().findViewById(R.id.sp_village);
+        Await.until(() -> villages.containsKey("坡子街社区"));
+        assertTrue(villages.containsKey("坡子街社区"));
+    }
+
+    @Test
     public void aVillageUncheckedInTheRegionDialogIsNotHandedOn() throws Exception {
         LoginDriver driver = new LoginDriver();
         Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
