@@ -336,10 +336,10 @@ public class DangerStatisticXzqdmDialog {
                 }
                 break;
             case VILLAGE:
-                // This case does no village lookup of its own. It sets the county spinner and
+                // This case does no village lookup of its own. It sets the village spinner and
                 // delegates to TOWN.
                 village = UserConstant.getXzqh(xzqh);
-                sp_xzqdm.setValue(UserConstant.getXzqh(xzqh));
+                sp_village.setValue(UserConstant.getXzqh(xzqh));
                 sp_province.setEditable(false);
                 setData(UserConstant.XZQH.TOWN);
                 break;
