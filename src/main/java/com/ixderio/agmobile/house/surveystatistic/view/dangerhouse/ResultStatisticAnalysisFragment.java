@@ -847,10 +847,10 @@ public class ResultStatisticAnalysisFragment extends ResultBaseStatisticFragment
         PieData pieData = new PieData(dataSet);
         pieData.setDrawValues(false);
 
-        MyPieMarkView markView = new MyPieMarkView(getContext(),R.layout.custom_marker_view,resultStatisticAnalysisDataBean.getYzjy().getCpdzzhyhzs());
+        MyPieMarkView markView = new MyPieMarkView(getContext(),R.layout.custom_marker_view,yh + wyh);
         markView.setChartView(pc_xfaq_pro);
         pc_xfaq_pro.setMarker(markView);
-        pc_xfaq_pro.setCenterText(DataTransformUtil.transformPercent(wyh,resultStatisticAnalysisDataBean.getYzjy().getCpdzzhyhzs(),"0.00%")+"\n已完成");
+        pc_xfaq_pro.setCenterText(DataTransformUtil.transformPercent(wyh,yh + wyh,"0.00%")+"\n已完成");
         pc_xfaq_pro.setCenterTextSize(20f);
         pc_xfaq_pro.setData(pieData);
         pc_xfaq_pro.animateY(1200, Easing.EaseInOutQuad);
@@ -874,10 +874,10 @@ public class ResultStatisticAnalysisFragment extends ResultBaseStatisticFragment
         PieData pieData = new PieData(dataSet);
         pieData.setDrawValues(false);
 
-        MyPieMarkView markView = new MyPieMarkView(getContext(),R.layout.custom_marker_view,resultStatisticAnalysisDataBean.getWyzjy().getCpdzzhyhzs());
+        MyPieMarkView markView = new MyPieMarkView(getContext(),R.layout.custom_marker_view,yh + wyh);
         markView.setChartView(pc_xfaq_pro);
         pc_xfaq_pro.setMarker(markView);
-        pc_xfaq_pro.setCenterText(DataTransformUtil.transformPercent(wyh,resultStatisticAnalysisDataBean.getWyzjy().getCpdzzhyhzs(),"0.00%")+"\n已完成");
+        pc_xfaq_pro.setCenterText(DataTransformUtil.transformPercent(wyh,yh + wyh,"0.00%")+"\n已完成");
         pc_xfaq_pro.setCenterTextSize(20f);
         pc_xfaq_pro.setData(pieData);
         pc_xfaq_pro.animateY(1200, Easing.EaseInOutQuad);

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,6 +108,30 @@ public class DangerStatisticAnalysisActivityTest {
         int[] after = figures(new LoginDriver());
 
         assertEquals(Arrays.toString(before), Arrays.toString(new int[]{after[0], after[1] - 1, after[2] - 1, after[3] - 1, after[4], after[5] - 1}));
+    }
+
+    @Test
+    public void theFireSafetyPieOfBusinessHousesGivesTheHazardShareOfItsOwnTotal() throws Exception {
+        // a 经营性 house of the district found to have a fire safety hazard (yhlbCode 3)
+        JsonObject hazard = new JsonObject();
+        hazard.addProperty("yhfwbh", "YH430102001002021");
+        hazard.addProperty("fwyt", "2");
+        hazard.addProperty("xzqdm", "430102");
+        hazard.addProperty("yhlbCode", "3");
+        SERVER.server().store().insert("hazards", "id", hazard);
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        PieChart fire = activity.findViewById(R.id.pc_xfaq_pro);
+        Await.until(() -> fire.getData() != null);
+
+        fire.highlightValue(new Highlight(0, 0, 0));
+
+        Field marker = Chart.class.getDeclaredField("marker");
+        marker.setAccessible(true);
+        TextView content = ((View) marker.get(fire)).findViewById(R.id.tvContent);
+        assertEquals("有隐患:100.00%", content.getText().toString());
     }
 
     @Test
