@@ -42,6 +42,11 @@ public class DownloadTileRepository {
 
     protected static final String mToken1 = "";
 
+    /**
+     * Half the width of the web mercator world in meters; its origin lies at (-this, this).
+     */
+    protected static final double MERCATOR_ORIGIN = 20037508.3427892;
+
 
     /**
      * Runs on subscription through fromCallable. Tiles come out level by level, column by column,
@@ -52,10 +57,16 @@ public class DownloadTileRepository {
             ApiResult<List<UrlBean>> result = new ApiResult<>();
             List<UrlBean> urls = new ArrayList<>();
             double baseResolution = 0.7031249999891485;
-            // The mercator origin swaps in a larger base resolution. The same constant pair is
-            // repeated in all three methods and must stay in step.
+            double originX = -180, originY = 90.0;
+            Envelope extent = envelope;
+            // The mercator origin swaps in a base resolution in meters, with the envelope projected
+            // to meters and measured from the mercator origin. The same constants are repeated in
+            // all three methods and must stay in step.
             if(wmtsLayerInfo.getOrigin() == TdtLayerFactory.ORIGIN_MERCATOR){
                 baseResolution = 78271.51696402048;
+                originX = -MERCATOR_ORIGIN;
+                originY = MERCATOR_ORIGIN;
+                extent = toMercator(envelope);
             }
 
             int count = 0;
@@ -65,12 +76,12 @@ public class DownloadTileRepository {
                 // 180, so x = 100 falls in column floor(280/180) = 1; at level 1 it is
                 // floor(280/90) = 3.
                 double _r_ = baseResolution / Math.pow(2, tileLevel);
-                int minCol = (int) Math.floor((envelope.getMinX() + 180) / (256.0 * _r_));
-                // Rows count down from latitude 90, so the smallest row comes from maxY and the
-                // largest from minY.
-                int minRow = (int) Math.floor((90.0 - envelope.getMaxY()) / (256.0 * _r_));
-                int maxCol = (int) Math.floor((envelope.getMaxX() + 180) / (256.0 * _r_));
-                int maxRow = (int) Math.floor((90.0 - envelope.getMinY()) / (256.0 * _r_));
+                int minCol = (int) Math.floor((extent.getMinX() - originX) / (256.0 * _r_));
+                // Rows count down from the origin's top edge, so the smallest row comes from maxY
+                // and the largest from minY.
+                int minRow = (int) Math.floor((originY - extent.getMaxY()) / (256.0 * _r_));
+                int maxCol = (int) Math.floor((extent.getMaxX() - originX) / (256.0 * _r_));
+                int maxRow = (int) Math.floor((originY - extent.getMinY()) / (256.0 * _r_));
 
                 // Only the lower bounds are clamped to 0; maxCol and maxRow are used as computed.
                 if (minCol < 0) {
@@ -133,8 +144,13 @@ public class DownloadTileRepository {
             layerName = "img08";
         }
         double baseResolution = 0.7031249999891485;
+        double originX = -180, originY = 90.0;
+        Envelope extent = envelope;
         if (wmtsLayerInfo.getOrigin() == TdtLayerFactory.ORIGIN_MERCATOR) {
             baseResolution = 78271.51696402048;
+            originX = -MERCATOR_ORIGIN;
+            originY = MERCATOR_ORIGIN;
+            extent = toMercator(envelope);
         }
 
         int count = 0;
@@ -142,10 +158,10 @@ public class DownloadTileRepository {
         try {
             for (int tileLevel = wmtsLayerInfo.getMinZoomLevel(); tileLevel <= wmtsLayerInfo.getMaxZoomLevel(); tileLevel++) {
                 double _r_ = baseResolution / Math.pow(2, tileLevel);
-                int minCol = (int) Math.floor((envelope.getMinX() + 180) / (256.0 * _r_));
-                int minRow = (int) Math.floor((90.0 - envelope.getMaxY()) / (256.0 * _r_));
-                int maxCol = (int) Math.floor((envelope.getMaxX() + 180) / (256.0 * _r_));
-                int maxRow = (int) Math.floor((90.0 - envelope.getMinY()) / (256.0 * _r_));
+                int minCol = (int) Math.floor((extent.getMinX() - originX) / (256.0 * _r_));
+                int minRow = (int) Math.floor((originY - extent.getMaxY()) / (256.0 * _r_));
+                int maxCol = (int) Math.floor((extent.getMaxX() - originX) / (256.0 * _r_));
+                int maxRow = (int) Math.floor((originY - extent.getMinY()) / (256.0 * _r_));
 
                 if (minCol < 0) {
                     minCol = 0;
@@ -194,19 +210,24 @@ public class DownloadTileRepository {
     public int getTileUrlsCount(AGWMTSLayerInfo wmtsLayerInfo, Envelope envelope){
         int count = 0;
         double baseResolution = 0.7031249999891485;
+        double originX = -180, originY = 90.0;
+        Envelope extent = envelope;
         try {
             if(wmtsLayerInfo.getOrigin() == TdtLayerFactory.ORIGIN_MERCATOR){
                 baseResolution = 78271.51696402048;
+                originX = -MERCATOR_ORIGIN;
+                originY = MERCATOR_ORIGIN;
+                extent = toMercator(envelope);
             }
 
             count = 0;
             for (int tileLevel = wmtsLayerInfo.getMinZoomLevel(); tileLevel <= wmtsLayerInfo.getMaxZoomLevel(); tileLevel++) {
                 double _r_ = baseResolution / Math.pow(2, tileLevel);
 
-                int minCol = (int) Math.floor((envelope.getMinX() + 180) / (256.0 * _r_));
-                int minRow = (int) Math.floor((90.0 - envelope.getMaxY()) / (256.0 * _r_));
-                int maxCol = (int) Math.floor((envelope.getMaxX() + 180) / (256.0 * _r_));
-                int maxRow = (int) Math.floor((90.0 - envelope.getMinY()) / (256.0 * _r_));
+                int minCol = (int) Math.floor((extent.getMinX() - originX) / (256.0 * _r_));
+                int minRow = (int) Math.floor((originY - extent.getMaxY()) / (256.0 * _r_));
+                int maxCol = (int) Math.floor((extent.getMaxX() - originX) / (256.0 * _r_));
+                int maxRow = (int) Math.floor((originY - extent.getMinY()) / (256.0 * _r_));
 
                 if (minCol < 0) {
                     minCol = 0;
@@ -226,6 +247,15 @@ public class DownloadTileRepository {
             e.printStackTrace();
         }
         return count;
+    }
+
+    /**
+     * The envelope's longitudes and latitudes as web mercator meters.
+     */
+    private static Envelope toMercator(Envelope envelope) {
+        return new Envelope(envelope.getMinX() * MERCATOR_ORIGIN / 180, envelope.getMaxX() * MERCATOR_ORIGIN / 180,
+                Math.log(Math.tan((90 + envelope.getMinY()) * Math.PI / 360)) * MERCATOR_ORIGIN / Math.PI,
+                Math.log(Math.tan((90 + envelope.getMaxY()) * Math.PI / 360)) * MERCATOR_ORIGIN / Math.PI);
     }
 
     protected boolean validZoom(int level, AGWMTSLayerInfo layerInfo){
