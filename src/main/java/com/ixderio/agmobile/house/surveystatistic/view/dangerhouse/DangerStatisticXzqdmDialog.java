@@ -68,8 +68,8 @@ public class DangerStatisticXzqdmDialog {
             this.dismiss();
         });
 
-        // Any level that was neither preset nor picked, or was cleared by a higher-level change,
-        // reaches onSure as null.
+        // Any level that was neither preset nor picked, was unchecked, or was cleared by a
+        // higher-level change, reaches onSure as null.
         tv_sure.setOnClickListener(v -> {
             if (mSureListener != null) {
                 mSureListener.onSure(province, city, xzqdm, town, village);
@@ -81,11 +81,12 @@ public class DangerStatisticXzqdmDialog {
                 .setView(rootView)
                 .create();
 
-        // A cleared selection returns early and keeps the previous values. A new city makes the
-        // county, town and village choices stale, so both the spinner text and the stored codes
-        // below it are reset.
+        // A cleared selection clears only its own stored code and keeps the levels below. A new
+        // city makes the county, town and village choices stale, so both the spinner text and the
+        // stored codes below it are reset.
         sp_city.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                city = null;
                 return;
             }
             initXzqdmSelector((CityBean) selectedDictItems.get(0));
@@ -100,6 +101,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_xzqdm.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                xzqdm = null;
                 return;
             }
             XzqdmBean bean = (XzqdmBean) selectedDictItems.get(0);
@@ -116,6 +118,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_town.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                town = null;
                 return;
             }
             TownBean bean = (TownBean) selectedDictItems.get(0);
@@ -130,6 +133,7 @@ public class DangerStatisticXzqdmDialog {
 
         sp_village.setOnItemClickListener((position, selectedDictItems, selectedDictItem, isSelectedAll) -> {
             if (selectedDictItems == null || selectedDictItems.isEmpty()) {
+                village = null;
                 return;
             }
             village = ((VillageBean) selectedDictItems.get(0)).getValue();
@@ -235,8 +239,8 @@ public class DangerStatisticXzqdmDialog {
 
     /**
      * The cached children are used when present. Otherwise the town/village dictionary is fetched
-     * for the current xzqdm, and the same bean's children are read again only if the fetch reports
-     * true. An empty result leaves the town spinner unchanged.
+     * for the current xzqdm, and the county's children are read again from the local dictionary
+     * only if the fetch reports true. An empty result leaves the town spinner unchanged.
      */
     private void initTownSelector(XzqdmBean bean) {
         List<TownBean> townBeans = bean.getChildren();
@@ -245,7 +249,7 @@ public class DangerStatisticXzqdmDialog {
         } else {
             mAgDictRepository.getTownAndVillageDict(xzqdm, null, null).subscribe(aBoolean -> {
                 if (aBoolean) {
-                    List<TownBean> tempbeans = bean.getChildren();
+                    List<TownBean> tempbeans = mAgDictLocalDataSource.getXzqdmsByValue(bean.getValue()).get(0).getChildren();
                     if (tempbeans != null) {
                         initTownSelector(tempbeans);
                     }
@@ -264,7 +268,7 @@ public class DangerStatisticXzqdmDialog {
         } else {
             mAgDictRepository.getTownAndVillageDict(xzqdm, town, null).subscribe(aBoolean -> {
                 if (aBoolean) {
-                    List<VillageBean> tempbeans = bean.getChildren();
+                    List<VillageBean> tempbeans = mAgDictLocalDataSource.getTownsByValue(bean.getValue()).get(0).getChildren();
                     if (tempbeans != null) {
                         initVillageSelector(tempbeans);
                     }
@@ -324,6 +328,7 @@ public class DangerStatisticXzqdmDialog {
                     // The village list is loaded before the town value is shown, and it comes from
                     // the first matching town.
                     town = UserConstant.getXzqh(xzqh);
+                    xzqdm = UserConstant.getXzqh(UserConstant.XZQH.XZQDM);
                     initVillageSelector(townBeans.get(0));
                     sp_town.setValue(UserConstant.getXzqh(xzqh));
                     sp_province.setEditable(false);
@@ -331,10 +336,10 @@ public class DangerStatisticXzqdmDialog {
                 }
                 break;
             case VILLAGE:
-                // This case does no village lookup of its own. It sets the county spinner and
+                // This case does no village lookup of its own. It sets the village spinner and
                 // delegates to TOWN.
                 village = UserConstant.getXzqh(xzqh);
-                sp_xzqdm.setValue(UserConstant.getXzqh(xzqh));
+                sp_village.setValue(UserConstant.getXzqh(xzqh));
                 sp_province.setEditable(false);
                 setData(UserConstant.XZQH.TOWN);
                 break;

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.statistics.view.EChart;
+import com.ixderio.common.common.view.NewAGMultiSpinner;
 import com.ixderio.common.mine.model.OrgRankBean;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
@@ -26,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,6 +111,30 @@ public class DangerStatisticAnalysisActivityTest {
     }
 
     @Test
+    public void theFireSafetyPieOfBusinessHousesGivesTheHazardShareOfItsOwnTotal() throws Exception {
+        // a 经营性 house of the district found to have a fire safety hazard (yhlbCode 3)
+        JsonObject hazard = new JsonObject();
+        hazard.addProperty("yhfwbh", "YH430102001002021");
+        hazard.addProperty("fwyt", "2");
+        hazard.addProperty("xzqdm", "430102");
+        hazard.addProperty("yhlbCode", "3");
+        SERVER.server().store().insert("hazards", "id", hazard);
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        PieChart fire = activity.findViewById(R.id.pc_xfaq_pro);
+        Await.until(() -> fire.getData() != null);
+
+        fire.highlightValue(new Highlight(0, 0, 0));
+
+        Field marker = Chart.class.getDeclaredField("marker");
+        marker.setAccessible(true);
+        TextView content = ((View) marker.get(fire)).findViewById(R.id.tvContent);
+        assertEquals("有隐患:100.00%", content.getText().toString());
+    }
+
+    @Test
     public void districtWithoutReviewedHousesSeesAZeroReviewRate() throws Exception {
         // a hazard admin of 天心区, whose one hazard record has not been reviewed (no xsfcStatus)
         JsonObject user = SERVER.server().store().get("users", "loginName", "dangeradmin");
@@ -137,5 +170,60 @@ public class DangerStatisticAnalysisActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 
         assertEquals("[430000, 430100, 430102, null, null]", Arrays.toString(chosen));
+    }
+
+    @Test
+    public void theRegionDialogFetchesTheVillagesOfATownAdminsTownThatCameAfterLogin() throws Exception {
+        // a hazard admin of 坡子街街道 (org rank 4), a town that had no villages at login
+        JsonObject org = SERVER.server().store().get("orgs", "orgId", "org-wenyilu");
+        org.addProperty("orgId", "org-pozijie");
+        org.addProperty("orgName", "坡子街街道办事处");
+        org.addProperty("orgCode", "430103002000");
+        org.addProperty("unitGbSysCode", "430103002000");
+        org.addProperty("parentOrgId", "org-tianxin");
+        SERVER.server().store().insert("orgs", "orgId", org);
+        JsonObject user = SERVER.server().store().get("users", "loginName", "dangeradmin");
+        user.addProperty("userId", "u-pozijie-danger");
+        user.addProperty("loginName", "pozijieadmin");
+        JsonArray orgIds = new JsonArray();
+        orgIds.add("org-pozijie");
+        user.add("orgIds", orgIds);
+        SERVER.server().store().insert("users", "userId", user);
+        SERVER.server().store().setPassword("u-pozijie-danger", "Pozijie@2024");
+
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("pozijieadmin", "Pozijie@2024"), "统计分析");
+        JsonObject region = new JsonObject();
+        region.addProperty("id", "430103002001");
+        region.addProperty("parentId", "430103002000");
+        region.addProperty("value", "430103002001");
+        region.addProperty("label", "坡子街社区");
+        SERVER.server().store().insert("regions", "id", region);
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        new DangerStatisticXzqdmDialog(activity, (OrgRankBean) intent.getSerializableExtra(DangerStatisticAnalysisActivity.EXTRA_ORG_RANK),
+                (province, city, xzqdm, town, village) -> { }).show();
+
+        NewAGMultiSpinner villages = ShadowDialog.getLatestDialog().findViewById(R.id.sp_village);
+        Await.until(() -> villages.containsKey("坡子街社区"));
+        assertTrue(villages.containsKey("坡子街社区"));
+    }
+
+    @Test
+    public void aVillageUncheckedInTheRegionDialogIsNotHandedOn() throws Exception {
+        LoginDriver driver = new LoginDriver();
+        Intent intent = driver.tap(driver.logInToMenu("dangeradmin", "Danger@2024"), "统计分析");
+        DangerStatisticAnalysisActivity activity = Robolectric.buildActivity(DangerStatisticAnalysisActivity.class, intent).setup().get();
+        String[] chosen = new String[5];
+        new DangerStatisticXzqdmDialog(activity, (OrgRankBean) intent.getSerializableExtra(DangerStatisticAnalysisActivity.EXTRA_ORG_RANK),
+                (province, city, xzqdm, town, village) -> System.arraycopy(new String[]{province, city, xzqdm, town, village}, 0, chosen, 0, 5)).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NewAGMultiSpinner) dialog.findViewById(R.id.sp_town)).onItemClick(0, "文艺路街道", new ArrayList<>(Collections.singletonList("文艺路街道")), true);
+        NewAGMultiSpinner village = dialog.findViewById(R.id.sp_village);
+        village.onItemClick(0, "识字岭社区", new ArrayList<>(Collections.singletonList("识字岭社区")), true);
+        village.onItemClick(0, "识字岭社区", new ArrayList<>(), false);
+
+        dialog.findViewById(R.id.tv_sure).performClick();
+
+        assertEquals("[430000, 430100, 430102, 430102001000, null]", Arrays.toString(chosen));
     }
 }
