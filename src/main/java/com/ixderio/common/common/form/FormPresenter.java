@@ -131,6 +131,7 @@ public class FormPresenter implements IFormContract.Presenter {
         this.formRepository = formRepository;
         this.recordRepository = recordRepository;
         this.dictRepository = dictRepository;
+        this.workflowRepository = BpmInjection.provideWorkflowRepository(context);
 
         formViewMap.put(KEY_SINGLE_GROUP,view);
         view.setPresenter(this);

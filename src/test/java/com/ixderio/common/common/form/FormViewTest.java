@@ -11,31 +11,43 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ixderio.agmobile.busi.bpm.BpmInjection;
 import com.ixderio.agmobile.busi.bpm.form.model.FormInfo;
 import com.ixderio.agmobile.busi.bpm.form.util.ElementBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.FormBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.WidgetBuilder;
+import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
+import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
+import com.ixderio.common.common.manager.ServerIpAddressManger;
 import com.ixderio.common.common.widget.BaseFormWidget;
 import com.ixderio.testing.Await;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FormViewTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private AppCompatActivity activity;
     private LinearLayout container;
@@ -101,5 +113,24 @@ public class FormViewTest {
         Await.until(() -> container.getChildCount() > 0);
 
         assertTrue(formView.getWidgetMap().containsKey("cztsfhp"));
+    }
+
+    @Test
+    public void aPresenterMadeWithItsRepositoriesUploadsTheFilesOfTheRecordItSubmits() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"success\":true,\"content\":\"rec-1\"}"));
+            server.enqueue(new MockResponse().setBody("{\"success\":true,\"content\":\"att-1\"}"));
+            ServerIpAddressManger.useServer(server.url("/").toString());
+            FormPresenter presenter = new FormPresenter(activity, formView, AgInjection.provideFormRepository(activity),
+                    BpmInjection.provideRecordRepository(activity), AgInjection.provideDictRepository(activity));
+            FileBean photo = new FileBean();
+            photo.setPath(folder.newFile("photo.jpg").getPath());
+            FormRecord record = new FormRecord();
+            record.setFormCode("FORM_USER");
+            record.setFiles(Collections.singletonMap("photos", new ArrayList<>(Collections.singletonList(photo))));
+
+            assertEquals("rec-1", Await.first(presenter.submit(record)).getRecordId());
+            assertEquals(2, server.getRequestCount());
+        }
     }
 }
