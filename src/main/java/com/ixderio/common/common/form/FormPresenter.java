@@ -1218,7 +1218,7 @@ public class FormPresenter implements IFormContract.Presenter {
                     // Files are matched by name only, so two files with the same name count as the
                     // same file.
                     ArrayList<FileBean> current = getFiles().get(entry.getKey());
-                    ArrayList<FileBean> edit = mFileMap.get(entry.getKey());
+                    ArrayList<FileBean> edit = new ArrayList<>(mFileMap.get(entry.getKey()));
                     for (FileBean c : edit) {
                         for (FileBean e : current) {
                             if (c.getName().equals(e.getName())) {
@@ -1226,8 +1226,7 @@ public class FormPresenter implements IFormContract.Presenter {
                             }
                         }
                     }
-                    // edit is the list held inside mFileMap, so removeAll shrinks the stored
-                    // baseline itself.
+                    // edit is a copy, so the stored baseline keeps its files.
                     edit.removeAll(plus);
                     //拿到剩余的edit就是不要的
                     list.addAll(edit);
@@ -1258,7 +1257,7 @@ public class FormPresenter implements IFormContract.Presenter {
                 ArrayList<FileBean> list = new ArrayList<>();
 
                 if(t != null && t.equals(type)){
-                    ArrayList<FileBean> current = getFiles().get(entry.getKey());
+                    ArrayList<FileBean> current = new ArrayList<>(getFiles().get(entry.getKey()));
                     ArrayList<FileBean> edit = mFileMap.get(entry.getKey());
                     for (FileBean c : edit) {
                         for (FileBean e : current) {

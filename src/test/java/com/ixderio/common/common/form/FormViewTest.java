@@ -17,8 +17,9 @@ import com.ixderio.agmobile.busi.bpm.form.util.ElementBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.FormBuilder;
 import com.ixderio.agmobile.busi.bpm.form.util.WidgetBuilder;
 import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
-import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.lib.database.RealmSingleton;
+import com.ixderio.agmobile.common.lib.model.FileBean;
+import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import io.realm.Realm;
@@ -121,8 +123,7 @@ public class FormViewTest {
             server.enqueue(new MockResponse().setBody("{\"success\":true,\"content\":\"rec-1\"}"));
             server.enqueue(new MockResponse().setBody("{\"success\":true,\"content\":\"att-1\"}"));
             ServerIpAddressManger.useServer(server.url("/").toString());
-            FormPresenter presenter = new FormPresenter(activity, formView, AgInjection.provideFormRepository(activity),
-                    BpmInjection.provideRecordRepository(activity), AgInjection.provideDictRepository(activity));
+            FormPresenter presenter = repositoryPresenter();
             FileBean photo = new FileBean();
             photo.setPath(folder.newFile("photo.jpg").getPath());
             FormRecord record = new FormRecord();
@@ -132,5 +133,34 @@ public class FormViewTest {
             assertEquals("rec-1", Await.first(presenter.submit(record)).getRecordId());
             assertEquals(2, server.getRequestCount());
         }
+    }
+
+    @Test
+    public void aKeptFileOfAnEditedRecordIsNeitherRemovedNorAdded() {
+        formView.load(new FormBuilder("FORM_PHOTOS").addElement(new ElementBuilder("photos")
+                .widget(new WidgetBuilder("imagepicker").addProperty("title", "照片").build()).build()).build(), 2);
+        FormPresenter presenter = repositoryPresenter();
+        FileBean a = file("a.jpg"), b = file("b.jpg"), c = file("c.jpg");
+        presenter.setFileValues(formView, Collections.singletonMap("photos", new ArrayList<>(Arrays.asList(a, b))));
+        BaseFormWidget photos = formView.getWidgetMap().get("photos");
+        ((AGImagePicker) photos.getView()).removeImage(0);
+        ((AGImagePicker) photos.getView()).addImages(new ArrayList<>(Collections.singletonList(c)));
+
+        assertEquals(Collections.singletonList(a), presenter.getRemovedFiles().get("photos"));
+        assertEquals(Collections.singletonList(c), presenter.getEditFiles().get("photos"));
+        assertEquals(Arrays.asList(b, c), photos.getValue());
+    }
+
+    /** A presenter made as the screens make it, with the app's repositories. */
+    private FormPresenter repositoryPresenter() {
+        return new FormPresenter(activity, formView, AgInjection.provideFormRepository(activity),
+                BpmInjection.provideRecordRepository(activity), AgInjection.provideDictRepository(activity));
+    }
+
+    private static FileBean file(String name) {
+        FileBean file = new FileBean();
+        file.setName(name);
+        file.setPath(name);
+        return file;
     }
 }
