@@ -20,6 +20,7 @@ import com.ixderio.agmobile.busi.bpm.record.model.FormRecord;
 import com.ixderio.agmobile.common.lib.database.RealmSingleton;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.common.view.combineview.AGImagePicker;
+import com.ixderio.agmobile.common.view.combineview.IDictItem;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
 import com.ixderio.common.common.manager.ServerIpAddressManger;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -151,6 +153,18 @@ public class FormViewTest {
         assertEquals(Arrays.asList(b, c), photos.getValue());
     }
 
+    @Test
+    public void aCheckShowingDictionaryChildrenTakesBackTheValueItGave() {
+        formView.load(new FormBuilder("FORM_USE").addElement(new ElementBuilder("yt").widget(new WidgetBuilder("checkbox")
+                .addProperty("title", "用途").addProperty("showDictChildren", true)
+                .initData(Arrays.asList(item("住宅", item("平房"), item("楼房")), item("商业", item("商铺")))).build()).build()).build(), 1);
+        BaseFormWidget use = formView.getWidgetMap().get("yt");
+
+        use.setValue("{\"住宅\":[\"平房\",\"楼房\"]}");
+
+        assertEquals("{\"住宅\":[\"平房\",\"楼房\"]}", use.getValue());
+    }
+
     /** A presenter made as the screens make it, with the app's repositories. */
     private FormPresenter repositoryPresenter() {
         return new FormPresenter(activity, formView, AgInjection.provideFormRepository(activity),
@@ -162,5 +176,24 @@ public class FormViewTest {
         file.setName(name);
         file.setPath(name);
         return file;
+    }
+
+    private static IDictItem item(String label, IDictItem... children) {
+        return new IDictItem() {
+            @Override
+            public String getLabel() {
+                return label;
+            }
+
+            @Override
+            public String getValue() {
+                return label;
+            }
+
+            @Override
+            public List<? extends IDictItem> getChildren() {
+                return Arrays.asList(children);
+            }
+        };
     }
 }

@@ -18,6 +18,7 @@ import com.ixderio.agmobile.common.lib.ui.GridSpacingItemDecoration;
 import com.ixderio.agmobile.common.view.skin.SkinManager;
 import com.ixderio.common.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -361,10 +362,18 @@ public class AGMultiCheck extends LinearLayout implements ICombineView<String>, 
     }
 
     /**
-     * 逗号分隔的值（或显示文字），"值:说明" 同时填入说明
+     * 逗号分隔的值（或显示文字），"值:说明" 同时填入说明；显示下级选项时为 getValue 给出的 JSON
      */
     @Override
     public void setValue(String value) {
+        if (mShowDictChildren && mIsSingleLine) {
+            HashMap<String, List<String>> selected = new Gson().fromJson(value, new TypeToken<HashMap<String, List<String>>>() {
+            }.getType());
+            mPopup.clearSelection();
+            mPopup.setSelectedItemsMap(selected == null ? new HashMap<>() : selected);
+            refreshContent();
+            return;
+        }
         List<String> labels = new ArrayList<>();
         Map<String, CharSequence> inputTexts = new HashMap<>();
         if (value != null && !value.isEmpty()) {
