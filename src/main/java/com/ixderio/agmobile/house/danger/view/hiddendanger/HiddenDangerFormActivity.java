@@ -419,15 +419,15 @@ public class HiddenDangerFormActivity extends AppCompatActivity {
         // screen. mYhjdStatus is never null here, because initArguments turns a missing extra into
         // "".
         if ((UserConstant.isAuthenticater || UserConstant.isMarket || UserConstant.isNature || UserConstant.isFire) &&
-                !mBuildType.equals("9") && !((mYhjdStatus.equals("2") || mYhjdStatus.equals("3") || mYhjdStatus.equals("4")) && !isMissgingData)) {
+                !"9".equals(mBuildType) && !((mYhjdStatus.equals("2") || mYhjdStatus.equals("3") || mYhjdStatus.equals("4")) && !isMissgingData)) {
             if (!validate(true)) {
                 ToastUtils.show("表单中尚有数据未完成或异常,请联系管理员做退回处理");
                 return;
             }
             // Build type "4" uses the 经营安全 dialog, "2" uses the dialog with four file lists, and
             // every other type uses the simple result dialog.
-            if (mBuildType.equals("2") || mBuildType.equals("4")) {
-                if (mBuildType.equals("4")) {
+            if ("2".equals(mBuildType) || "4".equals(mBuildType)) {
+                if ("4".equals(mBuildType)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ID", mId);
                     bundle.putString("EXTRA_APPEAR_DETAIL_BUILDTYPE", mBuildType);
@@ -507,7 +507,7 @@ public class HiddenDangerFormActivity extends AppCompatActivity {
             // Same test as in sample(), plus DangerAdmin users always get the detail label even
             // when they pass the rest.
             if ((UserConstant.isAuthenticater || UserConstant.isMarket || UserConstant.isNature || UserConstant.isFire) &&
-                    !mBuildType.equals("9") && !((mYhjdStatus.equals("2") || mYhjdStatus.equals("3") || mYhjdStatus.equals("4")) && !isMissgingData) && !UserConstant.isDangerAdmin) {
+                    !"9".equals(mBuildType) && !((mYhjdStatus.equals("2") || mYhjdStatus.equals("3") || mYhjdStatus.equals("4")) && !isMissgingData) && !UserConstant.isDangerAdmin) {
                 btn_sample.setText("隐患鉴定");
             } else {
                 btn_sample.setText("隐患核实鉴定详情");

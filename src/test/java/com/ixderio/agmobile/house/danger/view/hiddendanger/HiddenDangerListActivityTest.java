@@ -1,6 +1,7 @@
 package com.ixderio.agmobile.house.danger.view.hiddendanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -80,6 +81,18 @@ public class HiddenDangerListActivityTest {
         assertEquals("2", Store.str(sent, "jdjl"));
         assertEquals("加固处理", Store.str(sent, "zljy"));
         assertTrue(sent.toString(), sent.toString().contains("jdbg.pdf") && sent.toString().contains("wtht.pdf"));
+    }
+
+    @Test
+    public void opensTheAppraisalWithNoHazardTypeChosen() throws Exception {
+        LibraryDriver driver = new LibraryDriver();
+        HiddenDangerListActivity list = driver.listFromMap("appraiser", "Appraise@2024", "隐患库", HiddenDangerListActivity.class);
+        LibraryDriver.filter(list, "隐患类别", "");
+        LibraryDriver.tapRow(list, "YH430102001001001");
+        HiddenDangerFormActivity form = driver.open(HiddenDangerFormActivity.class);
+        form.findViewById(R.id.btn_sample).performClick();
+        Await.until(() -> form.getSupportFragmentManager().findFragmentByTag("dialogCommon") != null);
+        assertNotNull(form.getSupportFragmentManager().findFragmentByTag("dialogCommon"));
     }
 
     @Test
