@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Read-only detail dialog for a SjkpDetailBean. The bean is kept in a field set by the
- * constructor, not in the arguments Bundle.
+ * Read-only detail dialog for a SjkpDetailBean. The constructor puts the bean in the arguments
+ * Bundle, so a dialog the system recreates shows the same bean.
  */
 @SuppressLint("ValidFragment")
 public class SjkpDetailDialog extends DialogFragment {
@@ -74,10 +74,16 @@ public class SjkpDetailDialog extends DialogFragment {
 
     }
 
+    public SjkpDetailDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public SjkpDetailDialog(SjkpDetailBean sjkpDetailBean) {
 
         this.sjkpDetailBean = sjkpDetailBean;
+        Bundle args = new Bundle();
+        args.putSerializable("SjkpDetailBean", sjkpDetailBean);
+        setArguments(args);
     }
 
     @Override
@@ -120,6 +126,7 @@ public class SjkpDetailDialog extends DialogFragment {
             }
         });
         mRepository = new DangerRepository();
+        sjkpDetailBean = (SjkpDetailBean) getArguments().getSerializable("SjkpDetailBean");
         View rootView = inflater.inflate(R.layout.sjkp_detail_dialog, container);
         fj_filePicker = rootView.findViewById(R.id.fj_filePicker);
         // Read-only, so the delete callback stays empty and a tap on an item downloads and opens
