@@ -413,6 +413,7 @@ public class RepairListFragment extends BaseViewListFragment<DangerListBean> {
         if (info == null) {
             return;
         }
+        mCurretInfo = info;
 
         // Needs mContext, so this only works while the fragment is attached.
         startActivity(RepairFormActivity.getIntent(mContext.getApplicationContext(),
