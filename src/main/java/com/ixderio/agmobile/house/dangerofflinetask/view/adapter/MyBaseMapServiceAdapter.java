@@ -109,6 +109,12 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     myHolder.iv_download.setClickable(false);
                     myHolder.iv_download.setImageResource(R.mipmap.temp_project_delete);
                     return;
+                default:
+                    // A reused holder may still show another row's icon, progress bar or hint.
+                    myHolder.iv_download.setImageResource(R.mipmap.ic_download_fill);
+                    myHolder.pb_download_process.setVisibility(View.GONE);
+                    myHolder.tv_download_hint.setVisibility(View.GONE);
+                    break;
             }
             // A click only sends the "house.startdownload" broadcast with the row position, and
             // the download starts wherever that broadcast is received. The listener field is

@@ -94,8 +94,9 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
             } else {
                 newHolder.iv_download.setVisibility(View.VISIBLE);
             }
-            // Only DOWNLOADING, the failure states and COMPLETE change the controls. The other
-            // states keep what the file check set.
+            // DOWNLOADING, the failure states and COMPLETE set the controls for their state. The
+            // other states keep the file check's visibility and show the download icon, with no
+            // progress bar or hint left from a row this holder showed before.
             switch (downloadTask.getDownloadState()) {
                 case DOWNLOADING: {
                     newHolder.iv_download.setVisibility(View.GONE);
@@ -133,6 +134,9 @@ public class MyBaseMapServiceAdapter extends BaseViewListAdapter<DownloadTask> {
                     return;
                 }
                 default:
+                    newHolder.iv_download.setImageResource(R.mipmap.ic_download_fill);
+                    newHolder.pb_download_process.setVisibility(View.GONE);
+                    newHolder.tv_download_hint.setVisibility(View.GONE);
                     break;
 
             }
