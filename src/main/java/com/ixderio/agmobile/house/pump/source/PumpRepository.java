@@ -75,13 +75,16 @@ public class PumpRepository implements IPumpRepository{
         // second part with the same name.
         builder.addFormDataPart("tjfs", submitType + "");
 
-        // When "fileList" is present, every list in fileMap goes through this loop, not only
-        // fileList.
+        // When "fileList" is present, every list in fileMap but attachFile goes through this loop,
+        // not only fileList. attachFile is sent once, by the loop after this one.
         if (fileMap.containsKey("fileList")) {
             // 照片处理
             for (Map.Entry<String, List<? extends FileBean>> entry : fileMap.entrySet()) {
 
                 String key = entry.getKey();
+                if (key.equals("attachFile")) {
+                    continue;
+                }
                 for (FileBean fileBean : entry.getValue()) {
                     // A null path becomes "", which never exists, so that bean is skipped.
                     File file = new File(fileBean.getPath() == null ? "" : fileBean.getPath());

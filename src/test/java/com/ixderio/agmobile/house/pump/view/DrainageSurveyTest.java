@@ -17,11 +17,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixderio.agmobile.common.lib.model.FileBean;
+import com.ixderio.agmobile.common.lib.net.model.ApiResult;
 import com.ixderio.agmobile.house.R;
 import com.ixderio.agmobile.house.pipeline.view.PipeLineTabActivity;
 import com.ixderio.agmobile.house.pump.model.PumpInfoBean;
 import com.ixderio.agmobile.house.pump.model.PumpInfoDetailBean;
+import com.ixderio.agmobile.house.pump.source.PumpRepository;
 import com.ixderio.agmobile.house.sewagestation.view.SewageStationTabActivity;
 import com.ixderio.agmobile.house.storefacility.view.StoreFacilityTabActivity;
 import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
@@ -31,6 +35,11 @@ import com.ixderio.common.common.form.FormWidgets;
 import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -165,6 +174,20 @@ public class DrainageSurveyTest {
         assertEquals("芙蓉区雨水一泵站", submitted.get("bzmc").getAsString());
         Await.until(form::isFinishing);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void anAttachmentBesideThePhotosIsSentOnce() throws Exception {
+        survey.login.logInToMenu("surveyor", "Survey@2024");
+        Map<String, List<? extends FileBean>> files = new HashMap<>();
+        files.put("fileList", photos(1));
+        ArrayList<FileBean> attachment = photos(1);
+        attachment.get(0).setName("plan.jpg");
+        files.put("attachFile", attachment);
+        ApiResult<String> saved = Await.first(new PumpRepository().submitPump(new HashMap<>(), files, false, 2));
+
+        JsonArray sent = SERVER.server().store().get("pump", "bh", saved.getData()).getAsJsonArray("fileList");
+        assertEquals(2, sent.size());
     }
 
     @Test
