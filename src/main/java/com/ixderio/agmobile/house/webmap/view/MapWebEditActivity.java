@@ -2018,10 +2018,9 @@ public class MapWebEditActivity extends BaseMapWebActivity {
                 // taken just before it. Example: isMain values "1","2","1" with page sections A,B
                 // give A,A,B.
                 int roadIndex = 0;
-                // Any exception in the loop stops the mapping and keeps only the entries built
-                // before it. This happens, for example, when there are more non-"2" sections than
-                // page sections, or when the first section is "2" (index -1). The save still goes
-                // ahead with what was built.
+                // Any exception in the loop stops the mapping. This happens, for example, when
+                // there are more non-"2" sections than page sections, or when the first section is
+                // "2" (index -1). Nothing is saved then, and the page is told 0.
                 try {
                     for (int i = 0; i < mRoadSections.size(); i++) {
 
@@ -2053,6 +2052,8 @@ public class MapWebEditActivity extends BaseMapWebActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    webView.loadUrl("javascript:onRoadEditFinish(0);");
+                    return;
                 }
 
             }else if (StringUtil.isNull(sections)){

@@ -16,10 +16,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixderio.agmobile.common.lib.model.FileBean;
 import com.ixderio.agmobile.house.LoginDriver;
 import com.ixderio.agmobile.house.R;
@@ -58,7 +60,8 @@ import standin.server.Store;
  * page adds a road, and the road's form saves its base information, its section and a facility to
  * the server, the task's survey list shows it as 调查中, and the form shows them again when the road
  * is opened once more; a road split into two sections on the edit map saves both, the second
- * filled on its section screen; a road not to be surveyed is submitted with its reason, and one with
+ * filled on its section screen, and one reshaped there into fewer sections keeps its own; a road
+ * not to be surveyed is submitted with its reason, and one with
  * every field filled is submitted; a road deleted with a reason
  * is restored from the map; a facility without a drawn position is not saved.
  */
@@ -457,6 +460,31 @@ public class RoadFormActivityTest {
         assertEquals(2, sections.size());
         assertEquals("人民路口", Store.str(sections.get(0).getAsJsonObject(), "zdmc"));
         assertEquals("湖南省交通设计院", Store.str(sections.get(1).getAsJsonObject(), "sjdw"));
+    }
+
+    @Test
+    public void roadReshapedOnTheEditMapIntoFewerSectionsKeepsItsSections() throws Exception {
+        MainMapWebMapActivity map = openTaskMap(driver, "道路调查", "芙蓉区道路调查任务");
+        String bh = drawRoad(map);
+        SERVER.server().store().update("road", "bh", bh, new JsonParser().parse("{\"roadSectionList\":["
+                + "{\"id\":\"sec-1\",\"qdzb\":\"113.001,28.181\",\"zdzb\":\"113.006,28.186\",\"points\":\"LINESTRING (113.001 28.181, 113.006 28.186)\"},"
+                + "{\"id\":\"sec-2\",\"qdzb\":\"113.006,28.186\",\"zdzb\":\"113.011,28.191\",\"points\":\"LINESTRING (113.006 28.186, 113.011 28.191)\"}]}").getAsJsonObject());
+        map.queryRoad("[{\"bh\":\"" + bh + "\",\"dcr_id\":\"u-survey\",\"layerName\":\"road\",\"jsonStr\":\"{}\"}]");
+        Await.until(() -> {
+            map.jumpRoadEdit("113.001,28.181", "{\"bh\":\"" + bh + "\"}");
+            return shadowOf(driver.app).peekNextStartedActivity() != null;
+        });
+        com.ixderio.agmobile.house.webmap.view.MapWebEditActivity mapEdit = Robolectric.buildActivity(
+                com.ixderio.agmobile.house.webmap.view.MapWebEditActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup().get();
+
+        // the page returns the road as one section
+        mapEdit.finishRoadEdit("113.001,28.181;113.011,28.191", "113.001,28.181", "", "113.011,28.191", "", 1534,
+                "[{\"start_point\":{\"address\":\"五一大道口\",\"lnglat\":\"113.001,28.181\"},"
+                + "\"end_point\":{\"address\":\"黄兴路口\",\"lnglat\":\"113.011,28.191\"},\"length\":1534,\"path\":\"113.001,28.181;113.011,28.191\"}]");
+        WebView web = mapEdit.findViewById(R.id.web_view);
+        Await.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onRoadEditFinish("));
+
+        assertEquals(2, SERVER.server().store().get("road", "bh", bh).getAsJsonArray("roadSectionList").size());
     }
 
     @Test
