@@ -8605,6 +8605,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             Disposable disposable;
             if (HouseUrlManager.OFFLINE){
                 facilityRepository = null;
+                // No add request is made offline.
+                return;
             }else {
                 facilityRepository = new PipeLineRepository();
             }
@@ -8675,6 +8677,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             Disposable disposable;
             if (HouseUrlManager.OFFLINE){
                 facilityRepository = null;
+                // No add request is made offline.
+                return;
             }else {
                 facilityRepository = new ManRepository();
             }

@@ -28,6 +28,7 @@ import com.ixderio.agmobile.house.task.view.FacilitySurveyDriver;
 import com.ixderio.agmobile.house.task.view.WaterOutTaskObjectActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.common.common.manager.UserConstant;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
@@ -102,6 +103,18 @@ public class DrainageSurveyTest {
         survey.surveyPlace(map, "line", () -> map.jumpLineForm(true, "", "", LINE),
                 query(map::queryLine, "layer"), bh -> map.jumpLineForm(false, "", feature(bh), LINE),
                 PipeLineTabActivity.class, "task-5", "芙蓉区LINE", NOTHING_ELSE);
+    }
+
+    @Test
+    public void aLineDrawnWhileOfflineLeavesTheMapScreenOpen() throws Exception {
+        MainMapWebMapActivity map = map(R.id.wateroutpipe);
+        HouseUrlManager.OFFLINE = true;
+        try {
+            map.jumpLineForm(true, "", "", LINE);
+        } finally {
+            HouseUrlManager.OFFLINE = false;
+        }
+        assertFalse(map.isFinishing());
     }
 
     @Test

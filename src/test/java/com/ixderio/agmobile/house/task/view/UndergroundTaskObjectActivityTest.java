@@ -22,6 +22,7 @@ import com.ixderio.agmobile.house.tracktunnel.view.TrackTabActivity;
 import com.ixderio.agmobile.house.uroadtunnel.view.UroadTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.Await;
 import com.ixderio.testing.ServerRule;
 
@@ -74,6 +75,18 @@ public class UndergroundTaskObjectActivityTest {
         d.survey(map, "man", TASK_ID, () -> map.jumpAddNewMan(true, "", "", WKT), query(map::queryMan, "s_man"),
                 bh -> map.jumpManForm(false, "", feature(bh), WKT), ManTabActivity.class,
                 1, temp.getRoot(), "设施名称", "manmc", "五一路地下人行通道", NOTHING_ELSE);
+    }
+
+    @Test
+    public void aPedestrianTunnelDrawnWhileOfflineLeavesTheMapScreenOpen() throws Exception {
+        MainMapWebMapActivity map = map(R.id.manfacility);
+        HouseUrlManager.OFFLINE = true;
+        try {
+            map.jumpAddNewMan(true, "", "", WKT);
+        } finally {
+            HouseUrlManager.OFFLINE = false;
+        }
+        assertFalse(map.isFinishing());
     }
 
     @Test
