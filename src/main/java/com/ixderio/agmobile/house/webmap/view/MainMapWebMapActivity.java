@@ -7454,13 +7454,16 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
 
     /**
      * With online true, a new channel record is created on the server and the page is told the
-     * result. With online false, an existing feature from the last query is opened for editing,
-     * using the same checks as the other jump methods.
+     * result; offline, nothing is added. With online false, an existing feature from the last
+     * query is opened for editing, using the same checks as the other jump methods.
      */
     @JavascriptInterface
     public void jumpManForm(boolean online, String ip, String mJsonStr, String obj) {
         LogUtil.d("jumpManForm", mJsonStr + "--" + obj);
         if (online) {
+            if (HouseUrlManager.OFFLINE) {
+                return;
+            }
             Disposable disposable =
                     (HouseUrlManager.OFFLINE ? null : new ManRepository().addNewManWithoutProperty(obj, obj, mTaskId, "", ""))
                             .subscribe(new Consumer<ApiResult<String>>() {

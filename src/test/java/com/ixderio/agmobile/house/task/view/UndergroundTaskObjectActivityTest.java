@@ -90,6 +90,18 @@ public class UndergroundTaskObjectActivityTest {
     }
 
     @Test
+    public void aPedestrianTunnelAddedThroughItsFormCallWhileOfflineLeavesTheMapScreenOpen() throws Exception {
+        MainMapWebMapActivity map = map(R.id.manfacility);
+        HouseUrlManager.OFFLINE = true;
+        try {
+            map.jumpManForm(true, "", "", WKT);
+        } finally {
+            HouseUrlManager.OFFLINE = false;
+        }
+        assertFalse(map.isFinishing());
+    }
+
+    @Test
     public void roadTunnelIsAddedSavedListedAndReopened() throws Exception {
         MainMapWebMapActivity map = map(R.id.unroadfacility);
         d.survey(map, "uroad", TASK_ID, () -> map.jumpAddNewUroad(true, "", WKT, ""), query(map::queryUroad, "s_uroad"),
