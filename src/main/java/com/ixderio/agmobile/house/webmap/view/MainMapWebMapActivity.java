@@ -9266,6 +9266,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryString.clear();
         mQueryType = 82;
         IOldTreeRepository oldTreeRepository = HouseUrlManager.OFFLINE ? null : new OldTreeRepository();
+        // Old trees have no offline source, so no query is made offline.
+        if (oldTreeRepository == null) {
+            return;
+        }
         for (final WebQueryParamBean param : params) {
             //请求api接口返回数据
             oldTreeRepository.getOldTreeInfoDetail(param.getBh(), param.getDcr_id())

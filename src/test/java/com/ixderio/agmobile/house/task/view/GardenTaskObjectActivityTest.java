@@ -9,6 +9,7 @@ import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.pick;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.query;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.queried;
 import static com.ixderio.agmobile.house.task.view.FacilitySurveyDriver.type;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.ixderio.agmobile.house.gardengreen.view.GardenGreenTabActivity;
 import com.ixderio.agmobile.house.oldtree.view.OldTreeTabActivity;
 import com.ixderio.agmobile.house.webmap.view.MainMapWebMapActivity;
 import com.ixderio.common.common.form.FormWidgets;
+import com.ixderio.common.common.manager.HouseUrlManager;
 import com.ixderio.testing.ServerRule;
 
 import org.junit.Before;
@@ -85,5 +87,17 @@ public class GardenTaskObjectActivityTest {
 
         queried(map, bh);
         assertTrue(pageCall(map), pageCall(map).contains("\"dcrdh\":13812345678"));
+    }
+
+    @Test
+    public void anOldTreeQueriedWhileOfflineLeavesTheMapScreenOpen() throws Exception {
+        MainMapWebMapActivity map = map(R.id.oldtree);
+        HouseUrlManager.OFFLINE = true;
+        try {
+            map.queryOldTree(query("oldTrees-seed-1", "s_survey"));
+        } finally {
+            HouseUrlManager.OFFLINE = false;
+        }
+        assertFalse(map.isFinishing());
     }
 }
