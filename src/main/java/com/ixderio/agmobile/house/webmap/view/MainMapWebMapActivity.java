@@ -1375,9 +1375,9 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
 
 /**
  * Bridge for the map web page. Each query method takes a JSON array of features and looks each one
- * up through the online or offline repository. It collects one WebCommonBean per feature in
- * mQueryString. Only one batch is tracked at a time: starting a query of any kind resets the
- * shared state below.
+ * up through the online repository, or offline through the offline one where the kind has one.
+ * It collects one WebCommonBean per feature in mQueryString. Only one batch is tracked at a time:
+ * starting a query of any kind resets the shared state below.
  */
 
     /**
@@ -1532,6 +1532,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to sewage station queries.
         mQueryType = 51;
         ISewageStationRepository repository = HouseUrlManager.OFFLINE ? new SewageStationOfflineRepository() : new SewageStationRepository();
+        // Sewage stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getSewageStationInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1618,6 +1622,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to defence facility queries.
         mQueryType = 1004;
         IDefenceRepository repository = HouseUrlManager.OFFLINE ? new DefenceOfflineRepository() : new DefenceRepository();
+        // Defence facilities have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getDefenceInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1661,6 +1669,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to pedestrian tunnel queries.
         mQueryType = 1001;
         IManRepository repository = HouseUrlManager.OFFLINE ? new ManOfflineRepository() : new ManRepository();
+        // Pedestrian tunnels have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getManTunnelInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1704,6 +1716,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to vehicle tunnel queries.
         mQueryType = 1002;
         IUroadRepository repository = HouseUrlManager.OFFLINE ? new UroadOfflineRepository() : new UroadRepository();
+        // Vehicle tunnels have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getUroadTunnelInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1747,6 +1763,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to rail tunnel queries.
         mQueryType = 1003;
         ITrackRepository repository = HouseUrlManager.OFFLINE ? new TrackOfflineRepository() : new TrackRepository();
+        // Rail tunnels have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getTrackInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1790,6 +1810,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to storage facility queries.
         mQueryType = 53;
         IStoreFacilityRepository repository = HouseUrlManager.OFFLINE ? new StoreFacilityOfflineRepository() : new StoreFacilityRepository();
+        // Storage facilities have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getStoreFacilityInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1833,6 +1857,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to gas holder station queries.
         mQueryType = 62;
         IGasHolderRepository repository = HouseUrlManager.OFFLINE ? new GasHolderOfflineRepository() : new GasHolderRepository();
+        // Gas holder stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getGasHolderInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1876,6 +1904,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // Value distinct to LPG station queries.
         mQueryType = 63;
         ILpGasRepository repository = HouseUrlManager.OFFLINE ? new LpGasOfflineRepository() : new LpGasRepository();
+        // LPG stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean w : webQueryParamBeanList) {
             repository.getLpGasInfoDetail(w.getBh(), w.getDcr_id())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -1927,6 +1959,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryType = 64;
         // The OFFLINE flag is read on every call, so a change takes effect on the next query.
         IGasLpgRepository mWebQueryRepository = HouseUrlManager.OFFLINE ? new GasLpgOfflineRepository() : new GasLpgRepository();
+        // Piped gas storage stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             // Requests start together and finish in any order. Callbacks are moved to the main
             // thread, so the map writes and finishPostData happen there.
@@ -1973,6 +2009,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryString.clear();
         mQueryType = 71;
         ILifeRefuseRepository mWebQueryRepository = HouseUrlManager.OFFLINE ? new LifeRefuseOfflineRepository() : new LifeRefuseRepository();
+        // Built refuse stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             mWebQueryRepository.getLifeRefuseInfoDetail(bean.getBh(), bean.getDcr_id()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                 WebCommonBean webCommonBean = new WebCommonBean();
@@ -2011,6 +2051,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryString.clear();
         mQueryType = 74;
         IStockFillRepository mWebQueryRepository =  HouseUrlManager.OFFLINE?new StockFillOfflineRepository():new StockfillRepository();
+        // Stock landfills have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             mWebQueryRepository.getStockFillInfoDetail(bean.getBh(), bean.getDcr_id()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                 WebCommonBean webCommonBean = new WebCommonBean();
@@ -2049,6 +2093,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryString.clear();
         mQueryType = 72;
         ILifeRefuseBuildingRepository mWebQueryRepository =  HouseUrlManager.OFFLINE?new LifeRefuseBuildingOfflineRepository() : new LifeRefuseBuildingRepository();
+        // Refuse stations being built have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             mWebQueryRepository.getLifeRefuseBuildingInfoDetail(bean.getBh(), bean.getDcr_id()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                 WebCommonBean webCommonBean = new WebCommonBean();
@@ -2087,6 +2135,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryString.clear();
         mQueryType = 73;
         ISaniFillRepository mWebQueryRepository =  HouseUrlManager.OFFLINE?new SaniFillOfflineRepository():new SanifillRepository();
+        // Sanitary landfills have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             mWebQueryRepository.getSaniFillInfoDetail(bean.getBh(), bean.getDcr_id()).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
                 WebCommonBean webCommonBean = new WebCommonBean();
@@ -3352,13 +3404,17 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // 6 marks a pump round; queryLine uses 7.
         mQueryType = 6;
 
-        // The repository follows the OFFLINE flag, so queries also run offline, whereas the delete
-        // calls above have no offline path.
+        // The repository follows the OFFLINE flag, but, like the delete calls above, the query has
+        // no offline path.
         IPumpRepository repository;
         if (HouseUrlManager.OFFLINE) {
             repository = new PumpOfflineRepository();
         } else {
             repository = new PumpRepository();
+        }
+        // Pumps have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
         }
 
 
@@ -3420,6 +3476,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         } else {
             repository = new PipeLineRepository();
         }
+        // Drainage lines have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
 
 
         for(WebQueryParamBean parambBean : paramSet){
@@ -3447,7 +3507,8 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
 
 /**
  * Bridge object for the map page: each query method fetches details for a batch of features and
- * answers once through the page's getResults function.
+ * answers once through the page's getResults function. Offline they make no query, as these
+ * kinds have no offline source.
  */
     /**
      * 查询燃气管线详情
@@ -3471,11 +3532,15 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             mQueryType=65;
             IGassPipeRepository mRepository;
             // The offline flag picks between the offline and online repository; both share one
-            // interface, so the rest of the flow is the same.
+            // interface.
             if (HouseUrlManager.OFFLINE) {
                 mRepository = new GassPipeOfflineRepository();
             } else {
                 mRepository = new GassPipeRepository();
+            }
+            // Gas pipes have no offline source, so no query is made offline.
+            if (HouseUrlManager.OFFLINE) {
+                return;
             }
             for (WebQueryParamBean bean : list) {
                 // One request per entry; callbacks are moved to the main thread so the map, the
@@ -3528,6 +3593,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             } else {
                 mRepository = new KitchenScrapsRepository();
             }
+            // Built kitchen waste sites have no offline source, so no query is made offline.
+            if (HouseUrlManager.OFFLINE) {
+                return;
+            }
             for (WebQueryParamBean bean : list) {
                 mRepository.getKwtpBuiltInfo(bean.getBh())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -3575,6 +3644,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             } else {
                 mRepository = new KitchenProposedRepository();
             }
+            // Proposed kitchen waste sites have no offline source, so no query is made offline.
+            if (HouseUrlManager.OFFLINE) {
+                return;
+            }
             for (WebQueryParamBean bean : list) {
                 mRepository.getKwtpProposedInfo(bean.getBh())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -3621,6 +3694,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
                 mRepository = new WtsIncinerationPlantOfflineRepository();
             } else {
                 mRepository = new WtsIncinerationPlantRepository();
+            }
+            // Incineration plants have no offline source, so no query is made offline.
+            if (HouseUrlManager.OFFLINE) {
+                return;
             }
             for (WebQueryParamBean bean : list) {
                 mRepository.getWtsIncinerationPlantInfo(bean.getBh())
@@ -7621,6 +7698,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         // HouseUrlManager.OFFLINE picks the local repository or the network repository for all
         // requests in this query.
         IGasStationRepository repository = HouseUrlManager.OFFLINE ? new GasStationOfflineRepository() : new GasStationRepository();
+        // Gas stations have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (WebQueryParamBean bean : list) {
             // Responses arrive on the main thread in any order. If the list has the same bh twice,
             // the later response overwrites the earlier entry, but finishPostData still runs once
@@ -7798,6 +7879,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryType = 67;
 
         IFunctionRepository repository = HouseUrlManager.OFFLINE ? new FunctionOfflineRepository() : new FunctionRepository();
+        // Functional lights have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (final WebQueryParamBean webQueryParamBean: webQueryParamBeans){
             // One request is sent per feature. Responses can arrive in any order, which is why
             // entries are keyed by bh and not by position.
@@ -8340,6 +8425,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
             sceneryRepository = new SceneryOfflineRepository();
         }else {
             sceneryRepository = new SceneryRepository();
+        }
+        // Scenery lights have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
         }
 
         for (WebQueryParamBean bean:queryBean){
@@ -9211,6 +9300,10 @@ public class MainMapWebMapActivity extends BaseMapWebActivity {
         mQueryType = 81;
         // The offline flag picks the local repository over the network one.
         IGardenGreenRepository gardenGreenRepository = HouseUrlManager.OFFLINE ? new GardenGreenOfflineRepository() : new GardenGreenRepository();
+        // Green spaces have no offline source, so no query is made offline.
+        if (HouseUrlManager.OFFLINE) {
+            return;
+        }
         for (final WebQueryParamBean param : params) {
             //请求api接口返回数据
             gardenGreenRepository.getGardenGreenInfoDetail(param.getBh(), param.getDcr_id())
