@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.ixderio.agmobile.busi.common.login.LoginManager;
 import com.ixderio.agmobile.busi.common.login.method.ILoginMethod;
 import com.ixderio.agmobile.busi.common.login.method.SsoAccountLoginMethod;
+import com.ixderio.agmobile.busi.common.login.model.LoginSettings;
 import com.ixderio.agmobile.busi.common.login.model.User;
 import com.ixderio.agmobile.common.lib.net.NetConnectionUtil;
 import com.ixderio.agmobile.common.view.widget.WEUIButton;
@@ -102,6 +103,9 @@ public abstract class LoginSinglePageActivity extends BaseLoginActivity {
                     setViewLoading(false);
                     if (result.isSuccess()) {
                         showPostLogin();
+                        LoginSettings settings = LoginManager.getInstance().getSettings();
+                        settings.setAutoLogin(cb_auto_login.isChecked());
+                        LoginManager.getInstance().saveSettings(settings);
                     } else {
                         String msg = result.getMessage();
                         Toast.makeText(this, TextUtils.isEmpty(msg) ? getString(R.string.login_toast_login_failed) : msg,
